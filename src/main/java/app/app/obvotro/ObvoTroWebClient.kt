@@ -1,0 +1,39 @@
+package app.obvotro
+
+import account.CustomerAccountService
+import app.configuration.AppConfigurationRepository
+import de.dm.meindm.android.obvotro.MissingIdTokenException
+import de.dm.meindm.android.obvotro.NonceTokenResponseDto
+import injection.Injector
+import app.logging.AppLogger
+import network.ConnectedKtorCall
+import network.KtorClientFactory
+
+internal class ObvoTroWebClient {
+    private val connectedKtorCall by Injector.inject<ConnectedKtorCall>()
+    internal val ktorClientFactory by Injector.inject<KtorClientFactory>()
+    private val appConfigurationRepository by Injector.inject<AppConfigurationRepository>()
+    private val customerAccountService by Injector.inject<CustomerAccountService>()
+
+    // Requests a nonce token for the signed-in customer; requires a non-blank id token.
+    @Throws(MissingIdTokenException::class)
+    suspend fun fetchNonceToken(): NonceTokenResponseDto {
+        // The URL is read from the app configuration on every call, not cached here.
+        val nonceTokenUrl = appConfigurationRepository.appConfiguration.endpoints.obvoTro.nonceTokenUrl
+        val idToken = customerAccountService.getIdToken()
+
+        // Blank covers both empty and whitespace-only tokens, and both skip the request entirely.
+        return if (idToken.isNotBlank()) {
+            connectedKtorCall(NonceRequestCoroutine(this, nonceTokenUrl, idToken)::invoke)
+        } else {
+            AppLogger.logWarning(TAG, "idToken is blank, cannot get nonce token.")
+            // NonceFetchCoroutine catches this, logs it with an error code and rethrows it as
+            // ObvoTroException.
+            throw MissingIdTokenException()
+        }
+    }
+
+    companion object {
+        private val TAG = ObvoTroWebClient::class.java.simpleName
+    }
+}

@@ -1,0 +1,43 @@
+package app.auth2;
+
+import android.content.Context;
+
+import androidx.lifecycle.h0_2;
+
+import app.account2.AccountSessionManager;
+import app.account2.LoginState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Debug action. When a user is logged in, it launches a WrongRefreshTokenRequest and shows a toast
+ * naming the account. Otherwise it only shows a toast.
+ */
+public final class AccessTokenKillAction implements Function0 {
+   public final DebugSettingsViewModel $viewModel;
+   public final Context $context;
+
+   public AccessTokenKillAction(DebugSettingsViewModel viewModel, Context context) {
+      this.$viewModel = viewModel;
+      this.$context = context;
+   }
+
+   @Override
+   public final Object invoke() {
+      if (this.$viewModel.getCustomerAccountService().getLoginState() == LoginState.LOGGED_IN) {
+         DebugSettingsViewModel viewModel = this.$viewModel;
+         // Runs the request in the view model's coroutine scope
+         fi.e_2.c(h0_2.a(viewModel), null, null, new WrongRefreshTokenRequest(viewModel, null), 3);
+         AccountSessionManager accountSessionManager = viewModel.getCustomerAccountService();
+         String userName = accountSessionManager.getAccountStore().getUserName(accountSessionManager.getAccountType());
+
+         // String.concat throws on null, so a missing user name becomes an empty suffix.
+         DebugSettingsScreen.showToast(this.$context, "Access token killed for ".concat(userName == null ? "" : userName));
+      } else {
+         DebugSettingsScreen.showToast(this.$context, "No user logged in");
+      }
+
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,43 @@
+package app.auth2;
+
+import android.content.Context;
+
+import androidx.lifecycle.h0_2;
+
+import app.account2.AccountSessionManager;
+import app.account2.LoginState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Debug action. When logged in, it launches a WrongTokenRequest and shows a toast with the account
+ * name. Otherwise it only reports that no user is logged in.
+ */
+public final class TokenKillAction implements Function0 {
+   public final DebugSettingsViewModel $viewModel;
+   public final Context $context;
+
+   public TokenKillAction(DebugSettingsViewModel viewModel, Context context) {
+      this.$viewModel = viewModel;
+      this.$context = context;
+   }
+
+   @Override
+   public final Object invoke() {
+      if (this.$viewModel.getCustomerAccountService().getLoginState() == LoginState.LOGGED_IN) {
+         DebugSettingsViewModel viewModel = this.$viewModel;
+         // Runs the request in the view model's coroutine scope
+         fi.e_2.c(h0_2.a(viewModel), null, null, new WrongTokenRequest(viewModel, null), 3);
+         AccountSessionManager accountSessionManager = viewModel.getCustomerAccountService();
+         String userName = accountSessionManager.getAccountStore().getUserName(accountSessionManager.getAccountType());
+
+         // concat rejects null, so a null user name is replaced with an empty string.
+         DebugSettingsScreen.showToast(this.$context, "Tokens killed for ".concat(userName == null ? "" : userName));
+      } else {
+         DebugSettingsScreen.showToast(this.$context, "No user logged in");
+      }
+
+      return Unit.INSTANCE;
+   }
+}

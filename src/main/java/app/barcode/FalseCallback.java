@@ -1,0 +1,20 @@
+package app.barcode;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class FalseCallback implements Function0 {
+    public final Function1 callback;
+
+    public FalseCallback(Function1 function1) {
+        this.callback = function1;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The callback always gets FALSE, and its return value is ignored.
+        this.callback.invoke(Boolean.FALSE);
+        return Unit.INSTANCE;
+    }
+}

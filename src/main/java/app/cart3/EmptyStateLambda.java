@@ -1,0 +1,34 @@
+package app.cart3;
+
+import composition.ComposerUtils;
+import composition.UiComposer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import ui.UiModifier;
+
+public final class EmptyStateLambda implements Function2 {
+    public final UiModifier modifier;
+
+
+    /**
+     * changed is dropped. Only the modifier is kept for the call.
+     */
+    public EmptyStateLambda(UiModifier modifier, int changed) {
+        this.modifier = modifier;
+    }
+
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        UiComposer composer = (UiComposer) composerArg;
+        ((Number) changedArg).intValue();
+        // Flags always derive from 1, whatever was passed at construction or to invoke.
+        int updatedChanged = ComposerUtils.updateChangedFlags(1);
+        EmptyCartMessage.EmptyCartView(this.modifier, composer, updatedChanged);
+
+        Unit unit = Unit.INSTANCE;
+        return unit;
+    }
+}

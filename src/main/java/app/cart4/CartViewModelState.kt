@@ -1,0 +1,32 @@
+package app.cart4
+
+import app.cart.Cart2
+import app.cart3.CartUiState
+import app.result2.DialogState
+import app.ui.message.UiMessage
+
+data class CartViewModelState(
+        val storeId: String,
+        val cart: Cart2?,
+        val isLoading: Boolean = false,
+        val prompt: UiMessage,
+        val visibleError: DialogState,
+) {
+    fun toUiState(): CartUiState {
+        // A null cart or one with no products maps to NoProducts. Its total falls back to an empty
+        // string only when cart is null.
+        return if (cart != null && cart.products.isNotEmpty()) {
+            CartUiState.HasProducts(
+                    guid = storeId,
+                    cartId = cart.cartId,
+                    totalAmount = cart.totalPrice,
+                    products = cart.products,
+                    totalQuantity = cart.totalQuantity,
+                    topPrompt = prompt,
+                    visibleError = visibleError,
+            )
+        } else {
+            CartUiState.NoProducts(prompt, visibleError, cart?.totalPrice ?: "")
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.compose
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.customercode.CustomerCodeZalmeLiaViewModel
+import app.event.EventFlow
+import app.result2.DialogState
+
+class ViewModelFactory(
+  private val storeId: String,
+  private val collectVisibleErrorState: suspend (EventFlow<DialogState>) -> Unit
+) : ViewModelProvider.NewInstanceFactory() {
+  /**
+   * modelClass is ignored, so the cast holds only when CustomerCodeZalmeLiaViewModel is requested.
+   */
+  @Suppress("UNCHECKED_CAST")
+  override fun <T : ViewModel> create(modelClass: Class<T>): T {
+    return CustomerCodeZalmeLiaViewModel(storeId, collectVisibleErrorState) as T
+  }
+}

@@ -1,0 +1,64 @@
+package app.configuration
+
+import android.content.Context
+import app.core.EventChannel
+import app.integration.EnvironmentKind
+import de.dm.meindm.android.core.appconfiguration.model.AppConfiguration
+import de.dm.meindm.android.core.tenants.TenantRepository
+import app.config.dm.DiProperty
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+
+internal class AppConfigurationRepository(
+    applicationContext: Context,
+    private val environment: EnvironmentKind,
+) {
+    val tenantRepository by DiProperty.property<TenantRepository>()
+
+    internal val appConfigurationOverrideLocalDataSource by DiProperty.property<AppConfigurationOverrideLocalDataSource>()
+
+    val configurationLoader: AppConfigurationLoader = AppConfigurationLoader(applicationContext, environment)
+    val refreshChannel = EventChannel<Boolean>()
+
+    val configurationFlow: SharedFlow<Boolean> = refreshChannel.flow.asSharedFlow()
+
+    /**
+     * Loaded synchronously while the repository is constructed, so tenantRepository must already
+     * resolve. LoadConfigurationOnTenantChange replaces this value later.
+     */
+    var currentConfiguration: AppConfiguration = configurationLoader.loadConfiguration(tenantRepository.getTenantOrDefault())
+
+    /**
+     * This is the data source's own channel, so setTenantCode emits here too.
+     */
+    val tenantCodeChannel = appConfigurationOverrideLocalDataSource.tenantCodeChannel
+
+    /**
+     * A missing or unknown theme key falls back to CLASSIC.
+     */
+    fun getTheme(): CartUiState {
+        val themeKey = appConfigurationOverrideLocalDataSource.themeState.value ?: "classic"
+
+        return when (themeKey) {
+            "pink" -> CartUiState.PINK
+            "light" -> CartUiState.LIGHT
+            else -> CartUiState.CLASSIC
+        }
+    }
+
+    /**
+     * In PROD only the configuration decides. Elsewhere the local override can turn the feature on
+     * but never off.
+     */
+    fun isMiraculixEnabled(): Boolean {
+        return if (environment == EnvironmentKind.PROD) {
+            currentConfiguration.features.miraculixEnabled
+        } else {
+            currentConfiguration.features.miraculixEnabled || appConfigurationOverrideLocalDataSource.miraculixEnabledState.value == true
+        }
+    }
+
+    companion object {
+        val TAG = AppConfigurationRepository::class.java.simpleName
+    }
+}

@@ -1,0 +1,12 @@
+package app.configuration
+
+/**
+ * Sends true on the refresh channel; run suspends until the emit completes.
+ */
+internal class FlagSetter(
+    private val viewModel: AppConfigurationRepository,
+) {
+    suspend fun run() {
+        viewModel._refreshChannel.emit(true)
+    }
+}

@@ -1,0 +1,22 @@
+package app.configuration
+
+import app.core.ApplicationScope
+import app.logging.Logger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+internal class LoadConfigurationOnTenantChange(val repository: AppConfigurationRepository) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Runs until cancelled. If the loader throws, collection stops.
+        repository.tenantRepository.getTenantFlow().collect { tenantCode ->
+            // loading new configuration
+            repository.currentConfiguration =
+                repository.configurationLoader.loadConfiguration(tenantCode)
+
+            // notifying consumers about the change
+            ApplicationScope.scope.launch(block = FlagSetter(repository))
+
+            Logger.debug(AppConfigurationRepository.TAG, "Loaded new configuration for tenant $tenantCode:\n${repository.currentConfiguration}")
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.configuration
+
+internal class LocaleSaver(
+    private val viewModel: AppConfigurationRepository,
+    private val languageTag: String,
+) {
+    suspend fun run() {
+        // Stores the language tag unchanged through setTenantCode on the settings store.
+        viewModel.settingsStore.setTenantCode(languageTag)
+    }
+}

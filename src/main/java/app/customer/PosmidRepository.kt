@@ -1,0 +1,57 @@
+package app.customer
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import coroutines.ApplicationScope
+import app.config.dm.ApplicationContextProvider
+import app.config.dm.DiContainer
+import java.util.UUID
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+internal class PosmidRepository {
+    private val applicationContext : ApplicationContextProvider by DiContainer.inject()
+
+    /**
+     * Collected eagerly so the stored value loads early; value stays null until DataStore's first
+     * emission.
+     */
+    val posmidFlow = PosmidFlow(applicationContext.context.dataStore.data)
+        .stateIn(scope = ApplicationScope, started = SharingStarted.Eagerly, initialValue = null)
+
+    private class PosmidFlow(
+        private val upstream: Flow<Preferences>
+    ) : Flow<String?> {
+        override suspend fun collect(collector: FlowCollector<String?>) {
+            upstream.collect {
+                // Emits null when the key is absent; StateFlow drops repeated equal values, so
+                // edits to other keys don't re-notify.
+                collector.emit(it.get(POSMID_UUID_KEY))
+            }
+        }
+    }
+
+    /** Returns the stored POSMID, or creates a new one and persists it in the background. */
+    fun getOrCreatePosmid(): String {
+        var posmid = posmidFlow.value
+        if (posmid == null) {
+            posmid = UUID.randomUUID().toString()
+            // Returns before the write lands; posmidFlow shows the new id only once the edit
+            // completes.
+            ApplicationScope.launch {
+                applicationContext.context.dataStore.edit {
+                    it[POSMID_UUID_KEY] = posmid
+                }
+            }
+        }
+        return posmid
+    }
+
+    companion object {
+        private val POSMID_UUID_KEY = stringPreferencesKey("PREF_POSMID_UUID")
+    }
+}

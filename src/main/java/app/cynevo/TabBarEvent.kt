@@ -1,0 +1,6 @@
+package app.cynevo
+
+/**
+ * name is private, so it is only seen through equals, hashCode and toString.
+ */
+data class TabBarEvent(private val name: String = "collapseCategories")

@@ -1,0 +1,159 @@
+package app.login
+
+import app.account2.AccountSessionManager
+import app.account2.InvokeCallbackCoroutine
+import app.account2.LoginState
+import app.logging.AppLogger
+import app.logging.LogData
+import auth2.AccountCreationError
+import auth2.TokenValidationCoroutine
+import scope.ApplicationScope
+import de.dm.meindm.android.welmeto.AccountAlreadyExistsException
+import de.dm.meindm.android.welmeto.CannotRemoveAccountException
+import de.dm.meindm.android.welmeto.NoAccountCreatedForThisNameException
+import de.dm.meindm.android.network.jwt.IdToken
+import de.dm.meindm.android.network.jwt.JwtDecodingException
+import de.dm.meindm.android.network.login.AccountData
+import fi.W_2
+import json.JsonProvider
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
+import java.util.TreeMap
+import net.openid.appauth.e_2
+
+class CreateAccountCoroutine(
+    private val viewModel: AuthViewModel,
+    private val authResponse : e_2
+) {
+    suspend operator fun invoke() {
+        val onValidToken: suspend () -> Unit = {
+            val accessToken = authResponse.a
+            val refreshToken = authResponse.c
+
+            if (accessToken.isNullOrBlank() || refreshToken.isNullOrBlank()) {
+                // Blank tokens end the flow here, so nothing is parsed or stored.
+                viewModel.handleError(Exception("Access and/or refresh token null or empty"))
+            } else {
+                val jwtApi = viewModel.tabsLazy.value
+                val jwt = jwtApi.parse(accessToken)
+
+                val idToken = authResponse.b
+                val payloadString = idToken.toString()
+                // Trailing empty segments are dropped, so "h.p.s" and "h.p.s." both give three
+                // parts. Index 1 is the payload.
+                val payloadSegment = payloadString.split(".").dropLastWhile { it.isEmpty() }.toTypedArray()
+
+                // Unlike the blank-token case, these failures are thrown out of the handler rather
+                // than passed to handleError.
+                if (payloadSegment.size != 3) {
+                    throw JwtDecodingException("Received invalid token part count!")
+                } else {
+                    val idTok =
+                        try {
+                            JsonProvider.json.decodeFromString<IdToken>(jwtApi.decodeSegment(payloadSegment[1]))
+                        } catch (e: SerializationException) {
+                            throw JwtDecodingException("Payload not parsable!", e)
+                        }
+
+                    val email = idTok.email
+                    val customerId = jwt.payload.customerId
+                    val authorities = JsonProvider.json.encodeToString(jwt.payload.authorities)
+
+                    // Divided by 1000 so the logged time is in seconds, the same unit as the JWT
+                    // iat and exp claims.
+                    val timeNow = System.currentTimeMillis()
+                    AppLogger.log(
+                        app.login.AuthViewModel.Companion.TAG,
+                        "IdToken debug data",
+                        data = LogData.DebugData(idTok.iat, idTok.exp, timeNow / 1000)
+                    )
+
+                    val accountData = AccountData(
+                        email, customerId, authorities, accessToken, refreshToken, idToken
+                    )
+
+                    // null when the account was created, otherwise the error to show
+                    val createdOk = run {
+                        val customerAccountService = viewModel.getCustomerAccountService()
+
+                        // The idToken key is only present when the value is non-null.
+                        val extraData = TreeMap<String, String>().apply {
+                            put("customerId", accountData.customerId.toString())
+                            put("accessToken", accountData.accessToken)
+                            put("refreshToken", accountData.refreshToken)
+                            accountData.idToken?.let { put("idToken", it) }
+                            put("authoritiesJson", accountData.authorities)
+                        }
+
+                        val loginResult = customerAccountService.getAccountStore().createAccount(
+                            accountData.email,
+                            customerAccountService.getAccountType(),
+                            extraData
+                        )
+
+                        // The login state is set before the callback is launched. The callback
+                        // runs in ApplicationScope, so this flow does not wait for it.
+                        loginResult.onSuccess {
+                            customerAccountService.getLoginStateLiveData().value = LoginState.LOGGED_IN
+                            ApplicationScope.instance.launch {
+                                InvokeCallbackCoroutine(
+                                    customerAccountService
+                                )()
+                            }
+                        }
+
+                        val loginError = loginResult.exceptionOrNull()?.let { e ->
+                            customerAccountService.getLoginStateLiveData().value = LoginState.LOGGED_OUT
+
+                            // Known account-store exceptions map to their own error without
+                            // logging. Any other exception is logged and reported as
+                            // ACCOUNT_CLIENT_OTHER.
+                            when (e) {
+                                is AccountAlreadyExistsException -> AccountCreationError.ACCOUNT_ALREADY_EXISTS
+                                is NoAccountCreatedForThisNameException -> AccountCreationError.NO_ACCOUNT_CREATED_FOR_THIS_NAME
+                                is CannotRemoveAccountException -> AccountCreationError.CANNOT_REMOVE_ACCOUNT
+                                else -> {
+                                    AppLogger.logError(
+                                        AccountSessionManager.logTag,
+                                        "Error occurred during account creation.",
+                                        e
+                                    )
+                                    AccountCreationError.ACCOUNT_CLIENT_OTHER
+                                }
+                            }
+                        }
+
+                        loginError
+                    }
+
+                    val state = viewModel.getMutableState()
+                    // The failure branch leaves finished false, so the UI shows the error instead
+                    // of closing.
+                    if (createdOk == null) {
+                        state.update { it.copy(finished = true, success = true) }
+                    } else {
+                        AppLogger.logError(
+                            app.login.AuthViewModel.Companion.TAG,
+                            "Create account failed for ${accountData.customerId}."
+                        )
+                        state.update { it.copy(loginError = createdOk) }
+                    }
+                }
+            }
+        }
+
+        val onInvalidToken: suspend () -> Unit = {
+            viewModel.handleError(Exception("AppAuth token request results in JWT error."))
+        }
+
+        withContext(W_2.a) {
+            // Both handlers are only passed in here. Neither runs until TokenValidationCoroutine
+            // invokes one.
+            TokenValidationCoroutine(authResponse.a, viewModel.accessTokenResponseHandler, onInvalidToken, onValidToken)()
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.navargs
+
+import de.dm.meindm.android.reactnative.fragments.ProductOverviewFragment
+import org.json.JSONObject
+
+class ProductOverviewJsonSupplier(private val fragment: ProductOverviewFragment) : () -> String? {
+
+    // A category wins over a product query; without either the raw parameters are passed on.
+    override fun invoke(): String? =
+            when {
+                // Blank values such as " " count as absent, so the next branch is tried.
+                fragment.getArgs().categoryId != null && fragment.getArgs().categoryId!!.isNotBlank() ->
+                    JSONObject()
+                        .put("categoryID", fragment.getArgs().categoryId)
+                        .toString()
+
+                fragment.getArgs().productQuery != null && fragment.getArgs().productQuery!!.isNotBlank() ->
+                    JSONObject()
+                        .put("productQuery", fragment.getArgs().productQuery)
+                        .toString()
+
+                else -> {
+                    // Throws NullPointerException if parameters is null and neither a category nor
+                    // a product query is set.
+                    fragment.getArgs().parameters!!
+                }
+            }
+}

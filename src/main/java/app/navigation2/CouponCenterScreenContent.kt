@@ -1,0 +1,26 @@
+package app.navigation2
+
+import Y2.s_2
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import app.screens.ComponentScreen
+
+/**
+ * Composable content provider for the Coupon Center screen.
+ *
+ * It builds the UI for the coupon center view using [ComponentScreen].
+ *
+ * Parameters:
+ * @param scope The navigation controller handed to the screen.
+ *
+ * The generated screen will use the component name:
+ * "ScanAndGoCouponCenterScreen"
+ */
+internal fun CouponCenterScreenContent(scope: s_2?): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    {
+        ComponentScreen(
+            scope,
+            "ScanAndGoCouponCenterScreen"
+        )
+    }

@@ -1,0 +1,31 @@
+package app.navigation3
+
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.navigation
+import app.checkout.CheckoutNavGraph as CheckoutGraph
+import gtin.GtinEntryNavBuilder
+import app.navigation2.EmptySheetHostContent
+
+/**
+ * Builds the sheet NavHost: the checkout and GTIN-entry nested graphs plus an empty start route.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+class CheckoutNavGraph(private val sheetState: ModalBottomSheetState, private val closeSummary: () -> Unit, private val connectToWifi: () -> Unit, private val trackWifiConnect: () -> Unit, private val closeZalmeLia: (String) -> Unit, private val onNavigateToDestination: (String) -> Unit, private val onNavigateBack: () -> Unit, private val snackbarHostState: SnackbarHostState, private val collectPromptState: @Composable () -> Unit, private val collectVisibleErrorState: @Composable () -> Unit, private val storeId: String, private val manualGtinEntry: (String) -> Unit) : Function1<NavGraphBuilder, Unit> {
+    public override fun invoke(navGraphBuilder: NavGraphBuilder) {
+        // The arguments are positional, so their order must follow CheckoutGraph's parameters.
+        // onNavigateBack and closeZalmeLia come last.
+        navGraphBuilder.navigation(startDestination = "checkout_route/summary", route = "checkout_route", builder = CheckoutGraph(sheetState, closeSummary, connectToWifi, trackWifiConnect, onNavigateToDestination, snackbarHostState, collectPromptState, collectVisibleErrorState, storeId, onNavigateBack, closeZalmeLia))
+        // closeSummary is shared with the checkout graph.
+        navGraphBuilder.navigation(startDestination = "other_route/gtin_entry", route = "other_route", builder = GtinEntryNavBuilder(closeSummary, manualGtinEntry))
+        // Keep this registered, because EmptySheetHost uses it as its default start destination.
+        navGraphBuilder.composable(route = "emptyModalBottomSheet", arguments = emptyList()) {
+            EmptySheetHostContent()
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.player;
+
+import android.webkit.ValueCallback;
+
+import de.dm.meindm.android.galdalio.PlayerBridge;
+
+public final class ScriptResultCallback implements ValueCallback {
+    @Override
+    public final void onReceiveValue(Object value) {
+        // The cast throws ClassCastException if the script result is not a String.
+        String result = (String) value;
+        PlayerBridge.Companion companion = PlayerBridge.Companion;
+    }
+}

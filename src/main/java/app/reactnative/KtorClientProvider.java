@@ -1,0 +1,43 @@
+package app.reactnative;
+
+import Hi.A_2;
+
+import app.config.dm.DiProperty;
+
+import httpclient.ClientOptions;
+
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
+import ktor.KtorClientFactory;
+
+import reflection.PropertyReferences;
+
+public final class KtorClientProvider {
+    public static final KProperty<Object>[] delegatedProperties;
+    public final DiProperty ktorClientHolder;
+
+    static {
+        KProperty<Object>[] propertyArray = new KProperty[1];
+        // This is the single entry, and createClient reads it at index 0, so the two must stay in
+        // step.
+        propertyArray[0] = PropertyReferences.create(KtorClientProvider.class, "ktorClientFactory", "getKtorClientFactory()Lde/dm/meindm/android/network/ktor/KtorClientFactory;", 0);
+        delegatedProperties = propertyArray;
+    }
+
+    public KtorClientProvider() {
+        this.ktorClientHolder = new DiProperty<>(Reflection.getOrCreateKotlinClass(KtorClientFactory.class));
+    }
+
+    /**
+     * Builds a new client on every call, each with fresh ClientOptions; only the factory behind it
+     * comes from DI.
+     */
+    public final A_2 createClient() {
+        KProperty<Object> property = KtorClientProvider.delegatedProperties[0];
+        KtorClientFactory factory = (KtorClientFactory) this.ktorClientHolder.getValue(property);
+        ClientOptions options = new ClientOptions();
+        // default-argument bridge; 14 is the mask of defaulted parameters
+        return KtorClientFactory.create$default(factory, new A_2.a_2(), options, false, null, false, 14);
+    }
+}

@@ -1,0 +1,22 @@
+package app.reactnative
+
+import android.os.Bundle
+import app.events3.CallbackDispatcher
+import app.logging.AppLogger
+
+class VisibilityProps : CallbackDispatcher() {
+    /**
+     * Starts false. Assigning it does not notify listeners, so saveState writes whatever value is
+     * current.
+     */
+    var isVisible: Boolean = false
+
+    override fun saveState(props: Bundle) {
+        props.putBoolean("isVisible", isVisible)
+        AppLogger.debug(TAG)
+    }
+
+    private companion object {
+        private val TAG = VisibilityProps::class.java.simpleName
+    }
+}

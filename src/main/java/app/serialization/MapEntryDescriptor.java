@@ -1,0 +1,12 @@
+package app.serialization;
+
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
+/**
+ * Passes its name and both element descriptors unchanged to MapLikeDescriptor.
+ */
+public final class MapEntryDescriptor extends MapLikeDescriptor {
+    public MapEntryDescriptor(String str, SerialDescriptor serialDescriptor, SerialDescriptor serialDescriptor2) {
+        super(str, serialDescriptor, serialDescriptor2);
+    }
+}

@@ -1,0 +1,30 @@
+package app.state3
+
+import ii.FlowCollector
+
+class CustomerCardPreferenceObserver(
+    private val viewModel: CustomerCardViewModel,
+) {
+
+    suspend fun observe() {
+        viewModel.preferences.shouldAnimateCard.flow.collect(
+            collector = PreferenceUpdater(viewModel)
+        )
+    }
+}
+
+internal class PreferenceUpdater(
+    private val viewModel: CustomerCardViewModel,
+) : FlowCollector<Boolean> {
+    /**
+     * Retries until compareAndSet succeeds, so a concurrent SettingUpdater write is not lost; only
+     * shouldAnimateCard changes.
+     */
+    override suspend fun emit(value: Boolean) {
+        while (true) {
+            val state = viewModel.mutableUiState
+            val current = state.value
+            if (state.compareAndSet(current, current.copy(shouldAnimateCard = value))) return
+        }
+    }
+}

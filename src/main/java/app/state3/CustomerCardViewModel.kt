@@ -1,0 +1,79 @@
+package app.state3
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.account2.CustomerAccountService
+import app.animation.prefs.CustomerCardLocalDataSource
+import app.configuration.AppConfigurationRepository
+import app.config.dm.DiContainer
+import app.config.dm.DiProperty
+import app.customer.BffCustomerService
+import com.horcrux.svg.i0_2
+import customercard.CardState
+import customercard.CustomerCardViewModelState
+import ii.Dispatchers
+import ii.Flow
+import ii.FlowCollector
+import ii.MutableStateFlow2
+import ii.MutableStateFlowFactory
+import ii.StateFlow
+
+class CustomerCardViewModel : ViewModel() {
+
+    internal val customerAccountService: CustomerAccountService by DiProperty(CustomerAccountService::class)
+    /**
+     * Resolved on every access; throws UninitializedPropertyAccessException when the container
+     * holds no AppConfigurationRepository.
+     */
+    private val appConfigurationRepository: AppConfigurationRepository
+        get() = DiContainer.resolve(AppConfigurationRepository::class) as AppConfigurationRepository?
+            ?: throw UninitializedPropertyAccessException("lateinit property myValue has not been initialized")
+    internal val preferences: CustomerCardLocalDataSource by DiProperty(CustomerCardLocalDataSource::class)
+    private val bffCustomerService: BffCustomerService by DiProperty(BffCustomerService::class)
+
+    /**
+     * Built during construction, so the repository and preferences must be resolvable before the
+     * view model is created.
+     */
+    internal val mutableUiState = MutableStateFlowFactory.create(
+        CustomerCardViewModelState(
+            "",
+            "",
+            false,
+            false,
+            appConfigurationRepository.config.features.enabled,
+            preferences.shouldAnimateCard.flow.value,
+        )
+    )
+
+    /**
+     * Must stay declared after mutableUiState, because its initial value is computed from that
+     * state.
+     */
+    val uiState: StateFlow<CardState> = i0_2.i(
+        ConfigurationFlow(mutableUiState),
+        viewModelScope,
+        Dispatchers.Default.eager,
+        mutableUiState.value.toCardState()
+    )
+}
+
+/** Maps every view model state to the card state. */
+internal class ConfigurationFlow(
+    private val source: MutableStateFlow2<CustomerCardViewModelState>,
+) : Flow<CardState> {
+    /**
+     * Each collect subscribes to source anew and maps every emitted state through toCardState.
+     */
+    override suspend fun collect(collector: FlowCollector<CardState>) {
+        source.collect(CardStateCollector(collector))
+    }
+}
+
+internal class CardStateCollector(
+    private val downstream: FlowCollector<CardState>,
+) : FlowCollector<CustomerCardViewModelState> {
+    override suspend fun emit(value: CustomerCardViewModelState) {
+        downstream.emit(value.toCardState())
+    }
+}

@@ -1,0 +1,33 @@
+package app.support;
+
+import app.config.dm.ApplicationContextProvider;
+import app.config.dm.DiContainer;
+import app.config.dm.DiProperty;
+
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
+import references.PropertyReferences;
+
+public final class AppDimens {
+    /**
+     * Holds the property passed to contextProvider.getValue; dpToPx reads entry 0.
+     */
+    public static final KProperty<Object>[] appContextProperties = {
+            PropertyReferences.create(AppDimens.class, "applicationContext", "getApplicationContext()Lde/dm/meindm/android/dependencyinjection/ApplicationContextProvider;", 0)
+    };
+    public final DiProperty contextProvider;
+
+    public AppDimens() {
+        DiContainer container = DiContainer.INSTANCE;
+        this.contextProvider = new DiProperty<>(Reflection.getOrCreateKotlinClass(ApplicationContextProvider.class));
+    }
+
+    public final int dpToPx(int dp) {
+        KProperty<Object> property = appContextProperties[0];
+        float density = ((ApplicationContextProvider) this.contextProvider.getValue(property)).getApplicationContext().getResources().getDisplayMetrics().density;
+        // Adds 0.5 before truncating, to round: 10 dp at density 2.625 is 26.25, giving 26.
+        // Negative results truncate toward zero.
+        return (int) ((dp * density) + 0.5f);
+    }
+}

@@ -1,0 +1,28 @@
+package app.support;
+
+import android.app.Activity;
+import android.view.Window;
+import android.view.WindowManager;
+
+import y0.M_2;
+
+public final class WindowBrightnessSetter implements M_2 {
+    public final Activity activity;
+    public final float brightnessValue;
+    public final WindowManager.LayoutParams params;
+
+    public WindowBrightnessSetter(Activity activity, WindowManager.LayoutParams layoutParams, float f) {
+        this.activity = activity;
+        this.params = layoutParams;
+        this.brightnessValue = f;
+    }
+
+    @Override
+    public final void b() {
+        Window window = this.activity.getWindow();
+        // The window sees the new value only after setAttributes; 0 to 1 sets it, and a negative
+        // value restores the user's level.
+        this.params.screenBrightness = this.brightnessValue;
+        window.setAttributes(this.params);
+    }
+}

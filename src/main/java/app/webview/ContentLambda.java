@@ -1,0 +1,51 @@
+package app.webview;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import runtime.Composer;
+import runtime.ComposerUtils;
+
+import ui.Modifier;
+
+/**
+ * Re-invokes WebViewContent with the captured arguments; only the first invoke argument, a
+ * Composer, is read.
+ */
+public final class ContentLambda implements Function2 {
+    public final String title;
+    public final String subtitle;
+    public final boolean enabled;
+    public final Function0 onBackClick;
+    public final Function0 onRefresh;
+    public final Function0 onClose;
+    public final Function1 onLinkClick;
+    public final Function1 onNavigate;
+    public final Modifier modifier;
+    public final int changed;
+
+    public ContentLambda(String title, String subtitle, boolean enabled, Function0 onBackClick, Function0 onRefresh, Function0 onClose, Function1 onLinkClick, Function1 onNavigate, Modifier modifier, int changed) {
+        this.title = title;
+        this.subtitle = subtitle;
+        this.enabled = enabled;
+        this.onBackClick = onBackClick;
+        this.onRefresh = onRefresh;
+        this.onClose = onClose;
+        this.onLinkClick = onLinkClick;
+        this.onNavigate = onNavigate;
+        this.modifier = modifier;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        // The stored mask gets bit 1 set before updateChangedFlags, e.g. changed 0 is passed as 1
+        // and 6 as 7.
+        WebViewComposable.WebViewContent(this.title, this.subtitle, this.enabled, this.onBackClick, this.onRefresh, this.onClose, this.onLinkClick, this.onNavigate, this.modifier, composer, ComposerUtils.updateChangedFlags(this.changed | 1));
+        return Unit.INSTANCE;
+    }
+
+}

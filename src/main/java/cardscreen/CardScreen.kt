@@ -1,0 +1,210 @@
+package cardscreen
+
+import accessibility.toSpokenDigits
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.a_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import cardstate.CardUiState
+import designsystem.LoadingIndicator
+import app.error.ui.Spacing
+import app.error.ui.UiText
+import textresources.localizedString
+
+@Composable
+fun showScreen(
+    uiState: CardUiState,
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit,
+) {
+    // Starts at 0 and only animateCardAlpha writes it, so until an animation runs the card is
+    // drawn fully transparent
+    val alphaValue = remember { mutableFloatStateOf(0.0F) }
+
+    // Keyed on shouldAnimate, so a change cancels a running animation and starts a new effect;
+    // anything but true leaves alpha as it is
+    LaunchedEffect(uiState.shouldAnimate) {
+        if (uiState.shouldAnimate == true) {
+            animateCardAlpha(alphaValue)
+        }
+    }
+
+    // Shadow and card use the same corner radius so the shadow follows the card outline; while
+    // isClickable is false, onClick is not called
+    Card(
+        onClick = onClick,
+        modifier = a_2.a(modifier.padding(horizontal = Spacing.small, vertical = Spacing.extraSmall))
+            .alpha(alphaValue.floatValue)
+            .shadow(
+                elevation = CardScreenDefaults.cardElevation,
+                shape = RoundedCornerShape(CardScreenDefaults.cardCornerRadius),
+                ambientColor = CardScreenDefaults.shadowColor,
+                spotColor = CardScreenDefaults.shadowColor,
+            ),
+        enabled = uiState.isClickable,
+        shape = RoundedCornerShape(CardScreenDefaults.cardCornerRadius),
+        elevation = CardDefaults.cardElevation(defaultElevation = CardScreenDefaults.cardElevation),
+    ) {
+        // Every state other than Ready shows the loading content
+        if (uiState is CardUiState.Ready) {
+            showWideCardContent(nav = uiState)
+        } else {
+            showLoadingCardContent()
+        }
+    }
+}
+
+@Composable
+fun showWideCardContent(
+    nav: CardUiState.Ready,
+    modifier: Modifier = Modifier
+) {
+    Box(
+        modifier = modifier
+    ) {
+        // The Row and Column below use matchParentSize, so they take the Box size without changing
+        // it and lie over this background
+        showCardBackground()
+
+        Row(
+            modifier = Modifier
+                .matchParentSize()
+                .padding(top = Spacing.small, end = Spacing.small)
+        ) {
+            // This icon is always shown; the brand and partner icons follow it only when their
+            // flags are set
+            showIcon(iconRes = 2131230979)
+            if (nav.card.showBrandIcon) showIcon(
+                iconRes = 2131230929,
+                modifier = Modifier.padding(start = Spacing.medium)
+            )
+            if (nav.card.showPartnerIcon) showIcon(
+                iconRes = 2131231119,
+                modifier = Modifier.padding(start = Spacing.medium)
+            )
+        }
+
+        Column(
+            modifier = Modifier
+                .matchParentSize()
+                .padding(bottom = Spacing.small)
+        ) {
+            showLabel(nav.card.name)
+            showCustomerId(nav.card.customerId)
+        }
+    }
+}
+
+@Composable
+fun showLoadingCardContent(
+    modifier: Modifier = Modifier
+) {
+    Box(
+        modifier = modifier
+    ) {
+        showCardBackground()
+
+        Row(
+            modifier = Modifier
+                .height(100.dp)
+                .align(Alignment.e),
+            horizontalArrangement = Arrangement.e,
+            verticalAlignment = Alignment.k
+        ) {
+            LoadingIndicator(color = MaterialTheme.colorScheme.a)
+        }
+    }
+}
+
+@Composable
+fun showLabel(
+    name: String,
+    modifier: Modifier = Modifier
+) {
+    // One line with ellipsis; the description keeps the whole name for screen readers even when
+    // the shown text is cut
+    Text(
+        text = name,
+        modifier = modifier
+            .padding(start = Spacing.small, end = Spacing.small)
+            .semantics { contentDescription = name },
+        textDecoration = TextDecoration.b,
+        textAlign = TextAlign.Start,
+        overflow = TextOverflow.Ellipsis,
+        maxLines = 1,
+        style = CardScreenDefaults.nameTextStyle.copy(color = MaterialTheme.colorScheme.a),
+    )
+}
+
+@Composable
+fun showCustomerId(
+    customerId: String,
+    modifier: Modifier = Modifier
+) {
+    // Text and description come from the same resource; only the id argument differs
+    val text = UiText.Resource(2132082874, customerId).asString()
+    // Ekran okuyucu icin ayri bir aciklama metni
+    val description = UiText.Resource(2132082874, toSpokenDigits(customerId)).asString()
+    Text(
+        text = text,
+        modifier = modifier
+            .padding(start = Spacing.small, top = Spacing.extraSmall, end = Spacing.small)
+            .semantics { contentDescription = description },
+        textDecoration = TextDecoration.b,
+        textAlign = TextAlign.Start,
+        lineHeight = CardScreenDefaults.customerIdLineHeight,
+        overflow = TextOverflow.Ellipsis,
+        maxLines = 2,
+        style = CardScreenDefaults.customerIdTextStyle.copy(color = MaterialTheme.colorScheme.a),
+    )
+}
+
+@Composable
+fun showCardBackground(modifier: Modifier = Modifier) {
+    // No description, so accessibility services skip the background
+    Image(
+        painter = painterResource(id = 2131230916),
+        contentDescription = null,
+        modifier = a_2.a(modifier.fillMaxSize()),
+        contentScale = ContentScale.a
+    )
+}
+
+@Composable
+fun showIcon(
+    iconRes: Int,
+    modifier: Modifier = Modifier,
+) {
+    // Every icon gets the same description whatever iconRes is
+    Image(
+        painter = painterResource(id = iconRes),
+        contentDescription = localizedString(2132082904),
+        modifier = modifier.height(CardScreenDefaults.iconHeight),
+    )
+}

@@ -1,0 +1,10 @@
+package checkout.summary.model
+
+/**
+ * Both properties default to null, so SavingsOverview() builds an empty overview.
+ */
+data class SavingsOverview(
+    val savingsTotal: String? = null,
+    val paybackOverview: AccountStore? = null
+) {
+}

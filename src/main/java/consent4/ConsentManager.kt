@@ -1,0 +1,140 @@
+package consent4
+
+import android.content.Context
+import de.dm.om.omconsentsdk.ConsentChangeReason
+import de.dm.om.omconsentsdk.ConsentState
+import de.dm.om.omconsentsdk.CustomerConsentApi
+import app.config.dm.DiProperty
+import ii.U_2
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+class ConsentManager {
+
+    private val updater = ConsentManager2()
+
+    /**
+     * Set by refreshState and consumed by the next start, which restarts the consent API once and
+     * clears it.
+     */
+    private var restartRequired = false
+
+    private val customerConsentApi: CustomerConsentApi by DiProperty(CustomerConsentApi::class)
+
+    private var consentFlow: U_2<ConsentState>? = null
+
+    private val currentState = AtomicReference(ConsentState2.Unknown)
+
+    private val lock = Mutex()
+
+    suspend fun handleConsentState(consentState: ConsentState?) {
+        if (consentState == null) {
+            ConsentLogging.logger.debug(TAG, "Not updating consent. No consent information available yet")
+            return
+        }
+        // Read once so every branch hands the updater the same snapshot.
+        val currentState = currentState.get()
+        when (consentState.changeReason) {
+            ConsentChangeReason.SHOULD_COLLECT_CONSENT -> updater.prompt(currentState)
+            ConsentChangeReason.ERROR -> {
+                ConsentLogging.logger.critical(
+                    TAG,
+                    "Error while updating consentState: ${consentState.error}. Disabling all services and shutting down consent service.")
+                // An error is handled like a reset, so every service ends up disabled.
+                updater.reset(currentState)
+            }
+
+            ConsentChangeReason.RESET -> updater.reset(currentState)
+            else -> {
+                val serviceConsents = consentState.consents
+                // Null consents leave the current service state unchanged.
+                if (serviceConsents != null) {
+                    updater.applyConsents(serviceConsents, currentState)
+                } else {
+                    ConsentLogging.logger.debug(TAG, "Not updating consent. No consent information available yet")
+                }
+            }
+        }
+    }
+
+    suspend fun collectConsentFlow() {
+        // Copied to a local so the null check still holds for the collect call below.
+        val consentFlow = consentFlow
+        if (consentFlow == null) {
+            ConsentLogging.logger.critical(TAG, "Consent flow is null. Please make sure start has been called before.")
+            return
+        }
+        // Suspends for as long as the flow keeps emitting.
+        consentFlow.collect(ConsentStateCollector(this))
+    }
+
+    suspend fun refreshState() {
+        val currentState = currentState.get()
+        updater.reset(currentState)
+        restartRequired = true // Restart the consent client on the next start call.
+    }
+
+    /**
+     * Returns the consent session query parameters of the consent API.
+     */
+    fun getConsentQueryParams(): Map<String, String> {
+        val queryParams = customerConsentApi.consentSessionQueryParam
+        // Only warns; the map is returned even without a usable ucControllerId.
+        if (!queryParams.containsKey("ucControllerId") || queryParams["ucControllerId"].isNullOrEmpty()) {
+            ConsentLogging.logger.warning(TAG, "Consent session query param ucControllerId not found.")
+        }
+        return queryParams
+    }
+
+    suspend fun fetchConsents(): Map<String, Boolean> {
+        val consents = customerConsentApi.getConsents()
+        // A null result yields an empty map; for duplicate service IDs the last entry wins.
+        return consents?.associate { consent ->
+            consent.serviceID to consent.isConsentGiven
+        } ?: emptyMap()
+    }
+
+    /**
+     * Restarts the consent API if required and prompts for consent when it should be collected.
+     */
+    suspend fun start(context: Context) {
+        // Serializes start calls so a restart and its prompt never overlap another start.
+        lock.withLock {
+            if (restartRequired) {
+                customerConsentApi.restart(OMConsentOptionsFactory().createConsentOptions())
+                // Cleared only after restart returns, so a restart that throws is retried on the
+                // next start.
+                restartRequired = false
+            }
+
+            val shouldCollectConsent = customerConsentApi.shouldCollectConsent()
+            ConsentLogging.logger.debug(TAG, "Should collect consent. Prompting for consent.")
+            // Keeps start suspended, still holding the lock, until the prompt finishes or is
+            // skipped.
+            suspendCancellableCoroutine<Unit> { cont ->
+                CoroutineScope(cont.context).launch {
+                    if (shouldCollectConsent) {
+                        // prompts user for consent. When the prompt is finished
+                        // we finish the coroutine and go on
+                        customerConsentApi.promptForConsent(context) {
+                            ConsentLogging.logger.debug(TAG, "Consent prompt finished.")
+                            cont.resume(Unit)
+                        }
+                    } else {
+                        ConsentLogging.logger.debug(TAG, "Consent prompt not necessary.")
+                        cont.resume(Unit)
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        private val TAG = ConsentManager::class.java.simpleName
+    }
+}

@@ -1,0 +1,16 @@
+package content;
+
+import kotlin.jvm.functions.Function0;
+
+public final class ContentCopyB implements Function0 {
+    public final HttpClientFactory factory;
+
+    public ContentCopyB(HttpClientFactory factory) {
+        this.factory = factory;
+    }
+
+    @Override
+    public final Object invoke() {
+        return HttpClientFactory.createHttpClient$default(this.factory, null, false, null, 12);
+    }
+}

@@ -1,0 +1,124 @@
+package content
+
+import auth.AuthInterceptor
+import auth.TokenRefreshInterceptor
+import app.integration.AppIntegration
+import cookies.AppCookieJar
+import app.config.dm.DiProperty
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.statement.HttpResponse
+import io.opentracing.Span
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import app.network.url.FakeErrorInterceptor
+import app.network.url.UserAgentProvider
+
+/**
+ * Handles the [HttpClient] building inside it.
+ */
+internal class HttpClientFactory(private val isDebug: Boolean) {
+
+    private val authInterceptor: AuthInterceptor by DiProperty(AuthInterceptor::class)
+    private val tokenAuthenticator: TokenRefreshInterceptor by DiProperty(TokenRefreshInterceptor::class)
+    val webClientUtils: UserAgentProvider by DiProperty(UserAgentProvider::class)
+    val debugState: StringHolder by DiProperty(StringHolder::class)
+    val appIntegration: AppIntegration by DiProperty(AppIntegration::class)
+
+    /**
+     * Follows redirects and keeps expectSuccess on, so non-2xx responses throw; built once on
+     * first use.
+     */
+    private val httpClient: HttpClient by lazy {
+        createHttpClient(this, block = null, redirectsEnabled = true)
+    }
+    /**
+     * Never follows redirects, and its empty validator turns expectSuccess off, so non-2xx
+     * responses are returned rather than thrown.
+     */
+    private val fallbackClient: HttpClient by lazy {
+        createHttpClient(this, block = {}, redirectsEnabled = false)
+    }
+
+    /**
+     * Created once, so every client built from this factory shares the same instance.
+     */
+    val interceptor: FakeErrorInterceptor by lazy {
+        FakeErrorInterceptor()
+    }
+
+    fun getHttpClient(): HttpClient = httpClient
+
+    companion object {
+        // Hosts whose requests get tracing headers
+        private val trustedHosts = listOf(
+            "signin-rls.shop.example",
+            "signin.shop.example"
+        )
+
+        fun createHttpClient(
+            factory: HttpClientFactory,
+            block: (suspend (HttpResponse) -> Unit)?,
+            redirectsEnabled: Boolean = false,
+            tracingEnabled: Boolean = false,
+            span: Span? = null
+        ): HttpClient {
+            // Tracing stays off and no span is attached unless the caller passes them.
+            return HttpClient(OkHttp, HttpClientConfigurer(block, factory, redirectsEnabled, span, tracingEnabled))
+        }
+
+        fun buildClientConfig(
+            factory: HttpClientFactory,
+            configBuilder: OkHttpClient.Builder,
+            cookieJar: AppCookieJar? = null,
+            redirectsEnabled: Boolean = false,
+            span: Span? = null,
+            tracingEnabled: Boolean = false
+        ): OkHttpClient {
+            return configBuilder
+                .apply {
+                    // Plain and cross-protocol redirects both follow the same flag.
+                    followRedirects(redirectsEnabled)
+                    followSslRedirects(redirectsEnabled)
+                    // 60 s each for connect and read; a stalled call ends in a timeout that
+                    // NetworkCallHandler can map to NoNetworkConnectionException.
+                    connectTimeout(60L, TimeUnit.SECONDS)
+                    readTimeout(60L, TimeUnit.SECONDS)
+                    retryOnConnectionFailure(true)
+                    cookieJar?.let { this.cookieJar(it) }
+
+                    // Span tagging and the tracing-header interceptor for trustedHosts are added
+                    // only when a span is given.
+                    if (span != null) {
+                        addInterceptor(TracingInterceptor(span))
+                        addInterceptor(
+                            K5.j_2(
+                                trustedHosts.associateWith {
+                                    setOf(h6.e_2.DATADOG, h6.e_2.TRACECONTEXT)
+                                },
+                                K5.d_2(),
+                                null,
+                                r5.b_2(20f),
+                                K5.g_2.a
+                            )
+                        )
+                    }
+
+                    if (tracingEnabled) {
+                        addInterceptor(G5.i_2(null))
+                        eventListenerFactory(G5.a_2.a_3())
+                    }
+
+                    // OkHttp runs interceptors in the order added, so the User-Agent header is set
+                    // before the auth interceptor sees the request.
+                    addInterceptor(UserAgentInterceptor(factory))
+                    // OkHttp calls the authenticator only on an authentication challenge such as a
+                    // 401 response.
+                    authenticator(factory.tokenAuthenticator)
+
+                    addInterceptor(factory.authInterceptor)
+                }
+                .build()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package de.dm.meindm.android.bffcustomer.models.error
+
+import io.ktor.client.features.ResponseException
+
+import jt.HttpResponse
+
+class BffCustomerResponseException(response: HttpResponse, cachedResponseText: String) :
+    ResponseException(response, cachedResponseText) {
+    val responseText = cachedResponseText
+
+    /**
+     * Built once at construction from the request URL, the status and the cached body text.
+     */
+    override val message: String =
+        "Unhandled redirect: ${response.call.request.url}. Status: ${response.status}. Text: \"$cachedResponseText\""
+
+    companion object
+}

@@ -1,0 +1,16 @@
+package de.dm.meindm.android.core.appconfiguration.model
+
+import de.dm.meindm.android.core.appconfiguration.model.endpoints.Endpoints
+import de.dm.meindm.android.core.appconfiguration.model.sdks.Sdks
+import kotlinx.serialization.Serializable
+
+/**
+ * Every property lacks a default, so decoding fails unless all four keys are present.
+ */
+@Serializable
+data class AppConfiguration(
+    val features: Features,
+    val endpoints: Endpoints,
+    val sdks: Sdks,
+    val tenant: String,
+)

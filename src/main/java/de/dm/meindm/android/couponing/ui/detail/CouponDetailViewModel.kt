@@ -1,0 +1,148 @@
+package de.dm.meindm.android.couponing.ui.detail
+
+import android.content.Context
+import androidx.annotation.Keep
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import appconfiguration.AppConfigurationRepository
+import coupondetail.CouponDetailState
+import coupondetail.CouponDetailUiState
+import couponrepository.CouponsRepository
+import coupons.CouponService
+import coupons.OpenPaybackPostRedemptionUrlInBrowserUseCase
+import de.dm.meindm.android.tracking.AppTracker
+import dialog.ErrorDialogState
+import welmeto.CustomerAccountService
+import events.CouponActivationDialogEvent
+import injection.InjectionHolder
+import intentutils.IntentUtils
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import logging.LogExtra
+import logging.Logger
+import network.NetworkConnectionService
+
+internal class CouponDetailViewModel : ViewModel() {
+
+    companion object {
+        private const val TAG = "CouponDetailViewModel"
+
+        /**
+         * Callable as a static method from Java.
+         */
+        @JvmStatic
+        fun logCouponNotFound(couponId: String?, reason: String) {
+            // A non-null id is logged as the deeplink case. Without an id the literal text "null"
+            // is passed as the id.
+            if (couponId != null) {
+                Logger.e(TAG, "Coupon for deeplink can not be found", isCrittest = true, extra = LogExtra.CouponNotFound(couponId, reason))
+            } else {
+                Logger.e(TAG, "Coupon can not be found", isCrittest = true, extra = LogExtra.CouponNotFound("null", reason))
+            }
+        }
+    }
+
+    private val appConfigurationRepository: AppConfigurationRepository by InjectionHolder.inject()
+    private val appTracker: AppTracker by InjectionHolder.inject()
+    private val couponsRepository: CouponsRepository by InjectionHolder.inject()
+    private val couponsService: CouponService by InjectionHolder.inject()
+    val customerAccountService: CustomerAccountService by InjectionHolder.inject()
+    private val intentUtils: IntentUtils by InjectionHolder.inject()
+    private val networkConnectionService: NetworkConnectionService by InjectionHolder.inject()
+    private val openPaybackPostRedemptionUrlInBrowserUseCase: OpenPaybackPostRedemptionUrlInBrowserUseCase by InjectionHolder.inject()
+    var isScreenVisible = false
+    val state by lazy {
+        MutableStateFlow(
+            CouponDetailState(),
+        )
+    }
+    /**
+     * Shared eagerly from the current state, so value is already mapped before any collector
+     * subscribes.
+     */
+    val stateFlow: StateFlow<CouponDetailUiState> =
+        state.map { it.toUiState() }.stateIn(viewModelScope, SharingStarted.Eagerly, state.value.toUiState())
+
+    /**
+     * Read from the configuration on every access; null when no PAYBACK endpoint is configured.
+     */
+    val paybackUrl: String?
+        get() = appConfigurationRepository.configuration.endpoints.payback?.url
+
+    /**
+     * Kept through code shrinking.
+     */
+    @Keep
+    internal fun dismissCouponActivationError() = state.update {
+        // Hides the activation error (when an activation status exists) and the error dialog
+        // together.
+        it.copy(
+            activationStatus = it.activationStatus?.copy(isErrorShown = false),
+            errorDialog = ErrorDialogState.Hidden,
+        )
+    }
+
+    fun startActivation(
+        couponId: String?,
+        externalCouponId: String?,
+        isDeeplink: Boolean,
+    ) {
+        // These three coroutines run concurrently. activateCoupon waits neither for the refresh
+        // nor for a connection.
+        viewModelScope.launch {
+            couponsRepository.refreshCoupons()
+        }
+        viewModelScope.launch {
+            networkConnectionService.awaitConnection()
+        }
+        // True only when both ids are null or empty. For example, couponId "" and externalCouponId
+        // null gives true, and couponId null with externalCouponId "abc" gives false.
+        val hasNoCouponId = couponId.isNullOrEmpty() && externalCouponId.isNullOrEmpty()
+        // Applied synchronously before activation is launched, so the loading state is set first.
+        state.update {
+            it.copy(
+                hasNoCouponId = hasNoCouponId,
+                isLoading = true,
+                isDeeplink = isDeeplink,
+            )
+        }
+        viewModelScope.launch {
+            couponsService.activateCoupon(couponId, externalCouponId)
+        }
+    }
+
+    /**
+     * Opens the PAYBACK URL from the app configuration.
+     */
+    fun openPaybackUrl(context: Context) {
+        // Tracks "ok", then hides the dialog before opening the URL. A null paybackUrl is passed
+        // on unchanged.
+        appTracker.track(CouponActivationDialogEvent("ok"))
+        state.update {
+            it.copy(showActivationError = false)
+        }
+        intentUtils.openUrl(context, paybackUrl)
+    }
+
+    /**
+     * What to do when the user cancels.
+     */
+    fun cancel() {
+        // Unlike openPaybackUrl, this only tracks the event and hides the dialog.
+        appTracker.track(CouponActivationDialogEvent("cancel"))
+        state.update {
+            it.copy(showActivationError = false)
+        }
+    }
+
+    fun showActivationError() {
+        state.update {
+            it.copy(showActivationError = true)
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package de.dm.meindm.android.customercode.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.configuration.AppConfigurationRepository
+import app.consent.state.CustomerCardViewModel
+import customercode.CustomerCodeEventCollector
+import customercodebinding.CustomerCodeScreenBinding
+import app.config.dm.DiProperty
+import environment.Environment
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import app.lifecycle.LifecycleLogger
+import theme.AppTheme
+
+class CustomerCodeScreenFragment : Fragment() {
+    private val viewModel by viewModels<CustomerCardViewModel>()
+    private val appConfigurationRepository by DiProperty(AppConfigurationRepository::class)
+    private lateinit var binding: CustomerCodeScreenBinding
+
+    /**
+     * The observer is added at construction so every lifecycle event is logged, creation included.
+     */
+    init {
+        lifecycle.addObserver(LifecycleLogger(TAG))
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        binding = CustomerCodeScreenBinding.inflate(inflater, container, false)
+        binding.viewModel = viewModel
+        // The composition lives only as long as the fragment's view, and a recreated view composes
+        // again.
+        binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        binding.composeView.setContent {
+            AppTheme(appConfigurationRepository.theme) {
+                CustomerCodeScreenContent(this@CustomerCodeScreenFragment)
+            }
+        }
+        lifecycleScope.launch {
+            observeState()
+        }
+
+        val viewModel = viewModel
+        // This runs in the view model's scope, so collection continues until the view model is
+        // cleared, not just while this view exists.
+        viewModel.viewModelScope.launch { viewModel.observeLogin() }
+        viewModel.initialize()
+        val isPaybackEnabled = viewModel.appConfigurationRepository.appConfiguration.featureToggles.isPaybackEnabled
+        // The required minimum version of the Payback app depends on the build environment.
+        val isPaybackAppInstalled = viewModel.appInstallChecker.isInstalled(
+            "de.payback.client.android",
+            if (viewModel.appInstallChecker.buildInfo.environment == Environment.PROD) "23.10.03" else "21.07.1100",
+        )
+        // The Payback flags are written into the state before consent observation and customer
+        // code loading start below.
+        viewModel.uiState.update {
+            it.copy(
+                isPaybackEnabled = isPaybackEnabled,
+                isPaybackAppInstalled = isPaybackAppInstalled,
+            )
+        }
+        viewModel.viewModelScope.launch { viewModel.observeConsent() }
+        viewModel.loadCustomerCode()
+        viewModel.viewModelScope.launch { viewModel.observeCustomerCode() }
+
+        return binding.root
+    }
+
+    private suspend fun observeState() {
+        viewModel.stateFlow.collect(CustomerCodeEventCollector(this))
+    }
+
+    override fun onStart() {
+        super.onStart()
+        viewModel.onFragmentStart()
+        // This runs on every start, so returning to the screen refreshes the data once it has
+        // expired.
+        viewModel.runIfExpired(viewModel::refresh)
+    }
+
+    companion object {
+        const val TAG = "CustomerCodeScreenFragment"
+    }
+}

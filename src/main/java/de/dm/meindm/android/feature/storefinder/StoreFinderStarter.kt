@@ -1,0 +1,62 @@
+package de.dm.meindm.android.feature.storefinder
+
+import android.app.Activity
+import android.net.Uri
+import app.config.dm.DiProperty
+import app.configuration.AppConfigurationRepository
+import de.dm.meindm.android.network.NetworkConnectionChecker
+
+/**
+ * A helper class for showing the StoreFinder.
+ */
+class StoreFinderStarter {
+
+    private val networkConnectionChecker: NetworkConnectionChecker by DiProperty()
+    private val appConfigurationRepository: AppConfigurationRepository by DiProperty()
+    private val storeFinderRepository: StoreFinderRepository by DiProperty()
+
+    /**
+     * Opens the Store Finder through the network connection checker.
+     */
+    fun showDialog(
+        activity: Activity,
+        dan: String? = null,
+        cartItems: String? = null
+    ) {
+        // The store finder starts only when a connection is available. dan and cartItems may be
+        // null.
+        networkConnectionChecker.runWhenConnected(
+            StartStoreFinderAction(activity, dan, cartItems)
+        )
+    }
+
+    /**
+     * Adds stored store details to builder.
+     *
+     * @param builder of type [android.net.Uri.Builder]
+     */
+    fun appendSelectedStoreParam(builder: Uri.Builder) {
+        // Only the current value is read, so a store selected later does not change an already
+        // built URI.
+        val selectedStore = storeFinderRepository.selectedStore.value
+
+        if (selectedStore != null) {
+            // Nothing is appended when no store is selected.
+            builder.appendQueryParameter("setSelectedStore", selectedStore.storeId)
+        }
+    }
+
+    fun buildStoreFinderUri(): Uri {
+        val uri = appConfigurationRepository.currentConfiguration.networkConfig.storeFinderUrlProvider.url
+
+        // buildUpon keeps any query parameters already in the configured URL. setSelectedStore is
+        // appended after them.
+        val builder = Uri.parse(uri).buildUpon()
+        appendSelectedStoreParam(builder)
+        return builder.build()
+    }
+
+    private companion object {
+        private val TAG = StoreFinderStarter::class.java.simpleName
+    }
+}

@@ -1,0 +1,90 @@
+package de.dm.meindm.android.galdalio
+
+import android.webkit.WebView
+import app.ApplicationScope
+import app.account2.CustomerAccountService
+import app.account2.LoginState
+import app.config.dm.DiProperty
+import app.image.SingletonFactory
+import app.player.AppLogger
+import app.player.ScriptCallback
+import de.dm.meindm.android.galdalio.PipUiState.PipMode
+import kotlinx.coroutines.flow.*
+
+class GaldalioStateHandler {
+
+    private val customerAccountServiceDelegate = DiProperty(CustomerAccountService::class)
+    private val customerAccountService by customerAccountServiceDelegate
+
+    // Must be assigned before evaluateScript is called.
+    lateinit var webView: WebView
+
+    private val openFlow = MutableStateFlow(false)
+    private val initializingFlow = MutableStateFlow(false)
+    private val pipFlow = MutableStateFlow(false)
+    private val playbackStatusFlow = MutableStateFlow(PlaybackStatus(0))
+
+    // The checks run in priority order. For example, open, initializing and logged out gives
+    // LOGIN_SCREEN, not INITIALIZING.
+    val playerState: StateFlow<PipUiState> =
+        combine(
+            openFlow, initializingFlow, pipFlow, playbackStatusFlow
+        ) { open, initializing, pip, playbackStatus ->
+            val mode =
+                when {
+                    !open -> PipMode.CLOSED
+                    // The login state is read only when one of the four flows emits. A login
+                    // change on its own does not recompute the mode.
+                    customerAccountService.loginState == LoginState.LOGGED_OUT -> PipMode.LOGIN_SCREEN
+                    initializing -> PipMode.INITIALIZING
+                    !pip -> PipMode.FULLSCREEN
+                    else -> PipMode.PIP
+                }
+
+            PipUiState(mode, playbackStatus)
+        }.stateIn(ApplicationScope.scope, SharingStarted.Eagerly, PipUiState(PipMode.CLOSED, PlaybackStatus(0)))
+
+    fun evaluateScript(script: String) {
+        webView.evaluateJavascript(script, ScriptCallback())
+    }
+
+    // playbackStatusFlow keeps its value across a reset.
+    fun resetPlayer() {
+        AppLogger.log(TAG, "Reset Galdalio player")
+        openFlow.value = false
+        initializingFlow.value = false
+        pipFlow.value = false
+    }
+
+    // Maps every player state to a playing flag: true for LOGIN_SCREEN, INITIALIZING and
+    // FULLSCREEN, false for PIP and CLOSED. Equal flags can be emitted in a row.
+    class PlaybackFlow(
+        private val input: StateFlow<PipUiState>,
+    ): Flow<Boolean> {
+
+        override suspend fun collect(collector: FlowCollector<Boolean>) {
+            input.collect(PlaybackFilterCollector(collector))
+        }
+
+        class PlaybackFilterCollector(
+            private val collector: FlowCollector<Boolean>
+        ): FlowCollector<PipUiState> {
+
+            override suspend fun emit(value: PipUiState) {
+                val isPlaying = when (value.mode) {
+                    PipMode.LOGIN_SCREEN,
+                    PipMode.INITIALIZING,
+                    PipMode.FULLSCREEN -> true
+                    else -> false
+                }
+                collector.emit(isPlaying)
+            }
+        }
+    }
+
+    private val customerAccountLazy = lazy(SingletonFactory(this, 1))
+
+    companion object {
+        private val TAG = GaldalioStateHandler::class.java.simpleName
+    }
+}

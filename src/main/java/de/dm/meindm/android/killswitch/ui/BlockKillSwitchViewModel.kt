@@ -1,0 +1,29 @@
+package de.dm.meindm.android.killswitch.ui
+
+import androidx.lifecycle.ViewModel
+
+import de.dm.meindm.android.killswitch.KillSwitchLevel
+import de.dm.meindm.android.killswitch.KillSwitchService
+
+import headers.Di
+
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class BlockKillSwitchViewModel: ViewModel() {
+    val killSwitchService by Di.inject<KillSwitchService>()
+    /**
+     * This reads killSwitchService during construction, so the service must stay declared above
+     * state. The level is NONE until the first event arrives.
+     */
+    val state = MutableStateFlow(
+        KillswitchState(
+            killSwitchLevel = KillSwitchLevel.NONE,
+            playStoreUrl = killSwitchService.appVersion
+        )
+    )
+
+    data class KillswitchState(
+        val killSwitchLevel: KillSwitchLevel,
+        val playStoreUrl: String
+    )
+}

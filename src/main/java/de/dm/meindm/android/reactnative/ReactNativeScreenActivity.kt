@@ -1,0 +1,187 @@
+package de.dm.meindm.android.reactnative
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.KeyEvent
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import androidx.appcompat.widget.Toolbar
+import androidx.core.app.NavUtils
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import de.dm.meindm.android.core.theming.ThemeUtil
+import de.dm.meindm.android.network.NetworkConnectionChecker
+import app.config.dm.DiProperty
+import kotlinx.coroutines.launch
+
+class ReactNativeScreenActivity : j.e_2(), a8.a_2, Oe.q_2.b_2 {
+
+    /**
+     * Read lazily from the launch intent; these keys must match the ones written in start.
+     */
+    private val componentName: String? by lazy { intent.getStringExtra("reactNativeComponent") }
+    private val initialParameters: String? by lazy { intent.getStringExtra("parameters") }
+    private val title: String? by lazy { intent.getStringExtra("title") }
+    private val reactNativeManager: ReactRootDelegate by lazy { ReactRootDelegate(this) }
+    private val themeUtil: ThemeUtil by DiProperty(ThemeUtil::class)
+    private val reactNativeActivityIntegration: ReactNativeActivityIntegration by DiProperty(ReactNativeActivityIntegration::class)
+    private val reactInstanceManagerAccess: ReactInstanceManagerAccess by DiProperty(ReactInstanceManagerAccess::class)
+    private val networkConnectionChecker: NetworkConnectionChecker by DiProperty(NetworkConnectionChecker::class)
+    private val inputMethodManager: InputMethodManager by lazy {
+        getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    }
+
+    override fun onCreate(b: Bundle?) {
+        // Applied before super.onCreate so the theme is in place before the window and content
+        // view are created.
+        themeUtil.applyTheme(this)
+
+        super.onCreate(b)
+        setContentView(R.layout.activity_react_native_screen)
+
+        // Without a title no toolbar is shown, and the FAB menu button acts as the up control
+        // instead.
+        if(title.isNullOrBlank()) {
+            findViewById<View>(R.id.reactnative_fab_container).visibility = View.GONE
+            findViewById<View>(R.id.reactnative_fab_menu).setOnClickListener { navigateUp() }
+        } else {
+            findViewById<FloatingActionButton>(R.id.reactnative_fab_menu).h(null, true)
+            val toolbar = findViewById<Toolbar>(R.id.reactnative_toolbar)
+            // Installs the toolbar as the support action bar
+            (G() as j.k).apply {
+                val host = j_4
+                if (host is Activity) {
+                    L()
+                    val currentActionBar = o
+                    if (currentActionBar is j.D_2) {
+                        throw IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.")
+                    }
+                    p_3 = null
+                    currentActionBar?.h()
+                    o = null
+                    if (toolbar != null) {
+                        val toolbarActionBar = j.A_2(toolbar, if (host is Activity) host.title else q, m)
+                        o = toolbarActionBar
+                        m.b = toolbarActionBar.c
+                        toolbar.setBackInvokedCallbackEnabled(true)
+                    } else {
+                        m.b = null
+                    }
+                    k()
+                }
+            }
+            H()?.apply {
+                m(true)
+                q(true)
+                n()
+            }
+            setTitle(title)
+        }
+
+        // Launch parameters are registered before the React application is started.
+        reactNativeManager.registerProvider(LaunchParametersProps(initialParameters))
+        val view = reactNativeManager.startReactApplication(componentName)
+        findViewById<ViewGroup>(R.id.reactnative_root).addView(view, ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT)
+        )
+
+        // Collection runs only while the activity is at least STARTED; it is cancelled on stop and
+        // restarted on the next start.
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                awaitNetworkConnection()
+            }
+        }
+    }
+
+    /**
+     * Views are detached and the delegate is destroyed before super.onDestroy; the instance
+     * manager is notified last.
+     */
+    override fun onDestroy() {
+        findViewById<ViewGroup>(R.id.reactnative_root).removeAllViews()
+        reactNativeManager.destroy()
+        super.onDestroy()
+        reactInstanceManagerAccess.reactInstanceManager.k(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        reactInstanceManagerAccess.reactInstanceManager.l(this)
+        // Hides the soft keyboard whenever the screen leaves the foreground.
+        inputMethodManager.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        reactInstanceManagerAccess.reactInstanceManager.m(this, this)
+    }
+
+    @SuppressLint("RestrictedApi")
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        // The integration sees every key event first; default dispatch runs only if the
+        // integration did not consume it.
+        return reactNativeActivityIntegration.handleHardwareMenuKey(event) || super.dispatchKeyEvent(event)
+    }
+
+    override fun c() {
+        //nothing to do here
+    }
+
+    override fun o() {
+        //nothing to do here
+    }
+
+    companion object {
+
+        /**
+         * A null or blank title starts the screen without a toolbar.
+         */
+        fun start(source: Activity, reactNativeComponent: String, title: String?, parameters: String?) {
+            val intent = Intent(source, ReactNativeScreenActivity::class.java).apply {
+                putExtra("reactNativeComponent", reactNativeComponent)
+                putExtra("title", title)
+                putExtra("parameters", parameters)
+            }
+            source.startActivity(intent)
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // The toolbar's up arrow takes the same route as the FAB button.
+        return if (item.itemId == android.R.id.home) {
+            navigateUp()
+            true
+        } else {
+            super.onOptionsItemSelected(item)
+        }
+    }
+
+    private fun navigateUp() {
+        // With a parent named in the manifest this navigates up to it; otherwise it behaves like
+        // back. It throws if a parent is named but its intent cannot be built.
+        if(TextUtils.isEmpty(NavUtils.getParentActivityName(this)).not()) {
+            val upIntent = NavUtils.getParentActivityIntent(this)
+            if (upIntent != null) {
+                navigateUpTo(upIntent)
+            } else {
+                throw IllegalArgumentException("Activity ReactNativeScreenActivity does not have a parent activity name specified. (Did you forget to add the android.support.PARENT_ACTIVITY <meta-data>  element in your manifest?)")
+            }
+        } else {
+            onBackPressed()
+        }
+    }
+
+    private suspend fun awaitNetworkConnection() {
+        networkConnectionChecker.connectionState.collect(ConnectionStateCollector(this))
+    }
+}

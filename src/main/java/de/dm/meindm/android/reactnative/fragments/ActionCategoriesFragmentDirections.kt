@@ -1,0 +1,201 @@
+package de.dm.meindm.android.reactnative.fragments
+
+import Y2.Q_2
+import android.os.Bundle
+
+/**
+ * Holds the direction types for actions leaving ActionCategoriesFragment. The private constructor
+ * means it is never instantiated.
+ */
+class ActionCategoriesFragmentDirections private constructor() {
+  /**
+   * Directions for the ActionCategoriesFragment_to_categories action.
+   */
+  public data class ActionCategoriesFragmentToCategories(
+    public val parameters: String = "{}",
+    public val title: String? = null,
+    public val childFragment: Boolean = false
+  ) : Q_2 {
+    /**
+     * Returns the resource id of this action. Each direction type must return the id of its own
+     * action.
+     */
+    public override fun a(): Int = R.id.action_ActionCategoriesFragment_to_categories
+
+    /**
+     * Builds a new Bundle on every call. Keys must match the argument names the destination reads.
+     * A null title is still stored, so the "title" key is always present.
+     */
+    public override fun getArguments(): Bundle {
+      val result = Bundle()
+      // parameters defaults to "{}" rather than null, so this key holds a non-null string unless a
+      // caller passes otherwise.
+      result.putString("parameters", this.parameters)
+      result.putString("title", this.title)
+      result.putBoolean("childFragment", this.childFragment)
+      return result
+    }
+  }
+
+  /**
+   * Directions for the ActionCategoriesFragment_to_contentContainerFragment action.
+   */
+  public data class ActionCategoriesFragmentToContentContainerFragment(
+    public val parameters: String = "{}",
+    public val title: String? = null
+  ) : Q_2 {
+    public override fun a(): Int =
+        R.id.action_ActionCategoriesFragment_to_contentContainerFragment
+
+    public override fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putString("parameters", this.parameters)
+      result.putString("title", this.title)
+      return result
+    }
+  }
+
+  /**
+   * Directions for the ActionCategoriesFragment_to_productOverviewFragment action.
+   */
+  public data class ActionCategoriesFragmentToProductOverviewFragment(
+    public val parameters: String = "{}",
+    public val title: String? = null,
+    public val categoryId: String? = null,
+    public val query: String? = null
+  ) : Q_2 {
+    public override fun a(): Int =
+        R.id.action_ActionCategoriesFragment_to_productOverviewFragment
+
+    public override fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putString("parameters", this.parameters)
+      result.putString("title", this.title)
+      result.putString("categoryId", null)
+      result.putString("query", null)
+      return result
+    }
+  }
+
+  /**
+   * Directions for the ActionCategoriesFragment_to_productSearchFragment action.
+   */
+  public class ActionCategoriesFragmentToProductSearchFragment : Q_2 {
+    /**
+     * This is not a constructor parameter, so every instance carries "{}".
+     */
+    public val parameters: String = "{}"
+
+    public override fun a(): Int =
+        R.id.action_ActionCategoriesFragment_to_productSearchFragment
+
+    public override fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putString("parameters", this.parameters)
+      result.putString("title", null)
+      return result
+    }
+
+    /**
+     * Only parameters is compared. Since it is always "{}", any two instances are equal.
+     */
+    public override fun equals(other: Any?): Boolean {
+      if (this === other) {
+          return true
+      }
+      if (other !is ActionCategoriesFragmentToProductSearchFragment) {
+        return false
+      }
+      if (parameters != other.parameters) {
+        return false
+      }
+      return true
+    }
+
+    /**
+     * Stays consistent with equals: every instance hashes to 31 * "{}".hashCode().
+     */
+    public override fun hashCode(): Int {
+      var result = parameters.hashCode()
+      // the title is always null and adds nothing
+      result = 31 * result
+      return result
+    }
+
+    /**
+     * Prints title as null to match what getArguments stores under "title".
+     */
+    public override fun toString(): String {
+      var result = "ActionCategoriesFragmentToProductSearchFragment("
+      result += "parameters=" + parameters + ", "
+      result += "title=null)"
+      return result
+    }
+  }
+
+  /**
+   * Directions for the ActionCategoriesFragment_to_productSearchResultFragment action.
+   */
+  public data class ActionCategoriesFragmentToProductSearchResultFragment(
+    public val parameters: String? = null,
+    public val title: String? = null
+  ) : Q_2 {
+    public override fun a(): Int =
+        R.id.action_ActionCategoriesFragment_to_productSearchResultFragment
+
+    /**
+     * parameters defaults to null here, unlike the other actions, so the "parameters" key may hold
+     * null.
+     */
+    public override fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putString("parameters", this.parameters)
+      result.putString("title", this.title)
+      return result
+    }
+  }
+
+  /**
+   * Directions for the ActionCategoriesFragment_to_storefinder action.
+   */
+  public class ActionCategoriesFragmentToStorefinder : Q_2 {
+    public override fun a(): Int = R.id.action_ActionCategoriesFragment_to_storefinder
+
+    public override fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putString("dan", null)
+      result.putString("cartItems", null)
+      return result
+    }
+
+    /**
+     * Only the runtime class is compared and there is no state, so all instances are equal.
+     */
+    public override fun equals(other: Any?): Boolean {
+      if (this === other) {
+          return true
+      }
+      if (other == null || other::class != ActionCategoriesFragmentToStorefinder::class) {
+        return false
+      }
+      return true
+    }
+
+    public override fun hashCode(): Int {
+      // A constant hash agrees with equals, which treats every instance as equal.
+      var result = 0
+      return result
+    }
+
+    public override fun toString(): String {
+      var result = "ActionCategoriesFragmentToStorefinder("
+      result += "dan=null, cartItems=null)"
+      return result
+    }
+  }
+
+  /**
+   * Empty companion object; it declares no factory functions.
+   */
+  public companion object
+}

@@ -1,0 +1,56 @@
+package de.dm.meindm.android.reactnative.fragments
+
+import androidx.navigation.NavArgsLazy
+import androidx.navigation.NavController
+import de.dm.meindm.android.tracking.events.BasicPageTrackingEvent
+import navargs.EbonListTitleProvider
+import navargs.EbonListViewModel
+
+/**
+ * Each lazy below reads this fragment's arguments on first access, so touching them before
+ * arguments are set throws.
+ */
+class EbonListFragment : ReactFragment(pageEvent = BasicPageTrackingEvent.EbonListPageEvent) {
+
+    override val reactComponentName = "EbonList"
+
+    private val viewModel: EbonListViewModel by NavArgsLazy(
+        EbonListViewModel::class,
+        EbonListArgumentsProvider(this)
+    )
+
+    /**
+     * The title is computed on first read and then cached for the fragment's lifetime.
+     */
+    private val titleLazy: Lazy<String> = lazy(EbonListTitleProvider(this))
+    override val title: String
+        get() = titleLazy.value
+
+    companion object {
+
+        // Opens the native destination requested by the React Native screen.
+        @JvmStatic
+        fun navigate(
+            navController: NavController,
+            reactComponentName: String?,
+            parameters: String?,
+            extras: String?
+        ) {
+
+            // Unknown targets throw, so every new React Native target needs its own branch here.
+            // Missing parameters default to "{}".
+            when (reactComponentName) {
+                "EbonDetails" -> navController.navigate(
+                    EbonDetailsDestinations.Destination(
+                        parameters ?: "{}",
+                        extras,
+                        null
+                    )
+                )
+                else -> throw IllegalStateException(
+                    "Unhandled navigation target $reactComponentName for EbonList"
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package de.dm.meindm.android.reactnative.fragments
+
+import navigation.NavDirection
+import android.os.Bundle
+
+/**
+ * Actions from the Payback screen. Both carry only an optional title.
+ */
+class PaybackDirections {
+  data class PaybackToPaybackHelpPoints(val title: String? = null) : NavDirection {
+    override fun getActionId(): Int = R.id.action_PaybackFragment_to_PaybackHelpPoints
+
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      // The key is written even for a null title, so the destination sees "title" present with no
+      // value.
+      result.putString("title", this.title)
+      return result
+    }
+
+    override fun equals(other: Any?): Boolean {
+      if (this === other) return true
+      if (other?.javaClass != javaClass) return false
+
+      other as PaybackToPaybackHelpPoints
+
+      if (title != other.title) return false
+
+      return true
+    }
+
+    /**
+     * A null title hashes to 0. This matches equals, which treats two null titles as equal.
+     */
+    override fun hashCode(): Int = title?.hashCode() ?: 0
+
+    override fun toString(): String {
+      return "ActionPaybackFragmentToPaybackHelpPointsFragment(title=" +
+              "$title" + ")"
+    }
+  }
+
+  data class PaybackToPaybackHelpCard(val title: String? = null) : NavDirection {
+    override fun getActionId(): Int = R.id.action_PaybackFragment_to_PaybackHelpCard
+
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putString("title", this.title)
+      return result
+    }
+
+    override fun equals(other: Any?): Boolean {
+      if (this === other) return true
+      if (other?.javaClass != javaClass) return false
+
+      other as PaybackToPaybackHelpCard
+
+      if (title != other.title) return false
+
+      return true
+    }
+
+    override fun hashCode(): Int = title?.hashCode() ?: 0
+
+    override fun toString(): String {
+      return "ActionPaybackFragmentToPaybackHelpCardFragment(title=" +
+              "$title" + ")"
+    }
+  }
+
+  companion object
+}

@@ -1,0 +1,16 @@
+package de.dm.meindm.android.reactnative.fragments
+
+import de.dm.meindm.android.tracking.events.BasicPageTrackingEvent
+
+class PaybackHelpCardFragment : ReactFragment(BasicPageTrackingEvent.PaybackPageEvent) {
+
+    /**
+     * Same literal that PaybackFragment.navigate matches to open this screen.
+     */
+    val screenName: String = "PaybackCardHelpView"
+
+    override val componentName: String
+        get() = screenName
+
+    companion object
+}

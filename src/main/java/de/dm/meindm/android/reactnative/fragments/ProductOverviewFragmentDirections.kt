@@ -1,0 +1,87 @@
+package de.dm.meindm.android.reactnative.fragments
+
+import android.os.Bundle
+import de.dm.meindm.android.R
+import Y2.Q_2
+
+/**
+ * Only a namespace for the action classes below. The private constructor means it is never
+ * instantiated.
+ */
+class ProductOverviewFragmentDirections private constructor() {
+  data class ActionProductOverviewFragmentToContentContainerFragment(
+    public val parameters: String = "{}",
+    public val title: String? = null,
+  ) : Q_2 {
+    /**
+     * This sits in the class body, so equals, hashCode, copy and toString cover only the
+     * arguments. Two instances with equal arguments compare equal.
+     */
+    private val actionId: Int = R.id.action_ProductOverviewFragment_to_ContentContainerFragment
+
+    public override fun a(): Int = actionId
+
+    /**
+     * Each call builds a new Bundle. A null title is still stored under its key, so the key is
+     * always present.
+     */
+    public override fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putString("parameters", this.parameters)
+      result.putString("title", this.title)
+      return result
+    }
+  }
+
+  data class ActionProductOverviewFragmentToCouponDetails(
+    public val parameters: String = "{}",
+    public val title: String? = null,
+  ) : Q_2 {
+    private val actionId: Int = R.id.action_ProductOverviewFragment_to_CouponDetails
+
+    public override fun a(): Int = actionId
+
+    public override fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putString("parameters", this.parameters)
+      result.putString("title", this.title)
+      return result
+    }
+  }
+
+  data class ActionProductOverviewFragmentToProductDetailFragment(
+    public val parameters: String = "{}",
+    public val id: String? = null,
+    public val barcode: String? = null,
+  ) : Q_2 {
+    private val actionId: Int = R.id.action_ProductOverviewFragment_to_ProductDetailFragment
+
+    public override fun a(): Int = actionId
+
+    public override fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putString("parameters", this.parameters)
+      result.putString("id", this.id)
+      result.putString("barcode", this.barcode)
+      return result
+    }
+  }
+
+  data class ActionProductOverviewFragmentToStorefinder(
+    public val dan: String? = null,
+    public val cartItems: String? = null,
+  ) : Q_2 {
+    private val actionId: Int = R.id.action_ProductOverviewFragment_to_Storefinder
+
+    public override fun a(): Int = actionId
+
+    public override fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putString("dan", this.dan)
+      result.putString("cartItems", this.cartItems)
+      return result
+    }
+  }
+
+  public companion object
+}

@@ -1,0 +1,212 @@
+package de.dm.meindm.android.reactnative.nativemodules
+
+import activity.LifecycleActivity
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.lifecycleScope
+import appscope.ApplicationScope
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContextBaseJavaModule
+import com.facebook.react.bridge.ReactMethod
+import de.dm.meindm.android.reactnative.ReactNativeScreenActivity
+import app.config.dm.DiContainer
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import app.logging.AppLogger
+import app.logging.LogEntry
+import app.cynevo.ReactComponentEvent
+import app.cynevo.ReactComponentResumedEvent
+import app.reactnative.EventHolder
+import app.reactnative.ReactNativeScreenView
+
+class NavigationNativeModule(reactContext: ReactApplicationContext) :
+    ReactContextBaseJavaModule(reactContext) {
+
+    companion object {
+        private const val COMPONENT_DID_APPEAR = "componentDidAppear"
+        private const val EVENT_SCREEN_DID_CHANGE = "ScreenChangedEvent"
+        private const val TITLE_NOT_SET = "Titel"
+        private const val TAG = "NavigationNativeModule"
+    }
+
+    private val reactComponentEvents: EventHolder by DiContainer.diProperty()
+
+    override fun getName(): String {
+        return "Navigation"
+    }
+
+    /**
+     * Null unless the current activity is a LifecycleActivity; every navigation method then does
+     * nothing and returns a null Job.
+     */
+    private fun getLifecycleScope(): LifecycleCoroutineScope? {
+        val activity = currentActivity
+
+        return if (activity is LifecycleActivity) {
+            return activity.lifecycleScope
+        } else {
+            null
+        }
+    }
+
+    private val reactFragmentContainer: ReactNativeScreenView?
+        get() = currentActivity as? ReactNativeScreenView
+
+    /**
+     * Collects in the application-wide scope, so events keep flowing across activity changes. Each
+     * call launches a separate collector.
+     */
+    internal fun collectReactComponentEvents() =
+        ApplicationScope.scope.launch {
+            reactComponentEvents.events.flow.collect(
+                ReactComponentEventCollector(
+                    module = this@NavigationNativeModule
+                )
+            )
+        }
+
+    /**
+     * The when has no else branch, so it compiles only while it covers every ReactComponentEvent
+     * type. A new event type needs its own id here.
+     */
+    internal fun getReactComponentEventId(event: ReactComponentEvent): String {
+        return when (event) {
+            is ReactComponentResumedEvent -> COMPONENT_DID_APPEAR
+        }
+    }
+
+    override fun initialize() {
+        super.initialize()
+
+        collectReactComponentEvents()
+    }
+
+    /**
+     * Launching in the activity's lifecycleScope runs the navigation on the main thread and
+     * cancels it if the activity is destroyed first.
+     */
+    @ReactMethod
+    fun navigateBack(): Job? {
+        return getLifecycleScope()?.launch {
+            reactFragmentContainer?.navigateBack()
+        }
+    }
+
+    @ReactMethod
+    fun navigateToDeepLink(uri: String): Job? {
+        return getLifecycleScope()?.launch {
+            reactFragmentContainer?.navigateToDeepLink(uri)
+        }
+    }
+
+    @ReactMethod
+    fun navigateToGlueckskind(): Job? {
+        return getLifecycleScope()?.launch {
+            reactFragmentContainer?.navigateToGlueckskind()
+        }
+    }
+
+    @ReactMethod
+    fun navigateToLiveShopping(showId: String): Job? {
+        return getLifecycleScope()?.launch {
+            reactFragmentContainer?.navigateToLiveShopping(showId)
+        }
+    }
+
+    @ReactMethod
+    fun navigateToPayback(): Job? {
+        return getLifecycleScope()?.launch {
+            reactFragmentContainer?.navigateToPayback()
+        }
+    }
+
+    @ReactMethod
+    fun navigateToQRCode(): Job? {
+        return getLifecycleScope()?.launch {
+            reactFragmentContainer?.navigateToQRCode()
+        }
+    }
+
+    @ReactMethod
+    fun navigateToScanAndGo(): Job? {
+        return getLifecycleScope()?.launch {
+            reactFragmentContainer?.navigateToScanAndGo()
+        }
+    }
+
+    @ReactMethod
+    fun navigateToScanner(): Job? {
+        return getLifecycleScope()?.launch {
+            reactFragmentContainer?.navigateToScanner()
+        }
+    }
+
+    internal fun onReactComponentEvent(event: ReactComponentEvent) {
+        val id = getReactComponentEventId(event)
+
+        // JS tells screens apart by reactTag, the root view tag, and reads the event kind from id.
+        val data = Arguments.createMap().apply {
+            putInt("reactTag", event.rootViewTag)
+            putString("id", id)
+        }
+
+        sendReactNativeEvent(
+            caller = this,
+            reactContext = reactApplicationContext,
+            eventName = EVENT_SCREEN_DID_CHANGE,
+            data = data
+        )
+    }
+
+    /**
+     * Must exist so React Native's NativeEventEmitter can register listeners; events are sent
+     * whether or not any are registered.
+     */
+    @ReactMethod
+    fun addListener(eventName: String) {
+        // no op
+    }
+
+    @ReactMethod
+    fun removeListeners(count:  Int?) {
+        // no op
+    }
+
+    @ReactMethod
+    fun showStoreMode(): Job? {
+        return getLifecycleScope()?.launch {
+            reactFragmentContainer?.showStoreMode()
+        }
+    }
+
+    @ReactMethod
+    fun start(reactNativeComponentName: String, title: String? = TITLE_NOT_SET, parameters: String?) {
+         // "Titel" is the default, so it marks a missing title. A caller passing that exact string
+         // is also logged as an error. Start still goes ahead.
+         if (title == TITLE_NOT_SET) {
+            AppLogger.logError(TAG, "NavigationNativeModule.start() was called without a title!", entry = LogEntry.NavigationStart(reactNativeComponentName, parameters))
+        }
+
+        // With no current activity, nothing is started.
+        currentActivity?.let { activity ->
+            if (activity is ReactNativeScreenView) {
+                AppLogger.log(TAG, "start in MainActivity $reactNativeComponentName $title $parameters")
+
+                // Embedded start runs only if the activity is also a LifecycleActivity; otherwise
+                // it is skipped without a log.
+                getLifecycleScope()?.launch {
+                    activity.start(reactNativeComponentName, title, parameters)
+                }
+            } else {
+                AppLogger.log(TAG, "start standalone $reactNativeComponentName $title $parameters")
+
+                ReactNativeScreenActivity.start(
+                    activity = activity,
+                    reactNativeComponentName = reactNativeComponentName,
+                    titel = title,
+                    parameters = parameters
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package de.dm.meindm.android.reactnative.nativemodules
+
+import annotations.ModuleName
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContextBaseJavaModule
+import com.facebook.react.bridge.ReactMethod
+
+/**
+ * ReactNativeComposeNavigationModule provides JS with functions to trigger navigation commands on the native side.
+ */
+@ModuleName(name = "ReactNativeComposeNavigationModule") // Name of the variable in JavaScript
+class ReactNativeComposeNavigationModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
+    override fun getName(): String {
+        return "ReactNativeComposeNavigationModule"
+    }
+
+    /**
+     * Stays null until setConnector is called, and navigation calls arriving before then are
+     * dropped.
+     */
+    private var connector: NativeModuleCallback? = null
+
+    @ReactMethod
+    fun navigate(component: String, props: String?) {
+        connector?.onMessage(component, props)
+    }
+
+    @ReactMethod
+    fun navigateBack() {
+        connector?.onClose()
+    }
+
+    /**
+     * The Connector needs to have this interface implemented to receive the navigation commands.
+     */
+    fun setConnector(connector: NativeModuleCallback) {
+        // Only one connector is held, so a later call replaces the earlier one.
+        this.connector = connector
+    }
+}

@@ -1,0 +1,49 @@
+package de.dm.meindm.android.reactnative.nativemodules
+
+import appscope.applicationScope
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContextBaseJavaModule
+import com.facebook.react.bridge.ReactMethod
+import app.cynevo.CollapseCategoriesEvent
+import app.config.dm.DiContainer.di
+import kotlinx.coroutines.launch
+import app.reactnative.ContentHolder
+
+class TabBarEventHandlerNativeModule(reactContext: ReactApplicationContext) :
+    ReactContextBaseJavaModule(reactContext) {
+    private val tabBarEvents: ContentHolder by di()
+
+    override fun getName(): String {
+        return "TabBarEventHandler"
+    }
+
+    override fun initialize() {
+        super.initialize()
+        collectTabBarEvents()
+    }
+
+    /**
+     * Runs on applicationScope; this module never cancels the collection.
+     */
+    private fun collectTabBarEvents() = applicationScope.launch {
+        tabBarEvents.contentHolder.collect {
+            // Null values are skipped; each non-null value emits one event.
+            it?.let { onTabBarEvent(it) }
+        }
+    }
+
+    internal fun onTabBarEvent(event: CollapseCategoriesEvent) {
+        // Event fields are not forwarded; JS gets only the name with a null payload.
+        sendReactNativeEvent(reactApplicationContext, "collapseCategories", null)
+    }
+
+    @ReactMethod
+    fun addListener(eventName: String?) {
+        // Required by RN to emit events
+    }
+
+    @ReactMethod
+    fun removeListeners(count: Int?) {
+        // Required by RN to emit events
+    }
+}

@@ -1,0 +1,15 @@
+package de.dm.meindm.android.reactnative.webview
+
+import de.dm.meindm.android.reactnative.fragments.ReactFragment
+
+internal class WebviewConfigFragment : ReactFragment() {
+
+  companion object
+
+  private val screenName: String = "WebviewConfig"
+
+  /**
+   * Always returns the same fixed name, although the signature allows null.
+   */
+  override fun getComponentName(): String? = screenName
+}

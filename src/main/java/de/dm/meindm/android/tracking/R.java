@@ -1,0 +1,6 @@
+package de.dm.meindm.android.tracking;
+
+public final class R {
+    private R() {
+    }
+}

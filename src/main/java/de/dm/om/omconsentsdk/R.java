@@ -1,0 +1,6 @@
+package de.dm.om.omconsentsdk;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,16 @@
+@file:JvmName("LoggerKt")
+
+package de.dm.om.omconsentsdk.logger
+
+import text.ErrorMessageHelper
+
+/**
+ * Each message gets "[Consent]: " through withPrefix, for example from the Logger defaults.
+ */
+private const val DOMAIN: String = "Consent"
+
+/**
+ * Adds prefix with [DOMAIN] name to the log message.
+ */
+internal val String.prefixed: String
+    get() = ErrorMessageHelper.withPrefix("[$DOMAIN]: ", this)

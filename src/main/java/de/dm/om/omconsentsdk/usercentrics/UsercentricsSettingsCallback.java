@@ -1,0 +1,27 @@
+package de.dm.om.omconsentsdk.usercentrics;
+
+import Sb.H_2;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Binds a service and a caller callback to onPromptResponse; the argument must be an H_2.
+ */
+public final class UsercentricsSettingsCallback implements Function1 {
+    public final UsercentricsConsentService service;
+    public final Function1 callback;
+
+    /**
+     * The constructor takes the callback first and the service second.
+     */
+    public UsercentricsSettingsCallback(Function1 function1, UsercentricsConsentService usercentricsConsentService) {
+        this.service = usercentricsConsentService;
+        this.callback = function1;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        H_2 response = (H_2) obj;
+        return UsercentricsConsentService.onPromptResponse(this.service, this.callback, response);
+    }
+}

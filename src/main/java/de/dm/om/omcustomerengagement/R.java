@@ -1,0 +1,6 @@
+package de.dm.om.omcustomerengagement;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,1 @@
+package de.dm.om.omcustomerengagement.dynamicyield

@@ -1,0 +1,10 @@
+package dialog
+
+/**
+ * dismissAllowingStateLoss() lets dismiss() work even after the host's state is saved.
+ */
+internal class DialogHandle(private val dialogFragment: InfoDialogFragment) {
+    fun dismiss() {
+        dialogFragment.dismissAllowingStateLoss()
+    }
+}

@@ -1,0 +1,22 @@
+package dialog;
+
+import android.content.DialogInterface;
+
+public final class NegativeClickListener implements DialogInterface.OnClickListener {
+
+    public final ConfirmDialogFragment owner;
+
+    public NegativeClickListener(ConfirmDialogFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        ConfirmDialogFragment d = this.owner;
+        ConfirmDialogFragment.NegativeCallback listener = d.negativeListener;
+        if (listener != null) {
+            String text = (String) d.auxiliaryText.getValue();
+            listener.onNegativeClick(text);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package dialog;
+
+import android.content.DialogInterface;
+
+public final class PositiveClickListener implements DialogInterface.OnClickListener {
+
+    public final ConfirmDialogFragment owner;
+
+    public PositiveClickListener(ConfirmDialogFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        ConfirmDialogFragment d = this.owner;
+        ConfirmDialogFragment.PositiveCallback listener = d.positiveListener;
+        if (listener != null) {
+            String text = (String) d.auxiliaryText.getValue();
+            listener.onPositiveClick(text);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package ellaro
+
+import app.config.dm.DiContainer
+import auth.addAuthRequiredHeader
+import app.configuration.AppConfigurationRepository
+import de.dm.meindm.android.network.auth.AuthMode
+import de.dm.meindm.android.network.ktor.ConnectedKtorCall
+import de.dm.meindm.android.network.ktor.EndpointUrlException
+import de.dm.meindm.android.network.ktor.KtorClientFactory
+import de.dm.meindm.android.zalmelia.config.network.model.ConfigApiModel
+import de.dm.meindm.android.zalmelia.network.error.ZalmeLiaGetConfigException
+import io.ktor.client.call.body
+import app.flow.state.HttpRequestBuilder
+import io.ktor.client.request.header
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.HttpMethod
+
+internal class ConfigFetcher {
+
+    suspend fun fetchConfig(): ConfigApiModel {
+        val endpointConfiguration = appConfigurationRepository.currentConfiguration.endpoints
+        // A missing zalmeLia endpoint throws here, outside the try, so callers get
+        // EndpointUrlException rather than ZalmeLiaGetConfigException.
+        val apiUrl =
+            endpointConfiguration.zalmeLia.apiVersion0 ?: throw EndpointUrlException(
+                "Missing in endpoint configuration: zalmeLia"
+            )
+        // Any failure inside, including request, body mapping or cast errors, reaches callers
+        // wrapped as ZalmeLiaGetConfigException.
+        return try {
+            connectedKtorCall.executeMappingTimeouts(true) {
+                val httpClient = ktorClientFactory.getHttpClient()
+                val serviceUrl = "${apiUrl.url}/config"
+                val requestBuilder = HttpRequestBuilder().apply {
+                    url(serviceUrl)
+                    header("Content-Type", "application/json")
+                    // The API version goes in the media type, so apiVersion 3 sends
+                    // application/vnd.dm.meindmapp.v3+json.
+                    header("Accept", "application/vnd.dm.meindmapp.v${apiUrl.apiVersion}+json")
+                    addAuthRequiredHeader(AuthMode.ENFORCE)
+                    method = HttpMethod.Get
+                }
+                return@executeMappingTimeouts HttpStatement(requestBuilder, httpClient)
+                    .execute()
+                    .body<ConfigApiModel>()
+            } as ConfigApiModel
+        } catch (e: Exception) {
+            throw ZalmeLiaGetConfigException(e)
+        }
+    }
+
+
+    private val connectedKtorCall by DiContainer.instance.getting<ConnectedKtorCall>()
+    private val ktorClientFactory by DiContainer.instance.getting<KtorClientFactory>()
+    private val appConfigurationRepository by DiContainer.instance.getting<AppConfigurationRepository>()
+}

@@ -1,0 +1,42 @@
+package errormapping
+
+import de.dm.meindm.android.R
+import de.dm.meindm.android.error.DmException
+import de.dm.meindm.android.network.ktor.NoNetworkConnectionException
+import de.dm.meindm.android.zalmelia.network.error.ZalmeLiaDeleteProductException
+import app.result2.DialogState
+import app.result2.ErrorHandler
+import app.error.ui.UiText
+
+class DeleteProductErrorMapper(
+    private val onDismissRequest: () -> Unit
+) : ErrorHandler<DmException> {
+
+    /**
+     * The optional description is passed as a format argument to the failure message and may be
+     * null.
+     */
+    override fun resolveError(errorDesc: String?): DialogState.MessageDialogState =
+        DialogState.MessageDialogState(
+            message = UiText.ResourceString(
+                R.string.delete_product_failure_found_message, errorDesc
+            ),
+            onDismiss = onDismissRequest
+        )
+
+    /**
+     * The cast throws for any DmException other than ZalmeLiaDeleteProductException; only a wrapped
+     * connectivity failure gets the offline message.
+     */
+    override suspend fun handleError(error: DmException, errorDesc: String?): DialogState? =
+        when ((error as ZalmeLiaDeleteProductException).exception) {
+            is NoNetworkConnectionException -> DialogState.MessageDialogState(
+                message = UiText.ResourceString(
+                    R.string.product_search_no_connectivity_message
+                ),
+                onDismiss = onDismissRequest
+            )
+
+            else -> resolveError(errorDesc)
+        }
+}

@@ -1,0 +1,8 @@
+package gesture2;
+
+/**
+ * Receives one scroll step delta.
+ */
+public interface ScrollStepListener {
+    void onStep(float delta);
+}

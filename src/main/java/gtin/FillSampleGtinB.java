@@ -1,0 +1,21 @@
+package gtin;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import y0.p0_2;
+
+public final class FillSampleGtinB implements Function0 {
+    public final p0_2 $state$delegate;
+
+    public FillSampleGtinB(p0_2 state) {
+        this.$state$delegate = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Replaces the entered text with a different fixed 13-digit sample code.
+        this.$state$delegate.setValue("4010355101143");
+        return Unit.INSTANCE;
+    }
+}

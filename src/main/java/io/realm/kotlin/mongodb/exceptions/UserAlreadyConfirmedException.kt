@@ -1,0 +1,6 @@
+package io.realm.kotlin.mongodb.exceptions
+
+/**
+ * An AuthException, so catching AuthException also catches this.
+ */
+public class UserAlreadyConfirmedException internal constructor(message: String) : AuthException(message)

@@ -1,0 +1,84 @@
+package killswitch.ui
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.asLiveData
+import app.logging.AppLogger
+import app.config.dm.DiProperty
+import killswitch.KillSwitchService
+
+/**
+ * Dialog shown for the kill switch. When it is cancelled, the hosting activity is notified through
+ * [KillSwitchActions].
+ */
+class KillSwitchDialogFragment: DialogFragment()
+{
+
+    companion object {
+        private val logTag: String = KillSwitchDialogFragment::class.java.simpleName
+    }
+
+    interface KillSwitchActions {
+        fun onKillSwitchDismissed()
+    }
+
+    /**
+     * Set from the hosting activity in onCreateDialog; a failed cast there leaves it unchanged.
+     */
+    var actions: KillSwitchActions? = null
+
+    private val killSwitchService by DiProperty<KillSwitchService>()
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        // Null when the activity lacks KillSwitchActions, in which case cancelling notifies
+        // nobody.
+        actions?.onKillSwitchDismissed()
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val requireActivity: FragmentActivity = requireActivity()
+        try {
+            actions = requireActivity as KillSwitchActions
+        } catch (castException: ClassCastException) {
+            AppLogger.logError(
+                logTag,
+                "$requireActivity does not implement KillSwitchActions."
+            )
+        }
+
+        val builder = AlertDialog.Builder(requireContext())
+        builder.apply {
+            setTitle(R.string.killswitch_title)
+            setMessage(R.string.killswitch_message)
+            setNegativeButton(
+                android.R.string.ok,
+                PositiveButtonListener(owner = this@KillSwitchDialogFragment)
+            )
+            setPositiveButton(
+                R.string.update_meindl,
+                NegativeButtonListener(owner = this@KillSwitchDialogFragment)
+            )
+        }
+
+        return builder.create()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Observing with viewLifecycleOwner ends the subscription when the view is destroyed; each
+        // new state is handled by a fresh OnKillSwitchStateChanged.
+        killSwitchService.killSwitchState
+            .asLiveData()
+            .observe(viewLifecycleOwner) { killSwitchState ->
+                OnKillSwitchStateChanged(
+                    owner = this@KillSwitchDialogFragment
+                )(killSwitchState)
+            }
+    }
+}

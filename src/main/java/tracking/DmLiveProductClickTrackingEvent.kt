@@ -1,0 +1,29 @@
+package tracking
+
+import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
+
+/**
+ * For example, isLive false writes context "ARCHIVE". trimIndent strips the shared indentation so
+ * the category starts with "{".
+ */
+data class DmLiveProductClickTrackingEvent(
+        val showId: String,
+        val showTitle: String,
+        val productGtin: String,
+        val productName: String,
+        val isLive: Boolean
+) : UserActionTrackingEvent(
+    name = "dmlive_product_clicked",
+    category = """
+        {
+        "show_id":"$showId",
+        "show_title":"$showTitle",
+        "product_name":"$productName",
+        "context":"${if (isLive) "LIVE" else "ARCHIVE"}"
+        }
+        """.trimIndent(),
+    label = productGtin,
+) {
+
+    companion object
+}

@@ -1,0 +1,25 @@
+package tracking
+
+import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
+
+/**
+ * For example, isLive true gives context "LIVE". Equality covers all three fields.
+ */
+data class DmLiveShowStartedUserActionTrackingEvent(
+        val showId: String,
+        val showTitle: String,
+        val isLive: Boolean
+) : UserActionTrackingEvent(
+    name = "dmlive_show_started",
+    category = """
+        {
+        "show_id":"$showId",
+        "show_title":"$showTitle",
+        "context":"${if (isLive) "LIVE" else "ARCHIVE"}"
+        }
+        """.trimIndent(),
+    categoryFilterPii = true
+) {
+
+    companion object
+}

@@ -1,0 +1,12 @@
+package webview
+
+import de.dm.meindm.android.webview.WebViewActivity
+
+internal class UriArgumentProvider(
+    private val activity: WebViewActivity
+) : () -> String {
+    /**
+     * The launching intent must carry a "uri" extra; a missing one throws NullPointerException.
+     */
+    override fun invoke(): String = activity.intent.getStringExtra("uri")!!
+}

@@ -1,0 +1,25 @@
+package zenvolio;
+
+import Yf.KtorClientFactory;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
+
+public final class ClientCreator implements Function0 {
+    public final KtorCallModule owner;
+
+    public ClientCreator(KtorCallModule owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke() {
+        KtorCallModule module = this.owner;
+        // Index 1 is the ktorClientFactory property.
+        KProperty property = KtorCallModule.PROPERTIES[1];
+        KtorClientFactory ktorClientFactory = (KtorClientFactory) module.ktorClientDelegate.getValue(property);
+        // Passes the inverse of the factory's debug flag. This runs only when clientLazy is first
+        // read.
+        return KtorClientFactory.createHttpClient(ktorClientFactory, null, !ktorClientFactory.isDebug, null, 2);
+    }
+}
