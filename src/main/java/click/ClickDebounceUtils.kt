@@ -1,3 +1,4 @@
+@file:JvmName("ClickDebounceUtils")
 package click
 
 import android.view.View

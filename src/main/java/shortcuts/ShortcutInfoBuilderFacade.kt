@@ -10,6 +10,6 @@ class ShortcutInfoBuilderFacade {
      * Resolved once at construction, so the provider must be available before this is created.
      */
     val shortcutManager: ShortcutManager = applicationContext
-        .applicationContext
+        .getApplicationContext()
         .getSystemService(ShortcutManager::class.java) as ShortcutManager
 }

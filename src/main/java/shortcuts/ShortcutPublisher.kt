@@ -67,18 +67,18 @@ class ShortcutPublisher {
         // The coupon list is always published, and customer code only while its configuration flag
         // is enabled.
         shortcuts.add(couponListShortcutInfo)
-        if (appConfigurationRepository.currentConfiguration.customerCode.enabled) {
+        if (appConfigurationRepository.currentConfiguration.features.customerCard) {
             shortcuts.add(customerCodeShortcutInfo)
         }
         // setDynamicShortcuts replaces the whole dynamic set, so any shortcut left out is removed.
         infoBuilderFacade.shortcutManager.setDynamicShortcuts(
             shortcuts.map {
-                ShortcutInfo.Builder(infoBuilderFacade.applicationContext.applicationContext, it.id)
+                ShortcutInfo.Builder(infoBuilderFacade.applicationContext.context, it.id)
                     .setIntents(
                         it.intents.map { (activity, intentExtras) ->
                             if (activity != null) {
                                 Intent(
-                                    infoBuilderFacade.applicationContext.applicationContext,
+                                    infoBuilderFacade.applicationContext.context,
                                     activity
                                 ).apply {
                                     action = Intent.ACTION_VIEW
@@ -98,18 +98,18 @@ class ShortcutPublisher {
                         }.toTypedArray()
                     )
                     .setShortLabel(
-                        infoBuilderFacade.applicationContext.applicationContext.getString(
+                        infoBuilderFacade.applicationContext.context.getString(
                             it.iconTitle
                         )
                     )
                     .setLongLabel(
-                        infoBuilderFacade.applicationContext.applicationContext.getString(
+                        infoBuilderFacade.applicationContext.context.getString(
                             it.description
                         )
                     )
                     .setIcon(
                         Icon.createWithResource(
-                            infoBuilderFacade.applicationContext.applicationContext,
+                            infoBuilderFacade.applicationContext.context,
                             it.icon
                         )
                     )

@@ -2,9 +2,9 @@ package app.configuration
 
 import android.content.Context
 import app.integration.EnvironmentKind
-import app.json.JsonProvider
+import json.JsonProvider
 import de.dm.meindm.android.core.appconfiguration.model.AppConfiguration
-import de.dm.meindm.android.core.tenants.configFor
+import app.tenant.configFor
 
 internal class AppConfigurationLoader(private val applicationContext: Context, private val environment: EnvironmentKind) {
     private var reviewSlug = "rls"

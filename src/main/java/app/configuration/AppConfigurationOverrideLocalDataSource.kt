@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import app.core.ApplicationScope
+import app.coroutines.ApplicationScope
 import app.core.EventChannel
 import app.config.dm.ApplicationContextProvider
 import app.config.dm.DiProperty

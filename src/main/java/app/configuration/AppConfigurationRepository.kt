@@ -4,7 +4,8 @@ import android.content.Context
 import app.core.EventChannel
 import app.integration.EnvironmentKind
 import de.dm.meindm.android.core.appconfiguration.model.AppConfiguration
-import de.dm.meindm.android.core.tenants.TenantRepository
+import app.tenant.TenantManager
+import de.dm.meindm.android.core.theming.AppTheme
 import app.config.dm.DiProperty
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -13,7 +14,7 @@ internal class AppConfigurationRepository(
     applicationContext: Context,
     private val environment: EnvironmentKind,
 ) {
-    val tenantRepository by DiProperty.property<TenantRepository>()
+    val tenantRepository by DiProperty.property<TenantManager>()
 
     internal val appConfigurationOverrideLocalDataSource by DiProperty.property<AppConfigurationOverrideLocalDataSource>()
 
@@ -46,15 +47,22 @@ internal class AppConfigurationRepository(
         }
     }
 
+    /** Light, dark or the system's theme, from the same stored key. */
+    fun getAppTheme(): AppTheme = when (appConfigurationOverrideLocalDataSource.themeState.value) {
+        "light" -> AppTheme.LIGHT
+        "dark" -> AppTheme.DARK
+        else -> AppTheme.SYSTEM
+    }
+
     /**
      * In PROD only the configuration decides. Elsewhere the local override can turn the feature on
      * but never off.
      */
     fun isMiraculixEnabled(): Boolean {
         return if (environment == EnvironmentKind.PROD) {
-            currentConfiguration.features.miraculixEnabled
+            currentConfiguration.features.miraculix
         } else {
-            currentConfiguration.features.miraculixEnabled || appConfigurationOverrideLocalDataSource.miraculixEnabledState.value == true
+            currentConfiguration.features.miraculix || appConfigurationOverrideLocalDataSource.miraculixEnabledState.value == true
         }
     }
 

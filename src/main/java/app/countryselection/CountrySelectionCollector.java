@@ -1,19 +1,19 @@
 package app.countryselection;
 
-import Y2.a_2;
-import Y2.b_2;
-import Y2.s_2;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import android.app.Activity;
 
 import de.dm.meindm.android.countryselection.ui.CountrySelectionActivity;
 
-import ii.g_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-public final class CountrySelectionCollector<T> implements g_2 {
+public final class CountrySelectionCollector implements FlowCollector {
 
     public final CountrySelectionActivity activity;
 
@@ -42,8 +42,8 @@ public final class CountrySelectionCollector<T> implements g_2 {
             }
         } else {
             CountrySelectionActivity.Companion companion = CountrySelectionActivity.Companion;
-            s_2 navController = b_2.a(activity, 2131428150);
-            navController.o(new a_2(2131427423));
+            NavController navController = Navigation.findNavController(activity, 2131428150);
+            navController.navigate(new ActionOnlyNavDirections(2131427423));
         }
         return Unit.INSTANCE;
     }
@@ -62,7 +62,7 @@ public final class CountrySelectionCollector<T> implements g_2 {
                 mapping[0] = 1;
             } catch (NoSuchFieldError e) {}
             try {
-                CountrySelectionViewModel.CountrySelectionEvent event = CountrySelectionViewModel.CountrySelectionEvent.SHOW_COUNTRY_LIST;
+                CountrySelectionViewModel.CountrySelectionEvent event = CountrySelectionViewModel.CountrySelectionEvent.COUNTRY_CONFIRMED;
                 mapping[1] = 2;
             } catch (NoSuchFieldError e) {}
             $EnumSwitchMapping$0 = mapping;

@@ -61,13 +61,21 @@ object AppLogger {
 
     fun info(
         tag: String,
-        msg: String,
+        message: String,
         e: Exception? = null,
         doLog: Boolean = false,
         logEntryOptions: LogEntryOptions? = null,
     ) {
-        log(Log.INFO, tag, msg, e, doLog, logEntryOptions)
+        log(Log.INFO, tag, message, e, doLog, logEntryOptions)
     }
+
+    fun error(tag: String, message: String, e: Throwable? = null) = logError(tag, message, e)
+
+    fun logError(tag: String, msg: String, entry: LogEntry) = logError(tag, msg, null, LogEntryOptions(entry.attributes))
+
+    fun i(tag: String, msg: String) = info(tag, msg)
+
+    fun d(tag: String, msg: () -> String) = debug(tag, msg())
 
     fun warn(
         tag: String,

@@ -1,7 +1,7 @@
 package app.main
 
 import androidx.lifecycle.ViewModel
-import de.dm.meindm.android.navigation.shortcut.ShortcutService
+import shortcuts.ShortcutPublisher
 import app.config.dm.DiProperty
 
 class ShortcutViewModel : ViewModel() {
@@ -9,7 +9,7 @@ class ShortcutViewModel : ViewModel() {
     /**
      * Obtained through the DiProperty delegate instead of a constructor parameter.
      */
-    private val shortcutService by DiProperty<ShortcutService>(ShortcutService::class)
+    val shortcutService by DiProperty<ShortcutPublisher>(ShortcutPublisher::class)
 
     companion object {
         private val TAG = ShortcutViewModel::class.java.simpleName

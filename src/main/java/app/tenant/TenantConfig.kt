@@ -21,23 +21,23 @@ import app.tenant2.TenantConfig
  * stored.
  */
 fun configFor(tenant: String): TenantConfig = when (tenant) {
-    "100" -> LanguageGermany
-    "260" -> LanguageBosnia
-    "210" -> LanguageAustria
-    "480" -> LanguageBulgaria
-    "650" -> LanguageCzechia
-    "540" -> LanguageCroatia
-    "700" -> ItalyTenant
-    "810" -> LanguagePoland
-    "980" -> LanguageSerbia
-    "430" -> LanguageSlovakia
-    "760" -> LanguageSlovenia
-    "370" -> RomaniaTenant
-    "870" -> HungaryTenant
-    "default" -> LanguageGermany
+    "100" -> LanguageGermany.INSTANCE
+    "260" -> LanguageBosnia.INSTANCE
+    "210" -> LanguageAustria.INSTANCE
+    "480" -> LanguageBulgaria.INSTANCE
+    "650" -> LanguageCzechia.INSTANCE
+    "540" -> LanguageCroatia.INSTANCE
+    "700" -> ItalyTenant.ITALY
+    "810" -> LanguagePoland.INSTANCE
+    "980" -> LanguageSerbia.INSTANCE
+    "430" -> LanguageSlovakia.INSTANCE
+    "760" -> LanguageSlovenia.INSTANCE
+    "370" -> RomaniaTenant.ROMANIA
+    "870" -> HungaryTenant.HUNGARY
+    "default" -> LanguageGermany.INSTANCE
     else -> {
         // Unknown codes are logged and fall back to the German config, so callers never get null.
         AppLogger.error(tag = "Tenants", message = "Invalid tenant string: $tenant")
-        LanguageGermany
+        LanguageGermany.INSTANCE
     }
 }

@@ -20,7 +20,7 @@ class TenantManager(
     /**
      * Resolved on first call to getTenantFlow. This creates the store and its flow then.
      */
-    private val tenantFlow = lazy(TenantSupplier(0, this))
+    private val tenantFlow = lazy { store.value.tenantLazy.value }
 
     fun getTenantCode(): String {
         // The result is lowercase. For example, a missing or unknown tenant yields the German

@@ -10,6 +10,6 @@ public final class LanguageAustria extends TenantConfig {
         INSTANCE = new LanguageAustria("210", "de", "AT", 2132017153, 2132017152, 2132083466, 2132083457, 2131230948, "at", null, 3072);
     }
     public LanguageAustria(String tenantId, String languageIso, String countryIso, int titleRes, int subtitleRes, int buttonTextRes, int hintRes, int iconRes, String countrySuffix, Locale locale, int mask) {
-        super(tenantId, languageIso, countryIso, titleRes, subtitleRes, buttonTextRes, hintRes, iconRes, countrySuffix, locale, mask);
+        super(tenantId, languageIso, countryIso, titleRes, subtitleRes, buttonTextRes, hintRes, iconRes, countrySuffix, Locale.GERMANY, "dd.MM.yyyy");
     }
 }

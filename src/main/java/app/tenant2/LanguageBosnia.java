@@ -10,6 +10,6 @@ public final class LanguageBosnia extends TenantConfig {
         INSTANCE = new LanguageBosnia("260", "bs", "BA", 2132017155, 2132017154, 2132083459, 2132083458, 2131230950, "ba", null, 3072);
     }
     public LanguageBosnia(String tenantId, String languageIso, String countryIso, int titleRes, int subtitleRes, int buttonTextRes, int hintRes, int iconRes, String countrySuffix, Locale locale, int mask) {
-        super(tenantId, languageIso, countryIso, titleRes, subtitleRes, buttonTextRes, hintRes, iconRes, countrySuffix, locale, mask);
+        super(tenantId, languageIso, countryIso, titleRes, subtitleRes, buttonTextRes, hintRes, iconRes, countrySuffix, Locale.GERMANY, "dd.MM.yyyy");
     }
 }

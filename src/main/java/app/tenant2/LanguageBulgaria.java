@@ -10,6 +10,6 @@ public final class LanguageBulgaria extends TenantConfig {
         INSTANCE = new LanguageBulgaria("480", "bg", "BG", 2132017157, 2132017156, 2132083461, 2132083460, 2131230956, "bg", null, 3072);
     }
     public LanguageBulgaria(String tenantId, String languageIso, String countryIso, int titleRes, int subtitleRes, int buttonTextRes, int hintRes, int iconRes, String countrySuffix, Locale locale, int mask) {
-        super(tenantId, languageIso, countryIso, titleRes, subtitleRes, buttonTextRes, hintRes, iconRes, countrySuffix, locale, mask);
+        super(tenantId, languageIso, countryIso, titleRes, subtitleRes, buttonTextRes, hintRes, iconRes, countrySuffix, Locale.GERMANY, "dd.MM.yyyy");
     }
 }

@@ -10,6 +10,6 @@ public final class LanguagePoland extends TenantConfig {
         INSTANCE = new LanguagePoland("810", "pl", "PL", 2132017170, 2132017169, 2132083473, 2132083472, 2131231018, "pl", null, 3072);
     }
     public LanguagePoland(String tenantId, String languageIso, String countryIso, int titleRes, int subtitleRes, int buttonTextRes, int hintRes, int iconRes, String countrySuffix, Locale locale, int mask) {
-        super(tenantId, languageIso, countryIso, titleRes, subtitleRes, buttonTextRes, hintRes, iconRes, countrySuffix, locale, mask);
+        super(tenantId, languageIso, countryIso, titleRes, subtitleRes, buttonTextRes, hintRes, iconRes, countrySuffix, Locale.GERMANY, "dd.MM.yyyy");
     }
 }

@@ -10,6 +10,6 @@ public final class LanguageSlovakia extends TenantConfig {
         INSTANCE = new LanguageSlovakia("430", "sk", "SK", 2132017178, 2132017177, 2132083479, 2132083478, 2131231034, "sk", null, 3072);
     }
     public LanguageSlovakia(String tenantId, String languageIso, String countryIso, int titleRes, int subtitleRes, int buttonTextRes, int hintRes, int iconRes, String countrySuffix, Locale locale, int mask) {
-        super(tenantId, languageIso, countryIso, titleRes, subtitleRes, buttonTextRes, hintRes, iconRes, countrySuffix, locale, mask);
+        super(tenantId, languageIso, countryIso, titleRes, subtitleRes, buttonTextRes, hintRes, iconRes, countrySuffix, Locale.GERMANY, "dd.MM.yyyy");
     }
 }

@@ -10,6 +10,6 @@ public final class LanguageSlovenia extends TenantConfig {
         INSTANCE = new LanguageSlovenia("760", "sl", "SI", 2132017176, 2132017175, 2132083481, 2132083480, 2131231035, "si", null, 3072);
     }
     public LanguageSlovenia(String tenantId, String languageIso, String countryIso, int titleRes, int subtitleRes, int buttonTextRes, int hintRes, int iconRes, String countrySuffix, Locale locale, int mask) {
-        super(tenantId, languageIso, countryIso, titleRes, subtitleRes, buttonTextRes, hintRes, iconRes, countrySuffix, locale, mask);
+        super(tenantId, languageIso, countryIso, titleRes, subtitleRes, buttonTextRes, hintRes, iconRes, countrySuffix, Locale.GERMANY, "dd.MM.yyyy");
     }
 }

@@ -7,7 +7,7 @@ import kotlin.NoWhenBranchMatchedException
 
 class ThemeManager {
 
-    val appConfigurationRepository: AppConfigurationRepository by DiProperty(AppConfigurationRepository::class)
+    internal val appConfigurationRepository: AppConfigurationRepository by DiProperty(AppConfigurationRepository::class)
 
     /**
      * Picks a style by theme ordinal. An ordinal above 2 throws, so each new theme needs a branch

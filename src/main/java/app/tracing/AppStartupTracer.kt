@@ -12,6 +12,8 @@ class AppStartupTracer {
 
     var tracer: GlobalTracer? = null
     private val spans = HashMap<String, Span>()
+
+    fun getSpans(): HashMap<String, Span> = spans
     private val childSpans = HashMap<String, Span>()
 
     private companion object {

@@ -10,4 +10,7 @@ class ApplicationContextProvider(private val application: MyDmApplication) {
     fun getApplicationContext(): Context {
         return application.applicationContext
     }
+
+    val context: Context
+        get() = getApplicationContext()
 }

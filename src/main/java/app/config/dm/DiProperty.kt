@@ -23,4 +23,12 @@ class DiProperty<T : Any>(private val kClass: KClass<T>) {
     operator fun setValue(thisRef: Any?, property: KProperty<*>, value: Any) {
         this.value = value as T
     }
+
+    companion object {
+        /** `by DiProperty.property<T>()`: the delegate for type T. */
+        inline fun <reified T : Any> property(): DiProperty<T> = DiProperty(T::class)
+    }
 }
+
+/** The same delegate, with the type taken from the property it serves: `by DiProperty()`. */
+inline fun <reified T : Any> DiProperty(): DiProperty<T> = DiProperty(T::class)

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -9,13 +10,13 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.countryselection.CountrySelectionViewModel;
 
-import databinding.DataBindingComponent;
-import databinding.FragmentAccountBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Row binding with a title, an action button and a root layout.
  */
-public abstract class ItemBindingBase extends FragmentAccountBinding {
+public abstract class ItemBindingBase extends ViewDataBinding {
     public static final int NO_ID = 0;
 
     public final MaterialButton actionButton;
@@ -42,5 +43,10 @@ public abstract class ItemBindingBase extends FragmentAccountBinding {
         this.titleView = titleView;
         this.rootLayout = rootLayout;
         this.actionButton = actionButton;
+    }
+
+    /** The binding of fragment_country_select. */
+    public static ItemBindingBase inflate(LayoutInflater inflater) {
+        return new ItemBindingImpl(null, inflater.inflate(de.dm.meindm.android.R.layout.fragment_country_select, null, false));
     }
 }

@@ -13,10 +13,10 @@ import click.ClickDebounceUtils;
 
 import itemcallback.ClickCallback;
 
-import databinding.DataBindingComponent;
-import databinding.FragmentAccountBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public final class ItemBindingImpl extends ItemBindingBase {
+public final class ItemBindingImpl extends ItemBindingBase implements ClickCallback.Listener {
     /**
      * Bit 1 is set by setItem, and bit 2 asks for click listeners. The constructor leaves exactly
      * 2.
@@ -28,7 +28,7 @@ public final class ItemBindingImpl extends ItemBindingBase {
     public ItemBindingImpl(DataBindingComponent component, View root) {
         // Fills 7 slots: 0 is the root layout, 1 the title, 2 the button, and 3 to 6 the views in
         // sViewsWithIds.
-        this(component, root, FragmentAccountBinding.mapBindings(root, 7, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 7, null, sViewsWithIds));
     }
 
     // Views are looked up once and handed to the base constructor.
@@ -69,6 +69,33 @@ public final class ItemBindingImpl extends ItemBindingBase {
     }
 
     @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    /** callback1 (the title) opens the country list, callback2 (the button) confirms the country. */
+    @Override
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
+        CountrySelectionViewModel viewModel = this.item;
+        if (viewModel == null) {
+            return;
+        }
+        if (sourceId == 1) {
+            viewModel.onCountryClicked();
+        } else if (sourceId == 2) {
+            viewModel.onConfirmClicked();
+        }
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
@@ -92,7 +119,7 @@ public final class ItemBindingImpl extends ItemBindingBase {
     }
 
     @Override
-    public final boolean onFieldChange(Object obj, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 

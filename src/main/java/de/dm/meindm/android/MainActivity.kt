@@ -3,7 +3,6 @@ package de.dm.meindm.android
 import com.facebook.react.ReactActivity
 import app.config.dm.DiProperty
 import app.cynevo.CollapseCategoriesEvent
-import flow.FlowBuilders
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import locales.AppLocalesStore
@@ -28,7 +27,7 @@ class MainActivity : ReactActivity() {
      **/
     private suspend fun collectAppLocales() {
         val localesSiteEffect = appLocalesProperty.appLocalesSideEffect
-        FlowBuilders.collect(localesSiteEffect, CollapseCategoriesEvent())
+        localesSiteEffect.collect(CollapseCategoriesEvent())
     }
 
 }

@@ -10,41 +10,41 @@ import android.os.Bundle
 import app.main.ShortcutViewModel
 import startup.SplashScreenCondition
 import app.main.StartResultHandler
-import de.dm.meindm.android.core.tenants.TenantRepository
+import app.tenant.TenantManager
 import de.dm.meindm.android.core.theming.AppTheme
-import de.dm.meindm.android.core.theming.ThemeUtil
-import de.dm.meindm.android.core.diagnostics.performance.MyDmTracer
-import de.dm.meindm.android.core.diagnostics.performance.MyDmPerformanceTracker
+import app.theme.ThemeManager
+import app.tracing.AppStartupTracer
+import app.tracing.FullyDrawnTracker
 import app.logging.AppLogger
 import app.config.dm.DiContainer
 import app.config.dm.DiProperty
 import de.dm.meindm.android.preferences.AppGlobalPreferenceUtils
-import de.dm.meindm.android.killswitch.KillSwitchService
+import killswitch.KillSwitchChecker
 import killswitch.KillSwitchLevel
 import de.dm.meindm.android.countryselection.ui.CountrySelectionActivity
 import de.dm.meindm.android.registeraccount.DeeplinkCreator
-import j.e_2
+import androidx.appcompat.app.AppCompatActivity
 
-class StartActivity : e_2() {
+class StartActivity : AppCompatActivity() {
 
-    private val myDmTracer: MyDmTracer by DiProperty()
+    internal val tracer: AppStartupTracer by DiProperty()
 
-    private val myDmPerformanceTracker: MyDmPerformanceTracker by DiProperty()
+    private val fullyDrawnTracker: FullyDrawnTracker by DiProperty()
 
     private val appGlobalPreferenceUtils: AppGlobalPreferenceUtils by DiProperty()
 
-    private val killSwitchService: KillSwitchService by DiProperty()
+    private val killSwitchService: KillSwitchChecker by DiProperty()
 
     private val deeplinkCreator: DeeplinkCreator by DiProperty()
 
-    private val tenantRepository: TenantRepository by DiProperty()
+    private val tenantRepository: TenantManager by DiProperty()
 
-    private val themeUtil: ThemeUtil by DiProperty()
+    private val themeUtil: ThemeManager by DiProperty()
 
     private lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
 
     companion object {
-        private const val TAG: String = "StartActivity"
+        internal const val TAG: String = "StartActivity"
     }
 
     private val viewModel: ShortcutViewModel by viewModels()
@@ -63,14 +63,14 @@ class StartActivity : e_2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be set before super.onCreate so the activity's views pick it up; SYSTEM
         // falls back to the default app theme.
-        val selectedTheme = when (themeUtil.getAppConfiguration().getAppTheme()) {
+        val selectedTheme = when (themeUtil.appConfigurationRepository.getAppTheme()) {
             AppTheme.DARK -> R.style.Theme_MyDMAndroid_DarkTheme
             AppTheme.LIGHT -> R.style.Theme_MyDMAndroid_LightTheme
             AppTheme.SYSTEM -> R.style.AppTheme
         }
         setTheme(selectedTheme)
 
-        myDmTracer.startTrace(TAG, "onCreate")
+        tracer.startChildSpan(TAG, "onCreate")
 
         // installSplashScreen has to run before super.onCreate; the splash stays up until
         // SplashScreenCondition releases it.
@@ -87,7 +87,7 @@ class StartActivity : e_2() {
     }
 
     override fun onStart() {
-        myDmTracer.traceEvent(TAG, "onStart")
+        tracer.logInStartupSpan(TAG, "onStart")
 
         super.onStart()
 
@@ -100,7 +100,7 @@ class StartActivity : e_2() {
             // Any tenant other than default skips country selection and goes straight to
             // MainActivity.
             if (!isDefaultTenant) {
-                viewModel.shortcutServiceProvider.publishShortcuts()
+                viewModel.shortcutService.publishShortcuts()
                 launchMainActivity()
                 return
             }
@@ -109,14 +109,14 @@ class StartActivity : e_2() {
         // onStart runs again when the country selection returns, so this flag keeps it from
         // launching twice.
         if (countrySetupPending) {
-            myDmPerformanceTracker.finish("APPLICATION_OVERALL_PERFORMANCE")
+            fullyDrawnTracker.logFullyDrawn(System.currentTimeMillis(), "APPLICATION_OVERALL_PERFORMANCE")
 
-            myDmTracer.traceEvent(TAG, "startCountrySetup")
+            tracer.logInStartupSpan(TAG, "startCountrySetup")
             val intent = Intent(this, CountrySelectionActivity::class.java)
             activityResultLauncher.launch(intent)
 
             // Ends the trace opened in onCreate.
-            myDmTracer.stopTrace(TAG, "onCreate")
+            tracer.endSpan(TAG, "onCreate")
             countrySetupPending = false
         }
     }
@@ -125,7 +125,7 @@ class StartActivity : e_2() {
      * Launches the main activity, either with an intent or without, depending on if the app was started with an
      * accompanying uri.
      */
-    private fun launchMainActivity() {
+    internal fun launchMainActivity() {
         // The intent used to launch the main app
         var launch: Intent? = intent
         var uriString: String? = deeplinkCreator.createDeeplink(getIntent().data)
@@ -143,7 +143,7 @@ class StartActivity : e_2() {
         // Without link data, or when blocked, MainActivity starts from a plain intent and the link
         // is dropped.
         if (launch != null && launch.data != null && killSwitchIsOk) {
-            myDmTracer.traceEvent(TAG, "Start MainActivity from deep link ${launch.data}")
+            tracer.logInStartupSpan(TAG, "Start MainActivity from deep link ${launch.data}")
             launch.setClass(this@StartActivity, MainActivity::class.java)
             startActivity(launch)
         } else {
@@ -155,7 +155,7 @@ class StartActivity : e_2() {
             apply()
         }
         // End start activity process
-        myDmTracer.stopTrace(TAG, "onCreate")
+        tracer.endSpan(TAG, "onCreate")
         // Finishing removes this activity, so back does not return to it.
         finish()
     }

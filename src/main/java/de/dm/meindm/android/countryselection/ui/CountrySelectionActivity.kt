@@ -5,14 +5,14 @@ import android.view.View
 import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.base.LifecycleActivity
+import activity.LifecycleActivity
 import app.config.dm.DiProperty
 import app.countryselection.CountrySelectionCollector
 import app.countryselection.CountrySelectionViewModel
-import app.databinding.FragmentAccountBinding
+import app.ui.binding.FragmentBindingBase
 import app.theme.ThemeManager
-import app.theme.ThemeMode
 import app.tracing.AppStartupTracer
+import de.dm.meindm.android.core.theming.AppTheme
 import de.dm.meindm.android.countryselection.R
 import kotlinx.coroutines.launch
 
@@ -33,9 +33,9 @@ class CountrySelectionActivity : LifecycleActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         myDmTracer.startChildSpan(TAG, "onCreate")
-        val theme = when (themeUtil.appConfiguration.themeMode) {
-            ThemeMode.WHITE -> R.style.AppThemeWhiteTransition
-            ThemeMode.GREEN, ThemeMode.BLUE -> R.style.AppThemeBlueTransition
+        val theme = when (themeUtil.appConfigurationRepository.getAppTheme()) {
+            AppTheme.LIGHT -> R.style.AppThemeWhiteTransition
+            AppTheme.DARK, AppTheme.SYSTEM -> R.style.AppThemeBlueTransition
         }
         // The theme must be set before super.onCreate so that views created during onCreate use
         // it. GREEN and BLUE share one style.
@@ -48,7 +48,7 @@ class CountrySelectionActivity : LifecycleActivity() {
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or
             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 
-        val binding = FragmentAccountBinding.inflate(layoutInflater)
+        val binding = FragmentBindingBase.inflate(layoutInflater)
         setContentView(binding.root)
 
         // Creates the view model
@@ -71,13 +71,13 @@ class CountrySelectionActivity : LifecycleActivity() {
         // and skips it.
         myDmTracer.getSpans()
             .get("APP_STARTUP")?.let {
-                it.b()
+                it.finish()
                 myDmTracer.getSpans().remove("APP_STARTUP")
             }
 
         myDmTracer.getSpans()
             .get("APP_STARTUP_WARM")?.let {
-                it.b()
+                it.finish()
                 myDmTracer.getSpans().remove("APP_STARTUP_WARM")
             }
     }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import app.countryselection.CountrySelectionViewModel
-import app.databinding.ItemBinding
+import app.ui.binding.ItemBindingBase
 import app.tenant.configFor
 import app.tenant2.LanguageGermany
 import de.dm.meindm.android.countryselection.R
@@ -16,11 +16,11 @@ import kotlinx.coroutines.launch
 
 class CountrySelectionFragment : Fragment() {
 
-    private lateinit var binding: ItemBinding
+    private lateinit var binding: ItemBindingBase
     private val viewModel: CountrySelectionViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater,container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = ItemBinding.inflate(layoutInflater).apply {
+        binding = ItemBindingBase.inflate(layoutInflater).apply {
             item = viewModel
         }
 
@@ -36,7 +36,7 @@ class CountrySelectionFragment : Fragment() {
                 for (i in 0 until locales.size()) {
                     countries.add(locales.get(i).country)
                 }
-                vm.findConfig(countries) ?: LanguageGermany.DEFAULT
+                vm.findConfig(countries) ?: LanguageGermany.INSTANCE
             }
             // The work is launched in viewModelScope, so it outlives this fragment's view.
             vm.viewModelScope.launch { vm.applyCountryConfig(config) }
@@ -44,8 +44,8 @@ class CountrySelectionFragment : Fragment() {
         }
 
         // Shows the current country with its flag and a drop-down arrow
-        val tenant = vm.tenantManager.tenantOrDefault
-        val config = tenant.configFor()
+        val tenant = vm.tenantManager.getTenantOrDefault()
+        val config = configFor(tenant)
         val placeholderResId: Int = config.hintResId
         binding.titleView.setText(placeholderResId)
         val flagResId = config.flagResId

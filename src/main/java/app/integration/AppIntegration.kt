@@ -1,0 +1,16 @@
+package app.integration
+
+/**
+ * What the app tells about its own build: app/main/AppConfig implements it, and the
+ * Application registers that instance in the DI container.
+ */
+interface AppIntegration {
+    fun appName(): String
+    fun packageName(): String
+    fun versionName(): String
+    fun versionCode(): Int
+    fun isDebuggable(): Boolean
+    fun sdkVersion(): Int
+    fun environment(): EnvironmentKind
+    fun customerAuthority(): String
+}

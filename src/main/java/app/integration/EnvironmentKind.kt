@@ -1,0 +1,4 @@
+package app.integration
+
+/** Production backends, or any other. */
+enum class EnvironmentKind { PROD, NONPROD }

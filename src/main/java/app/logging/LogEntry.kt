@@ -1,0 +1,7 @@
+package app.logging
+
+/** A kind of log entry with its own attributes. */
+sealed class LogEntry(val attributes: Map<String, Any?>) {
+    class FullyDrawnEvent(description: String, duration: Long) :
+        LogEntry(mapOf("description" to description, "duration_ms" to duration))
+}
