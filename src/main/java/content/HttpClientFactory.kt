@@ -12,7 +12,7 @@ import io.opentracing.Span
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import app.network.url.FakeErrorInterceptor
-import app.network.url.UserAgentProvider
+import app.network.url.WebClientUtils
 
 /**
  * Handles the [HttpClient] building inside it.
@@ -21,7 +21,7 @@ internal class HttpClientFactory(private val isDebug: Boolean) {
 
     private val authInterceptor: AuthInterceptor by DiProperty(AuthInterceptor::class)
     private val tokenAuthenticator: TokenRefreshInterceptor by DiProperty(TokenRefreshInterceptor::class)
-    val webClientUtils: UserAgentProvider by DiProperty(UserAgentProvider::class)
+    val webClientUtils: WebClientUtils by DiProperty(WebClientUtils::class)
     val debugState: StringHolder by DiProperty(StringHolder::class)
     val appIntegration: AppIntegration by DiProperty(AppIntegration::class)
 

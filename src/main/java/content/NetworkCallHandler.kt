@@ -1,6 +1,6 @@
 package content
 
-import app.network2.ConnectivityChecker
+import app.network2.NetworkConnectionService
 import de.dm.meindm.android.network.ktor.NoNetworkConnectionException
 import app.config.dm.DiProperty
 import io.ktor.client.network.sockets.ConnectTimeoutException
@@ -9,7 +9,7 @@ import java.net.SocketTimeoutException
 import app.logging.AppLogger
 
 internal class NetworkCallHandler {
-    private val networkConnectionService: ConnectivityChecker by DiProperty(ConnectivityChecker::class)
+    private val networkConnectionService: NetworkConnectionService by DiProperty(NetworkConnectionService::class)
 
     /**
      * Throws NoNetworkConnectionException without running block when the checker reports no

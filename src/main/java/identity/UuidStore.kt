@@ -1,5 +1,6 @@
 package identity
 
+import android.content.Context
 import android.content.SharedPreferences
 import app.config.dm.ApplicationContextProvider
 import app.config.dm.DiProperty
@@ -7,7 +8,9 @@ import java.util.UUID
 
 class UuidStore {
     val applicationContext by DiProperty(ApplicationContextProvider::class)
-    private val sharedPreferences: SharedPreferences by lazy(UuidPreferencesInitializer(this))
+    private val sharedPreferences: SharedPreferences by lazy {
+        applicationContext.getApplicationContext().getSharedPreferences("persistentSharedPreferences", Context.MODE_PRIVATE)
+    }
 
     /**
      * Synchronized so two concurrent first calls cannot each store a different id.

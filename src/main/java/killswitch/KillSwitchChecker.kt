@@ -6,11 +6,11 @@ import de.dm.meindm.android.killswitch.network.model.KillSwitch
 import de.dm.meindm.android.network.ktor.NoNetworkConnectionException
 import app.config.dm.DiContainer
 import app.config.dm.DiProperty
-import flow.EventFlow
+import kotlinx.coroutines.flow.StateFlow
 import java.net.SocketTimeoutException
 import java.util.concurrent.TimeUnit
 import app.logging.AppLogger
-import preferences.KillSwitchPreferences
+import app.datasource.KillSwitchPreferences
 import app.killswitch.KillSwitchFetcher
 
 /**
@@ -36,14 +36,14 @@ class KillSwitchChecker {
     private val appVersion: String
 
 
-    val killSwitchState: EventFlow<KillSwitch?> = killSwitchPreferences.killSwitchFlow
+    val killSwitchState: StateFlow<KillSwitch?> = killSwitchPreferences.killSwitchFlow
 
     init {
         // Construction throws if no AppConfigurationRepository is registered in DiContainer.
         val appConfigurationRepository = DiContainer.resolve(AppConfigurationRepository::class)
             ?: throw UninitializedPropertyAccessException("lateinit property myValue has not been initialized")
         with(appConfigurationRepository) {
-            appVersion = currentConfiguration.appConfig.versionInfo.version
+            appVersion = killSwitchPreferences.appIntegration.versionName()
         }
     }
 
@@ -58,7 +58,7 @@ class KillSwitchChecker {
 
         // The stored version is compared with the integration's app version, not the appVersion
         // field; any mismatch forces a fetch.
-        if (appVersionAtLastKillSwitchCheck == killSwitchPreferences.appIntegration.getAppVersion()) {
+        if (appVersionAtLastKillSwitchCheck == killSwitchPreferences.appIntegration.versionName()) {
             // With no stored timestamp the default -1 gives -1 + 120000 = 119999 ms, which the
             // current clock always passes.
             val previousTimestamp = sharedPrefs.getLong("PERSISTENT_PREF_LAST_KILLSWITCH_CHECK", -1L)

@@ -5,9 +5,9 @@ import app.logging.AppLogger
 import app.configuration.AppConfigurationRepository
 import de.dm.meindm.android.killswitch.NoContentException
 import de.dm.meindm.android.killswitch.network.model.KillSwitch
-import de.dm.meindm.android.network.ktor.ConnectedKtorCall
-import de.dm.meindm.android.network.ktor.KtorClientFactory
-import de.dm.meindm.android.preferences.AppGlobalPreferenceUtils
+import content.HttpClientFactory
+import content.NetworkCallHandler
+import identity.UuidStore
 import io.ktor.client.call.body
 import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.plugins.HttpResponseValidator
@@ -23,16 +23,16 @@ import io.ktor.http.HttpHeaders
 
 class KillSwitchFetcher {
 
-  private val connectedKtorCall: ConnectedKtorCall by DiProperty()
-  private val ktorClientFactory: KtorClientFactory by DiProperty()
+  private val connectedKtorCall: NetworkCallHandler by DiProperty()
+  private val ktorClientFactory: HttpClientFactory by DiProperty()
   private val appConfigurationRepository: AppConfigurationRepository by DiProperty()
-  private val appGlobalPreferenceUtils: AppGlobalPreferenceUtils by DiProperty()
+  private val appGlobalPreferenceUtils: UuidStore by DiProperty()
   /**
    * Built lazily, so the client is created on the first fetch rather than when the fetcher is
    * constructed.
    */
   private val ktorClient by lazy {
-    ktorClientFactory.createKtorClient().config {
+    ktorClientFactory.getHttpClient().config {
       HttpResponseValidator {
         validateResponse { response: HttpResponse ->
           val statusCode = response.status.value
@@ -65,12 +65,12 @@ class KillSwitchFetcher {
 
   suspend fun fetchKillSwitch(): KillSwitch {
     AppLogger.debug(
-      TAG = TAG,
-      message = "fetchKillSwitch() called")
+      tag = TAG,
+      msg = "fetchKillSwitch() called")
     // The configuration is read on every call, so a changed URL or API version applies to the next
     // fetch.
     val killSwitchApi =
-      appConfigurationRepository.getCurrentConfiguration().apis.killSwitch.api
+      appConfigurationRepository.currentConfiguration.endpoints.killswitch.killswitch
     return connectedKtorCall
       .executeWithNetworkCheck {
         val response: HttpResponse =
@@ -80,7 +80,7 @@ class KillSwitchFetcher {
             header(key = HttpHeaders.Accept, value = "application/vnd.dm.meindmapp.v${killSwitchApi.apiVersion}+json")
             header(key = HttpHeaders.ContentType, value = ContentType.Application.Json.toString())
             // Sends the app UUID stored in global preferences with every fetch.
-            header("X-Unique-Id", appGlobalPreferenceUtils.appUuid)
+            header("X-Unique-Id", appGlobalPreferenceUtils.getAppUuid())
           }
         response.body<KillSwitch>()
       }

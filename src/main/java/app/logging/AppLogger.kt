@@ -75,6 +75,20 @@ object AppLogger {
 
     fun i(tag: String, msg: String) = info(tag, msg)
 
+    fun e(tag: String, msg: String, e: Throwable? = null) = logError(tag, msg, e)
+
+    fun logError(tag: String, message: String, t: Throwable?) = logError(tag, message, t, null)
+
+    fun logWarning(tag: String, msg: String, e: Throwable? = null) = warn(tag, msg, e)
+
+    fun logInfo(tag: String, msg: String) = info(tag, msg)
+
+    fun logDebug(tag: String, msg: String) = debug(tag, msg)
+
+    /** The same logger, for callers that reach it as AppLogger.instance. */
+    val instance: AppLogger
+        get() = this
+
     fun d(tag: String, msg: () -> String) = debug(tag, msg())
 
     fun warn(

@@ -18,7 +18,7 @@ import app.tracing.FullyDrawnTracker
 import app.logging.AppLogger
 import app.config.dm.DiContainer
 import app.config.dm.DiProperty
-import de.dm.meindm.android.preferences.AppGlobalPreferenceUtils
+import identity.UuidStore
 import killswitch.KillSwitchChecker
 import killswitch.KillSwitchLevel
 import de.dm.meindm.android.countryselection.ui.CountrySelectionActivity
@@ -31,7 +31,7 @@ class StartActivity : AppCompatActivity() {
 
     private val fullyDrawnTracker: FullyDrawnTracker by DiProperty()
 
-    private val appGlobalPreferenceUtils: AppGlobalPreferenceUtils by DiProperty()
+    private val appGlobalPreferenceUtils: UuidStore by DiProperty()
 
     private val killSwitchService: KillSwitchChecker by DiProperty()
 

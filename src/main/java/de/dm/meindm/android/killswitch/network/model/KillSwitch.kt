@@ -3,7 +3,7 @@ package de.dm.meindm.android.killswitch.network.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import de.dm.meindm.android.killswitch.KillSwitchLevel
+import killswitch.KillSwitchLevel
 
 import kotlinx.serialization.Serializable
 

@@ -2,7 +2,7 @@ package app.datasource
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import appscope.ApplicationScope
+import app.coroutines.ApplicationScope
 import app.integration.AppIntegration
 import de.dm.meindm.android.killswitch.datastore.KillSwitch.KillSwitchProto
 import de.dm.meindm.android.killswitch.datastore.KillSwitch.Level
@@ -12,24 +12,29 @@ import app.config.dm.DiProperty
 import killswitch.KillSwitchLevel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.logging.AppLogger
-import preferences.AppGlobalPreferenceUtils
+import identity.UuidStore
 
 /**
  * Handles KillSwitch information for a given version of the application.
  */
-class KillSwitchChecker {
+class KillSwitchPreferences {
     companion object {
-        private val TAG = KillSwitchChecker::class.java.simpleName
+        private val TAG = KillSwitchPreferences::class.java.simpleName
     }
 
-    private val appIntegration: AppIntegration by DiProperty(AppIntegration::class)
+    val appIntegration: AppIntegration by DiProperty(AppIntegration::class)
     private val applicationContext: ApplicationContextProvider by DiProperty(ApplicationContextProvider::class)
-    private val appGlobalPreferenceUtils: AppGlobalPreferenceUtils by DiProperty(AppGlobalPreferenceUtils::class)
+    private val appGlobalPreferenceUtils: UuidStore by DiProperty(UuidStore::class)
     private val preferences: Lazy<SharedPreferences> = lazy {
         appGlobalPreferenceUtils.getPreferences()
     }
+    val sharedPrefs: SharedPreferences
+        get() = preferences.value
 
     /**
      * Applies the provided KillSwitch value to the user preferences.
@@ -38,7 +43,7 @@ class KillSwitchChecker {
      */
     fun recordKillSwitchCheck(killSwitch: KillSwitch) {
         // storing the current app version as the version for which the killswitch information was checked
-        val currentAppVersion = appIntegration.appVersion
+        val currentAppVersion = appIntegration.versionName()
         // The two edits are applied separately, so a crash between them can leave the version
         // stored without the timestamp.
         preferences.value.edit { putString("PERSISTENT_PREF_APPVERSION_AT_LAST_KILLSWITCH_CHECK", currentAppVersion) }
@@ -59,7 +64,7 @@ class KillSwitchChecker {
                             KillSwitchLevel.NONE -> Level.NONE
                         }
                     )
-                    .setAppVersion(appIntegration.appVersion)
+                    .setAppVersion(appIntegration.versionName())
                     .build()
             }
         }
@@ -68,7 +73,7 @@ class KillSwitchChecker {
     /**
      * Cold flow: each collect subscribes to the DataStore data anew and maps every stored record.
      */
-    private class KillSwitchFlow(private val upstream: Flow<KillSwitchProto>, private val checker: KillSwitchChecker) :
+    private class KillSwitchFlow(private val upstream: Flow<KillSwitchProto>, private val checker: KillSwitchPreferences) :
         Flow<KillSwitch?> {
         override suspend fun collect(collector: FlowCollector<KillSwitch?>) {
             upstream.collect(KillSwitchCollector(collector, checker))
@@ -76,12 +81,12 @@ class KillSwitchChecker {
 
         private class KillSwitchCollector(
             private val downstream: FlowCollector<KillSwitch?>,
-            private val checker: KillSwitchChecker
+            private val checker: KillSwitchPreferences
         ) :
             FlowCollector<KillSwitchProto> {
             override suspend fun emit(value: KillSwitchProto) {
                 downstream.emit(
-                    if (value.appVersion == checker.appIntegration.appVersion) {
+                    if (value.appVersion == checker.appIntegration.versionName()) {
                         val level = when (value.level) {
                             Level.BLOCK -> KillSwitchLevel.BLOCK
                             Level.INFO -> KillSwitchLevel.INFO
@@ -99,7 +104,7 @@ class KillSwitchChecker {
                     } else {
                         AppLogger.logError(
                             TAG,
-                            "No KillSwitch for this app version: ${checker.appIntegration.appVersion}"
+                            "No KillSwitch for this app version: ${checker.appIntegration.versionName()}"
                         )
                         null
                     }
@@ -111,9 +116,10 @@ class KillSwitchChecker {
     /**
      * Last known kill switch for the current app version, or null if none is stored for it
      */
-    val killSwitchFlow: Flow<KillSwitch?> by lazy {
+    val killSwitchFlow: StateFlow<KillSwitch?> by lazy {
         // Created lazily, so the DataStore is first touched when the flow is requested. The same
         // instance is returned on every access.
         KillSwitchFlow(applicationContext.getApplicationContext().killSwitchDataStore.data, this)
+            .stateIn(ApplicationScope, SharingStarted.Eagerly, null)
     }
 }
