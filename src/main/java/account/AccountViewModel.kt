@@ -1,7 +1,7 @@
 package account
 
 import android.os.Bundle
-import app.account2.AccountSessionManager
+import app.account2.AccountRepository
 import app.account2.LoginState
 import app.config.dm.DiContainer.inject
 import app.coroutines.ApplicationScope
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  */
 internal class AccountViewModel : CallbackDispatcher() {
 
-    private val customerAccountService by inject<AccountSessionManager>()
+    private val customerAccountService by inject<AccountRepository>()
     private val tenantRepository by inject<TenantManager>()
 
     /**

@@ -1,6 +1,6 @@
 package deeplink
 
-import app.account2.AccountSessionManager
+import app.account2.AccountRepository
 import account.LoginState
 import android.net.Uri
 import app.configuration.AppConfigurationRepository
@@ -13,7 +13,7 @@ import app.webshop.WebshopLauncher
 class DeepLinkHandler(
     private val context: MainActivity
 ) {
-    private val customerAccountService: AccountSessionManager by DiProperty()
+    private val customerAccountService: AccountRepository by DiProperty()
     private val dmPageBrowser: WebshopLauncher by DiProperty()
     private val appConfigurationRepository: AppConfigurationRepository by DiProperty()
     private val obvoTroService: ObvoTroPageLoader by DiProperty()

@@ -4,9 +4,9 @@ import app.config.dm.DiContainer
 import auth.addAuthRequiredHeader
 import app.configuration.AppConfigurationRepository
 import de.dm.meindm.android.network.auth.AuthMode
-import de.dm.meindm.android.network.ktor.ConnectedKtorCall
+import content.NetworkCallHandler
 import de.dm.meindm.android.network.ktor.EndpointUrlException
-import de.dm.meindm.android.network.ktor.KtorClientFactory
+import content.HttpClientFactory
 import de.dm.meindm.android.zalmelia.config.network.model.ConfigApiModel
 import de.dm.meindm.android.zalmelia.network.error.ZalmeLiaGetConfigException
 import io.ktor.client.call.body
@@ -51,7 +51,7 @@ internal class ConfigFetcher {
     }
 
 
-    private val connectedKtorCall by DiContainer.instance.getting<ConnectedKtorCall>()
-    private val ktorClientFactory by DiContainer.instance.getting<KtorClientFactory>()
+    private val connectedKtorCall by DiContainer.instance.getting<NetworkCallHandler>()
+    private val ktorClientFactory by DiContainer.instance.getting<HttpClientFactory>()
     private val appConfigurationRepository by DiContainer.instance.getting<AppConfigurationRepository>()
 }

@@ -33,12 +33,12 @@ import sdk.SdkCoreProvider
 import sdkapi.SdkLogging
 import tasks.TaskRunner
 import telemetry.TelemetryConfigurationFilter
-import tenants.TenantRepository
+import app.tenant.TenantManager
 import tracking.TouchTargetProvider
 import tracking.ViewTrackingStrategy
 
 class RumManager {
-    private val tenantRepository: TenantRepository by Injector.inject()
+    private val tenantRepository: TenantManager by Injector.inject()
     /**
      * Gates whether syncTenant also reruns initRum on each tenant emission.
      */

@@ -4,14 +4,14 @@ import android.content.Intent
 import android.content.pm.ShortcutInfo
 import android.graphics.drawable.Icon
 import android.net.Uri
-import app.account2.CustomerAccountService
+import app.account2.AccountRepository
 import app.account2.LoginState
 import app.config.dm.DiProperty
 import app.configuration.AppConfigurationRepository
 
 class ShortcutPublisher {
     private val infoBuilderFacade by DiProperty(ShortcutInfoBuilderFacade::class)
-    private val customerAccountService by DiProperty(CustomerAccountService::class)
+    private val customerAccountService by DiProperty(AccountRepository::class)
     private val appConfigurationRepository by DiProperty(AppConfigurationRepository::class)
 
     /**

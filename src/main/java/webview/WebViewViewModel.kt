@@ -1,6 +1,6 @@
 package webview
 
-import app.account2.AccountSessionManager
+import app.account2.AccountRepository
 import account.LoginState
 import android.net.Uri
 import androidx.lifecycle.ViewModel
@@ -22,7 +22,7 @@ import app.webview.WebViewUiState
 
 internal class WebViewViewModel : ViewModel() {
 
-    private val customerAccountService: AccountSessionManager by inject()
+    private val customerAccountService: AccountRepository by inject()
     private val webClientUtils: UserAgentProvider by inject()
     private val appTracker: AppTracker by inject()
     private val appConfigurationRepository: AppConfigurationRepository by inject()

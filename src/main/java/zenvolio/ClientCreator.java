@@ -1,7 +1,6 @@
 package zenvolio;
 
-import Yf.KtorClientFactory;
-
+import content.HttpClientFactory;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
 
@@ -17,9 +16,9 @@ public final class ClientCreator implements Function0 {
         KtorCallModule module = this.owner;
         // Index 1 is the ktorClientFactory property.
         KProperty property = KtorCallModule.PROPERTIES[1];
-        KtorClientFactory ktorClientFactory = (KtorClientFactory) module.ktorClientDelegate.getValue(property);
+        HttpClientFactory ktorClientFactory = (HttpClientFactory) module.ktorClientDelegate.getValue(property);
         // Passes the inverse of the factory's debug flag. This runs only when clientLazy is first
         // read.
-        return KtorClientFactory.createHttpClient(ktorClientFactory, null, !ktorClientFactory.isDebug, null, 2);
+        return HttpClientFactory.createHttpClient(ktorClientFactory, null, !ktorClientFactory.isDebug, null, 2);
     }
 }

@@ -1,8 +1,7 @@
 package zenvolio;
 
-import Yf.ConnectedKtorCall;
-import Yf.KtorClientFactory;
-
+import content.NetworkCallHandler;
+import content.HttpClientFactory;
 import app.config.dm.DiContainer;
 import app.config.dm.DiProperty;
 
@@ -21,15 +20,15 @@ public final class KtorCallModule {
      * Order is fixed: index 0 is the connected call and index 1 the client factory, which
      * ClientCreator reads.
      */
-    public static final KProperty[] PROPERTIES = {PropertyReflection.create(KtorCallModule.class, "connectedKtorCall", "getConnectedKtorCall()Lde/dm/meindm/android/network/ktor/ConnectedKtorCall;", 0), PropertyReflection.create(KtorCallModule.class, "ktorClientFactory", "getKtorClientFactory()Lde/dm/meindm/android/network/ktor/KtorClientFactory;", 0)};
+    public static final KProperty[] PROPERTIES = {PropertyReflection.create(KtorCallModule.class, "connectedKtorCall", "getConnectedKtorCall()Lde/dm/meindm/android/network/ktor/NetworkCallHandler;", 0), PropertyReflection.create(KtorCallModule.class, "ktorClientFactory", "getKtorClientFactory()Lde/dm/meindm/android/network/ktor/HttpClientFactory;", 0)};
     public final DiProperty connectedKtorCallDelegate;
     public final DiProperty ktorClientDelegate;
     public final Lazy clientLazy;
 
     public KtorCallModule() {
         DiContainer container = DiContainer.INSTANCE;
-        this.connectedKtorCallDelegate = new DiProperty(Reflection.getOrCreateKotlinClass(ConnectedKtorCall.class));
-        this.ktorClientDelegate = new DiProperty(Reflection.getOrCreateKotlinClass(KtorClientFactory.class));
+        this.connectedKtorCallDelegate = new DiProperty(Reflection.getOrCreateKotlinClass(NetworkCallHandler.class));
+        this.ktorClientDelegate = new DiProperty(Reflection.getOrCreateKotlinClass(HttpClientFactory.class));
         // No client is built here. LazyKt.lazy is synchronized by default, so ClientCreator runs
         // once per module on first access, or again only if it threw.
         this.clientLazy = LazyKt.lazy(new ClientCreator(this));

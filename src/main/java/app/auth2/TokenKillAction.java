@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.h0_2;
 
-import app.account2.AccountSessionManager;
+import app.account2.AccountRepository;
 import app.account2.LoginState;
 
 import kotlin.Unit;
@@ -29,7 +29,7 @@ public final class TokenKillAction implements Function0 {
          DebugSettingsViewModel viewModel = this.$viewModel;
          // Runs the request in the view model's coroutine scope
          fi.e_2.c(h0_2.a(viewModel), null, null, new WrongTokenRequest(viewModel, null), 3);
-         AccountSessionManager accountSessionManager = viewModel.getCustomerAccountService();
+         AccountRepository accountSessionManager = viewModel.getCustomerAccountService();
          String userName = accountSessionManager.getAccountStore().getUserName(accountSessionManager.getAccountType());
 
          // concat rejects null, so a null user name is replaced with an empty string.

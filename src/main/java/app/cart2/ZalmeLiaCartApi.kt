@@ -3,8 +3,8 @@ package app.cart2
 import app.configuration.AppConfigurationRepository
 import app.zalmelia.ZalmeLiaLogger
 import auth.addAuthRequiredHeader
-import content.ConnectedKtorCall
-import content.KtorClientFactory
+import content.NetworkCallHandler
+import content.HttpClientFactory
 import de.dm.meindm.android.network.auth.AuthMode
 import de.dm.meindm.android.network.ktor.EndpointUrlException
 import de.dm.meindm.android.zalmelia.cart.model.AddProductApiModel
@@ -38,8 +38,8 @@ internal class ZalmeLiaCartApi {
         private val logTag: String = ZalmeLiaCartApi::class.java.simpleName
     }
 
-    private val connectedKtorCall: ConnectedKtorCall by DiProperty()
-    private val ktorClientFactory: KtorClientFactory by DiProperty()
+    private val connectedKtorCall: NetworkCallHandler by DiProperty()
+    private val ktorClientFactory: HttpClientFactory by DiProperty()
     private val appConfigurationRepository: AppConfigurationRepository by DiProperty()
 
     /**

@@ -3,8 +3,8 @@ package app.customer
 import de.dm.meindm.android.bffcustomer.models.error.BffUnavailableException
 import app.configuration.AppConfigurationRepository
 import app.config.dm.DiContainer
-import de.dm.meindm.android.network.ktor.ConnectedKtorCall
-import de.dm.meindm.android.network.ktor.KtorClientFactory
+import content.NetworkCallHandler
+import content.HttpClientFactory
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.plugins.ResponseException
@@ -13,8 +13,8 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsText
 
 internal class ApiDependencies {
-    private val connectedKtorCall : ConnectedKtorCall by DiContainer.inject()
-    private val ktorClientFactory : KtorClientFactory by DiContainer.inject()
+    private val connectedKtorCall : NetworkCallHandler by DiContainer.inject()
+    private val ktorClientFactory : HttpClientFactory by DiContainer.inject()
     internal val appConfigurationRepository : AppConfigurationRepository by DiContainer.inject()
 
     /**

@@ -1,6 +1,6 @@
 package app.customer
 
-import app.account2.CustomerAccountService
+import app.account2.AccountRepository
 import app.account2.LoginState
 import app.di.ApplicationScope
 import app.di.StateChannel
@@ -28,7 +28,7 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 class BffCustomerRepository {
-    private val customerAccountService: CustomerAccountService by Injector.inject()
+    private val customerAccountService: AccountRepository by Injector.inject()
     private val bffCustomerRemoteDataSource: BffCustomerRemoteDataSource by Injector.inject()
     private val bffCustomerLocalDataSource: BffCustomerLocalDataSource by Injector.inject()
     private var lastUpdateTimeMillis = 0L
@@ -220,7 +220,7 @@ class BffCustomerRepository {
 
         customerAccountService.apply {
             AppLogger.debug(
-                CustomerAccountService.TAG,
+                AccountRepository.TAG,
                 "newFennetecState Account: $fennetecState",
                 logEntry = LogEntry.FennetecState(fennetecState.name)
             )
@@ -268,7 +268,7 @@ class BffCustomerRepository {
             setAccountValue("posmidTokenExpirationString", identification.expirationString)
         }
         AppLogger.info(
-            CustomerAccountService.TAG,
+            AccountRepository.TAG,
             "QR-Code Token successfully persisted",
             logEntry = LogEntry.QrCodeToken(identification.expirationString)
         )

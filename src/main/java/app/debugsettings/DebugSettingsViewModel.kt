@@ -11,7 +11,7 @@ import app.debug.DebugEvent
 import app.debug.DebugSettingsEventFlowHolder
 import app.debug.DebugSettingsWrapper
 import auth.createStructuralState
-import content.KtorClientFactory
+import content.HttpClientFactory
 import de.dm.meindm.android.tracking.AppTracker
 import devsettings.DebugSettingsLocalDataSource
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,7 +37,7 @@ class DebugSettingsViewModel : ViewModel() {
 
     private val debugSettingsEventFlowHolder: DebugSettingsEventFlowHolder by inject()
 
-    private val ktorClientFactory: KtorClientFactory by inject()
+    private val ktorClientFactory: HttpClientFactory by inject()
 
     val sasSdkVersion = appTracker.sasSdkVersion
 

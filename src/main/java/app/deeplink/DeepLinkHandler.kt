@@ -7,7 +7,7 @@ import app.logging.AppLogger
 import de.dm.meindm.android.MainActivity
 import de.dm.meindm.android.galdalio.GaldalioFragmentFactory
 import app.configuration.AppConfigurationRepository
-import de.dm.meindm.android.welmeto.CustomerAccountService
+import app.account2.AccountRepository
 import de.dm.meindm.android.welmeto.LoginState
 import de.dm.meindm.android.obvotro.ObvoTroService
 import de.dm.meindm.android.tracking.AppTracker
@@ -22,7 +22,7 @@ internal class DeepLinkHandler(
     private val navigateFromDeepLink: (Int?, List<Int>, Bundle?) -> Unit,
     private val mobileAppWebviewCallback: (String, Boolean) -> Unit,
 ) {
-    private val customerAccountService: CustomerAccountService by DiProperty()
+    private val customerAccountService: AccountRepository by DiProperty()
     private val appTracker: AppTracker by DiProperty()
     val appConfigurationRepository: AppConfigurationRepository by DiProperty()
     private val galdalioFragmentFactory: GaldalioFragmentFactory by DiProperty()

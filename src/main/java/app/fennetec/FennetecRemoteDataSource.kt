@@ -4,8 +4,8 @@ import app.configuration.AppConfigurationRepository
 import app.config.dm.DiProperty
 import app.logging.AppLogger
 import auth.addAuthRequiredHeader
-import content.ConnectedKtorCall
-import content.KtorClientFactory
+import content.NetworkCallHandler
+import content.HttpClientFactory
 import de.dm.meindm.android.welmeto.fennetec.FennetecRequestApiModel
 import de.dm.meindm.android.network.auth.AuthMode
 import io.ktor.client.request.header
@@ -17,8 +17,8 @@ import io.ktor.http.HttpHeaders
 
 class FennetecRemoteDataSource {
 
-    private val connectedKtorCallProvider = DiProperty<ConnectedKtorCall>()
-    private val ktorClientFactoryProvider = DiProperty<KtorClientFactory>()
+    private val connectedKtorCallProvider = DiProperty<NetworkCallHandler>()
+    private val ktorClientFactoryProvider = DiProperty<HttpClientFactory>()
     private val appConfigurationRepositoryProvider = DiProperty<AppConfigurationRepository>()
 
     private val connectedKtorCall by connectedKtorCallProvider

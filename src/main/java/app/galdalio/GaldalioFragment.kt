@@ -15,7 +15,7 @@ import app.databinding.GaldalioBinding
 import app.di.App
 import app.player.AppLogger
 import app.player.PlaybackCommand
-import app.tenant.TenantRepository
+import app.tenant.TenantManager
 import de.AccessibilityHandler
 import de.dm.meindm.android.galdalio.GaldalioBackPressedCallback
 import de.dm.meindm.android.galdalio.GaldalioStateHandler
@@ -40,7 +40,7 @@ class GaldalioFragment : Fragment(R.layout.galdalio) {
 
     private val galdalioStateHandler: GaldalioStateHandler by App.getDiDelegate()
     private val appConfigurationRepository: AppConfigurationRepository by App.getDiDelegate()
-    internal val tenantRepository: TenantRepository by App.getDiDelegate()
+    internal val tenantRepository: TenantManager by App.getDiDelegate()
 
     private lateinit var binding: GaldalioBinding
 

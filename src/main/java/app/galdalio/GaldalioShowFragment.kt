@@ -10,7 +10,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.account2.AccountSessionManager
+import app.account2.AccountRepository
 import app.account2.LoginState
 import app.config.dm.DiProperty
 import de.dm.meindm.android.R
@@ -20,7 +20,7 @@ import de.dm.meindm.android.galdalio.GaldalioStateHandler
 class GaldalioShowFragment : Fragment() {
 
     internal val galdalioStateHandler by DiProperty<GaldalioStateHandler>()
-    private val customerAccountService by DiProperty<AccountSessionManager>()
+    private val customerAccountService by DiProperty<AccountRepository>()
 
     private val containerId by lazy(ContainerIdProvider(this))
     private val showId by lazy(ShowIdProvider(this))

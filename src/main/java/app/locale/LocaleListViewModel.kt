@@ -10,8 +10,8 @@ import app.tenant2.LanguageGermany
 import de.dm.meindm.android.consent.ConsentAppService
 import de.dm.meindm.android.core.tenants.ApplicationEnvironment
 import app.tenant.LocaleLists
-import de.dm.meindm.android.core.tenants.TenantRepository
-import de.dm.meindm.android.welmeto.CustomerAccountService
+import app.tenant.TenantManager
+import app.account2.AccountRepository
 import app.storefinder.StoreFinderRepository
 import de.dm.meindm.android.network.NetworkConnectionChecker
 import de.dm.meindm.android.tracking.AppTracker
@@ -23,10 +23,10 @@ import kotlinx.coroutines.launch
 
 class LocaleListViewModel : ViewModel() {
 
-    private val customerAccountService: CustomerAccountService by DiProperty(CustomerAccountService::class)
+    private val customerAccountService: AccountRepository by DiProperty(AccountRepository::class)
     private val networkConnectionChecker: NetworkConnectionChecker by DiProperty(NetworkConnectionChecker::class)
     private val appTracker: AppTracker by DiProperty(AppTracker::class)
-    val tenantRepository: TenantRepository by DiProperty(TenantRepository::class)
+    val tenantRepository: TenantManager by DiProperty(TenantManager::class)
     private val storeFinderRepository: StoreFinderRepository by DiProperty(StoreFinderRepository::class)
     private val consentAppService: ConsentAppService by DiProperty(ConsentAppService::class)
 

@@ -10,7 +10,7 @@ import app.config.dm.DiProperty
 import app.logging.AppLogger
 import app.support.MainActivityRestartFlowHolder
 import app.support.MainActivityRestartEvent
-import app.account2.CustomerAccountService
+import app.account2.AccountRepository
 import app.network2.NetworkConnectionService
 import app.configuration.AppConfigurationRepository
 import app.auth.AuthEndpointsRepository
@@ -40,7 +40,7 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
 
     val authEndpointsRepository by DiProperty(AuthEndpointsRepository::class)
 
-    internal val customerAccountService by DiProperty(CustomerAccountService::class)
+    internal val customerAccountService by DiProperty(AccountRepository::class)
 
     internal val mutableState
 

@@ -1,6 +1,6 @@
 package app.login
 
-import app.account2.AccountSessionManager
+import app.account2.AccountRepository
 import app.account2.InvokeCallbackCoroutine
 import app.account2.LoginState
 import app.logging.AppLogger
@@ -118,7 +118,7 @@ class CreateAccountCoroutine(
                                 is CannotRemoveAccountException -> AccountCreationError.CANNOT_REMOVE_ACCOUNT
                                 else -> {
                                     AppLogger.logError(
-                                        AccountSessionManager.logTag,
+                                        AccountRepository.logTag,
                                         "Error occurred during account creation.",
                                         e
                                     )

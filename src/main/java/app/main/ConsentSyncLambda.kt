@@ -1,11 +1,11 @@
 package app.main
 
-import app.account2.AccountSessionManager
+import app.account2.AccountRepository
 import app.support.ConsentState
 import app.support.ConsentUpdate
 
 class ConsentSyncLambda(
-    private val repository: AccountSessionManager,
+    private val repository: AccountRepository,
     private val viewModel: ConsentState
 ) {
 

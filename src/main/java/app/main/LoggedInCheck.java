@@ -1,6 +1,6 @@
 package app.main;
 
-import app.account2.AccountSessionManager;
+import app.account2.AccountRepository;
 import account.LoginState;
 
 import kotlin.jvm.functions.Function0;
@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function0;
  * True only for LOGGED_IN; every other login state counts as not logged in.
  */
 public final class LoggedInCheck implements Function0 {
-    public final AccountSessionManager session;
+    public final AccountRepository session;
 
-    public LoggedInCheck(AccountSessionManager session) {
+    public LoggedInCheck(AccountRepository session) {
         this.session = session;
     }
 

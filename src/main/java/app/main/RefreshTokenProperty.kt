@@ -1,6 +1,6 @@
 package app.main
 
-import app.account2.AccountSessionManager
+import app.account2.AccountRepository
 import kotlin.jvm.internal.PropertyReference0Impl
 
 internal class RefreshTokenProperty(
@@ -17,7 +17,7 @@ internal class RefreshTokenProperty(
     flags
 ) {
     override fun get(): Any {
-        val accountSessionManager = (receiver as AccountSessionManager)
+        val accountSessionManager = (receiver as AccountRepository)
         // Reads the "refreshToken" entry for the current account type. A missing entry yields an
         // empty string, so get() never returns null.
         return accountSessionManager.getAccountStore()

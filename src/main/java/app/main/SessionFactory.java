@@ -1,6 +1,6 @@
 package app.main;
 
-import app.account2.AccountSessionManager;
+import app.account2.AccountRepository;
 import de.dm.meindm.android.MyDmApplication;
 import de.dm.meindm.android.MyDmApplication$OnLoginReference;
 
@@ -17,7 +17,7 @@ public final class SessionFactory implements Function0 {
     public final Object invoke() {
         MyDmApplication.Companion companion = MyDmApplication.Companion;
         MyDmApplication myDmApplication = this.app;
-        return new AccountSessionManager(new MyDmApplication$OnLoginReference(1, myDmApplication, MyDmApplication.class, "onLogin", "onLogin(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0));
+        return new AccountRepository(new MyDmApplication$OnLoginReference(1, myDmApplication, MyDmApplication.class, "onLogin", "onLogin(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0));
     }
 
 }

@@ -1,6 +1,6 @@
 package app.main
 
-import app.account2.AccountSessionManager
+import app.account2.AccountRepository
 import kotlin.jvm.internal.PropertyReference0Impl
 
 internal class SessionTokenProperty(
@@ -17,10 +17,10 @@ internal class SessionTokenProperty(
     flags
 ) {
     /**
-     * The receiver must be an AccountSessionManager or the cast throws. The token returned may be
+     * The receiver must be an AccountRepository or the cast throws. The token returned may be
      * null.
      */
     override fun get(): Any? {
-        return (receiver as AccountSessionManager).getAccessToken()
+        return (receiver as AccountRepository).getAccessToken()
     }
 }

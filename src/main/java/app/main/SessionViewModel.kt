@@ -2,7 +2,7 @@ package app.main
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import app.account2.AccountSessionManager
+import app.account2.AccountRepository
 import app.config.dm.DiProperty
 import app.customer.BffCustomerRepository
 import app.reactnative.ReactNativeDelegate
@@ -46,7 +46,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
     internal val killSwitchService by DiProperty(KillSwitchChecker::class)
     internal val mautService by DiProperty(MautTrigger::class)
     internal val bffCustomerService by DiProperty(BffCustomerRepository::class)
-    internal val customerAccountService by DiProperty(AccountSessionManager::class)
+    internal val customerAccountService by DiProperty(AccountRepository::class)
     internal val galdalioContainerHandler by DiProperty(GaldalioStateObserver::class)
     internal val galdalioStateHandler by DiProperty(GaldalioStateHandler::class)
     private val appTracker by DiProperty(AppTracker::class)

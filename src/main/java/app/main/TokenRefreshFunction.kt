@@ -1,6 +1,6 @@
 package app.main
 
-import app.account2.AccountSessionManager
+import app.account2.AccountRepository
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class TokenRefreshFunction(arity: Int, receiver: Any, owner: Class<*>, name: String, signature: String, flags: Int) :
@@ -8,8 +8,8 @@ internal class TokenRefreshFunction(arity: Int, receiver: Any, owner: Class<*>, 
 
     /**
      * Passes the three strings in order to updateTokens. The receiver must be an
-     * AccountSessionManager or the cast throws.
+     * AccountRepository or the cast throws.
      */
     suspend operator fun invoke(p1: String, p2: String, p3: String) =
-        (receiver as AccountSessionManager).updateTokens(p1, p2, p3)
+        (receiver as AccountRepository).updateTokens(p1, p2, p3)
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.F_2;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.account2.AccountSessionManager;
+import app.account2.AccountRepository;
 import app.configuration.AppConfigurationRepository;
 import app.quavezo.MyDmSection;
 import app.quavezo.MyDmViewModel;
@@ -195,7 +195,7 @@ public final class DrawerMenuBinding extends DrawerMenuBaseBinding implements Cl
                     // The session is read at click time, not bind time, so a change in family
                     // membership takes effect without a rebind.
                     KProperty<Object> property = MyDmViewModel.delegatedProperties[0];
-                    if (((AccountSessionManager) this.viewModel.accountSession.getValue(property)).isMyFamilyMember()) {
+                    if (((AccountRepository) this.viewModel.accountSession.getValue(property)).isMyFamilyMember()) {
                         this.viewModel.dispatch(MyDmSection.GLUECKSKIND_MYFAMILY);
                         return;
                     }

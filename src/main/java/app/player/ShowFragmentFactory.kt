@@ -2,14 +2,14 @@ package app.player
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.account2.CustomerAccountService
+import app.account2.AccountRepository
 import app.account2.LoginState
 import app.galdalio.GaldalioFragment
 import app.galdalio.GaldalioShowFragment
 import app.config.dm.DiProperty
 
 class ShowFragmentFactory {
-    private val customerAccountServiceDelegate = DiProperty<CustomerAccountService>()
+    private val customerAccountServiceDelegate = DiProperty<AccountRepository>()
     private val customerAccountService by customerAccountServiceDelegate
 
     fun createShowFragment(showId: String): Fragment? {

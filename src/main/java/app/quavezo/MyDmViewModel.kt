@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.configuration.AppConfigurationRepository
 import de.dm.meindm.android.countryselection.CountrySelectionUtil
-import de.dm.meindm.android.welmeto.CustomerAccountService
+import app.account2.AccountRepository
 import de.dm.meindm.android.tracking.AppTracker
 import app.config.dm.DiContainer
 import events.EventChannel
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class MyDmViewModel : ViewModel() {
 
-    val customerAccountService by DiContainer.instance(CustomerAccountService::class)
+    val customerAccountService by DiContainer.instance(AccountRepository::class)
     val appConfigurationRepository by DiContainer.instance(AppConfigurationRepository::class)
     val countrySelectionUtil by DiContainer.instance(CountrySelectionUtil::class)
     val customerWifiABTestUseCase by DiContainer.instance(CustomerWifiABTestUseCase::class)

@@ -1,7 +1,6 @@
 package app.quavezo;
 
-import app.account2.AccountSessionManager;
-
+import app.account2.AccountRepository;
 import de.dm.om.omcustomerengagement.logger.Logger;
 
 import kotlin.jvm.functions.Function0;
@@ -29,7 +28,7 @@ public final class ProviderFunction implements Function0 {
                 androidx.lifecycle.I_2 liveData = new androidx.lifecycle.I_2<>();
                 MyDmViewModel viewModel = (MyDmViewModel) this.obj;
                 KProperty<Object> property = MyDmViewModel.delegatedProperties[0];
-                androidx.lifecycle.j_2 source = androidx.lifecycle.n_2.a(((AccountSessionManager) viewModel.accountSessionManager.getValue(property)).getLoginStateFlow());
+                androidx.lifecycle.j_2 source = androidx.lifecycle.n_2.a(((AccountRepository) viewModel.accountSessionManager.getValue(property)).getLoginStateFlow());
                 StatusToBooleanFunction mapper = new StatusToBooleanFunction(liveData);
                 liveData.l(source, new MyDmViewModel.ObserverAdapter(mapper));
                 return liveData;

@@ -8,7 +8,7 @@ import app.events3.CallbackDispatcher
 import app.integration.EnvironmentKind
 import app.logging.AppLogger
 import app.scope.ApplicationScope
-import app.tenant.TenantRepository
+import app.tenant.TenantManager
 import kotlinx.coroutines.launch
 
 /**
@@ -19,7 +19,7 @@ class FeatureFlagsScreenProps : CallbackDispatcher() {
 
     private val appConfigurationRepository by DiProperty<AppConfigurationRepository>()
     private val appConfigurationOverrideLocalDataSource by DiProperty<AppConfigurationOverrideLocalDataSource>()
-    private val tenantRepository by DiProperty<TenantRepository>()
+    private val tenantRepository by DiProperty<TenantManager>()
 
     /**
      * These are read at construction so that saveState has values before any flow emits.

@@ -9,8 +9,7 @@ import httpclient.ClientOptions;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import ktor.KtorClientFactory;
-
+import content.HttpClientFactory;
 import reflection.PropertyReferences;
 
 public final class KtorClientProvider {
@@ -21,12 +20,12 @@ public final class KtorClientProvider {
         KProperty<Object>[] propertyArray = new KProperty[1];
         // This is the single entry, and createClient reads it at index 0, so the two must stay in
         // step.
-        propertyArray[0] = PropertyReferences.create(KtorClientProvider.class, "ktorClientFactory", "getKtorClientFactory()Lde/dm/meindm/android/network/ktor/KtorClientFactory;", 0);
+        propertyArray[0] = PropertyReferences.create(KtorClientProvider.class, "ktorClientFactory", "getKtorClientFactory()Lde/dm/meindm/android/network/ktor/HttpClientFactory;", 0);
         delegatedProperties = propertyArray;
     }
 
     public KtorClientProvider() {
-        this.ktorClientHolder = new DiProperty<>(Reflection.getOrCreateKotlinClass(KtorClientFactory.class));
+        this.ktorClientHolder = new DiProperty<>(Reflection.getOrCreateKotlinClass(HttpClientFactory.class));
     }
 
     /**
@@ -35,9 +34,9 @@ public final class KtorClientProvider {
      */
     public final A_2 createClient() {
         KProperty<Object> property = KtorClientProvider.delegatedProperties[0];
-        KtorClientFactory factory = (KtorClientFactory) this.ktorClientHolder.getValue(property);
+        HttpClientFactory factory = (HttpClientFactory) this.ktorClientHolder.getValue(property);
         ClientOptions options = new ClientOptions();
         // default-argument bridge; 14 is the mask of defaulted parameters
-        return KtorClientFactory.create$default(factory, new A_2.a_2(), options, false, null, false, 14);
+        return HttpClientFactory.create$default(factory, new A_2.a_2(), options, false, null, false, 14);
     }
 }

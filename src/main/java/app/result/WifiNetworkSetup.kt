@@ -13,15 +13,14 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import scope.ApplicationScope
-import tenants.TenantRepository
-
+import app.tenant.TenantManager
 /**
  * Offers the tenant's free Wi-Fi networks through the system add-networks panel. Outcomes are
  * published on eventFlowReader.
  */
 class WifiNetworkSetup {
 
-    private val tenantRepository: TenantRepository by DiProperty(TenantRepository::class)
+    private val tenantRepository: TenantManager by DiProperty(TenantManager::class)
 
     private lateinit var wifiManager: WifiManager
     /**

@@ -2,7 +2,7 @@ package app.state3
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.account2.CustomerAccountService
+import app.account2.AccountRepository
 import app.animation.prefs.CustomerCardLocalDataSource
 import app.configuration.AppConfigurationRepository
 import app.config.dm.DiContainer
@@ -20,7 +20,7 @@ import ii.StateFlow
 
 class CustomerCardViewModel : ViewModel() {
 
-    internal val customerAccountService: CustomerAccountService by DiProperty(CustomerAccountService::class)
+    internal val customerAccountService: AccountRepository by DiProperty(AccountRepository::class)
     /**
      * Resolved on every access; throws UninitializedPropertyAccessException when the container
      * holds no AppConfigurationRepository.

@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
-import app.account2.CustomerAccountService
+import app.account2.AccountRepository
 import app.account2.LoginState
 import app.config.dm.ApplicationContextProvider
 import app.config.dm.DiProperty
@@ -24,7 +24,7 @@ class WebshopLauncher {
 
     private val applicationContext by DiProperty<ApplicationContextProvider>()
     internal val intentUtils by DiProperty<IntentUtils>()
-    private val customerAccountService by DiProperty<CustomerAccountService>()
+    private val customerAccountService by DiProperty<AccountRepository>()
     val appConfigurationRepository by DiProperty<AppConfigurationRepository>()
     val appTracker by DiProperty<AppTracker>()
     private val storeFinderRepository by DiProperty<StoreFinderRepository>()

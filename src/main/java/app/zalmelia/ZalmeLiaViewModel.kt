@@ -13,7 +13,7 @@ import de.dm.meindm.android.error.DmException
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.events.ZalmeLiaUserActionTrackingEvent
 import app.config.dm.DiProperty
-import welmeto.CustomerAccountService
+import app.account2.AccountRepository
 import welmeto.LoginState
 import domain.AddProductUseCase
 import app.zalmelia.cart.GetCartUseCase
@@ -61,7 +61,7 @@ class ZalmeLiaViewModel(
     private val appTracker: AppTracker by DiProperty(AppTracker::class)
     private val getConfigUseCase: GetConfigUseCase by DiProperty(GetConfigUseCase::class)
     private val networkStatusEvents: NetworkStatusEvents by DiProperty(NetworkStatusEvents::class)
-    private val customerAccountService: CustomerAccountService by DiProperty(CustomerAccountService::class)
+    private val customerAccountService: AccountRepository by DiProperty(AccountRepository::class)
     private val debugState: DebugState by DiProperty(DebugState::class)
     private val appIntegration: AppIntegration by DiProperty(AppIntegration::class)
     private val wifiConnectionManager: WifiConnectionManager by DiProperty(WifiConnectionManager::class)

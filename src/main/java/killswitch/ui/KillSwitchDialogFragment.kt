@@ -10,8 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.asLiveData
 import app.logging.AppLogger
 import app.config.dm.DiProperty
-import killswitch.KillSwitchService
-
+import killswitch.KillSwitchChecker
 /**
  * Dialog shown for the kill switch. When it is cancelled, the hosting activity is notified through
  * [KillSwitchActions].
@@ -32,7 +31,7 @@ class KillSwitchDialogFragment: DialogFragment()
      */
     var actions: KillSwitchActions? = null
 
-    private val killSwitchService by DiProperty<KillSwitchService>()
+    private val killSwitchService by DiProperty<KillSwitchChecker>()
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)

@@ -1,6 +1,6 @@
 package maut.trigger
 
-import app.account2.AccountSessionManager
+import app.account2.AccountRepository
 import app.account2.LoginState
 import app.config.dm.DiProperty
 import app.configuration.AppConfigurationRepository
@@ -16,7 +16,7 @@ import maut.trigger2.MautTriggerService
  */
 class MautTrigger {
     private val mautRemoteDataSource: MautTriggerService by DiProperty()
-    private val customerAccountService: AccountSessionManager by DiProperty()
+    private val customerAccountService: AccountRepository by DiProperty()
     private val appConfigurationRepository: AppConfigurationRepository by DiProperty()
 
     suspend fun triggerAppFocus() {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.accountregistration.AccountRegistrationState
 import app.accountregistration.AccountRegistrationStatus
-import app.account2.AccountSessionManager
+import app.account2.AccountRepository
 import app.configuration.AppConfigurationRepository
 import app.config.dm.DiProperty
 import app.logging.AppLogger
@@ -28,7 +28,7 @@ class AccountRegistrationViewModel : ViewModel() {
     }
 
     private val networkConnectionService: ConnectivityChecker by DiProperty(ConnectivityChecker::class)
-    private val customerAccountService: AccountSessionManager by DiProperty(AccountSessionManager::class)
+    private val customerAccountService: AccountRepository by DiProperty(AccountRepository::class)
     private val appConfigurationRepository: AppConfigurationRepository by DiProperty(AppConfigurationRepository::class)
     internal val accountRegistrationRepository: AccountRegistrationRepository by DiProperty(AccountRegistrationRepository::class)
 

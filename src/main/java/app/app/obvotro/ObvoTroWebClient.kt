@@ -1,19 +1,18 @@
 package app.obvotro
 
-import account.CustomerAccountService
+import app.account2.AccountRepository
 import app.configuration.AppConfigurationRepository
 import de.dm.meindm.android.obvotro.MissingIdTokenException
 import de.dm.meindm.android.obvotro.NonceTokenResponseDto
 import injection.Injector
 import app.logging.AppLogger
-import network.ConnectedKtorCall
-import network.KtorClientFactory
-
+import content.NetworkCallHandler
+import content.HttpClientFactory
 internal class ObvoTroWebClient {
-    private val connectedKtorCall by Injector.inject<ConnectedKtorCall>()
-    internal val ktorClientFactory by Injector.inject<KtorClientFactory>()
+    private val connectedKtorCall by Injector.inject<NetworkCallHandler>()
+    internal val ktorClientFactory by Injector.inject<HttpClientFactory>()
     private val appConfigurationRepository by Injector.inject<AppConfigurationRepository>()
-    private val customerAccountService by Injector.inject<CustomerAccountService>()
+    private val customerAccountService by Injector.inject<AccountRepository>()
 
     // Requests a nonce token for the signed-in customer; requires a non-blank id token.
     @Throws(MissingIdTokenException::class)

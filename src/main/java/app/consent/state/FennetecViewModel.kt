@@ -2,7 +2,7 @@ package app.consent.state
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.account2.AccountSessionManager
+import app.account2.AccountRepository
 import app.config.dm.DiProperty
 import app.configuration.AppConfigurationRepository
 import de.dm.meindm.android.tracking.AppTracker
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 class FennetecViewModel : ViewModel() {
     //di
     internal val appTracker: AppTracker by DiProperty(AppTracker::class)
-    internal val customerAccountService: AccountSessionManager by DiProperty(AccountSessionManager::class)
+    internal val customerAccountService: AccountRepository by DiProperty(AccountRepository::class)
     internal val appConfigurationRepository: AppConfigurationRepository by DiProperty(AppConfigurationRepository::class)
     // state
     internal val stateFlow: MutableStateFlow<CustomerCodeViewModelState> by lazy {

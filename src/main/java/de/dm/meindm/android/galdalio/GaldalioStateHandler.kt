@@ -2,7 +2,7 @@ package de.dm.meindm.android.galdalio
 
 import android.webkit.WebView
 import app.ApplicationScope
-import app.account2.CustomerAccountService
+import app.account2.AccountRepository
 import app.account2.LoginState
 import app.config.dm.DiProperty
 import app.image.SingletonFactory
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.*
 
 class GaldalioStateHandler {
 
-    private val customerAccountServiceDelegate = DiProperty(CustomerAccountService::class)
+    private val customerAccountServiceDelegate = DiProperty(AccountRepository::class)
     private val customerAccountService by customerAccountServiceDelegate
 
     // Must be assigned before evaluateScript is called.

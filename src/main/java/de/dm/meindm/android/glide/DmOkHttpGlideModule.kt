@@ -9,8 +9,7 @@ import com.bumptech.glide.Registry
 import com.bumptech.glide.d_2
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 
-import de.dm.meindm.android.network.ktor.KtorClientFactory
-
+import content.HttpClientFactory
 import decodeformat.ImageDecodeFormat
 
 import headers.Di
@@ -38,7 +37,7 @@ import app.coroutine.PictureTranscoder
  * Ktor client factory.
  */
 class DmOkHttpGlideModule: BaseAppGlideModule() {
-    private val ktorClientFactory by Di.inject<KtorClientFactory>()
+    private val ktorClientFactory by Di.inject<HttpClientFactory>()
 
     override fun registerComponents(
         context: Context,

@@ -19,7 +19,7 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import de.dm.meindm.android.R
-import de.dm.meindm.android.welmeto.CustomerAccountService
+import app.account2.AccountRepository
 import injection.InjectionHolder
 import kotlinx.coroutines.launch
 import mscui.CloseDialog
@@ -34,7 +34,7 @@ import u0.g2_2
 
 class MscActivity : ComponentActivity() {
 
-  private val customerAccountService by InjectionHolder.injected<CustomerAccountService>()
+  private val customerAccountService by InjectionHolder.injected<AccountRepository>()
 
   private val viewModel: MscViewModel by viewModels()
 

@@ -18,7 +18,7 @@ import de.dm.meindm.android.tracking.FragmentLifecycleTracker
 import de.dm.meindm.android.tracking.events.BasicPageTrackingEvent
 import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
 
-import welmeto.CustomerAccountService
+import app.account2.AccountRepository
 import welmeto.CustomerAccountState
 
 import injection.Injected
@@ -35,7 +35,7 @@ class GlueckskindBenefitFragment :
         benefitsArray = R.array.glueckskind_benefits_not_logged_in,
     ) {
     private val usercentricsAppService by Injected(UsercentricsAppService::class)
-    private val customerAccountService by Injected(CustomerAccountService::class)
+    private val customerAccountService by Injected(AccountRepository::class)
     private val appTracker by Injected(AppTracker::class)
 
     init {

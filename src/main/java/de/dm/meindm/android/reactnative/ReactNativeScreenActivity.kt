@@ -17,7 +17,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import de.dm.meindm.android.core.theming.ThemeUtil
+import app.theme.ThemeManager
 import de.dm.meindm.android.network.NetworkConnectionChecker
 import app.config.dm.DiProperty
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ class ReactNativeScreenActivity : j.e_2(), a8.a_2, Oe.q_2.b_2 {
     private val initialParameters: String? by lazy { intent.getStringExtra("parameters") }
     private val title: String? by lazy { intent.getStringExtra("title") }
     private val reactNativeManager: ReactRootDelegate by lazy { ReactRootDelegate(this) }
-    private val themeUtil: ThemeUtil by DiProperty(ThemeUtil::class)
+    private val themeUtil: ThemeManager by DiProperty(ThemeManager::class)
     private val reactNativeActivityIntegration: ReactNativeActivityIntegration by DiProperty(ReactNativeActivityIntegration::class)
     private val reactInstanceManagerAccess: ReactInstanceManagerAccess by DiProperty(ReactInstanceManagerAccess::class)
     private val networkConnectionChecker: NetworkConnectionChecker by DiProperty(NetworkConnectionChecker::class)

@@ -3,8 +3,8 @@ package de.dm.meindm.android.tracking
 import auth.addAuthRequiredHeader
 import app.configuration.AppConfigurationRepository
 import de.dm.meindm.android.network.auth.AuthMode
-import de.dm.meindm.android.network.ktor.ConnectedKtorCall
-import de.dm.meindm.android.network.ktor.KtorClientFactory
+import content.NetworkCallHandler
+import content.HttpClientFactory
 import app.config.dm.DiProperty
 import app.integration.EnvironmentKind
 import io.ktor.client.call.body
@@ -12,8 +12,8 @@ import io.ktor.client.request.get
 
 object UserToken {
 
-    private val connectedKtorCall: ConnectedKtorCall by DiProperty(ConnectedKtorCall::class)
-    private val ktorClientFactory: KtorClientFactory by DiProperty(KtorClientFactory::class)
+    private val connectedKtorCall: NetworkCallHandler by DiProperty(NetworkCallHandler::class)
+    private val ktorClientFactory: HttpClientFactory by DiProperty(HttpClientFactory::class)
     private val appConfigurationRepository:  AppConfigurationRepository by DiProperty(AppConfigurationRepository::class)
 
     /**

@@ -4,14 +4,14 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import de.dm.meindm.android.killswitch.KillSwitchService
+import killswitch.KillSwitchChecker
 import injection.Injected
 import logging.Logger
 
 class KillSwitchWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
 
-	private val killSwitchServiceDelegate = Injected(KillSwitchService::class)
-	private val killSwitchService: KillSwitchService by killSwitchServiceDelegate
+	private val killSwitchServiceDelegate = Injected(KillSwitchChecker::class)
+	private val killSwitchService: KillSwitchChecker by killSwitchServiceDelegate
 
 	override suspend fun doWork(): Result {
 		return try {

@@ -3,14 +3,13 @@ package de.dm.meindm.android.killswitch.ui
 import androidx.lifecycle.ViewModel
 
 import de.dm.meindm.android.killswitch.KillSwitchLevel
-import de.dm.meindm.android.killswitch.KillSwitchService
-
+import killswitch.KillSwitchChecker
 import headers.Di
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class BlockKillSwitchViewModel: ViewModel() {
-    val killSwitchService by Di.inject<KillSwitchService>()
+    val killSwitchService by Di.inject<KillSwitchChecker>()
     /**
      * This reads killSwitchService during construction, so the service must stay declared above
      * state. The level is NONE until the first event arrives.

@@ -14,7 +14,7 @@ import de.dm.meindm.android.diagnostics.logging.LifecycleLogger
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.FragmentLifecycleTracker
 import di.FragmentInjection
-import welmeto.CustomerAccountService
+import app.account2.AccountRepository
 import inject.injectInstance
 import kotlinx.coroutines.launch
 import log.Logger
@@ -35,7 +35,7 @@ class MautActivity : AppCompatActivity() {
 
     private val viewModel: MautViewModel by viewModels()
     private val appTracker by injectInstance<AppTracker>()
-    private val customerAccountService by injectInstance<CustomerAccountService>()
+    private val customerAccountService by injectInstance<AccountRepository>()
     private val usercentricsAppService by injectInstance<UsercentricsAppService>()
 
     val navArgs by navArgs<MautActivityArgs>()

@@ -29,7 +29,7 @@ import databinding.FragmentCustomerCardBinding
 import de.dm.meindm.android.R
 import de.dm.meindm.android.androidutils.LifecycleReference
 import de.dm.meindm.android.diagnostics.logging.LifecycleLogger
-import de.dm.meindm.android.welmeto.CustomerAccountService
+import app.account2.AccountRepository
 import de.dm.meindm.android.i18n.EndpointProvider
 import directions.MyDmFragmentDirections
 import injection.Injected
@@ -46,7 +46,7 @@ import viewmodel.DefaultCustomerCardViewModelFactory
 @Keep
 class CustomerCardFragment : Fragment() {
 
-    private val customerAccountService by Injected(CustomerAccountService::class)
+    private val customerAccountService by Injected(AccountRepository::class)
 
     private val endpointProvider by Injected(EndpointProvider::class)
 

@@ -14,7 +14,7 @@ import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.FragmentLifecycleTracker
 import de.dm.meindm.android.tracking.events.BasicPageTrackingEvent
 import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
-import welmeto.CustomerAccountService
+import app.account2.AccountRepository
 import hint.HintScreenFragment
 import i18n.EndpointProvider
 import inject.Injected
@@ -35,7 +35,7 @@ class GlueckskindRegistrationHintScreenFragment :
     private val appTracker: AppTracker by Injected(AppTracker::class)
     private val endpointProvider: EndpointProvider by Injected(EndpointProvider::class)
     private val obvoTroService: ObvoTroService by Injected(ObvoTroService::class)
-    private val customerAccountService: CustomerAccountService by Injected(CustomerAccountService::class)
+    private val customerAccountService: AccountRepository by Injected(AccountRepository::class)
 
     init {
         // Observers are added in init so they receive every lifecycle event from the fragment's

@@ -1,6 +1,6 @@
 package de.dm.meindm.android.mydm.welmeto
 
-import app.account2.AccountSessionManager
+import app.account2.AccountRepository
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -52,7 +52,7 @@ class WelmeToFragment :
     private val appTracker by DiProperty(AppTracker::class)
     private val appConfigurationRepository by DiProperty(AppConfigurationRepository::class)
     private val obvoTroService by DiProperty(ObvoTroPageLoader::class)
-    private val customerAccountService by DiProperty(AccountSessionManager::class)
+    private val customerAccountService by DiProperty(AccountRepository::class)
     private val bffCustomerService by DiProperty(BffCustomerRepository::class)
     private val accountViewModel by viewModels<AccountViewModel>()
     private val headerViewModel by viewModels<ProfileViewModel>()

@@ -2,7 +2,7 @@ package de.dm.meindm.android.reactnative.fragments
 
 import android.view.Menu
 import android.view.MenuInflater
-import app.account2.CustomerAccountService
+import app.account2.AccountRepository
 import app.account2.LoginState
 import app.config.dm.DiProperty
 import app.navargs.CouponCenterFragmentArgs
@@ -20,7 +20,7 @@ class CouponCenterFragment : ReactFragment() {
      */
     override val initialProps: String by lazy(CouponCenterJsonSupplier(this))
     private val navArgs: CouponCenterFragmentArgs by navArgs()
-    private val customerAccountService by DiProperty(CustomerAccountService::class)
+    private val customerAccountService by DiProperty(AccountRepository::class)
 
     companion object {
         @JvmStatic

@@ -1,6 +1,6 @@
 package de.dm.meindm.android.reactnative.nativemodules
 
-import app.account2.AccountSessionManager
+import app.account2.AccountRepository
 import account.LoginState
 import activity.LifecycleActivity
 import android.app.Activity
@@ -177,6 +177,6 @@ class DmPageBrowserNativeModule(
     private val dmPageBrowser: WebshopLauncher by DiProperty(WebshopLauncher::class)
     private val networkConnectionChecker: ConnectionGate by DiProperty(ConnectionGate::class)
     private val appConfigurationRepository: AppConfigurationRepository by DiProperty(AppConfigurationRepository::class)
-    private val customerAccountService: AccountSessionManager by DiProperty(AccountSessionManager::class)
+    private val customerAccountService: AccountRepository by DiProperty(AccountRepository::class)
     private val obvoTroService: ObvoTroPageLoader by DiProperty(ObvoTroPageLoader::class)
 }

@@ -20,7 +20,7 @@ import scope.ApplicationScope
 import app.reactnative.ReactNativeScreenView
 import serialization.JsonProvider
 import app.support.SnackbarHelper
-import tenants.TenantRepository
+import app.tenant.TenantManager
 import tenants.configFor
 import java.util.Locale
 
@@ -33,7 +33,7 @@ class EnvironmentNativeModule(reactContext: ReactApplicationContext) :
     ReactContextBaseJavaModule(reactContext) {
 
     private val appConfigurationRepository: AppConfigurationRepository by DiProperty(AppConfigurationRepository::class)
-    private val tenantRepository: TenantRepository by DiProperty(TenantRepository::class)
+    private val tenantRepository: TenantManager by DiProperty(TenantManager::class)
 
     override fun getName(): String {
         return ENVIRONMENT

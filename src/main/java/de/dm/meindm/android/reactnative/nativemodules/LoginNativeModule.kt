@@ -1,6 +1,6 @@
 package de.dm.meindm.android.reactnative.nativemodules
 
-import account.CustomerAccountService
+import app.account2.AccountRepository
 import account.LoginState
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.Promise
@@ -19,7 +19,7 @@ import scope.ApplicationScope
 class LoginNativeModule(reactContext: ReactApplicationContext) :
     ReactContextBaseJavaModule(reactContext) {
 
-    private val customerAccountService: CustomerAccountService by DiProperty(CustomerAccountService::class)
+    private val customerAccountService: AccountRepository by DiProperty(AccountRepository::class)
     private var appTracker: AppTracker by DiProperty(AppTracker::class)
 
     companion object {

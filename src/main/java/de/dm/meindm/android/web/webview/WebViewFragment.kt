@@ -40,7 +40,7 @@ import com.google.android.material.snackbar.Snackbar
 
 import de.dm.meindm.android.R
 import de.dm.meindm.android.diagnostics.logging.LifecycleLogger
-import de.dm.meindm.android.welmeto.CustomerAccountService
+import app.account2.AccountRepository
 import de.dm.meindm.android.network.utils.WebClientUtils
 import de.dm.meindm.android.network.utils.withWebServiceApiKey
 import de.dm.meindm.android.preferences.PreferenceUtils
@@ -61,7 +61,7 @@ open class WebViewFragment : Fragment() {
     private val preferenceUtils: PreferenceUtils by inject()
     val appTracker: AppTracker by inject()
     private val usercentricsAppService: UsercentricsAppService by inject()
-    private val customerAccountService: CustomerAccountService by inject()
+    private val customerAccountService: AccountRepository by inject()
 
     private var uri: String? = null
     /**

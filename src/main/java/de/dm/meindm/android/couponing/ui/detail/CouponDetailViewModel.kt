@@ -12,7 +12,7 @@ import coupons.CouponService
 import coupons.OpenPaybackPostRedemptionUrlInBrowserUseCase
 import de.dm.meindm.android.tracking.AppTracker
 import dialog.ErrorDialogState
-import welmeto.CustomerAccountService
+import app.account2.AccountRepository
 import events.CouponActivationDialogEvent
 import injection.InjectionHolder
 import intentutils.IntentUtils
@@ -51,7 +51,7 @@ internal class CouponDetailViewModel : ViewModel() {
     private val appTracker: AppTracker by InjectionHolder.inject()
     private val couponsRepository: CouponsRepository by InjectionHolder.inject()
     private val couponsService: CouponService by InjectionHolder.inject()
-    val customerAccountService: CustomerAccountService by InjectionHolder.inject()
+    val customerAccountService: AccountRepository by InjectionHolder.inject()
     private val intentUtils: IntentUtils by InjectionHolder.inject()
     private val networkConnectionService: NetworkConnectionService by InjectionHolder.inject()
     private val openPaybackPostRedemptionUrlInBrowserUseCase: OpenPaybackPostRedemptionUrlInBrowserUseCase by InjectionHolder.inject()
