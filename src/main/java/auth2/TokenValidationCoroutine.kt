@@ -1,7 +1,7 @@
 package auth2
 
 import app.logging.AppLogger
-import coroutines.ApplicationScope
+import app.coroutines.ApplicationScope
 import de.dm.meindm.android.network.jwt.JwtDecodingException
 import jwt.JwtToken
 import kotlinx.coroutines.launch

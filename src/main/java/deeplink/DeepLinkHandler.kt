@@ -1,7 +1,7 @@
 package deeplink
 
 import app.account2.AccountRepository
-import account.LoginState
+import app.account2.LoginState
 import android.net.Uri
 import app.configuration.AppConfigurationRepository
 import de.dm.meindm.android.MainActivity

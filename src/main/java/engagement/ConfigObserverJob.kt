@@ -3,8 +3,7 @@ package engagement
 import de.dm.om.omcustomerengagement.CustomerEngagementApi
 import de.dm.om.omcustomerengagement.models.VariantType
 import kotlinx.coroutines.launch
-import scopes.ApplicationScope
-
+import app.coroutines.ApplicationScope
 class ConfigObserverJob(
     private val repository: DynamicYieldConfigProvider,
     private val api: CustomerEngagementApi,

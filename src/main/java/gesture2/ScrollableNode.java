@@ -2,7 +2,7 @@ package gesture2;
 
 import androidx.compose.foundation.gestures.q_2;
 
-import channels.EventChannel;
+import app.core.EventChannel;
 import channels.EventChannels;
 import node.DelegatingModifierNode;
 import pointer.PointerEventData;

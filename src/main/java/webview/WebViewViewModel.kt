@@ -1,7 +1,7 @@
 package webview
 
 import app.account2.AccountRepository
-import account.LoginState
+import app.account2.LoginState
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

@@ -6,9 +6,9 @@ import app.config.DateUtils
 import app.config.dm.DiContainer.di
 import app.configuration.AppConfigurationRepository
 import app.coroutines.ApplicationScope
-import app.coroutines.EventBus
-import app.errors.ErrorEvent
-import app.errors.ErrorType
+import app.core.EventChannel
+import errors.ErrorEvent
+import errors.ErrorType
 import app.integration.AppIntegration
 import app.logging.AppLogger
 import app.logging.LogEntry
@@ -45,9 +45,9 @@ class AccountRepository(
     private val appConfigurationRepository by di<AppConfigurationRepository>()
     private val fennetecService by di<FennetecService>()
     private val networkConnectionService by di<NetworkConnectionService>()
-    private val accountEvents = EventBus<AccountEvent>()
+    private val accountEvents = EventChannel<AccountEvent>()
     private val accountEventsFlow = accountEvents.flow.asSharedFlow()
-    private val fennetecStateEvents = EventBus<ErrorEvent>()
+    private val fennetecStateEvents = EventChannel<ErrorEvent>()
     private val fennetecStateFlow = fennetecStateEvents.flow.asSharedFlow()
     private val jwtDecoder = JwtParser()
 

@@ -1,6 +1,6 @@
 package app.configuration
 
-import app.core.ApplicationScope
+import app.coroutines.ApplicationScope
 import app.logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

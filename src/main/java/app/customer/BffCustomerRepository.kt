@@ -2,7 +2,7 @@ package app.customer
 
 import app.account2.AccountRepository
 import app.account2.LoginState
-import app.di.ApplicationScope
+import app.coroutines.ApplicationScope
 import app.di.StateChannel
 import app.inject.Injector
 import app.logging.AppLogger

@@ -3,7 +3,7 @@ package app.customer
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import coroutines.ApplicationScope
+import app.coroutines.ApplicationScope
 import app.config.dm.ApplicationContextProvider
 import app.config.dm.DiContainer
 import java.util.UUID

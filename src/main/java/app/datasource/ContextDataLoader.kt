@@ -2,8 +2,7 @@ package app.datasource
 
 import com.horcrux.svg.i0_2
 import flow.StartStrategy
-import scope.ApplicationScope
-
+import app.coroutines.ApplicationScope
 /**
  * Each call reads the current context and builds a new eagerly started shared flow over its
  * kill-switch data.

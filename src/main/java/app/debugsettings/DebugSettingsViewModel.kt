@@ -2,7 +2,7 @@ package app.debugsettings
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.ApplicationScope
+import app.coroutines.ApplicationScope
 import app.config.di.inject
 import app.configuration.AppConfigurationOverrideLocalDataSource
 import app.configuration.AppConfigurationRepository

@@ -8,7 +8,7 @@ import de.dm.meindm.android.MainActivity
 import de.dm.meindm.android.galdalio.GaldalioFragmentFactory
 import app.configuration.AppConfigurationRepository
 import app.account2.AccountRepository
-import de.dm.meindm.android.welmeto.LoginState
+import app.account2.LoginState
 import de.dm.meindm.android.obvotro.ObvoTroService
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.events.UserActionTrackingEvent

@@ -18,8 +18,7 @@ import cache.DiskCaches;
 
 import flow.SharingMode;
 
-import scope.ApplicationScope;
-
+import app.coroutines.ApplicationScope;
 import java.io.File;
 
 import kotlin.Unit;

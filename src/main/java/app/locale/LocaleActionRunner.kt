@@ -1,7 +1,7 @@
 package app.locale
 
 import app.tenant2.TenantConfig
-import app.tenant.ApplicationScope
+import app.coroutines.ApplicationScope
 import kotlinx.coroutines.launch
 
 /**

@@ -3,7 +3,7 @@ package app.locale
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.config.dm.DiProperty
-import app.error.ErrorType
+import errors.ErrorType
 import app.logging.AppLogger
 import app.logging.LogEntry
 import app.tenant2.LanguageGermany

@@ -1,6 +1,6 @@
 package app.locale
 
-import app.error.ErrorEvent
+import errors.ErrorEvent
 import app.tenant2.TenantConfig
 
 data class SupportedLocalesViewModelState(

@@ -7,7 +7,7 @@ import app.logging.AppLogger
 import app.logging.LogData
 import auth2.AccountCreationError
 import auth2.TokenValidationCoroutine
-import scope.ApplicationScope
+import app.coroutines.ApplicationScope
 import de.dm.meindm.android.welmeto.AccountAlreadyExistsException
 import de.dm.meindm.android.welmeto.CannotRemoveAccountException
 import de.dm.meindm.android.welmeto.NoAccountCreatedForThisNameException

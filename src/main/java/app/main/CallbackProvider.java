@@ -2,7 +2,7 @@ package app.main;
 
 import android.content.ComponentCallbacks;
 
-import account.LoginState;
+import app.account2.LoginState;
 import app.content.args.ContentContainerFragmentArgs;
 import de.dm.meindm.android.MyDmApplication;
 import de.dm.meindm.android.reactnative.content.ContentContainerFragment;

@@ -1,8 +1,7 @@
 package app.main;
 
 import app.account2.AccountRepository;
-import account.LoginState;
-
+import app.account2.LoginState;
 import kotlin.jvm.functions.Function0;
 
 /**

@@ -3,8 +3,8 @@ package app.network2
 import app.coroutines.ApplicationScope
 import app.coroutines.EventFlow
 import app.config.dm.DiContainer
-import app.errors.ErrorEvent
-import app.errors.ErrorType
+import errors.ErrorEvent
+import errors.ErrorType
 import app.logging.AppLogger
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch

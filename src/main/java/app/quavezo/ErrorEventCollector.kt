@@ -1,6 +1,6 @@
 package app.quavezo
 
-import app.errors.ErrorEvent
+import errors.ErrorEvent
 import app.support.SnackbarHelper
 import de.dm.meindm.android.mydm.MyDmFragment
 import dialog.ErrorDialogFragment

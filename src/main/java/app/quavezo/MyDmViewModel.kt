@@ -8,7 +8,7 @@ import de.dm.meindm.android.countryselection.CountrySelectionUtil
 import app.account2.AccountRepository
 import de.dm.meindm.android.tracking.AppTracker
 import app.config.dm.DiContainer
-import events.EventChannel
+import app.core.EventChannel
 import flows.ConfigFlowHolder
 import kotlinx.coroutines.launch
 

@@ -7,7 +7,7 @@ import app.configuration.AppConfigurationRepository
 import app.events3.CallbackDispatcher
 import app.integration.EnvironmentKind
 import app.logging.AppLogger
-import app.scope.ApplicationScope
+import app.coroutines.ApplicationScope
 import app.tenant.TenantManager
 import kotlinx.coroutines.launch
 

@@ -1,6 +1,6 @@
 package app.reactnative
 
-import app.error.ErrorEvent
+import errors.ErrorEvent
 import app.host.ScreenHost
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.dm.meindm.android.reactnative.fragments.ReactFragment

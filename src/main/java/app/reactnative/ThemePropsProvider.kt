@@ -3,7 +3,7 @@ package app.reactnative
 import android.os.Bundle
 import app.configuration.AppConfigurationRepository
 import app.configuration.ThemeNames
-import concurrency.ApplicationScope
+import app.coroutines.ApplicationScope
 import concurrency.collectForever
 import app.config.dm.DiProperty
 import kotlinx.coroutines.launch

@@ -12,7 +12,7 @@ import app.config.dm.DiProperty
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import scope.ApplicationScope
+import app.coroutines.ApplicationScope
 import app.tenant.TenantManager
 /**
  * Offers the tenant's free Wi-Fi networks through the system add-networks panel. Outcomes are

@@ -14,7 +14,7 @@ import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.events.ZalmeLiaUserActionTrackingEvent
 import app.config.dm.DiProperty
 import app.account2.AccountRepository
-import welmeto.LoginState
+import app.account2.LoginState
 import domain.AddProductUseCase
 import app.zalmelia.cart.GetCartUseCase
 import app.result2.DmResult

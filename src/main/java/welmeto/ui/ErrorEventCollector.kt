@@ -1,7 +1,7 @@
 package welmeto.ui
 
 import de.dm.meindm.android.mydm.welmeto.WelmeToFragment
-import app.error.ErrorEvent
+import errors.ErrorEvent
 import app.support.SnackbarHelper
 import dialog.DialogFragmentState
 import kotlinx.coroutines.flow.FlowCollector

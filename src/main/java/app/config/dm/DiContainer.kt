@@ -42,6 +42,19 @@ object DiContainer {
     }
 
 
+    /** The container itself, for callers that reach it as DiContainer.instance. */
+    val instance: DiContainer
+        get() = this
+
+    /** `by di<T>()` / `by inject<T>()`: a delegate that resolves T from this container on first read. */
+    inline fun <reified T : Any> di(): DiProperty<T> = DiProperty(T::class)
+
+    inline fun <reified T : Any> inject(): DiProperty<T> = DiProperty(T::class)
+
+    fun <T : Any> get(kClass: KClass<T>): T = resolve(kClass)
+
+    inline fun <reified T : Any> resolve(): T = resolve(T::class)
+
     fun <T : Any> resolve(kClass: KClass<T>): T = synchronized(this) {
         val className = kClass.qualifiedName!!
         val instance = instances[className]

@@ -1,7 +1,7 @@
 package app.consent.state
 
-import app.error.ErrorEvent
-import app.error.ErrorType
+import errors.ErrorEvent
+import errors.ErrorType
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class NetworkStatusCollector(private val viewModel: CustomerCardViewModel) : FlowCollector<ErrorEvent> {

@@ -1,7 +1,7 @@
 package de.dm.meindm.android.galdalio
 
 import android.webkit.WebView
-import app.ApplicationScope
+import app.coroutines.ApplicationScope
 import app.account2.AccountRepository
 import app.account2.LoginState
 import app.config.dm.DiProperty

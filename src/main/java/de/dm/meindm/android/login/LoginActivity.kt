@@ -1,6 +1,6 @@
 package de.dm.meindm.android.login
 
-import account.LoginState
+import app.account2.LoginState
 import account.maskEmail
 import android.content.Context
 import android.content.Intent

@@ -13,8 +13,7 @@ import app.integration.AppIntegration
 import app.logging.AppLogger
 import app.logging.LogEntry
 
-import app.scope.ApplicationScope
-
+import app.coroutines.ApplicationScope
 import com.google.firebase.analytics.FirebaseAnalytics
 
 import de.dm.meindm.android.tracking.events.AbstractCustomTrackingEvent

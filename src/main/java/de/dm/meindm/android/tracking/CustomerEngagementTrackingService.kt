@@ -1,6 +1,6 @@
 package de.dm.meindm.android.tracking
 
-import app.ApplicationScope
+import app.coroutines.ApplicationScope
 import app.config.dm.DiContainer
 import de.dm.om.omcustomerengagement.CustomerEngagementApi
 import de.dm.om.omcustomerengagement.models.CartItemInfo

@@ -4,7 +4,7 @@ import android.net.Uri
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import appscope.ApplicationScope
+import app.coroutines.ApplicationScope
 import de.dm.om.omtracking.TrackingService
 import de.dm.om.omtracking.models.CartAction
 import de.dm.om.omtracking.models.CartItem

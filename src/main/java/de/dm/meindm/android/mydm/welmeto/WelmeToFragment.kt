@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
-import app.ApplicationScope
+import app.coroutines.ApplicationScope
 import app.configuration.AppConfigurationRepository
 import app.customer.BffCustomerRepository
 import databinding.FragmentAccountBinding

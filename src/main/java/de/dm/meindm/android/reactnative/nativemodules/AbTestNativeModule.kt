@@ -8,7 +8,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableArray
-import coroutines.ApplicationScope
+import app.coroutines.ApplicationScope
 import events.ReactEventEmitter
 import fu.c
 import fu.f1_2

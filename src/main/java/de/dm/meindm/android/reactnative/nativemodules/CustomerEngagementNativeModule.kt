@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import app.config.dm.DiProperty
 import app.logging.AppLogger
-import scope.ApplicationScope
+import app.coroutines.ApplicationScope
 import de.dm.om.omcustomerengagement.CustomerEngagementApi
 import de.dm.om.omcustomerengagement.models.VariantType
 import engagement.abTests

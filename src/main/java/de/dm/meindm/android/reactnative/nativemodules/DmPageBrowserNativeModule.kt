@@ -1,7 +1,7 @@
 package de.dm.meindm.android.reactnative.nativemodules
 
 import app.account2.AccountRepository
-import account.LoginState
+import app.account2.LoginState
 import activity.LifecycleActivity
 import android.app.Activity
 import android.content.Context
@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 import app.network2.ConnectionGate
 import app.network2.ShowNoConnectionAction
 import app.reactnative.ReactNativeScreenView
-import scope.ApplicationScope
+import app.coroutines.ApplicationScope
 import app.obvotro.NonceFetchCoroutine
 import app.obvotro.PageLoadCoroutine
 import app.obvotro.ObvoTroPageLoader

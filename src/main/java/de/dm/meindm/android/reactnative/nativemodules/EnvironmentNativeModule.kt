@@ -16,7 +16,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import scope.ApplicationScope
+import app.coroutines.ApplicationScope
 import app.reactnative.ReactNativeScreenView
 import serialization.JsonProvider
 import app.support.SnackbarHelper

@@ -1,7 +1,7 @@
 package de.dm.meindm.android.reactnative.nativemodules
 
 import app.account2.AccountRepository
-import account.LoginState
+import app.account2.LoginState
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
@@ -13,8 +13,7 @@ import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
 import app.config.dm.DiProperty
 import kotlinx.coroutines.launch
 import app.logging.AppLogger
-import scope.ApplicationScope
-
+import app.coroutines.ApplicationScope
 @Suppress("unused")
 class LoginNativeModule(reactContext: ReactApplicationContext) :
     ReactContextBaseJavaModule(reactContext) {

@@ -1,6 +1,6 @@
 package de.dm.meindm.android.reactnative.nativemodules
 
-import account.LoginState
+import app.account2.LoginState
 import kotlinx.coroutines.flow.FlowCollector
 
 class LoginStatusEmitter(private val module: LoginNativeModule) :

@@ -3,7 +3,7 @@ package de.dm.meindm.android.reactnative.nativemodules
 import activity.LifecycleActivity
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
-import appscope.ApplicationScope
+import app.coroutines.ApplicationScope
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule

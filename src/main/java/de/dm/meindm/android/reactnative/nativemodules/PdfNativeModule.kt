@@ -8,8 +8,7 @@ import de.dm.meindm.android.reactnative.pdf.PdfDocumentService
 import app.config.dm.DiContainer
 import kotlinx.coroutines.launch
 import app.logging.AppLogger
-import scope.ApplicationScope
-
+import app.coroutines.ApplicationScope
 class PdfNativeModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
     companion object {
         private const val TAG = "PdfNativeModule"

@@ -9,8 +9,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import kotlinx.coroutines.launch
 import preferences.ReactNativeLocalDataSource
-import scope.ApplicationScope
-
+import app.coroutines.ApplicationScope
 class StorageNativeModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
 
     companion object {

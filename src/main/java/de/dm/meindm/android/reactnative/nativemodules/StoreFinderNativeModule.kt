@@ -9,7 +9,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.WritableMap
-import coroutines.ApplicationScope
+import app.coroutines.ApplicationScope
 import de.dm.meindm.android.feature.storefinder.StoreFinderStarter
 import app.config.dm.DiProperty
 import app.json.JsonConverter

@@ -28,7 +28,7 @@ import barcode.ScannerFactory
 import barcode.ScannerOptions
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import maut.trigger.MautValidator
-import appscope.ApplicationScope
+import app.coroutines.ApplicationScope
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
 import coroutines.CoroutineBuilders
