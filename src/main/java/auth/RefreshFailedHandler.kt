@@ -3,14 +3,14 @@ package auth
 import app.logging.AppLogger
 import okhttp3.Request
 
-class RefreshFailedHandler(val repository: TokenRefreshInterceptor) {
+internal class RefreshFailedHandler(val repository: TokenRefreshInterceptor) : suspend () -> Request? {
 
     /**
      * Logs the failure inside the refresh span, closes the span with 499, and yields no retried
      * request.
      */
-    suspend operator fun invoke(): Request? {
-        repository.runInTokenRefreshSpan {
+    override suspend fun invoke(): Request? {
+        repository.withTokenRefreshSpan {
             AppLogger.instance.logError(
                 TokenRefreshInterceptor.TAG,
                 "Token refresh failed with error 499",

@@ -6,14 +6,14 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
-class RefreshSuccessHandler(
+internal class RefreshSuccessHandler(
     val repository: TokenRefreshInterceptor,
     val tokenResponse: TokenRefreshResponse,
     val useIdToken: Boolean,
     val originalResponse: Response,
-) {
+) : suspend () -> Request {
 
-    suspend operator fun invoke(): Request {
+    override suspend fun invoke(): Request {
         // Store the new tokens first, because the non-id-token branch reads the access token back
         // from the repository.
         repository.updateTokenCallback(
@@ -23,7 +23,7 @@ class RefreshSuccessHandler(
         )
         AppLogger.instance.logInfo(TokenRefreshInterceptor.TAG, "Saved updated tokens into account data.")
 
-        repository.runInTokenRefreshSpan { AppLogger.instance.logInfo(TokenRefreshInterceptor.TAG, "Token Refresh succeeded") }
+        repository.withTokenRefreshSpan { AppLogger.instance.logInfo(TokenRefreshInterceptor.TAG, "Token Refresh succeeded") }
         TokenRefreshInterceptor.finishSpan(repository.tokenRefreshSpan, 200)
 
         return if (useIdToken) {

@@ -1,19 +1,15 @@
 package auth
 
-import Hi.C_2
-import Hi.G_2
-import Hi.J_2
-import Hi.b_2
+import okhttp3.Authenticator
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
 import app.auth.AuthEndpointsRepository
 import app.configuration.AppConfigurationRepository
 import app.config.dm.DiProperty
 import app.logging.AppLogger
 import app.logging.LogEntry
-import app.main.ConsentSyncLambda
-import app.main.LoggedInCheck
-import app.main.RefreshTokenProperty
-import app.main.SessionTokenProperty
-import app.main.TokenRefreshFunction
 import auth2.AccessTokenResponseHandler
 import auth2.TokenValidationCoroutine
 import content.NetworkErrorMapper
@@ -32,15 +28,21 @@ import kotlinx.coroutines.withContext
  * Refreshes the access_token with the refresh_token when a request was rejected, and retries the request with the new token
  */
 internal class TokenRefreshInterceptor(
-    private val isLoggedIn: LoggedInCheck,
-    private val getAccessToken: SessionTokenProperty,
-    private val getRefreshToken: RefreshTokenProperty,
-    private val updateTokenCallback: TokenRefreshFunction,
-    private val logoutCallback: ConsentSyncLambda,
-) : b_2 {
+    private val isLoggedIn: () -> Boolean,
+    internal val getAccessToken: () -> String,
+    private val getRefreshToken: () -> String,
+    internal val updateTokenCallback: suspend (String, String, String?) -> Unit,
+    private val logoutCallback: suspend () -> Unit,
+) : Authenticator {
 
     companion object {
-        private val TAG = TokenRefreshInterceptor::class.java.simpleName
+        internal val TAG = TokenRefreshInterceptor::class.java.simpleName
+
+        internal fun finishSpan(span: Span, code: Int) {
+            span.setTag("http.method", "POST")
+            span.setTag("http.status_code", code)
+            span.finish()
+        }
     }
 
     private val reentrantLock = ReentrantLock()
@@ -63,15 +65,15 @@ internal class TokenRefreshInterceptor(
      * if the token does not need to be refreshed, there is no user logged in, or refreshing the token fails,
      * null is returned.
      */
-    override fun a(route: J_2?, response: G_2): C_2? {
+    override fun authenticate(route: Route?, response: Response): Request? {
         // True when the rejected response's host equals the configured environment host; such
         // requests are retried even without an auth header.
-        val montarjuenvironment = response.a.a.h == appConfigurationRepository.currentConfiguration.settings.environment.host
+        val montarjuenvironment = response.request.url.host == appConfigurationRepository.currentConfiguration.endpoints.webviews.url.toHttpUrlOrNull()?.host
         AppLogger.logDebug(TAG, "intercept: $route, response: $response")
 
         // A null result for the "Authorization" lookup aborts here, except for the environment
         // host checked above.
-        if (response.a.b("Authorization") == null && !montarjuenvironment) {
+        if (response.request.header("Authorization") == null && !montarjuenvironment) {
             // if the original request did not contain the auth header, we want to abort!
             AppLogger.logDebug(TAG, "Original request did not contain auth header -> aborting")
             return null
@@ -83,7 +85,7 @@ internal class TokenRefreshInterceptor(
         }
         // Never refresh for a rejection from the token endpoint itself, or the refresh call would
         // try to refresh itself again.
-        if (response.a.a.h == authEndpointsRepository.getAuthEndpointsLocalDataSource().tokenEndpoint.host.value) {
+        if (response.request.url.host == authEndpointsRepository.authEndpointsLocalDataSource.tokenEndpointFlow.value?.toHttpUrlOrNull()?.host) {
             // the token refresh request itself was rejected
             AppLogger.logDebug(TAG, "Token refresh request intercepted itself -> aborting")
             return null
@@ -93,11 +95,11 @@ internal class TokenRefreshInterceptor(
         // Counts this response plus every earlier one chained behind it, so a chain with any
         // earlier response reaches 2 and aborts.
         var responseCount = 1
-        var priorResponse = response.j
+        var priorResponse = response.priorResponse
 
         while (priorResponse != null) {
             responseCount++
-            priorResponse = priorResponse.j
+            priorResponse = priorResponse.priorResponse
         }
 
         if (responseCount >= 2) {
@@ -130,12 +132,9 @@ internal class TokenRefreshInterceptor(
             // the request is currently locked, but by the time it gets executed the new token is available
             // -> send the request again with the new (hopefully already updated) token
             return if (isLoggedIn()) {
-                val requestBuilder = response.a.c()
-                addBearerToken(
-                    requestBuilder = requestBuilder,
-                    accessToken = getAccessToken.invoke()
-                )
-                requestBuilder.b()
+                val requestBuilder = response.request.newBuilder()
+                requestBuilder.addBearerToken(accessToken = getAccessToken.invoke())
+                requestBuilder.build()
             } else {
                 null
             }
@@ -157,12 +156,6 @@ internal class TokenRefreshInterceptor(
             )
         )
         logoutCallback()
-    }
-
-    private fun finishSpan(span: Span, code: Int) {
-        span.setTag("http.method", "POST")
-        span.setTag("http.status_code", code)
-        span.finish()
     }
 
     private suspend fun handleRefreshFailure(code: Int, e: Exception) {
@@ -205,9 +198,9 @@ internal class TokenRefreshInterceptor(
 
     private suspend fun handleRefreshResponse(
         montarUiEnvironment: Boolean,
-        originalResponse: G_2,
+        originalResponse: Response,
         response: TokenRefreshResponse?
-    ): C_2? {
+    ): Request? {
         // A null result is logged and traced as 498 but goes through neither logout nor an error
         // event.
         response ?: run {
@@ -231,11 +224,11 @@ internal class TokenRefreshInterceptor(
         // The validation runs on the IO dispatcher while the calling thread stays blocked in
         // runBlocking.
         return withContext(Dispatchers.IO) {
-            validationHandler.coroutine()
+            validationHandler.validate() as Request?
         }
     }
 
-    private fun startTokenRefresh(montarUiEnvironment: Boolean, originalResponse: G_2): C_2? {
+    private fun startTokenRefresh(montarUiEnvironment: Boolean, originalResponse: Response): Request? {
         tokenRefreshSpan = GlobalTracer.get()
             .buildSpan("Token Refresh")
             .start()
@@ -247,7 +240,7 @@ internal class TokenRefreshInterceptor(
                     val refreshCall = TokenRefreshLambda(
                         client = authWebClient,
                         oauthRefreshToken = getRefreshToken.invoke(),
-                        authUrl = authEndpointsRepository.getAuthEndpointsLocalDataSource().tokenEndpoint.host.value,
+                        authUrl = authEndpointsRepository.authEndpointsLocalDataSource.tokenEndpointFlow.value.orEmpty(),
                         tokenRefreshSpan = tokenRefreshSpan
                     )
                     val response = authWebClient.connectedKtorCallDelegate.executeWithNetworkCheck(refreshCall)

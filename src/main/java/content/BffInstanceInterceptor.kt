@@ -9,7 +9,7 @@ internal class BffInstanceInterceptor(
 ) : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
-        val version = factory.debugState.bffInstance
+        val version = factory.debugState.value
         val request = chain.request()
         // With no bffInstance the request passes unchanged; otherwise every "scan-go." in the host
         // is rewritten, e.g. version 12 turns scan-go.api into scan-go-feature-12.api.

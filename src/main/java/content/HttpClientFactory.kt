@@ -12,6 +12,10 @@ import io.opentracing.Span
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import app.network.url.FakeErrorInterceptor
+import com.datadog.android.okhttp.DatadogEventListener
+import com.datadog.android.okhttp.DatadogInterceptor
+import com.datadog.android.okhttp.TraceContextInjection
+import com.datadog.android.trace.TracingHeaderType
 import app.network.url.WebClientUtils
 
 /**
@@ -92,21 +96,20 @@ internal class HttpClientFactory(private val isDebug: Boolean) {
                     if (span != null) {
                         addInterceptor(TracingInterceptor(span))
                         addInterceptor(
-                            K5.j_2(
+                            DatadogInterceptor.Builder(
                                 trustedHosts.associateWith {
-                                    setOf(h6.e_2.DATADOG, h6.e_2.TRACECONTEXT)
-                                },
-                                K5.d_2(),
-                                null,
-                                r5.b_2(20f),
-                                K5.g_2.a
+                                    setOf(TracingHeaderType.DATADOG, TracingHeaderType.TRACECONTEXT)
+                                }
                             )
+                                .setTraceSampleRate(20f)
+                                .setTraceContextInjection(TraceContextInjection.ALL)
+                                .build()
                         )
                     }
 
                     if (tracingEnabled) {
-                        addInterceptor(G5.i_2(null))
-                        eventListenerFactory(G5.a_2.a_3())
+                        addInterceptor(DatadogInterceptor.Builder(emptyList()).build())
+                        eventListenerFactory(DatadogEventListener.Factory())
                     }
 
                     // OkHttp runs interceptors in the order added, so the User-Agent header is set

@@ -79,6 +79,9 @@ object AppLogger {
 
     fun logError(tag: String, message: String, t: Throwable?) = logError(tag, message, t, null)
 
+    fun logError(tag: String, message: String, exception: Throwable?, logEventCategory: LogEntry) =
+        logError(tag, message, exception, LogEntryOptions(logEventCategory.attributes))
+
     fun logWarning(tag: String, msg: String, e: Throwable? = null) = warn(tag, msg, e)
 
     fun logInfo(tag: String, msg: String) = info(tag, msg)

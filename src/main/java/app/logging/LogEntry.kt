@@ -4,4 +4,8 @@ package app.logging
 sealed class LogEntry(val attributes: Map<String, Any?>) {
     class FullyDrawnEvent(description: String, duration: Long) :
         LogEntry(mapOf("description" to description, "duration_ms" to duration))
+
+    class LogEventCategory(type: LogEventType) : LogEntry(mapOf("event_type" to type.name))
+
+    enum class LogEventType { TOKEN_REFRESH, TENANT_CHANGE, BLOCK_KILLSWITCH, ACCOUNT_DELETION }
 }
