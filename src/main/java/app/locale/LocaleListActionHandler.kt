@@ -8,6 +8,6 @@ import de.dm.meindm.android.countryselection.ui.countrylist.LocaleListFragment
  */
 public final class LocaleListActionHandler(private val receiver: LocaleListFragment) : () -> Unit {
     public override fun invoke() {
-        receiver.findNavController().q()
+        receiver.findNavController().navigateUp()
     }
 }

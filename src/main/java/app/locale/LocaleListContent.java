@@ -2,17 +2,16 @@ package app.locale;
 
 import de.dm.meindm.android.countryselection.ui.countrylist.LocaleListFragment;
 
-import flows.FlowStates;
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.SnapshotStateKt;
+
+import app.tenant2.TenantConfig;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import kotlin.reflect.KProperty;
-
-import material.SnackbarHostState;
-
-import runtime.Composer;
 
 /**
  * Screen content for the fragment: collects ViewModel state, keeps stable callbacks and hands them
@@ -35,7 +34,7 @@ public final class LocaleListContent implements Function2 {
       } else {
          composer.startReplaceGroup(-2030766107);
          Object rememberedHostState = composer.rememberedValue();
-         Object empty = Composer.ComposerCompanion.EMPTY;
+         Object empty = Composer.Companion.getEmpty();
          // Created only while the slot is still empty, so the same SnackbarHostState survives
          // recompositions.
          if (rememberedHostState == empty) {
@@ -44,11 +43,10 @@ public final class LocaleListContent implements Function2 {
          }
          SnackbarHostState snackbarHostState = (SnackbarHostState) rememberedHostState;
          composer.endReplaceGroup();
-         KProperty<Object>[] properties = LocaleListFragment.delegatedProperties;
          LocaleListFragment fragment = this.fragment;
-         // collectAsState subscribes to stateFlow, so each new value triggers another pass through
-         // this body.
-         SelectionResult selectionResult = (SelectionResult) FlowStates.collectAsState(fragment.getViewModel().stateFlow, composer).getValue();
+         // collectAsState subscribes to supportedLocales, so each new value triggers another pass
+         // through this body.
+         UiState selectionResult = SnapshotStateKt.collectAsState(fragment.getViewModel().getSupportedLocales(), null, composer, 0, 1).getValue();
 
          // Die Callbacks werden je ViewModel gemerkt und nur bei dessen Wechsel neu angelegt.
          LocaleListViewModel dismissViewModel = fragment.getViewModel();
@@ -58,7 +56,7 @@ public final class LocaleListContent implements Function2 {
          boolean dismissViewModelChanged = composer.changed(dismissViewModel);
          Object onSnackbarDismiss = composer.rememberedValue();
          if (dismissViewModelChanged || onSnackbarDismiss == empty) {
-            onSnackbarDismiss = new StateUpdateFunctionReference(0, dismissViewModel, LocaleListViewModel.class, "onSnackbarDismiss", "onSnackbarDismiss$country_selection_release()V", 0, 0);
+            onSnackbarDismiss = new StateUpdateFunctionReference(dismissViewModel);
             composer.updateRememberedValue(onSnackbarDismiss);
          }
          composer.endReplaceGroup();
@@ -69,7 +67,7 @@ public final class LocaleListContent implements Function2 {
          boolean selectViewModelChanged = composer.changed(selectViewModel);
          Object onSupportedLocaleClick = composer.rememberedValue();
          if (selectViewModelChanged || onSupportedLocaleClick == empty) {
-            onSupportedLocaleClick = new LocaleSelectedFunctionReference(1, selectViewModel, LocaleListViewModel.class, "onSupportedLocaleClick", "onSupportedLocaleClick$country_selection_release(Lde/dm/meindm/android/core/tenants/supportedlocals/SupportedLocale;)V", 0);
+            onSupportedLocaleClick = new LocaleSelectedFunctionReference(selectViewModel);
             composer.updateRememberedValue(onSupportedLocaleClick);
          }
          composer.endReplaceGroup();
@@ -80,7 +78,12 @@ public final class LocaleListContent implements Function2 {
          boolean confirmViewModelChanged = composer.changed(confirmViewModel);
          Object onConfirm = composer.rememberedValue();
          if (confirmViewModelChanged || onConfirm == empty) {
-            onConfirm = new LocaleChangeFunctionReference(1, confirmViewModel, LocaleListViewModel.class, "onConfirmLanguageChange", "onConfirmLanguageChange$country_selection_release(Lde/dm/meindm/android/core/tenants/supportedlocals/SupportedLocale;)V", 0);
+            // LocaleChangeFunctionReference (log out, then switch) is not in the build while the
+            // account services are not (LocaleListLogout); confirming switches the tenant directly.
+            onConfirm = (Function1<TenantConfig, Unit>) locale -> {
+               confirmViewModel.switchTenant(locale.getTenant());
+               return Unit.INSTANCE;
+            };
             composer.updateRememberedValue(onConfirm);
          }
          composer.endReplaceGroup();
@@ -91,7 +94,7 @@ public final class LocaleListContent implements Function2 {
          boolean undoViewModelChanged = composer.changed(undoViewModel);
          Object onUndo = composer.rememberedValue();
          if (undoViewModelChanged || onUndo == empty) {
-            onUndo = new LogoutFunctionReference(0, undoViewModel, LocaleListViewModel.class, "undoLanguageChange", "undoLanguageChange$country_selection_release()V", 0, 0);
+            onUndo = new LogoutFunctionReference(undoViewModel);
             composer.updateRememberedValue(onUndo);
          }
          composer.endReplaceGroup();
@@ -102,12 +105,13 @@ public final class LocaleListContent implements Function2 {
          boolean fragmentChanged = composer.changed(fragment);
          Object onCancel = composer.rememberedValue();
          if (fragmentChanged || onCancel == empty) {
-            onCancel = new LocaleListActionHandler(fragment, 0);
+            onCancel = new LocaleListActionHandler(fragment);
             composer.updateRememberedValue(onCancel);
          }
          Function0 onCancelCallback = (Function0) onCancel;
          composer.endReplaceGroup();
-         LocaleSettingsScreenKt.LocaleSettingsScreen(selectionResult, snackbarHostState, onSnackbarDismissCallback, onSupportedLocaleClickCallback, onConfirmCallback, onUndoCallback, onCancelCallback, null, composer, 48);
+         // Bit 7 of the defaults mask leaves the modifier at its default.
+         LocaleSettingsScreenKt.LocaleSettingsScreen(selectionResult, snackbarHostState, onSnackbarDismissCallback, onSupportedLocaleClickCallback, onConfirmCallback, onUndoCallback, onCancelCallback, null, composer, 48, 128);
       }
       return Unit.INSTANCE;
    }

@@ -3,6 +3,7 @@ package app.locale
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import theme.AppColors
 
 object LocaleListSingletons {
@@ -12,12 +13,12 @@ object LocaleListSingletons {
      * passed on every use.
      */
     val firstHeaderItem: @Composable LazyItemScope.() -> Unit = {
-        LocaleMessageView(2132083430, null)
+        LocaleMessageView(2132083430, Modifier)
         HorizontalDivider(color = AppColors.divider)
     }
 
     val secondHeaderItem: @Composable LazyItemScope.() -> Unit = {
-        LocaleMessageView(2132083425, null)
+        LocaleMessageView(2132083425, Modifier)
         HorizontalDivider(color = AppColors.divider)
     }
 }

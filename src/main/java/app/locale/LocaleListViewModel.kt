@@ -3,18 +3,10 @@ package app.locale
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.config.dm.DiProperty
-import app.error.ErrorType
-import app.logging.AppLogger
-import app.logging.LogEntry
+import app.integration.EnvironmentKind
 import app.tenant2.LanguageGermany
-import de.dm.meindm.android.consent.ConsentAppService
-import de.dm.meindm.android.core.tenants.ApplicationEnvironment
 import app.tenant.LocaleLists
-import de.dm.meindm.android.core.tenants.TenantRepository
-import de.dm.meindm.android.welmeto.CustomerAccountService
-import app.storefinder.StoreFinderRepository
-import de.dm.meindm.android.network.NetworkConnectionChecker
-import de.dm.meindm.android.tracking.AppTracker
+import app.tenant.TenantManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
@@ -23,12 +15,7 @@ import kotlinx.coroutines.launch
 
 class LocaleListViewModel : ViewModel() {
 
-    private val customerAccountService: CustomerAccountService by DiProperty(CustomerAccountService::class)
-    private val networkConnectionChecker: NetworkConnectionChecker by DiProperty(NetworkConnectionChecker::class)
-    private val appTracker: AppTracker by DiProperty(AppTracker::class)
-    val tenantRepository: TenantRepository by DiProperty(TenantRepository::class)
-    private val storeFinderRepository: StoreFinderRepository by DiProperty(StoreFinderRepository::class)
-    private val consentAppService: ConsentAppService by DiProperty(ConsentAppService::class)
+    val tenantRepository: TenantManager by DiProperty(TenantManager::class)
 
     var directTenantSwitch = false
 
@@ -60,13 +47,13 @@ class LocaleListViewModel : ViewModel() {
         MutableStateFlow(
             SupportedLocalesViewModelState(
                 tenant = if (tenantRepository.getTenantOrDefault() == "default")
-                    LanguageGermany.tenant
+                    LanguageGermany.INSTANCE.tenant
                 else
                     tenantRepository.getTenantOrDefault(),
                 supportedLocalesList = when (tenantRepository.environment) {
-                    // Only the Android environment uses alternateLocales; every other environment
-                    // gets defaultLocales.
-                    ApplicationEnvironment.Android -> LocaleLists.alternateLocales
+                    // Only non-production builds offer alternateLocales; production gets
+                    // defaultLocales.
+                    EnvironmentKind.NONPROD -> LocaleLists.alternateLocales
                     else -> LocaleLists.defaultLocales
                 },
                 newLocale = null,
@@ -76,41 +63,16 @@ class LocaleListViewModel : ViewModel() {
             )
         )
 
-    suspend fun switchTenantAfterLogout(tenantId: String) {
-
-        stateFlow.update { it.copy(logoutRunning = true) }
-        AppLogger.logError(tag = TAG, message = "Logout", logEventCategory = LogEntry.LogEventCategory(logEventType = LogEntry.LogEventType.TENANT_CHANGE))
-        val isRemoved = customerAccountService.logout()
-
-        // Reset whether logout returned true or false, so a failed logout does not leave the
-        // running flag set.
-        stateFlow.update { it.copy(logoutRunning = false) }
-
-        // A failed logout keeps the current tenant and raises LOGOUT_ERROR; consent state and
-        // store data are cleared only after a successful logout.
-        if (!isRemoved) {
-            stateFlow.update { it.copy(errorEvent = ErrorType.LOGOUT_ERROR) }
-        } else {
-            logout()
-            switchTenant(tenantId)
-        }
-    }
-
-    private suspend fun logout() {
-        with(consentAppService) {
-           refreshState()
-        }
-        storeFinderRepository.clearStoreData()
-    }
-
     fun switchTenant(tenant: String) {
-        // Launched in viewModelScope, so this returns before setTenant has completed.
+        // Launched in viewModelScope, so this returns before setTenant has completed. Once the
+        // tenant is stored, the list is finished and closes.
         viewModelScope.launch {
             tenantRepository.setTenant(tenant)
+            stateFlow.update { it.copy(finished = true) }
         }
     }
 
     companion object {
-        private val TAG = LocaleListViewModel::class.java.simpleName
+        internal val TAG = LocaleListViewModel::class.java.simpleName
     }
 }

@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
-import app.error.ui.Text
+import androidx.compose.material3.Text
 import app.theme.AppTextStyles
-import app.theme.stringResource
+import androidx.compose.ui.res.stringResource
 
 /**
  * Shows one string resource as a full-width message block; start and end share one padding

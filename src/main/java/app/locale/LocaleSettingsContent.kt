@@ -12,11 +12,11 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
-import app.error.ui.ErrorAlertDialog
+import app.error.ui.ShowErrorAlertDialog
 import app.error.ui.SnackbarMessage
+import app.snackbar.showSnackbar
 import app.error.ui.UiText
 import app.snackbar.SnackbarDelegate
-import app.snackbar.SnackbarEffect
 import app.tenant2.TenantConfig
 import de.dm.meindm.android.R
 import theme.AppColors
@@ -37,11 +37,11 @@ fun LocaleSettingsContent(
     // included.
     uiState.errorEvent?.let {
         val message = UiText.ResourceString(it.resId)
-        SnackbarEffect(
+        showSnackbar(
             snackbarDelegate = snackbarDelegate,
             snackbarMessage = SnackbarMessage(message = message),
             onSnackbarDismiss = onSnackbarDismiss,
-            onSnackbarClick = {}
+            trackError = {}
         )
     }
 
@@ -68,24 +68,24 @@ fun LocaleSettingsContent(
             ) {
                 // The current locale is pinned above the title and is always shown as selected.
                 // The sorted remaining locales follow.
-                item { showSubtitle() }
+                item(content = LocaleListSingletons.firstHeaderItem)
                 item {
-                    showSupportedLocale(
-                        locale = uiState.selectedLocale,
-                        onLocaleSelect = onLocaleSelect,
-                        isSelected = true
+                    SupportedLocaleItem(
+                        supportedLocale = uiState.selectedLocale,
+                        onSupportedLocaleClick = onLocaleSelect,
+                        enabled = true
                     )
 
                     HorizontalDivider(
                         color = AppColors.divider
                     )
                 }
-                item { showTitle() }
+                item(content = LocaleListSingletons.secondHeaderItem)
                 itemsIndexed(sortedSupportedLocales) { index, locale ->
-                    showSupportedLocale(
-                        locale = locale,
-                        onLocaleSelect = onLocaleSelect,
-                        isSelected = false
+                    SupportedLocaleItem(
+                        supportedLocale = locale,
+                        onSupportedLocaleClick = onLocaleSelect,
+                        enabled = false
                     )
                     // No divider after the last row: with 3 locales, dividers follow indexes 0 and
                     // 1 only. The unsorted list has the same size, so its lastIndex matches.
@@ -99,17 +99,17 @@ fun LocaleSettingsContent(
             // The dialog stays up while newLocale is set. Confirming passes that same locale and
             // dismissing calls the negative callback.
             uiState.newLocale?.let { locale ->
-                val localeName = stringResource(locale.nameResId)
+                val localeName = stringResource(locale.hintResId)
                 val title = stringResource(2132083428)
                 val dismissButtonText = stringResource(2132083426)
                 val text = stringResource(2132083429, localeName)
                 val confirmButtonText = stringResource(2132082919)
-                ErrorAlertDialog(
+                ShowErrorAlertDialog(
                     title = title,
-                    dismissButtonText = dismissButtonText,
-                    onDismiss = onNegativeButtonClick,
-                    text = text,
-                    confirmButtonText = confirmButtonText,
+                    message = text,
+                    onDismissRequest = onNegativeButtonClick,
+                    confirmText = confirmButtonText,
+                    dismissText = dismissButtonText,
                     onConfirm = {
                         onPositiveButtonClick(locale)
                     }

@@ -2,6 +2,7 @@ package app.locale
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -34,7 +35,7 @@ fun LocaleSettingsScreen(
     // so rows span the full width.
     Scaffold(
         modifier = modifier,
-        snackbarHost = { WrappedContent(snackbarHostState, snackbarDelegate) },
+        snackbarHost = { SnackbarHost(snackbarHostState) { LocaleStyleLambda(snackbarDelegate).content(it) } },
         content = { paddingValues ->
             LocaleSettingsContent(
                 uiState = uiState,

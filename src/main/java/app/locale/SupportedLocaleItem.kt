@@ -20,12 +20,12 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.tenant2.TenantConfig
-import app.error.ui.Text
+import androidx.compose.material3.Text
 import app.theme.AppTextStyles
-import app.theme.stringResource
+import androidx.compose.ui.res.stringResource
 
 /**
- * One row per supported locale: flag, title and hint, with a trailing check mark when enabled.
+ * One row per supported locale: flag and country name, with a trailing check mark when enabled.
  * Tapping passes this config to onSupportedLocaleClick.
  */
 @Composable
@@ -60,13 +60,11 @@ fun SupportedLocaleItem(
             modifier = Modifier.padding(start = iconPadding, end = iconPadding)
         )
         Column(modifier = Modifier) {
-            Text(
-                text = stringResource(supportedLocale.titleResId),
-                style = AppTextStyles.title.copy(color = MaterialTheme.colorScheme.primary)
-            )
+            // Most tenants' titleResId holds their configuration's raw resource (app/tenant2), so
+            // the row shows the country's name (hintResId), as the country selection does.
             Text(
                 text = stringResource(supportedLocale.hintResId),
-                style = AppTextStyles.body
+                style = AppTextStyles.title.copy(color = MaterialTheme.colorScheme.primary)
             )
         }
         // Check mark shown at the end of the row.

@@ -15,13 +15,13 @@ data class SupportedLocalesViewModelState(
      * Once finished, no list is offered; otherwise the current tenant must be in the list, or
      * first throws NoSuchElementException.
      */
-    fun toSelectionResult(): SelectionResult = if (finished) {
-        SelectionResult.EmptySelection(0)
+    fun toSelectionResult(): UiState = if (finished) {
+        UiState.Finished()
     } else {
-        SelectionResult.LocaleSelected(
+        UiState.ShowSupportedLocalesList(
             selectedLocale = supportedLocalesList.first { it.tenant == tenant },
-            otherLocales = supportedLocalesList.filter { it.tenant != tenant },
-            warningDialogNewLocale = newLocale,
+            unselectedLocales = ArrayList(supportedLocalesList.filter { it.tenant != tenant }),
+            newLocale = newLocale,
             logoutRunning = logoutRunning,
             errorEvent = errorEvent
         )

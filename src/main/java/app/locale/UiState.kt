@@ -1,7 +1,7 @@
 package app.locale
 
 import app.tenant2.TenantConfig
-import errors.ErrorEvent
+import app.error.ErrorEvent
 
 /**
  * Both states carry errorEvent so the content can show the snackbar without checking which state

@@ -19,7 +19,7 @@ internal fun showSnackbar(
     onSnackbarDismiss: () -> Unit,
     trackError: (ErrorTrackingEvent) -> Unit,
 ) {
-    val snackbarText = snackbarMessage.message.text()
+    val snackbarText = snackbarMessage.message.asString()
     val currentOnSnackbarDismiss by rememberUpdatedState(onSnackbarDismiss)
     val currentTrackError by rememberUpdatedState(trackError)
     // The effect reruns when the text, the delegate or a callback changes. A recomposition with
@@ -27,11 +27,11 @@ internal fun showSnackbar(
     LaunchedEffect(snackbarText, snackbarDelegate, currentOnSnackbarDismiss, currentTrackError) {
         val duration = SnackbarDuration.Short
 
-        snackbarDelegate.state = snackbarMessage.snackbarState
+        snackbarDelegate.type = snackbarMessage.snackbarState
         // Runs in the delegate's scope, so it outlives this effect. With no scope or host state,
         // nothing is shown.
         snackbarDelegate.scope?.launch {
-            snackbarDelegate.hostState?.showSnackbar(
+            snackbarDelegate.snackbarHostState?.showSnackbar(
                 message = snackbarText,
                 duration = duration
             )

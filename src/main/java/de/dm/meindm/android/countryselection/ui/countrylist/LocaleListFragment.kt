@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -16,9 +17,10 @@ import app.locale.LocaleListViewModel
 import app.ui.binding.ComposeBindingBase
 
 class LocaleListFragment : Fragment() {
-    private val viewModel by viewModels<LocaleListViewModel>()
+    val viewModel by viewModels<LocaleListViewModel>()
     private val navArgs by navArgs<LocaleListFragmentArgs>()
-    private val appConfigurationRepository by DiProperty(AppConfigurationRepository::class)
+    @get:JvmName("getAppConfigurationRepository")
+    internal val appConfigurationRepository by DiProperty(AppConfigurationRepository::class)
 
     private lateinit var binding: ComposeBindingBase
 
@@ -36,12 +38,12 @@ class LocaleListFragment : Fragment() {
 
         // This is assigned before the content is set, so the screen can read the navigation flag
         // from its first composition.
-        viewModel.runFromCountrySelection = navArgs.runFromCountrySelection
+        viewModel.directTenantSwitch = navArgs.runFromCountrySelection
         // The composition is released with the fragment's view, and each recreated view composes
         // afresh.
-        binding.composeLocaleList.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-        binding.composeLocaleList.setContent {
-            LocaleListScreen(this@LocaleListFragment)
+        binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        binding.composeView.setContent {
+            LocaleListScreen(this@LocaleListFragment).invoke(currentComposer, 0)
         }
 
         return binding.root

@@ -1,0 +1,12 @@
+package app.theme
+
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import theme.AppIcons
+import theme.Shapes
+
+/** Text styles of the app's Compose rows: a bold title and the body text. */
+object AppTextStyles {
+    val title = TextStyle(fontSize = Shapes.defaultFontSize, fontWeight = FontWeight.W700, fontFamily = AppIcons.fontFamily)
+    val body = TextStyle(fontSize = Shapes.defaultFontSize, fontWeight = FontWeight.W400, fontFamily = AppIcons.fontFamily)
+}

@@ -1,0 +1,16 @@
+package theme
+
+import androidx.compose.ui.graphics.Color
+
+/** The app's Compose colours, as the themed screens read them. */
+object AppColors {
+    val primary = Color(0xFF002D72)
+    val onPrimary = Color(0xFFFFFFFF)
+    val secondary = Color(0xFF2B3A57)
+    val secondaryContainer = Color(0xFFE6EAF2)
+    val onSurface = Color(0xFF1F1F1F)
+    val background = Color(0xFFF4F4F4)
+    val variantBackground = Color(0xFFFFFFFF)
+    val UndefinedColor = Color(0xFFF4F4F4)
+    val divider = Color(0xFFDADADA)
+}
