@@ -1,5 +1,8 @@
 package auth
 
+import de.dm.meindm.android.network.auth.AuthMode
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.header
 import okhttp3.Request
 
 /*
@@ -12,3 +15,6 @@ fun Request.Builder.addBearerToken(accessToken: String) {
         "Bearer $accessToken"
     )
 }
+
+/** Marks a Ktor request with the AuthMode that AuthInterceptor reads (and strips) from X-Auth-Required. */
+fun HttpRequestBuilder.addAuthRequiredHeader(authMode: AuthMode) = header("X-Auth-Required", authMode.name)

@@ -23,7 +23,7 @@ class JwtParser {
         // The signature stays encoded and is not verified here.
         val signature = split[2]
         try {
-            payload = JsonProvider.provide().decodeFromString(JwtPayload.serializer(), split[1].toJson())
+            payload = JsonProvider.json().decodeFromString(JwtPayload.serializer(), split[1].toJson())
             // A customerId of 0 counts as absent.
             if (payload.customerId == 0L) {
                 throw JwtDecodingException("Invalid payload, no customerId!")

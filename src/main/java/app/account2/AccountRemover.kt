@@ -25,10 +25,10 @@ internal class AccountRemover {
     ) {
         val accountRemoved = accountManager.removeAccountExplicitly(account)
         // Only the masked name goes into the log and the exception message.
-        val maskedMail = maskEmail(account.name)
+        val maskedMail = account.name.maskEmail()
         if (!accountRemoved) {
             AppLogger.logError(TAG, "Can not remove account $maskedMail")
-            throw CannotRemoveAccountException("account: $maskedMail}")
+            throw CannotRemoveAccountException("account: $maskedMail")
         }
     }
 

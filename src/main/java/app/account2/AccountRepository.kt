@@ -1,8 +1,8 @@
 package app.account2
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import app.auth.AuthEndpointsRepository
-import app.config.DateUtils
+import app.config.AppConfiguration2
 import app.config.dm.DiContainer.di
 import app.configuration.AppConfigurationRepository
 import app.coroutines.ApplicationScope
@@ -14,7 +14,7 @@ import app.logging.AppLogger
 import app.logging.LogEntry
 import app.network2.NetworkConnectionService
 import app.fennetec.Credentials
-import app.fennetec.FennetecService
+import app.fennetec.FennetecSubmitter
 import auth.AuthWebClient
 import de.dm.meindm.android.network.jwt.JwtDecodingException
 import de.dm.meindm.android.tracking.AppTracker
@@ -36,17 +36,16 @@ import java.util.Date
 class AccountRepository(
     internal val loginCallback: suspend () -> Unit,
 ) {
-    val accountManagerFacade by di<AccountManagerFacade>()
+    val accountStore by di<AccountStore>()
     private val appIntegration by di<AppIntegration>()
-    private val appTracker by di<AppTracker>()
-    private val authWebClient by di<AuthWebClient>()
-    private val authEndpointsRepository by di<AuthEndpointsRepository>()
-    private val dateUtils by di<DateUtils>()
+    internal val appTracker by di<AppTracker>()
+    internal val authWebClient by di<AuthWebClient>()
+    internal val authEndpointsRepository by di<AuthEndpointsRepository>()
     private val appConfigurationRepository by di<AppConfigurationRepository>()
-    private val fennetecService by di<FennetecService>()
+    private val fennetecService by di<FennetecSubmitter>()
     private val networkConnectionService by di<NetworkConnectionService>()
-    private val accountEvents = EventChannel<AccountEvent>()
-    private val accountEventsFlow = accountEvents.flow.asSharedFlow()
+    internal val accountEvents = EventChannel<AccountEvent>()
+    val accountEventsFlow = accountEvents.flow.asSharedFlow()
     private val fennetecStateEvents = EventChannel<ErrorEvent>()
     private val fennetecStateFlow = fennetecStateEvents.flow.asSharedFlow()
     private val jwtDecoder = JwtParser()
@@ -62,13 +61,13 @@ class AccountRepository(
 
     val loginState: LoginState get() = loginStateFlow.value
     private val paybackIdLiveData by lazy {
-        J_2(getAccountValue("paybackAccountId", ""))
+        MutableLiveData(getAccountValue("paybackAccountId", ""))
     }
     internal val paybackBindingLiveData by lazy {
-        J_2(getAccountValue("paybackAccountBinding", ""))
+        MutableLiveData(getAccountValue("paybackAccountBinding", ""))
     }
     internal val paybackMainCardLiveData by lazy {
-        J_2(getAccountValue("paybackMainCardEan", ""))
+        MutableLiveData(getAccountValue("paybackMainCardEan", ""))
     }
     /**
      * Holds "YES" or "NO" rather than a Boolean, because LoggedInCheckCoroutine compares against
@@ -79,7 +78,7 @@ class AccountRepository(
     }
 
     val accountType: String
-        get() = appIntegration.accountType()
+        get() = appIntegration.customerAuthority()
 
     // Emits true while a user is logged in and has a payback card.
     private val session by lazy {
@@ -89,17 +88,17 @@ class AccountRepository(
     }
 
     private val fennetecStateLiveData by lazy {
-        J_2(getAccountValue("FENNETEC_STATE_BFF", ""))
+        MutableLiveData(getAccountValue("FENNETEC_STATE_BFF", ""))
     }
 
     /**
      * This is an empty string, not null, when there is no account or no stored token.
      */
     val idToken: String
-        get() = accountManagerFacade.getUserData(accountType, "idToken") ?: ""
+        get() = accountStore.getUserData(accountType, "idToken") ?: ""
     val customerId: String get() = getAccountValue("customerId", "")
     val accessToken: String
-        get() = accountManagerFacade.getUserData(accountType, "accessToken") ?: ""
+        get() = accountStore.getUserData(accountType, "accessToken") ?: ""
     /**
      * Falls back to the main card EAN when no card EAN is stored, then to an empty string.
      */
@@ -111,7 +110,7 @@ class AccountRepository(
      * "REJECT". Otherwise the print code is returned, even if it is empty.
      */
     val fennetecQrCode: String
-        get() = with(appConfigurationRepository.currentConfiguration.fennetec.enabled) {
+        get() = with(appConfigurationRepository.currentConfiguration.features.fennetec) {
             when (this && getAccountValue("FENNETEC_STATE_BFF", "") == "REJECT") {
                 true -> getAccountValue("posmidQrcodeRejectFennetec", "")
                 false -> getAccountValue("posmidQrcodePrintFennetec", "")
@@ -124,8 +123,8 @@ class AccountRepository(
      * false skips an immediate call on registration.
      */
     init {
-        accountManagerFacade.accountManager.addOnAccountsUpdatedListener(
-            AccountsUpdateHandler { checkAccountsChanged() },
+        accountStore.accountManager.addOnAccountsUpdatedListener(
+            AccountsUpdateHandler(ClearSessionAction(this)),
             null,
             false
         )
@@ -140,10 +139,10 @@ class AccountRepository(
      * callers can wait for it.
      */
     internal fun checkAccountsChanged(): Job =
-        ApplicationScope.instance.launch { CheckAccountsCoroutine(this@AccountRepository)() }
+        ApplicationScope.launch { CheckAccountsCoroutine(this@AccountRepository)() }
 
     fun hasActiveAccount(): Boolean {
-        return accountManagerFacade.getAccountName(accountType) != null
+        return accountStore.getAccountName(accountType) != null
     }
 
     /**
@@ -171,7 +170,7 @@ class AccountRepository(
      */
     fun isPosmidTokenExpired(): Boolean {
         if (fennetecQrCode.isNotBlank()) {
-            val expirationDate = dateUtils.parseDate(getAccountValue("posmidTokenExpirationString", ""))
+            val expirationDate = AppConfiguration2.parseDate(getAccountValue("posmidTokenExpirationString", ""))
             if (expirationDate == null) {
                 AppLogger.instance.logDebug(
                     TAG,
@@ -193,9 +192,9 @@ class AccountRepository(
      */
     fun setAccountValue(key: String, value: String) {
         if (hasActiveAccount()) {
-            if (accountManagerFacade.getUserData(accountType, key) != value) {
-                accountManagerFacade.setUserData(accountType, key, value)
-                ApplicationScope.instance.launch { EmitLoggedOutCoroutine(this@AccountRepository)() }
+            if (accountStore.getUserData(accountType, key) != value) {
+                accountStore.setUserData(accountType, key, value)
+                ApplicationScope.launch { EmitLoggedOutCoroutine(this@AccountRepository)() }
             }
         } else {
             AppLogger.instance.logWarning(TAG, "Can't set account data because no active account exists.")
@@ -206,7 +205,7 @@ class AccountRepository(
      * Reads without checking for an active account. A missing key yields defaultValue.
      */
     fun getAccountValue(key: String, defaultValue: String): String {
-        return accountManagerFacade.getUserData(accountType, key) ?: defaultValue
+        return accountStore.getUserData(accountType, key) ?: defaultValue
     }
 
     /**
@@ -258,21 +257,21 @@ class AccountRepository(
         setAccountValue("paybackAccountBinding", paybackAccountBindingValue)
         setAccountValue("paybackAccountId", accountIdToSave)
 
-        paybackMainCardLiveData.k(eanToSave)
-        paybackBindingLiveData.k(paybackAccountBindingValue)
+        paybackMainCardLiveData.postValue(eanToSave)
+        paybackBindingLiveData.postValue(paybackAccountBindingValue)
     }
 
     @Throws(JwtDecodingException::class)
     suspend fun updateTokens(accessToken: String, refreshToken: String, idToken: String) {
         withContext(Dispatchers.IO) {
             if (hasActiveAccount()) {
-                accountManagerFacade.setUserData(accountType, "accessToken", accessToken)
-                accountManagerFacade.setUserData(accountType, "refreshToken", refreshToken)
-                accountManagerFacade.setUserData(accountType, "idToken", idToken)
+                accountStore.setUserData(accountType, "accessToken", accessToken)
+                accountStore.setUserData(accountType, "refreshToken", refreshToken)
+                accountStore.setUserData(accountType, "idToken", idToken)
 
                 val authorities = jwtDecoder.parse(accessToken).payload.authorities ?: emptyList()
 
-                withContext(Dispatchers.IO) { UpdateAuthoritiesCoroutine(this@AccountRepository)(authorities) }
+                withContext(Dispatchers.IO) { UpdateAuthoritiesCoroutine(this@AccountRepository, authorities)() }
             } else {
                 AppLogger.instance.logWarning(TAG, "Can't update tokens because no active account exists.")
             }
@@ -283,7 +282,7 @@ class AccountRepository(
      * Defaults to not user-initiated. This path never flags the logout as unauthorized.
      */
     suspend fun logout(isUserInitiated: Boolean = false) = withContext(Dispatchers.IO) {
-        LogoutCoroutine(this@AccountRepository)(isUserInitiated, isUnauthorizedLogout = false)
+        LogoutCoroutine(enabled = true, background = !isUserInitiated, repository = this@AccountRepository)()
     }
 
 }

@@ -18,7 +18,7 @@ class AccountStore {
      * Resolved once, at construction. This relies on applicationContext being declared above,
      * because property initializers run in declaration order.
      */
-    private val accountManager = AccountManager.get(applicationContext.getApplicationContext())
+    internal val accountManager = AccountManager.get(applicationContext.getApplicationContext())
 
     private val createAccountUseCase: CreateAccountUseCase by DiProperty(CreateAccountUseCase::class)
 
@@ -80,6 +80,12 @@ class AccountStore {
         getAccount(type)?.let { accountManager.setUserData(it, key, value) }
             ?: AppLogger.logWarning(tag, "Account type '$type' not found while setting account data.")
     }
+
+    /**
+     * Removes every account of the type; the first one that cannot be removed ends it as a failure.
+     */
+    fun removeAccountsOfType(type: String): Result<Unit> =
+        removeAccountsByTypeUseCase.removeAccountsOfType(type, accountManager)
 
     companion object {
         val tag: String = AccountStore::class.java.simpleName

@@ -10,11 +10,11 @@ import kotlinx.coroutines.launch
  *
  */
 class ClearSessionAction(
-    private val receiver: AccountSessionManager
+    private val receiver: AccountRepository
 ) : () -> Unit {
     override fun invoke(): Unit {
         // The coroutine runs in the application scope, not the caller's. Each call starts a new
         // one and returns without waiting.
-        ApplicationScope.scope.launch(Dispatchers.IO, block = CheckAccountsCoroutine(receiver, null))
+        ApplicationScope.scope.launch(Dispatchers.IO) { CheckAccountsCoroutine(receiver)() }
     }
 }

@@ -1,6 +1,6 @@
 package app.account2
 
-internal fun maskEmail(email:String?):String?
+internal fun String?.maskEmail():String?
     {
-        return email?.let { value -> if (value.contains("@") && value.length > 1) value.replaceRange(1, value.indexOf("@"), "*".repeat(value.indexOf("@") - 1)) else value }
+        return this?.let { value -> if (value.contains("@") && value.length > 1) value.replaceRange(1, value.indexOf("@"), "*".repeat(value.indexOf("@") - 1)) else value }
     }

@@ -2,7 +2,7 @@ package app.account2
 
 internal class EmitLoggedOutCoroutine(private val repository: AccountRepository) {
     suspend operator fun invoke() {
-        // Emits a new default IabStorageView on every call.
-        repository.iabStorageReceiveChannel.emit(IabStorageView())
+        // Emits a new AccountEvent on every call: a stored account value changed.
+        repository.accountEvents.emit(AccountEvent())
     }
 }

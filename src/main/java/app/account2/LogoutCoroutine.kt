@@ -18,12 +18,12 @@ internal class LogoutCoroutine(private val enabled: Boolean, private val backgro
                     // continued.
                     try {
                         repository.authWebClient.logout(
-                                repository.id_token,
-                                repository.authEndpointsRepository.getEndpoints().logout.url.value
+                                repository.idToken,
+                                repository.authEndpointsRepository.authEndpointsLocalDataSource.logoutEndpointFlow.value
                         )
                     } catch (e: Exception) {
-                        AppLogger.log(
-                                AccountRepository.logTag,
+                        AppLogger.logWarning(
+                                AccountRepository.TAG,
                                 "logout request failed, but result will be ignored",
                                 e
                         )
@@ -32,12 +32,12 @@ internal class LogoutCoroutine(private val enabled: Boolean, private val backgro
             } else {
                 try {
                     repository.authWebClient.logout(
-                            repository.id_token,
-                            repository.authEndpointsRepository.getEndpoints().logout.url.value
+                            repository.idToken,
+                            repository.authEndpointsRepository.authEndpointsLocalDataSource.logoutEndpointFlow.value
                     )
                 } catch (e: Exception) {
-                    AppLogger.log(
-                            AccountRepository.logTag,
+                    AppLogger.logWarning(
+                            AccountRepository.TAG,
                             "logout request failed, cancelling logout process",
                             e
                     )
@@ -47,13 +47,13 @@ internal class LogoutCoroutine(private val enabled: Boolean, private val backgro
                 }
             }
         }
-        val logTag = AccountRepository.logTag
+        val logTag = AccountRepository.TAG
         AppLogger.logDebug(logTag, "Removing account")
         // A removal failure is only logged; endpoint clearing, tracking and the state change still
         // happen.
         repository.accountStore.removeAccountsOfType(repository.accountType)
             .onFailure { exception ->
-                val exceptionLogTag = AccountStore.logTag
+                val exceptionLogTag = AccountStore.tag
                 AppLogger.logWarning(
                         exceptionLogTag,
                         "Failed to remove account of type '${repository.accountType}'.",
@@ -62,10 +62,10 @@ internal class LogoutCoroutine(private val enabled: Boolean, private val backgro
             }
         repository.authEndpointsRepository.clearEndpoints()
         repository.appTracker.track(UserActionTrackingEvent.Logout)
-        AppLogger.log(AccountRepository.logTag, "logout complete")
+        AppLogger.logInfo(AccountRepository.TAG, "logout complete")
         // Set last, so collectors see LOGGED_OUT only after the account, endpoints and tracking
         // are handled.
-        repository.loginState.value = LoginState.LOGGED_OUT
+        repository.loginStateLiveData.value = LoginState.LOGGED_OUT
         return true
     }
 }

@@ -1,7 +1,7 @@
 package app.account2
 
 import app.logging.AppLogger
-import app.serialization.JsonProvider
+import json.JsonProvider
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 
@@ -9,12 +9,12 @@ internal class UpdateAuthoritiesCoroutine(private val repository: AccountReposit
     suspend operator fun invoke() {
         if (repository.hasActiveAccount()) {
             // Stored as JSON text under "authoritiesJson"; listOf("a", "b") becomes ["a","b"].
-            val jsonString = JsonProvider.json.encodeToString(ListSerializer(String.serializer()), value)
+            val jsonString = JsonProvider.json().encodeToString(ListSerializer(String.serializer()), value)
             repository.setAccountValue("authoritiesJson", jsonString)
         } else {
             // Without an active account the list is dropped, not stored.
             AppLogger.logWarning(
-                    AccountRepository.logTag,
+                    AccountRepository.TAG,
                     "Can't update authorities because no active account exists."
             )
         }

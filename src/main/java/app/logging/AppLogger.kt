@@ -185,4 +185,8 @@ object AppLogger {
             }
         }
     }
+
+    fun logInfo(tag: String, msg: String, options: LogEntry) = info(tag, msg, logEntryOptions = LogEntryOptions(options.attributes))
+
+    fun logWarning(tag: String, msg: String, options: LogEntry) = warn(tag, msg, logEntryOptions = LogEntryOptions(options.attributes))
 }

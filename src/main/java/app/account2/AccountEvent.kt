@@ -1,0 +1,4 @@
+package app.account2
+
+/** Tells collectors of AccountRepository.accountEventsFlow that a value of the stored account changed. */
+class AccountEvent
