@@ -11,16 +11,16 @@ import kotlinx.coroutines.launch
 internal class LogoutCoroutine(private val enabled: Boolean, private val background: Boolean, private val repository: AccountRepository) {
     suspend operator fun invoke(): Boolean {
         if (enabled) {
+            // Read before the local cleanup below removes the account and the endpoints.
+            val idToken = repository.idToken
+            val logoutUrl = repository.authEndpointsRepository.authEndpointsLocalDataSource.logoutEndpointFlow.value
             if (background) {
                 // Send the logout request without waiting for its result.
                 ApplicationScope.launch {
                     // A failure here cannot stop the logout; local cleanup below has already
                     // continued.
                     try {
-                        repository.authWebClient.logout(
-                                repository.idToken,
-                                repository.authEndpointsRepository.authEndpointsLocalDataSource.logoutEndpointFlow.value
-                        )
+                        repository.authWebClient.logout(idToken, logoutUrl)
                     } catch (e: Exception) {
                         AppLogger.logWarning(
                                 AccountRepository.TAG,
@@ -31,10 +31,7 @@ internal class LogoutCoroutine(private val enabled: Boolean, private val backgro
                 }
             } else {
                 try {
-                    repository.authWebClient.logout(
-                            repository.idToken,
-                            repository.authEndpointsRepository.authEndpointsLocalDataSource.logoutEndpointFlow.value
-                    )
+                    repository.authWebClient.logout(idToken, logoutUrl)
                 } catch (e: Exception) {
                     AppLogger.logWarning(
                             AccountRepository.TAG,
