@@ -11,19 +11,19 @@ import kotlinx.coroutines.launch
 internal class LogoutCoroutine(private val enabled: Boolean, private val background: Boolean, private val repository: AccountRepository) {
     suspend operator fun invoke(): Boolean {
         if (enabled) {
+            // Read before the local cleanup below removes the account and the endpoints.
+            val idToken = repository.idToken
+            val logoutUrl = repository.authEndpointsRepository.authEndpointsLocalDataSource.logoutEndpointFlow.value
             if (background) {
                 // Send the logout request without waiting for its result.
                 ApplicationScope.launch {
                     // A failure here cannot stop the logout; local cleanup below has already
                     // continued.
                     try {
-                        repository.authWebClient.logout(
-                                repository.id_token,
-                                repository.authEndpointsRepository.getEndpoints().logout.url.value
-                        )
+                        repository.authWebClient.logout(idToken, logoutUrl)
                     } catch (e: Exception) {
-                        AppLogger.log(
-                                AccountRepository.logTag,
+                        AppLogger.logWarning(
+                                AccountRepository.TAG,
                                 "logout request failed, but result will be ignored",
                                 e
                         )
@@ -31,13 +31,10 @@ internal class LogoutCoroutine(private val enabled: Boolean, private val backgro
                 }
             } else {
                 try {
-                    repository.authWebClient.logout(
-                            repository.id_token,
-                            repository.authEndpointsRepository.getEndpoints().logout.url.value
-                    )
+                    repository.authWebClient.logout(idToken, logoutUrl)
                 } catch (e: Exception) {
-                    AppLogger.log(
-                            AccountRepository.logTag,
+                    AppLogger.logWarning(
+                            AccountRepository.TAG,
                             "logout request failed, cancelling logout process",
                             e
                     )
@@ -47,13 +44,13 @@ internal class LogoutCoroutine(private val enabled: Boolean, private val backgro
                 }
             }
         }
-        val logTag = AccountRepository.logTag
+        val logTag = AccountRepository.TAG
         AppLogger.logDebug(logTag, "Removing account")
         // A removal failure is only logged; endpoint clearing, tracking and the state change still
         // happen.
         repository.accountStore.removeAccountsOfType(repository.accountType)
             .onFailure { exception ->
-                val exceptionLogTag = AccountStore.logTag
+                val exceptionLogTag = AccountStore.tag
                 AppLogger.logWarning(
                         exceptionLogTag,
                         "Failed to remove account of type '${repository.accountType}'.",
@@ -62,10 +59,10 @@ internal class LogoutCoroutine(private val enabled: Boolean, private val backgro
             }
         repository.authEndpointsRepository.clearEndpoints()
         repository.appTracker.track(UserActionTrackingEvent.Logout)
-        AppLogger.log(AccountRepository.logTag, "logout complete")
+        AppLogger.logInfo(AccountRepository.TAG, "logout complete")
         // Set last, so collectors see LOGGED_OUT only after the account, endpoints and tracking
         // are handled.
-        repository.loginState.value = LoginState.LOGGED_OUT
+        repository.loginStateLiveData.value = LoginState.LOGGED_OUT
         return true
     }
 }

@@ -8,4 +8,6 @@ sealed class LogEntry(val attributes: Map<String, Any?>) {
     class LogEventCategory(type: LogEventType) : LogEntry(mapOf("event_type" to type.name))
 
     enum class LogEventType { TOKEN_REFRESH, TENANT_CHANGE, BLOCK_KILLSWITCH, ACCOUNT_DELETION }
+    class TokenExpirationOptions(expiration: String) : LogEntry(mapOf("posmid_token_expiration" to expiration))
+    class LogEntryOptions(fennetecState: String) : LogEntry(mapOf("fennetec_state" to fennetecState))
 }
