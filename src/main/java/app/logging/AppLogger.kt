@@ -185,4 +185,6 @@ object AppLogger {
             }
         }
     }
+
+    fun v(tag: String, msg: String) = log(Log.VERBOSE, tag, msg, null, false, null)
 }

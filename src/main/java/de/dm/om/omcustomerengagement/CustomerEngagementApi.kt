@@ -3,7 +3,7 @@ package de.dm.om.omcustomerengagement
 import de.dm.om.omcustomerengagement.dynamicyield.DynamicYieldConfiguration
 import de.dm.om.omcustomerengagement.models.CartItem
 import de.dm.om.omcustomerengagement.models.VariantType
-import ii.Flow
+import kotlinx.coroutines.flow.Flow
 import kotlin.time.Duration
 
 /**

@@ -14,9 +14,9 @@ import de.dm.om.omtracking.providers.adjust.AdjustConfiguration
 import de.dm.om.omtracking.providers.adjust.AdjustService
 import de.dm.om.omtracking.providers.sas.SASConfiguration
 import de.dm.om.omtracking.providers.sas.SASService
-import fi.CoroutineScope
-import fi.M0_2
-import fi.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 class TrackingApiService(internal val logger: Logger? = null) : TrackingService {
 
@@ -30,10 +30,16 @@ class TrackingApiService(internal val logger: Logger? = null) : TrackingService 
     override val adjustAdId: String?
         get() = trackers[TrackingServiceID.ADJUST]?.adjustAdId
 
-    override var isEnabled: Boolean = true
+    private var enabled: Boolean = true
+
+    override fun isEnabled(): Boolean = enabled
+
+    override fun setEnabled(enabled: Boolean) {
+        this.enabled = enabled
+    }
 
     override suspend fun getSessionBindingParameter(): Map<String, String> {
-        if (!isEnabled) return mapOf()
+        if (!isEnabled()) return mapOf()
 
         // Maps are merged in registration order, so on a duplicate key the value from the later
         // tracker wins. When disabled, no tracker is asked and the result is empty.
@@ -50,7 +56,7 @@ class TrackingApiService(internal val logger: Logger? = null) : TrackingService 
         eventOptions: Map<String, Any>? = null,
         trackOnly: List<TrackingServiceID>? = null
     ) {
-        if (!isEnabled) return
+        if (!isEnabled()) return
 
         trackEvent(TrackingEventData(eventKey, parameters, eventOptions, trackOnly))
     }
@@ -84,7 +90,7 @@ class TrackingApiService(internal val logger: Logger? = null) : TrackingService 
         invokeOnAllTrackers { trackSearch(data, term) }
     }
 
-    override fun handleUserLogin(userID: String, completion: () -> Unit) {
+    override fun handleUserLogin(userID: String, completion: (() -> Unit)?) {
         // The counter starts at the number of registered trackers and each tracker's callback
         // lowers it by one. With ADJUST and SAS registered it starts at 2, so completion fires on
         // the second callback.
@@ -94,19 +100,19 @@ class TrackingApiService(internal val logger: Logger? = null) : TrackingService 
             handleUserLogin(userID) {
                 // completion runs once every tracker has reported back
                 completionCallCounter--
-                if (completionCallCounter == 0) completion()
+                if (completionCallCounter == 0) completion?.invoke()
             }
         }
     }
 
-    override fun handleUserLogout(completion: () -> Unit) {
+    override fun handleUserLogout(completion: (() -> Unit)?) {
         var completionCallCounter = trackers.count()
 
         invokeOnAllTrackers {
             handleUserLogout {
                 // completion runs once every tracker has reported back
                 completionCallCounter--
-                if (completionCallCounter == 0) completion()
+                if (completionCallCounter == 0) completion?.invoke()
             }
         }
     }
@@ -134,7 +140,7 @@ class TrackingApiService(internal val logger: Logger? = null) : TrackingService 
 
     fun isTrackingEnabled(serviceId: TrackingServiceID): Boolean {
         // A tracker that is not registered counts as disabled.
-        return trackers[serviceId]?.isEnabled ?: false
+        return trackers[serviceId]?.isEnabled() ?: false
     }
 
     fun removeTrackingService(serviceId: TrackingServiceID) {
@@ -203,7 +209,7 @@ class TrackingApiService(internal val logger: Logger? = null) : TrackingService 
     override fun setAdvertisingIdInfo(applicationContext: Application) {
         // The advertising ID lookup runs on the default dispatcher rather than the caller's
         // thread. googleAdvertisingId stays null until it completes.
-        CoroutineScope(TestableDispatchers.default + M0_2.a()).launch {
+        CoroutineScope(TestableDispatchers.default + SupervisorJob()).launch {
             val adInfo = try {
                 AdvertisingIdClient.getAdvertisingIdInfo(applicationContext)
             } catch (e: Exception) {
@@ -255,7 +261,7 @@ class TrackingApiService(internal val logger: Logger? = null) : TrackingService 
      * call.
      */
     private inline fun invokeOnAllTrackers(crossinline fn: TrackingService.() -> Unit) {
-        if (!isEnabled) { return }
+        if (!isEnabled()) { return }
 
         trackers.forEach { it.value.fn() }
     }

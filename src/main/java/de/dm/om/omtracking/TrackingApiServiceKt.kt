@@ -11,9 +11,9 @@ fun TrackingApiService.setServiceEnabled(
     if (service == null && enabled) {
         logger?.warning(
             tag = TAG,
-            msg = "Tried to enable the service with the ID '$serviceID' which has not been configured yet."
+            message = "Tried to enable the service with the ID '$serviceID' which has not been configured yet."
         )
     } else {
-        service?.isEnabled = enabled
+        service?.setEnabled(enabled)
     }
 }

@@ -16,7 +16,9 @@ import kotlin.Pair
  */
 interface TrackingService {
 
-    var isEnabled: Boolean
+    fun isEnabled(): Boolean
+
+    fun setEnabled(enabled: Boolean)
 
 
     fun trackPageView(pageName: String): Unit = Unit
@@ -75,12 +77,12 @@ interface TrackingService {
      */
     suspend fun getSessionBindingParameter(): Map<String, String> = emptyMap()
 
-    fun getSdkVersion(): String = ""
+    val sdkVersion: String get() = ""
 
     /**
      * Returns null unless a provider overrides it.
      */
-    fun getAdjustAdId(): String? = null
+    val adjustAdId: String? get() = null
 
     /**
      * Present so extensions can be declared on TrackingService.Companion.

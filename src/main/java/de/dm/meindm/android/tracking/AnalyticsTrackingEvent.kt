@@ -6,6 +6,6 @@ data class AnalyticsTrackingEvent(
     val eventKey: String,
 
     // Holds optional params as a part of the event itself.
-    var params: Map<String, Any>
+    var params: Map<String, Any?>
 
 )

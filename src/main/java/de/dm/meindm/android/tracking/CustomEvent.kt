@@ -7,7 +7,7 @@ package de.dm.meindm.android.tracking
 internal data class CustomEvent(
     val name: String,
     val properties: Map<String, String>,
-    val eventOptions: Map<String, Any>? = null
+    val eventOptions: Map<String, Any?>? = null
 ) : CustomerEngagementEvent {
     override val eventType = CustomerEngagementEventType.Custom
 }

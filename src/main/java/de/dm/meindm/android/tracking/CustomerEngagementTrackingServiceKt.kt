@@ -9,6 +9,4 @@ import de.dm.om.omtracking.getTrackingServiceID
  * The id is derived from the service class, so renaming or moving the class changes it.
  */
 inline val TrackingServiceID.Companion.DYNAMIC_YIELD: TrackingServiceID
-    get() = getTrackingServiceID(
-        CustomerEngagementTrackingService::class
-    )
+    get() = CustomerEngagementTrackingService::class.getTrackingServiceID()

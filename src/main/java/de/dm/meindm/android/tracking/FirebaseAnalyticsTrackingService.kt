@@ -76,7 +76,7 @@ class FirebaseAnalyticsTrackingService(
     internal val consentPayloadFlow = MutableStateFlow<Map<String, String>>(emptyMap())
 
     internal val trackingEventQueue: TrackingEventQueue<AnalyticsTrackingEvent> = TrackingEventQueue(
-        block = { trackingEvent ->
+        onProcess = { trackingEvent ->
             logEvent(
                 eventName = trackingEvent.eventKey,
                 params = trackingEvent.params,
@@ -94,7 +94,7 @@ class FirebaseAnalyticsTrackingService(
 
     private fun startCollectingFromConsentProvider() {
         ApplicationScope.scope.launch {
-            firebaseAnalyticsConsentProvider.getAnalyticsConsentFlow().collect { analyticsConsentMap ->
+            firebaseAnalyticsConsentProvider.analyticsConsentFlow.collect { analyticsConsentMap ->
                 trackingLogger.debug(TAG, "Setting analytics consent to: $analyticsConsentMap")
                 analytics.setConsent(analyticsConsentMap.toSettings())
                 // Publishing the payload releases events waiting in logEvent.
@@ -138,7 +138,7 @@ class FirebaseAnalyticsTrackingService(
         emptyMap()
     }
 
-    override fun handleDeepLink(url: Uri, pageName: String) {
+    override fun handleDeepLink(url: Uri, pageName: String?) {
         // Keeps only utm_* and wt_mc query parameters. For example, "?utm_source=a&foo=b" yields
         // {utm_source=a}.
         val parameters: Map<String, String?> = url.queryParameterNames.associateBy(
@@ -227,7 +227,7 @@ class FirebaseAnalyticsTrackingService(
                         .toDouble(),
                     FirebaseAnalytics.Param.ITEMS to listOf(
                         cartItem.product.toParams(
-                            cartItem.quantity
+                            cartItem.quantity.toLong()
                         ).toBundle()
                     ).toTypedArray()
                 )

@@ -43,7 +43,7 @@ internal fun Map<AnalyticsConsentKey, Boolean>.toParams() = map { entry ->
     )
 }.toMap()
 
-val TrackingServiceID.Companion.FIREBASE_ANALYTICS get() = getTrackingServiceID(FirebaseAnalyticsTrackingService::class)
+val TrackingServiceID.Companion.FIREBASE_ANALYTICS get() = FirebaseAnalyticsTrackingService::class.getTrackingServiceID()
 
 private fun Boolean.toConsentStatus() =
     if (this) FirebaseAnalytics.ConsentStatus.GRANTED else FirebaseAnalytics.ConsentStatus.DENIED

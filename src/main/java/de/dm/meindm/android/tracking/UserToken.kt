@@ -1,11 +1,11 @@
 package de.dm.meindm.android.tracking
 
 import auth.addAuthRequiredHeader
-import app.configuration.AppConfigurationRepository
 import de.dm.meindm.android.network.auth.AuthMode
 import content.NetworkCallHandler
 import content.HttpClientFactory
 import app.config.dm.DiProperty
+import app.integration.AppIntegration
 import app.integration.EnvironmentKind
 import io.ktor.client.call.body
 import io.ktor.client.request.get
@@ -14,14 +14,15 @@ object UserToken {
 
     private val connectedKtorCall: NetworkCallHandler by DiProperty(NetworkCallHandler::class)
     private val ktorClientFactory: HttpClientFactory by DiProperty(HttpClientFactory::class)
-    private val appConfigurationRepository:  AppConfigurationRepository by DiProperty(AppConfigurationRepository::class)
+    private val appIntegration: AppIntegration by DiProperty(AppIntegration::class)
 
     /**
      * HttpClient for the user token requests; a non-2xx response is logged as a warning.
      */
     private val client by lazy {
-        ktorClientFactory.createHttpClient(
-            onCallResponse = { response ->
+        HttpClientFactory.createHttpClient(
+            ktorClientFactory,
+            block = { response ->
                 if (response.status.value !in 200..299) {
                     // This hook only logs a non-2xx status and does not throw.
                     trackingLogger.warning(
@@ -41,7 +42,7 @@ object UserToken {
         get() {
             val url = "https://api.example/auth/user-token"
             val urlTest = "https://api-test.example/auth/user-token"
-            return if (appConfigurationRepository.environment == EnvironmentKind.PROD) url else urlTest
+            return if (appIntegration.environment() == EnvironmentKind.PROD) url else urlTest
         }
 
     suspend fun getUserIdentity(): UserTokenPayload? {

@@ -24,7 +24,7 @@ data class DynamicYieldConfiguration(
      * logger is attached before first use.
      */
     internal val consent = ConsentState().apply {
-        setLogger(logger)
+        this.logger = this@DynamicYieldConfiguration.logger
     }
 
     /**
@@ -36,11 +36,11 @@ data class DynamicYieldConfiguration(
         // A missing user id becomes an empty string, so a User is always returned.
         val id = userInfoStore.getUserId() ?: ""
 
-        // The same id fills both id and authenticatedUserId.
+        // The same id fills both dyid and dyid_server.
         return User(
-            consent = consent.isConsentGiven(),
-            authenticatedUserId = id,
-            id = id
+            active_consent_accepted = consent.isConsentGiven(),
+            dyid_server = id,
+            dyid = id
         )
     }
 }

@@ -10,8 +10,8 @@ open class UserActionTrackingEvent(
     optionEnabled: Boolean? = null,
     useForPersonalization: Boolean = false
 ) : AbstractCustomTrackingEvent(
-    eventName = EVENT_NAME,
-    eventSpecificContextData = mapOf(
+    event = EVENT_NAME,
+    eventOptions = mapOf(
         "useForPersonalization" to useForPersonalization
     )
 ) {
@@ -91,9 +91,9 @@ open class UserActionTrackingEvent(
     class FennetecToggleClicked(isOn: Boolean): UserActionTrackingEvent("bondruck_toggle", if (isOn) "on" else "off")
 
     // App rating dialog results are reported as page meta info events
-    object AppRatingDialogCancel : PageMetaInfoTrackingEvent("app_rating", action = "cancel")
-    object AppRatingDialogFeedback : PageMetaInfoTrackingEvent("app_rating", action = "feedback")
-    object AppRatingDialogFiveStars : PageMetaInfoTrackingEvent("app_rating", action = "five-stars")
+    object AppRatingDialogCancel : PageMetaInfoTrackingEvent("app_rating", keyword = "cancel")
+    object AppRatingDialogFeedback : PageMetaInfoTrackingEvent("app_rating", keyword = "feedback")
+    object AppRatingDialogFiveStars : PageMetaInfoTrackingEvent("app_rating", keyword = "five-stars")
 
     /**
      * Only EVENT_NAME and TYPE_KEY are visible outside; every UserActionTrackingEvent subtype

@@ -9,7 +9,7 @@ import com.adjust.sdk.AdjustEvent
  * @param token The EventToken which contains the event token value.
  */
 @Suppress("DEPRECATION")
-class ADJEvent(token: EventToken) : AdjustEvent(token.value) {
+internal class ADJEvent(token: EventToken) : AdjustEvent(token.value) {
 
     /**
      * Sets the revenue for the event.

@@ -65,7 +65,7 @@ class AdjustService(
 
         // The user ID is only recorded as attached while the SDK is enabled. adjustStatusDidChange
         // tries again once it becomes enabled.
-        if (!isEnabled) {
+        if (!isEnabled()) {
             logger?.debug("AdjustService", "Adjust service received a user with ID '$userID' without being enabled. " + "Identity attachment is postponed.")
             return
         }
@@ -128,7 +128,7 @@ class AdjustService(
         // Writes one sharing setting for every metric, all with the same enabled value.
         AdjustPartnerMetric.entries.forEach { metric ->
             thirdPartySharing.addPartnerSharingSetting(
-                partner.thirdPartyServiceId,
+                partner.getThirdPartyServiceId(),
                 metric.metric,
                 enabled,
             )
@@ -159,7 +159,7 @@ class AdjustService(
         }
         // Once the initial state is known, deep links that arrive while disabled are dropped, not
         // stored.
-        if (!isEnabled) return
+        if (!isEnabled()) return
 
         adjust.appWillOpenUrl(url, configuration.application)
     }
@@ -185,8 +185,7 @@ class AdjustService(
         completion?.invoke()
     }
 
-    override val isEnabled: Boolean
-        get() = Adjust.isEnabled()
+    override fun isEnabled(): Boolean = Adjust.isEnabled()
 
     override fun setEnabled(newValue: Boolean) {
         // The SDK state is set first, because attachCurrentUserID reads isEnabled from Adjust.
@@ -233,7 +232,7 @@ class AdjustService(
         }
         // After the initial state is known, events tracked while disabled are dropped rather than
         // queued.
-        if (!isEnabled) return
+        if (!isEnabled()) return
 
         adjust.trackEvent(event)
     }

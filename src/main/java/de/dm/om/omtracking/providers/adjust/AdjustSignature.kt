@@ -3,7 +3,7 @@ package de.dm.om.omtracking.providers.adjust
 /**
  * Holds five Long values. Nothing here checks or uses them.
  */
-internal data class AdjustSignature(
+data class AdjustSignature(
     val secretId: Long,
     val info1: Long,
     val info2: Long,

@@ -48,8 +48,8 @@ fun createSASEventData(eventType: SASEventType, eventParameters: Map<String, Str
     // The "event" entry is added after eventParameters, so it overrides any "event" key the caller
     // supplied.
     return TrackingEventData(
-        name = eventType.value,
-        parameters = eventParameters + mapOf(
+        eventKey = eventType.value,
+        eventParameters = eventParameters + mapOf(
             "event" to eventType.value
         )
     )

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicLong
  * @param onQueueFull The callback when queue is full.
  *
  */
-class TimestampedEventQueue <T> (onQueueFull: (() -> Unit)?) : EventQueue<T>(onQueueFull = onQueueFull) {
+internal class TimestampedEventQueue <T> (onQueueFull: (() -> Unit)?) : EventQueue<T>(onQueueFull = onQueueFull) {
 
   /**
    * Field to save timestamp of latest added event
