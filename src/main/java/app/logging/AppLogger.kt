@@ -192,4 +192,5 @@ object AppLogger {
     fun logInfo(tag: String, msg: String, options: LogEntry) = info(tag, msg, logEntryOptions = LogEntryOptions(options.attributes))
 
     fun logWarning(tag: String, msg: String, options: LogEntry) = warn(tag, msg, logEntryOptions = LogEntryOptions(options.attributes))
+    fun v(tag: String, msg: String) = log(Log.VERBOSE, tag, msg, null, false, null)
 }

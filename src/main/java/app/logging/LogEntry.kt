@@ -10,4 +10,9 @@ sealed class LogEntry(val attributes: Map<String, Any?>) {
     enum class LogEventType { TOKEN_REFRESH, TENANT_CHANGE, BLOCK_KILLSWITCH, ACCOUNT_DELETION }
     class TokenExpirationOptions(expiration: String) : LogEntry(mapOf("posmid_token_expiration" to expiration))
     class LogEntryOptions(fennetecState: String) : LogEntry(mapOf("fennetec_state" to fennetecState))
+    /** Tags an entry with the logger (area) it came from. */
+    class TagLogger(logger: String) : LogEntry(mapOf("logger_name" to logger))
+
+    /** An error message shown to the user, by its error name. */
+    class ErrorMessage(errorName: String) : LogEntry(mapOf("error_name" to errorName))
 }
