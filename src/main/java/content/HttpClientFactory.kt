@@ -33,7 +33,7 @@ internal class HttpClientFactory(private val isDebug: Boolean) {
      * Follows redirects and keeps expectSuccess on, so non-2xx responses throw; built once on
      * first use.
      */
-    private val httpClient: HttpClient by lazy {
+    private val redirectingClient: HttpClient by lazy {
         createHttpClient(this, block = null, redirectsEnabled = true)
     }
     /**
@@ -51,7 +51,7 @@ internal class HttpClientFactory(private val isDebug: Boolean) {
         FakeErrorInterceptor()
     }
 
-    fun getHttpClient(): HttpClient = httpClient
+    fun getHttpClient(): HttpClient = redirectingClient
 
     companion object {
         // Hosts whose requests get tracing headers
