@@ -42,7 +42,7 @@ class MyDmApplication : Application() {
 
         DiContainer.registerAs(AppIntegration::class, appConfig)
         DiContainer.register(ApplicationContextProvider(this))
-        DiContainer.register(NetworkConnectionService(getSystemService(ConnectivityManager::class.java)))
+        DiContainer.register(NetworkConnectionService(getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager))
         DiContainer.register(TenantManager(this, appConfig.environment()))
         DiContainer.register(AppConfigurationOverrideLocalDataSource())
         DiContainer.register(AppConfigurationRepository(this, appConfig.environment()))

@@ -1,27 +1,102 @@
 package de.dm.meindm.android
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import androidx.datastore.preferences.core.edit
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.config.dm.DiContainer
+import app.datasource.KillSwitchPreferences
+import app.datasource.killSwitchDataStore
+import app.tenant.TenantManager
+import app.tenant.dataStore
 import de.dm.meindm.android.countryselection.ui.CountrySelectionActivity
+import de.dm.meindm.android.killswitch.datastore.KillSwitch.KillSwitchProto
+import de.dm.meindm.android.killswitch.network.model.KillSwitch
+import killswitch.KillSwitchChecker
+import killswitch.KillSwitchLevel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
 class StartTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun resetStores() = runBlocking {
+        app.dataStore.edit { it.clear() }
+        app.killSwitchDataStore.updateData { KillSwitchProto.getDefaultInstance() }
+        Unit
+    }
+
+    private fun start(intent: Intent = Intent(Intent.ACTION_MAIN)): Activity =
+        Robolectric.buildActivity(StartActivity::class.java, intent).setup().get()
+
+    private fun startedActivities(activity: Activity): List<String?> =
+        generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
+
+    private fun await(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun storeTenant(tenant: String) {
+        val tenantManager = DiContainer.resolve(TenantManager::class)
+        runBlocking { tenantManager.setTenant(tenant) }
+        await("tenant $tenant") { tenantManager.getTenantOrDefault() == tenant }
+    }
+
     @Test
     fun firstStartShowsCountrySelection() {
-        val start = Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        val next = shadowOf(start).nextStartedActivityForResult
+        val next = shadowOf(start()).nextStartedActivityForResult
         assertEquals(CountrySelectionActivity::class.java.name, next.intent.component?.className)
 
         val countrySelection = Robolectric.buildActivity(CountrySelectionActivity::class.java, next.intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val texts = ScreenTexts.of(countrySelection)
         assertTrue(texts.toString(), "Deutschland" in texts)
+    }
+
+    @Test
+    fun chosenCountryOpensMainScreenAndCancelClosesTheApp() {
+        val start = start()
+        val request = shadowOf(start).nextStartedActivityForResult
+        shadowOf(start).receiveResult(request.intent, Activity.RESULT_OK, null)
+        assertTrue(startedActivities(start).contains(MainActivity::class.java.name))
+        assertTrue(start.isFinishing)
+
+        val cancelled = start()
+        shadowOf(cancelled).receiveResult(shadowOf(cancelled).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertTrue(MainActivity::class.java.name !in startedActivities(cancelled))
+        assertTrue(cancelled.isFinishing)
+    }
+
+    @Test
+    fun laterStartForwardsDeepLinkUnlessKillSwitchBlocks() {
+        storeTenant("100")
+        val link = Uri.parse("dm://couponlist")
+        val forwarded = shadowOf(start(Intent(Intent.ACTION_VIEW, link))).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, forwarded.component?.className)
+        assertEquals(link, forwarded.data)
+
+        DiContainer.resolve(KillSwitchPreferences::class).recordKillSwitchCheck(KillSwitch(KillSwitchLevel.BLOCK))
+        val checker = DiContainer.resolve(KillSwitchChecker::class)
+        await("kill switch BLOCK") { checker.killSwitchState.value?.level == KillSwitchLevel.BLOCK }
+        val blocked = shadowOf(start(Intent(Intent.ACTION_VIEW, link))).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, blocked.component?.className)
+        assertNull(blocked.data)
     }
 }
