@@ -3,7 +3,7 @@ package app.storefinder
 import androidx.datastore.preferences.core.edit
 import app.config.dm.ApplicationContextProvider
 import app.config.dm.DiContainer
-import app.json.JsonProvider
+import json.JsonProvider
 import app.logging.AppLogger
 import de.dm.meindm.android.feature.storefinder.DmStoreData
 import de.dm.meindm.android.tracking.AppTracker

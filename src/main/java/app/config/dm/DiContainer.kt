@@ -51,6 +51,23 @@ object DiContainer {
 
     inline fun <reified T : Any> inject(): DiProperty<T> = DiProperty(T::class)
 
+    inline fun <reified T : Any> property(): DiProperty<T> = DiProperty(T::class)
+
+    inline fun <reified T : Any> diProperty(): DiProperty<T> = DiProperty(T::class)
+
+    inline fun <reified T : Any> diProperties(): DiProperty<T> = DiProperty(T::class)
+
+    inline fun <reified T : Any> getting(): DiProperty<T> = DiProperty(T::class)
+
+    inline fun <reified T : Any> instance(): DiProperty<T> = DiProperty(T::class)
+
+    fun <T : Any> instance(kClass: KClass<T>): DiProperty<T> = DiProperty(kClass)
+
+    fun <T : Any> provide(kClass: KClass<T>): DiProperty<T> = DiProperty(kClass)
+
+    /** The instance itself, for Java callers. */
+    fun <T : Any> provideInjectable(kClass: KClass<T>): T = resolve(kClass)
+
     fun <T : Any> get(kClass: KClass<T>): T = resolve(kClass)
 
     inline fun <reified T : Any> resolve(): T = resolve(T::class)

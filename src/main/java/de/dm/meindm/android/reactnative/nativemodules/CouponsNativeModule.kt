@@ -31,8 +31,7 @@ import kotlinx.serialization.builtins.ListSerializer
 
 import org.json.JSONArray
 
-import serialization.JsonProvider
-
+import json.JsonProvider
 import service.CouponActivationService
 
 import java.util.Date

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import app.coroutines.ApplicationScope
 import app.reactnative.ReactNativeScreenView
-import serialization.JsonProvider
+import json.JsonProvider
 import app.support.SnackbarHelper
 import app.tenant.TenantManager
 import tenants.configFor
