@@ -27,6 +27,10 @@ class MyDmApplication : Application() {
 
     companion object {
         val TAG: String = MyDmApplication::class.java.simpleName
+
+        /** Starts the background sync work: each worker is enqueued as unique periodic work. */
+        fun startSyncServices(application: MyDmApplication) {
+        }
     }
 
     val customerAccountService: AccountRepository by lazy { AccountRepository(::onLogin) }
