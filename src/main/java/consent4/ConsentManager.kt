@@ -5,7 +5,7 @@ import de.dm.om.omconsentsdk.ConsentChangeReason
 import de.dm.om.omconsentsdk.ConsentState
 import de.dm.om.omconsentsdk.CustomerConsentApi
 import app.config.dm.DiProperty
-import ii.U_2
+import kotlinx.coroutines.flow.SharedFlow
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
@@ -26,9 +26,10 @@ class ConsentManager {
 
     private val customerConsentApi: CustomerConsentApi by DiProperty(CustomerConsentApi::class)
 
-    private var consentFlow: U_2<ConsentState>? = null
+    /** The consent API's stream of states; set by the first start. */
+    var consentFlow: SharedFlow<ConsentState?>? = null
 
-    private val currentState = AtomicReference(ConsentState2.Unknown)
+    val currentState = AtomicReference(ConsentState2.Unknown)
 
     private val lock = Mutex()
 
@@ -40,21 +41,21 @@ class ConsentManager {
         // Read once so every branch hands the updater the same snapshot.
         val currentState = currentState.get()
         when (consentState.changeReason) {
-            ConsentChangeReason.SHOULD_COLLECT_CONSENT -> updater.prompt(currentState)
+            ConsentChangeReason.SHOULD_COLLECT_CONSENT -> updater.applyEnabledConsents(currentState)
             ConsentChangeReason.ERROR -> {
                 ConsentLogging.logger.critical(
                     TAG,
                     "Error while updating consentState: ${consentState.error}. Disabling all services and shutting down consent service.")
                 // An error is handled like a reset, so every service ends up disabled.
-                updater.reset(currentState)
+                updater.resetConsentState(currentState)
             }
 
-            ConsentChangeReason.RESET -> updater.reset(currentState)
+            ConsentChangeReason.RESET -> updater.resetConsentState(currentState)
             else -> {
                 val serviceConsents = consentState.consents
                 // Null consents leave the current service state unchanged.
                 if (serviceConsents != null) {
-                    updater.applyConsents(serviceConsents, currentState)
+                    updater.updateConsent(serviceConsents, currentState)
                 } else {
                     ConsentLogging.logger.debug(TAG, "Not updating consent. No consent information available yet")
                 }
@@ -70,12 +71,12 @@ class ConsentManager {
             return
         }
         // Suspends for as long as the flow keeps emitting.
-        consentFlow.collect(ConsentStateCollector(this))
+        consentFlow.collect(ConsentStateCollector<ConsentState?>(this))
     }
 
     suspend fun refreshState() {
         val currentState = currentState.get()
-        updater.reset(currentState)
+        updater.resetConsentState(currentState)
         restartRequired = true // Restart the consent client on the next start call.
     }
 
@@ -83,7 +84,7 @@ class ConsentManager {
      * Returns the consent session query parameters of the consent API.
      */
     fun getConsentQueryParams(): Map<String, String> {
-        val queryParams = customerConsentApi.consentSessionQueryParam
+        val queryParams = customerConsentApi.getConsentSessionQueryParam()
         // Only warns; the map is returned even without a usable ucControllerId.
         if (!queryParams.containsKey("ucControllerId") || queryParams["ucControllerId"].isNullOrEmpty()) {
             ConsentLogging.logger.warning(TAG, "Consent session query param ucControllerId not found.")
@@ -93,10 +94,10 @@ class ConsentManager {
 
     suspend fun fetchConsents(): Map<String, Boolean> {
         val consents = customerConsentApi.getConsents()
-        // A null result yields an empty map; for duplicate service IDs the last entry wins.
-        return consents?.associate { consent ->
+        // For duplicate service IDs the last entry wins.
+        return consents.associate { consent ->
             consent.serviceID to consent.isConsentGiven
-        } ?: emptyMap()
+        }
     }
 
     /**
@@ -105,7 +106,10 @@ class ConsentManager {
     suspend fun start(context: Context) {
         // Serializes start calls so a restart and its prompt never overlap another start.
         lock.withLock {
-            if (restartRequired) {
+            // The first start starts the consent API and keeps its stream for collectConsentFlow.
+            if (consentFlow == null) {
+                consentFlow = customerConsentApi.start(OMConsentOptionsFactory().createConsentOptions())
+            } else if (restartRequired) {
                 customerConsentApi.restart(OMConsentOptionsFactory().createConsentOptions())
                 // Cleared only after restart returns, so a restart that throws is retried on the
                 // next start.
@@ -135,6 +139,6 @@ class ConsentManager {
     }
 
     companion object {
-        private val TAG = ConsentManager::class.java.simpleName
+        @JvmField internal val TAG = ConsentManager::class.java.simpleName
     }
 }

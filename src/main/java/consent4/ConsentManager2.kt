@@ -1,5 +1,6 @@
 package consent4
 
+import de.dm.om.omconsentsdk.ServiceConsent
 import de.dm.om.omconsentsdk.logger.Logger
 import tracking2.AdjustConsentHandler
 import tracking2.DynamicYieldConsentHandler
@@ -28,7 +29,7 @@ class ConsentManager2(
     suspend fun resetConsentState(state: ConsentState2) {
         logger.debug("n", "Consent state reset. Deny all consent.")
         // Every handler gets the empty set, whatever its isEnabled state.
-        consentServiceHandlers.forEach { TrackingConsent -> TrackingConsent.applyConsent(consents = setOf(), state) }
+        consentServiceHandlers.forEach { TrackingConsent -> TrackingConsent.applyConsent(setOf(), state) }
     }
 
     /**
@@ -40,7 +41,7 @@ class ConsentManager2(
                 if (consentServiceHandler.isEnabled()) {
                     // Disabled handlers are skipped, so they keep whatever consent they last
                     // received.
-                    consentServiceHandler.applyConsent(consents = setOf(), state)
+                    consentServiceHandler.applyConsent(setOf(), state)
                 }
             }
     }
@@ -48,7 +49,7 @@ class ConsentManager2(
     /**
      * Apply the given consents to every handler.
      */
-    suspend fun updateConsent(consents: Set<MosConsent>, state: ConsentState2) {
+    suspend fun updateConsent(consents: Set<ServiceConsent>, state: ConsentState2) {
         logger.debug("n","Update consent: $consents")
 
         // All handlers receive the same full set, not a per-handler subset.

@@ -3,7 +3,7 @@ package consent4;
 import de.dm.om.omconsentsdk.ConsentState;
 import de.dm.om.omconsentsdk.logger.Logger;
 
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -25,7 +25,7 @@ public final class ConsentStateCollector<T> implements FlowCollector {
         ConsentLogger consentLogger = ConsentLogging.logger;
         String str = ConsentManager.TAG;
         Logger.DefaultImpls.debug(consentLogger, str, "Consent state update: " + consentState);
-        Object handleConsentState = ConsentManager.handleConsentState(consentManager, consentState, continuation);
+        Object handleConsentState = consentManager.handleConsentState(consentState, continuation);
         // If the handler suspended, its marker is passed up so the caller suspends too. Otherwise
         // Unit reports that emit has completed.
         return handleConsentState == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? handleConsentState : Unit.INSTANCE;

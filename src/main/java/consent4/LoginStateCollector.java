@@ -3,7 +3,7 @@ package consent4;
 import de.dm.om.omconsentsdk.ConsentState;
 import de.dm.om.omconsentsdk.logger.Logger;
 
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -29,7 +29,7 @@ public final class LoginStateCollector<T> implements FlowCollector {
         String str = ConsentManager.TAG;
         // This message is identical for every emission from this collector.
         Logger.DefaultImpls.debug(consentLogger, str, "Changed login state to " + this.$loginState);
-        Object handleConsentState = ConsentManager.handleConsentState(consentManager, consentState, continuation);
+        Object handleConsentState = consentManager.handleConsentState(consentState, continuation);
         // If the handler suspended, its marker is passed up. Otherwise Unit ends this emit.
         return handleConsentState == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? handleConsentState : Unit.INSTANCE;
     }

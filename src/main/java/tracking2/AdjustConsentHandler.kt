@@ -1,22 +1,22 @@
 package tracking2
 
 import app.config.dm.DiProperty
-import app.consent.filter.ThirdPartyConsentFilter
+import app.consent.filter.filterByConsent
 import consent4.ConsentLogging
-import consent4.ConsentState
+import consent4.ConsentState2
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.om.omconsentsdk.ServiceConsent
 import de.dm.om.omtracking.TrackingServiceID
 
 class AdjustConsentHandler : TrackingConsent {
 
-    private val appTracker: AppTracker by DiProperty(AppTracker::class)
+    val appTracker: AppTracker by DiProperty(AppTracker::class)
 
     companion object {
         private val TAG = AdjustConsentHandler::class.java.simpleName
     }
 
-    override fun applyConsent(myServices: Set<ServiceConsent>, loginState: ConsentState) {
+    override fun applyConsent(myServices: Set<ServiceConsent>, loginState: ConsentState2) {
 
         // Only this one service ID decides Adjust. An ID missing from myServices counts as
         // refusal.
@@ -28,17 +28,17 @@ class AdjustConsentHandler : TrackingConsent {
         this.handleAllTrackersWithSasConsent(
             adjustAgreement,
             false,
-            ConsentState.No,
+            ConsentState2.No,
             TAG
         ) { isEnabled ->
             if (isEnabled) {
                 // Sharing flags are updated only on the enable path. Disabling Adjust leaves them
                 // as they were last set.
-                val consentGivenThirdPartyServices = ThirdPartyConsentFilter.filterByConsent(true, myServices)
+                val consentGivenThirdPartyServices = myServices.filterByConsent(true)
                 ConsentLogging.logger.debug(TAG, "enabling third parties: $consentGivenThirdPartyServices")
                 appTracker.setThirdPartySharing(true, consentGivenThirdPartyServices)
 
-                val noConsentThirdPartyServices = ThirdPartyConsentFilter.filterByConsent(false, myServices)
+                val noConsentThirdPartyServices = myServices.filterByConsent(false)
                 ConsentLogging.logger.debug(TAG, "disabling third parties: $noConsentThirdPartyServices")
                 appTracker.setThirdPartySharing(false, noConsentThirdPartyServices)
 

@@ -1,7 +1,7 @@
 package tracking2
 
 import app.config.dm.DiProperty
-import consent4.ConsentState
+import consent4.ConsentState2
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.DYNAMIC_YIELD
 import de.dm.om.omconsentsdk.ServiceConsent
@@ -9,9 +9,9 @@ import de.dm.om.omtracking.TrackingServiceID
 
 class DynamicYieldConsentHandler : TrackingConsent {
 
-    private val appTracker: AppTracker by DiProperty(AppTracker::class)
+    val appTracker: AppTracker by DiProperty(AppTracker::class)
 
-    override fun applyConsent(myServices: Set<ServiceConsent>, loginState: ConsentState) {
+    override fun applyConsent(myServices: Set<ServiceConsent>, loginState: ConsentState2) {
 
         // An ID that is absent counts as refusal. A duplicate ID passes if any entry with it is
         // consented.

@@ -1,7 +1,7 @@
 package tracking2
 
 import app.config.dm.DiProperty
-import consent4.ConsentState
+import consent4.ConsentState2
 import consent4.ServiceId
 import de.dm.meindm.android.tracking.AnalyticsConsentKey
 import de.dm.meindm.android.tracking.AppTracker
@@ -11,10 +11,10 @@ import de.dm.om.omtracking.TrackingServiceID
 
 class FirebaseConsentHandler : TrackingConsent {
 
-    private val appTracker: AppTracker by DiProperty(AppTracker::class)
+    val appTracker: AppTracker by DiProperty(AppTracker::class)
 
-    override fun applyConsent(myServices: Set<ServiceConsent>, loginState: ConsentState) {
-        val loggedIn = loginState == ConsentState.Yes
+    override fun applyConsent(myServices: Set<ServiceConsent>, loginState: ConsentState2) {
+        val loggedIn = loginState == ConsentState2.Yes
         // With a duplicate ID, associate keeps the last entry. The any() checks below accept any
         // consenting entry instead, so the two results can differ.
         val serviceStatusMap = myServices.associate { Pair(it.serviceID, it.isConsentGiven) }

@@ -1,7 +1,7 @@
 package tracking2
 
 import app.config.dm.DiProperty
-import consent4.ConsentState
+import consent4.ConsentState2
 import consent4.ServiceId
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.om.omconsentsdk.ServiceConsent
@@ -9,13 +9,13 @@ import de.dm.om.omtracking.TrackingServiceID
 
 class SasConsentHandler : TrackingConsent {
 
-    private val appTracker: AppTracker by DiProperty(AppTracker::class)
+    val appTracker: AppTracker by DiProperty(AppTracker::class)
 
     companion object {
         private val TAG = SasConsentHandler::class.java.simpleName
     }
 
-    override fun applyConsent(myServices: Set<ServiceConsent>, loginState: ConsentState) {
+    override fun applyConsent(myServices: Set<ServiceConsent>, loginState: ConsentState2) {
         // Logged-out consent enables SAS in every login state. Logged-in consent counts only when
         // loginState is Yes.
         val sasLoggedOutAggrement = myServices.any {
@@ -25,7 +25,7 @@ class SasConsentHandler : TrackingConsent {
             it.serviceID == ServiceId.SAS_LOGGED_IN.serviceId && it.isConsentGiven
         }
 
-        // applySasConsent is skipped when the login state is unknown, only logged-in consent
+        // SAS is left untouched when the login state is unknown, only logged-in consent
         // exists and SAS is already disabled.
         this.handleAllTrackersWithSasConsent(
             sasLoggedOutAggrement,
@@ -33,7 +33,7 @@ class SasConsentHandler : TrackingConsent {
             loginState,
             TAG
         ) { isEnabled: Boolean ->
-            appTracker.applySasConsent(isEnabled)
+            if (isEnabled) appTracker.enableSas() else appTracker.disableSas()
         }
     }
 

@@ -2,9 +2,9 @@ package tracking2;
 
 import java.util.Set;
 
-import kotlin.Unit;
 
-import consent4.ConsentState;
+import consent4.ConsentState2;
+import de.dm.om.omconsentsdk.ServiceConsent;
 
 /**
  * Takes care of consenting with remote partners data storage and usage.
@@ -20,7 +20,7 @@ public interface TrackingConsent {
      * @param trackerSet the trackers to toggle
      * @param consentState the consent state to apply
      * */
-    Unit applyConsent(Set trackerSet, ConsentState consentState);
+    void applyConsent(Set<ServiceConsent> trackerSet, ConsentState2 consentState);
 
     /** @return whether tracking is enabled */
     boolean isEnabled();

@@ -5,7 +5,7 @@ import de.dm.meindm.android.tracking.AppTracker;
 
 import kotlin.jvm.functions.Function0;
 
-public final class TrackerFactory implements Function0 {
+public final class TrackerFactory implements Function0<AppTracker> {
     public final MyDmApplication app;
 
     public TrackerFactory(MyDmApplication app) {
@@ -13,10 +13,10 @@ public final class TrackerFactory implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final AppTracker invoke() {
         MyDmApplication.Companion companion = MyDmApplication.Companion;
         MyDmApplication myDmApplication = this.app;
-        return new AppTracker(myDmApplication, "production", myDmApplication.getCustomerAccountService().getAccountState());
+        return new AppTracker(myDmApplication, "production", myDmApplication.getCustomerAccountService().getCustomerId());
     }
 
 }

@@ -17,7 +17,7 @@ fun Set<ServiceConsent>.filterByConsent(consented: Boolean): Set<AdjustPartner> 
                 .find { it.serviceId == consent.serviceID }
                 ?.thirdPartyServiceId
             if (thirdPartyServiceId != null &&
-                thirdPartyServiceId == partner.thirdPartyServiceId) {
+                thirdPartyServiceId == partner.getThirdPartyServiceId()) {
                 consentsForService.add(consent)
             }
         }

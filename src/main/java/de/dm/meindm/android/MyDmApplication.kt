@@ -11,11 +11,20 @@ import app.configuration.AppConfigurationRepository
 import app.integration.AppIntegration
 import app.logging.AppLogger
 import app.main.AppConfig
+import app.main.TrackerFactory
 import app.network2.NetworkConnectionService
 import app.tenant.TenantManager
 import auth.AuthInterceptor
 import auth.TokenRefreshInterceptor
+import consent4.ConsentLogging
+import consent4.ConsentManager
+import consent4.OMConsentOptionsFactory
 import content.HttpClientFactory
+import de.dm.meindm.android.tracking.AppTracker
+import de.dm.meindm.android.tracking.trackingLogger
+import de.dm.om.omtracking.TrackingApiService
+import de.dm.om.omconsentsdk.CustomerConsentApi
+import de.dm.om.omconsentsdk.usercentrics.UsercentricsConsentService
 
 /**
  * The app's Application: it creates the services that need the application or the build's
@@ -30,6 +39,8 @@ class MyDmApplication : Application() {
     }
 
     val customerAccountService: AccountRepository by lazy { AccountRepository(::onLogin) }
+
+    val appTracker: AppTracker by lazy(TrackerFactory(this))
 
     override fun onCreate() {
         super.onCreate()
@@ -65,6 +76,14 @@ class MyDmApplication : Application() {
                 logoutCallback = { customerAccountService.logout() },
             )
         )
+        // The trackers, and the consent service whose stored choices switch them on or off.
+        DiContainer.register(TrackingApiService(trackingLogger))
+        DiContainer.register(appTracker)
+        DiContainer.registerAs(
+            CustomerConsentApi::class,
+            UsercentricsConsentService(this, OMConsentOptionsFactory().createConsentOptions(), ConsentLogging.logger),
+        )
+        DiContainer.register(ConsentManager())
     }
 
     /** Runs when a customer has signed in. */

@@ -1,6 +1,6 @@
 package de.dm.om.omconsentsdk
 
-import app.consent.tcf.ConsentUserResponse
+import app.consent.tcf.UsercentricsConsentUserResponse
 
 data class ConsentPromptResult internal constructor(
   /**
@@ -17,7 +17,7 @@ data class ConsentPromptResult internal constructor(
     /**
      * Copies the interaction type and takes userID from the response's controllerId.
      */
-    internal fun from(result: ConsentUserResponse) = ConsentPromptResult(
+    internal fun from(result: UsercentricsConsentUserResponse) = ConsentPromptResult(
       userInteraction = UserInteraction.from(result.userInteraction),
       userID = result.controllerId,
     )

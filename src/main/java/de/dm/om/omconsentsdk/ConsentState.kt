@@ -1,6 +1,6 @@
 package de.dm.om.omconsentsdk
 
-import app.consent.tcf.ConsentUserResponse
+import app.consent.tcf.UsercentricsConsentUserResponse
 import com.usercentrics.sdk.UsercentricsReadyStatus
 import com.usercentrics.sdk.errors.UsercentricsError
 
@@ -27,7 +27,7 @@ data class ConsentState internal constructor(
      * toSet drops consents that match in both serviceID and isConsentGiven.
      */
     internal fun from(
-      response: ConsentUserResponse,
+      response: UsercentricsConsentUserResponse,
       changeReason: ConsentChangeReason = ConsentChangeReason.CONSENT_UPDATED,
     ): ConsentState = ConsentState(
       changeReason = changeReason,

@@ -3,7 +3,7 @@ package de.dm.om.omconsentsdk
 import android.content.Context
 import de.dm.om.omconsentsdk.logger.Logger
 import de.dm.om.omconsentsdk.usercentrics.OMConsentOptions
-import stream.ConsentStateStream
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Public entry point of the consent SDK. Only getConsentSessionQueryParam has a default body, an
@@ -18,9 +18,9 @@ interface CustomerConsentApi {
    *
    * @param omConsentOptions Optional settings to configure the consent SDK.
    *
-   * @return [ConsentStateStream] to receive details about consent updates or SDK errors.
+   * @return [SharedFlow] to receive details about consent updates or SDK errors.
    */
-  fun start(omConsentOptions: OMConsentOptions? = null): ConsentStateStream<ConsentState>
+  fun start(omConsentOptions: OMConsentOptions? = null): SharedFlow<ConsentState?>
 
   /**
    * Shuts down, then starts the consent SDK from a blank state.
@@ -63,7 +63,7 @@ interface CustomerConsentApi {
   /**
    * Exposes the logger to allow the application to send log messages.
    */
-  val logger: Logger
+  val logger: Logger?
 
   /**
    * Exposes query parameters for use in HTTP requests to allow correlation of user consent.

@@ -1,6 +1,6 @@
 package de.dm.om.omconsentsdk
 
-import consent.ConsentUserInteraction
+import app.consent.tcf.ConsentUserInteraction
 
 enum class UserInteraction {
   /**

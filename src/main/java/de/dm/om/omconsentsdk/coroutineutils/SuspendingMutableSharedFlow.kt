@@ -1,18 +1,15 @@
 package de.dm.om.omconsentsdk.coroutineutils
 
-import com.horcrux.svg.i0_2
-import flow.SharedFlowFactory
-import flow.SwipeAnchor
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * Creates a shared flow and emits [initialValue] into it.
  */
-public fun <T> SuspendingMutableSharedFlow(initialValue: T): SwipeAnchor<T> {
-    // Emitted before the flow is returned, so it happens before any caller can collect.
-    val flow = SharedFlowFactory.create(6, null)
+public fun <T> SuspendingMutableSharedFlow(initialValue: T): MutableSharedFlow<T> {
+    // Emitted before the flow is returned, so it happens before any caller can collect. The last
+    // value is replayed, so a collector that starts late still gets the current state.
+    val flow = MutableSharedFlow<T>(replay = 1)
     flow.tryEmit(initialValue)
-
-    i0_2.d(flow)
 
     return flow
 }

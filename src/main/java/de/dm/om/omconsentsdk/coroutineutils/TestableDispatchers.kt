@@ -1,26 +1,24 @@
 package de.dm.om.omconsentsdk.coroutineutils
 
-import coroutines.CustomerCodeUiState
-import coroutines.Dispatchers
-import dispatch.IoDispatcher
-import scheduling.CartDataSource
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 object TestableDispatchers {
     /**
      * Allows to set coroutine dispatcher for all [TestableDispatchers] functions.
      */
-    public var testCoroutineDispatcher: CustomerCodeUiState? = null
+    public var testCoroutineDispatcher: CoroutineDispatcher? = null
 
     /**
      * A non-null testCoroutineDispatcher overrides main, IO and default alike; resetting it to
      * null restores each fallback.
      */
-    public val main: CustomerCodeUiState
-        get() = testCoroutineDispatcher ?: IoDispatcher.dispatcher
+    public val Main: CoroutineDispatcher
+        get() = testCoroutineDispatcher ?: Dispatchers.Main
 
-    public val IO: CustomerCodeUiState
-        get() = testCoroutineDispatcher ?: CartDataSource.dispatcher
+    public val IO: CoroutineDispatcher
+        get() = testCoroutineDispatcher ?: Dispatchers.IO
 
-    public val default: CustomerCodeUiState
+    public val Default: CoroutineDispatcher
         get() = testCoroutineDispatcher ?: Dispatchers.Default
 }

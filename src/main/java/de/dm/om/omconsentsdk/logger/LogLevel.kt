@@ -1,15 +1,15 @@
 package de.dm.om.omconsentsdk.logger
 
-import Xb.c_2
+import com.usercentrics.sdk.models.common.UsercentricsLoggerLevel
 
-enum class LogLevel(internal val ucLoggerLevel: c_2 = c_2.NONE) {
+enum class LogLevel(internal val ucLoggerLevel: UsercentricsLoggerLevel = UsercentricsLoggerLevel.NONE) {
     /**
      * VERBOSE, DEBUG and INFO all map to the same ucLoggerLevel.
      */
-    VERBOSE(c_2.DEBUG),
-    DEBUG(c_2.DEBUG),
-    INFO(c_2.DEBUG),
-    NOTICE(c_2.WARNING),
-    WARNING(c_2.WARNING),
-    CRITICAL(c_2.ERROR)
+    VERBOSE(UsercentricsLoggerLevel.DEBUG),
+    DEBUG(UsercentricsLoggerLevel.DEBUG),
+    INFO(UsercentricsLoggerLevel.DEBUG),
+    NOTICE(UsercentricsLoggerLevel.WARNING),
+    WARNING(UsercentricsLoggerLevel.WARNING),
+    CRITICAL(UsercentricsLoggerLevel.ERROR)
 }

@@ -2,10 +2,9 @@
 
 package de.dm.om.omconsentsdk.logger
 
-import text.ErrorMessageHelper
 
 /**
- * Each message gets "[Consent]: " through withPrefix, for example from the Logger defaults.
+ * Each message gets "[Consent]: " through prefixed, for example from the Logger defaults.
  */
 private const val DOMAIN: String = "Consent"
 
@@ -13,4 +12,4 @@ private const val DOMAIN: String = "Consent"
  * Adds prefix with [DOMAIN] name to the log message.
  */
 internal val String.prefixed: String
-    get() = ErrorMessageHelper.withPrefix("[$DOMAIN]: ", this)
+    get() = "[$DOMAIN]: $this"

@@ -2,7 +2,7 @@ package de.dm.om.omconsentsdk.usercentrics
 
 import com.usercentrics.sdk.UsercentricsOptions
 import de.dm.om.omconsentsdk.logger.LogLevel
-import logging.LogLevel2
+import com.usercentrics.sdk.models.common.UsercentricsLoggerLevel
 
 /**
  * NOTE: The default value of the [ucSettingsId] is an empty string.
@@ -14,12 +14,12 @@ public data class OMConsentOptions(
 ) {
 
     /**
-     * Rebuilt on every access. A null loggerLevel maps to LogLevel2.NONE.
+     * Rebuilt on every access. A null loggerLevel maps to UsercentricsLoggerLevel.NONE.
      */
     internal val ucOptions: UsercentricsOptions
         get() = UsercentricsOptions(
             ucSettingsId = ucSettingsId,
             tenantId = tenant,
-            loggerLevel = loggerLevel?.ucLoggerLevel ?: LogLevel2.NONE,
+            loggerLevel = loggerLevel?.ucLoggerLevel ?: UsercentricsLoggerLevel.NONE,
         )
 }

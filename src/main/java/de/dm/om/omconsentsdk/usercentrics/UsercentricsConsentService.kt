@@ -7,7 +7,7 @@ import app.consent.tcf.BannerSettings
 import app.consent.tcf.GeneralStyleSettings
 import com.usercentrics.sdk.Usercentrics
 import com.usercentrics.sdk.UsercentricsBanner
-import com.usercentrics.sdk.UsercentricsConsentUserResponse
+import app.consent.tcf.UsercentricsConsentUserResponse
 import com.usercentrics.sdk.UsercentricsReadyStatus
 import com.usercentrics.sdk.errors.UsercentricsError
 import com.usercentrics.sdk.errors.UsercentricsException
@@ -35,7 +35,7 @@ import kotlin.coroutines.resume
 class UsercentricsConsentService(
     private val appContext: Context,
     private var options: OMConsentOptions,
-    private val logger: Logger? = null
+    override val logger: Logger? = null
 ) : CustomerConsentApi {
 
     companion object {
@@ -62,12 +62,10 @@ class UsercentricsConsentService(
     private val appScope: CoroutineScope =
         CoroutineScope(rootContext)
 
-    override fun getLogger(): Logger? = logger
-
     // The flow that emits the consent state of the SDK
-    internal val mutableUsercentricsConsentState: MutableSharedFlow<ConsentState> =
-        SuspendingMutableSharedFlow<ConsentState>(null)
-    private val sharedConsentFlow: SharedFlow<ConsentState> =
+    internal val mutableUsercentricsConsentState: MutableSharedFlow<ConsentState?> =
+        SuspendingMutableSharedFlow<ConsentState?>(null)
+    private val sharedConsentFlow: SharedFlow<ConsentState?> =
         mutableUsercentricsConsentState.asSharedFlow()
     private val initializationState: MutableStateFlow<InitializationState> =
         MutableStateFlow(InitializationState.NOT_INITIALIZED)
@@ -397,7 +395,7 @@ class UsercentricsConsentService(
     }
 
 
-    override fun start(omConsentOptions: OMConsentOptions?): SharedFlow<ConsentState> {
+    override fun start(omConsentOptions: OMConsentOptions?): SharedFlow<ConsentState?> {
         // Runs in its own IO scope, so the returned flow is available at once and fills in after
         // initialization.
         CoroutineScope(TestableDispatchers.IO).launch {

@@ -1,0 +1,89 @@
+package de.dm.meindm.android
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.lifecycleScope
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.config.dm.DiContainer
+import com.usercentrics.sdk.Usercentrics
+import consent4.ConsentManager
+import consent4.OMConsentOptionsFactory
+import de.dm.meindm.android.tracking.AppTracker
+import de.dm.om.omconsentsdk.usercentrics.UsercentricsConsentService
+import de.dm.om.omtracking.TrackingServiceID
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+@RunWith(AndroidJUnit4::class)
+class ConsentTest {
+    private val manager get() = DiContainer.resolve(ConsentManager::class)
+    private val tracker get() = DiContainer.resolve(AppTracker::class)
+
+    /** Runs the main looper until [check] holds (the consent service also works off the main thread). */
+    private fun <T> awaitMain(check: () -> T?): T {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            check()?.let { return it }
+            Thread.sleep(10)
+        }
+        error("timed out")
+    }
+
+    /** Starts the app, then does what MainActivity does: the tracker's init and the consent flow's collector. */
+    private fun startAndShowBanner(): AlertDialog {
+        val activity = Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        activity.lifecycleScope.launch { manager.start(activity) }
+        activity.lifecycleScope.launch { manager.collectConsentFlow() }
+        return awaitMain { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
+    }
+
+    // SAS is the tracker whose service is in the build; Dynamic Yield (and Firebase, handled after it) still
+    // needs the engagement API (CustomerEngagementApi), which is not.
+    private fun sasOn() = tracker.isTrackingEnabled(TrackingServiceID.SAS)
+
+    @Test
+    fun firstStartShowsTheBanner() {
+        val banner = startAndShowBanner()
+        assertEquals("Accept all", banner.getButton(DialogInterface.BUTTON_POSITIVE).text)
+        assertEquals("Deny", banner.getButton(DialogInterface.BUTTON_NEGATIVE).text)
+    }
+
+    @Test
+    fun acceptAllSwitchesTheTrackersOn() {
+        val banner = startAndShowBanner()
+        assertFalse(sasOn())
+        banner.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitMain { sasOn().takeIf { it } }
+    }
+
+    @Test
+    fun denyLeavesTheTrackersOffAndTheChoiceIsKeptAfterARestart() {
+        startAndShowBanner().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        awaitMain { Usercentrics.instance.shouldCollectConsent.takeIf { !it } }
+        assertFalse(sasOn())
+
+        val restarted = UsercentricsConsentService(ApplicationProvider.getApplicationContext(), OMConsentOptionsFactory().createConsentOptions())
+        var askAgain: Boolean? = null
+        restarted.restart(null)
+        kotlinx.coroutines.MainScope().launch { askAgain = restarted.shouldCollectConsent() }
+        assertFalse(awaitMain { askAgain })
+    }
+
+    @Test
+    fun consentQueryParameterCarriesTheControllerId() {
+        startAndShowBanner().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val params = awaitMain { manager.getConsentQueryParams().takeIf { it.isNotEmpty() } }
+        assertEquals(Usercentrics.instance.getControllerId(), params["ucControllerId"])
+        assertTrue(params.getValue("ucControllerId").isNotEmpty())
+    }
+}
