@@ -16,6 +16,6 @@ internal class EngagementQueryBuilder {
      */
     suspend fun buildSessionQuery(): Map<String, String> =
         appTracker.getSessionBindingParams() +
-                consentAppService.consentQueryParams +
+                consentAppService.getConsentQueryParams() +
                 customerEngagementService.getEngagementSessionQueryItems()
 }
