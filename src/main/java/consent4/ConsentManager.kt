@@ -101,7 +101,8 @@ class ConsentManager {
     }
 
     /**
-     * Restarts the consent API if required and prompts for consent when it should be collected.
+     * Starts the consent API on the first call (restarts it if required) and prompts for consent
+     * when it should be collected.
      */
     suspend fun start(context: Context) {
         // Serializes start calls so a restart and its prompt never overlap another start.
