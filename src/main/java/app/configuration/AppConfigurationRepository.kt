@@ -7,6 +7,8 @@ import de.dm.meindm.android.core.appconfiguration.model.AppConfiguration
 import app.tenant.TenantManager
 import de.dm.meindm.android.core.theming.AppTheme
 import app.config.dm.DiProperty
+import app.coroutines.ApplicationScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
@@ -33,6 +35,11 @@ internal class AppConfigurationRepository(
      * This is the data source's own channel, so setTenantCode emits here too.
      */
     val tenantCodeChannel = appConfigurationOverrideLocalDataSource.tenantCodeChannel
+
+    init {
+        // A changed tenant brings its own configuration.
+        ApplicationScope.launch(block = LoadConfigurationOnTenantChange(this))
+    }
 
     /**
      * A missing or unknown theme key falls back to CLASSIC.

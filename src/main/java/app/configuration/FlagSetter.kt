@@ -7,6 +7,6 @@ internal class FlagSetter(
     private val viewModel: AppConfigurationRepository,
 ) {
     suspend fun run() {
-        viewModel._refreshChannel.emit(true)
+        viewModel.refreshChannel.emit(true)
     }
 }

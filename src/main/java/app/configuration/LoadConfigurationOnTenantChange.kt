@@ -1,7 +1,7 @@
 package app.configuration
 
 import app.coroutines.ApplicationScope
-import app.logging.Logger
+import app.logging.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -11,12 +11,12 @@ internal class LoadConfigurationOnTenantChange(val repository: AppConfigurationR
         repository.tenantRepository.getTenantFlow().collect { tenantCode ->
             // loading new configuration
             repository.currentConfiguration =
-                repository.configurationLoader.loadConfiguration(tenantCode)
+                repository.configurationLoader.loadConfiguration(tenantCode ?: "default")
 
             // notifying consumers about the change
-            ApplicationScope.scope.launch(block = FlagSetter(repository))
+            ApplicationScope.scope.launch { FlagSetter(repository).run() }
 
-            Logger.debug(AppConfigurationRepository.TAG, "Loaded new configuration for tenant $tenantCode:\n${repository.currentConfiguration}")
+            AppLogger.debug(AppConfigurationRepository.TAG, "Loaded new configuration for tenant $tenantCode:\n${repository.currentConfiguration}")
         }
     }
 }

@@ -17,7 +17,12 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.config.dm.DiContainer
 import app.countryselection.CountrySelectionViewModel
+import app.configuration.AppConfigurationRepository
 import app.tenant.TenantManager
+import app.tenant.dataStore
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
 import app.tenant2.LanguageAustria
 import app.tenant2.LanguageBosnia
 import app.tenant2.LanguagePoland
@@ -25,6 +30,7 @@ import de.dm.meindm.android.countryselection.ui.CountrySelectionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,7 +63,16 @@ class CountrySelectionTest {
             idleUntil { activity.isFinishing }
             assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
             assertEquals("260", tenants.getTenantOrDefault())
+            // The configuration follows the tenant.
+            val configuration = DiContainer.resolve(AppConfigurationRepository::class)
+            idleUntil { configuration.currentConfiguration.tenant == "260" }
         }
+    }
+
+    @After
+    fun resetTenant() = runBlocking {
+        RuntimeEnvironment.getApplication().dataStore.edit { it.clear() }
+        Unit
     }
 
     @Test
