@@ -7,6 +7,8 @@ import com.facebook.react.ReactNativeHost
 import com.facebook.react.ReactPackage
 import com.facebook.react.common.LifecycleState
 import com.facebook.react.ReactInstanceManager
+import app.reactnative.standin.NoJsExceptionHandler
+import app.reactnative.standin.NoJsExecutorFactory
 import de.dm.meindm.android.MyDmApplication
 
 /**
@@ -17,12 +19,13 @@ internal class ReactNativeAppHost(context: MyDmApplication, private val packageL
     private val appIntegration by DiProperty<AppIntegration>()
 
     override fun getUseDeveloperSupport(): Boolean {
-        return appIntegration.devSupportEnabled
+        return appIntegration.isDebuggable()
     }
 
     override fun getPackages(): List<ReactPackage> {
-        // A new ReactNativePackage is appended after the injected packages on every call.
-        return packageList + listOf(ReactNativePackage())
+        // The app's ReactNativePackage (20 modules, 3 view managers) joins here once its modules are
+        // in the build (issue 6); until then only the injected packages are registered.
+        return packageList
     }
 
     override fun createReactInstanceManager(): ReactInstanceManager {
@@ -36,6 +39,10 @@ internal class ReactNativeAppHost(context: MyDmApplication, private val packageL
         builder.setInitialLifecycleState(LifecycleState.BEFORE_CREATE)
         // The packages property calls getPackages(), so the app's own package is always included.
         builder.addPackages(packages)
+        // The native JS runtime cannot run here: a stand-in (stubs/) creates no engine, so the
+        // host loads no JS, and reports the missing engine to the log.
+        builder.setJavaScriptExecutorFactory(NoJsExecutorFactory())
+        builder.setJSExceptionHandler(NoJsExceptionHandler())
         return builder.build()
     }
 

@@ -12,6 +12,9 @@ import app.integration.AppIntegration
 import app.logging.AppLogger
 import app.main.AppConfig
 import app.network2.NetworkConnectionService
+import app.reactnative.ReactNativeAppHost
+import com.facebook.react.ReactApplication
+import com.facebook.react.ReactNativeHost
 import app.tenant.TenantManager
 import auth.AuthInterceptor
 import auth.TokenRefreshInterceptor
@@ -23,13 +26,16 @@ import content.HttpClientFactory
  * DiContainer.resolve find them. Services with a no-argument constructor are made there on
  * first use.
  */
-class MyDmApplication : Application() {
+class MyDmApplication : Application(), ReactApplication {
 
     companion object {
         val TAG: String = MyDmApplication::class.java.simpleName
     }
 
     val customerAccountService: AccountRepository by lazy { AccountRepository(::onLogin) }
+
+    /** React Native's host for MainActivity (a ReactActivity) and the React screens. */
+    override val reactNativeHost: ReactNativeHost by lazy { ReactNativeAppHost(this, arrayListOf()) }
 
     override fun onCreate() {
         super.onCreate()
@@ -48,6 +54,7 @@ class MyDmApplication : Application() {
         DiContainer.register(AppConfigurationRepository(this, appConfig.environment()))
         DiContainer.register(HttpClientFactory(appConfig.isDebuggable()))
         DiContainer.register(customerAccountService)
+        DiContainer.register(reactNativeHost)
         DiContainer.register(
             AuthInterceptor(
                 isLoggedIn = { customerAccountService.loginState == LoginState.LOGGED_IN },

@@ -11,7 +11,7 @@ internal class SnackbarDismiss(receiver: MainActivity) : Function0<Unit> {
     override fun invoke() {
         val snackbar: BaseTransientBottomBar<*>? = receiver.currentSnackbar
         if (snackbar != null) {
-            snackbar.b(3)
+            snackbar.dismiss()
         }
         receiver.currentSnackbar = null
     }

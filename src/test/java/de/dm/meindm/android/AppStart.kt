@@ -5,8 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.config.dm.DiContainer
+import app.tenant.TenantManager
 import java.io.File
 import javax.xml.parsers.DocumentBuilderFactory
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +20,7 @@ import org.w3c.dom.Element
 /**
  * The README's start command: does the host's part of Android and prints each screen.
  * mvn -B -ntp -q test -Dtest=AppStart [-Dstart.uri=<uri>] [-Dstart.activity=fully.qualified.Activity]
+ *     [-Dstart.tenant=<tenant>]  (a later start: this tenant is stored before the launch)
  * Excluded from the normal test run (pom.xml).
  */
 @RunWith(AndroidJUnit4::class)
@@ -29,6 +33,9 @@ class AppStart {
 
     @Test
     fun start() {
+        System.getProperty("start.tenant")?.takeIf { it.isNotBlank() }?.let { tenant ->
+            runBlocking { DiContainer.get(TenantManager::class).setTenant(tenant) }
+        }
         val uri = System.getProperty("start.uri")?.takeIf { it.isNotBlank() }
         val name = System.getProperty("start.activity")?.takeIf { it.isNotBlank() } ?: launcher()
         if (name == null) {

@@ -1,0 +1,30 @@
+package de.dm.meindm.android
+
+import android.content.Intent
+import android.os.Looper
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.config.dm.DiContainer
+import app.tenant.TenantManager
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AndroidJUnit4::class)
+class MainScreenTest {
+    @Test
+    fun laterStartOpensTheMainScreenWithItsTabs() {
+        runBlocking { DiContainer.get(TenantManager::class).setTenant("100") }
+        val start = Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        val next = shadowOf(start).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val texts = ScreenTexts.of(main)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Start", "Coupons", "Cart", "My dm")))
+    }
+}
