@@ -26,7 +26,7 @@ internal class AccountViewModel : CallbackDispatcher() {
     private var isLoggedIn: Boolean = customerAccountService.loginState == LoginState.LOGGED_IN
     private var customerId: String? = customerAccountService.customerId
     private var customerName: String? = customerAccountService.getAccountValue("customerDisplayName", "")
-    private var tenantId: String? = tenantRepository.tenantOrDefault
+    private var tenantId: String? = tenantRepository.getTenantOrDefault()
 
     private var paybackAccountId: String? = customerAccountService.getAccountValue("paybackAccountId", "")
 
@@ -61,7 +61,7 @@ internal class AccountViewModel : CallbackDispatcher() {
         }
 
         ApplicationScope.launch {
-            tenantRepository.tenantFlow.collect {
+            tenantRepository.getTenantFlow().collect {
                 refreshState()
             }
         }
@@ -90,7 +90,7 @@ internal class AccountViewModel : CallbackDispatcher() {
             bChanged = true
             customerName = customerNameValue
         }
-        val tenantIdValue = tenantRepository.tenantOrDefault
+        val tenantIdValue = tenantRepository.getTenantOrDefault()
         if (tenantId != tenantIdValue) {
             bChanged = true
             tenantId = tenantIdValue

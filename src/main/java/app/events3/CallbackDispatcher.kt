@@ -10,9 +10,18 @@ abstract class CallbackDispatcher {
      */
     val listeners = CopyOnWriteArrayList<Listener>()
 
-    abstract fun handleBundle(bundle: Bundle)
+    /** Writes this provider's props into [props]. */
+    abstract fun saveState(props: Bundle)
+
+    fun registerListener(propsUser: Listener) {
+        listeners.addIfAbsent(propsUser)
+    }
+
+    fun unregisterListener(propsUser: Listener) {
+        listeners.remove(propsUser)
+    }
 
     fun notifyListeners() {
-        listeners.forEach { it.onNotify() }
+        listeners.forEach { it.onPropsChanged() }
     }
 }

@@ -7,8 +7,9 @@ import com.facebook.react.ReactNativeHost
 import com.facebook.react.ReactPackage
 import com.facebook.react.common.LifecycleState
 import com.facebook.react.ReactInstanceManager
-import app.reactnative.standin.NoJsExceptionHandler
+import app.reactnative.standin.NoJsDevSupportManagerFactory
 import app.reactnative.standin.NoJsExecutorFactory
+import app.reactnative.standin.NoNativeLibraries
 import de.dm.meindm.android.MyDmApplication
 
 /**
@@ -29,6 +30,7 @@ internal class ReactNativeAppHost(context: MyDmApplication, private val packageL
     }
 
     override fun createReactInstanceManager(): ReactInstanceManager {
+        NoNativeLibraries.install()
         val builder = ReactInstanceManager.builder()
         builder.setApplication(application)
         builder.setBundleAssetName(JS_BUNDLE_ASSET)
@@ -39,10 +41,10 @@ internal class ReactNativeAppHost(context: MyDmApplication, private val packageL
         builder.setInitialLifecycleState(LifecycleState.BEFORE_CREATE)
         // The packages property calls getPackages(), so the app's own package is always included.
         builder.addPackages(packages)
-        // The native JS runtime cannot run here: a stand-in (stubs/) creates no engine, so the
-        // host loads no JS, and reports the missing engine to the log.
+        // The native JS runtime cannot run here: stand-ins (stubs/) load no native library and
+        // create no engine, so the host loads no JS, and report the missing engine to the log.
         builder.setJavaScriptExecutorFactory(NoJsExecutorFactory())
-        builder.setJSExceptionHandler(NoJsExceptionHandler())
+        builder.setDevSupportManagerFactory(NoJsDevSupportManagerFactory())
         return builder.build()
     }
 

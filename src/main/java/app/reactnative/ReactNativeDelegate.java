@@ -1,30 +1,18 @@
 package app.reactnative;
 
-import d.E_2;
+import androidx.activity.OnBackPressedCallback;
 
 import de.dm.meindm.android.MainActivity;
 
-import app.config.dm.DiProperty;
+import app.config.dm.DiContainer;
 
 import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
-import reflection.PropertyReferences;
-
-public final class ReactNativeDelegate extends E_2 {
-    public static final KProperty<Object>[] $$delegatedProperties;
+public final class ReactNativeDelegate extends OnBackPressedCallback {
     public MainActivity mainActivity;
-    public final DiProperty reactInstanceManagerProvider;
-
-    static {
-        // Index 0 is the property handed to the DiProperty lookup in b(); the descriptor must stay
-        // in step with ReactInstanceManagerAccess.
-        $$delegatedProperties = new KProperty[]{PropertyReferences.create(ReactNativeDelegate.class, "reactInstanceManagerAccess", "getReactInstanceManagerAccess()Lde/dm/meindm/android/reactnative/ReactInstanceManagerAccess;", 0)};
-    }
 
     public ReactNativeDelegate() {
         super(false);
-        this.reactInstanceManagerProvider = new DiProperty<>(Reflection.getOrCreateKotlinClass(ReactInstanceManagerAccess.class));
     }
 
     /**
@@ -32,13 +20,12 @@ public final class ReactNativeDelegate extends E_2 {
      * the call go to the React instance manager from DI.
      */
     @Override
-    public final void b() {
+    public final void handleOnBackPressed() {
         MainActivity mainActivity2 = this.mainActivity;
         if (mainActivity2 != null) {
             mainActivity2.popBackStackIfNeeded();
         } else {
-            KProperty<Object> property1 = ReactNativeDelegate.$$delegatedProperties[0];
-            ((ReactInstanceManagerAccess) this.reactInstanceManagerProvider.getValue(property1)).getReactInstanceManager().j();
+            ((ReactNativeAppHost) DiContainer.INSTANCE.resolve(Reflection.getOrCreateKotlinClass(ReactNativeAppHost.class))).getReactInstanceManager().onBackPressed();
         }
     }
 }

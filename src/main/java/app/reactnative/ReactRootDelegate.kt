@@ -9,22 +9,21 @@ import androidx.lifecycle.Lifecycle
 import com.facebook.react.ReactRootView
 import app.config.dm.DiContainer
 import app.config.dm.DiProperty
-import login.LoginPropsProvider
+import account.AccountViewModel
 import app.events3.CallbackDispatcher
 import app.events3.Listener
-import storefinder.StoreFinderPropsProvider
 
 class ReactRootDelegate(private val context: Context) : Listener {
 
-    private val reactInstanceManagerHolder = DiProperty(ReactInstanceManagerAccess::class)
+    private val reactInstanceManagerHolder = DiProperty(ReactNativeAppHost::class)
 
-    private val reactInstanceManagerAccess : ReactInstanceManagerAccess by reactInstanceManagerHolder
+    private val reactInstanceManagerAccess : ReactNativeAppHost by reactInstanceManagerHolder
 
     private val propsProviders: ArraySet<CallbackDispatcher> = ArraySet(0)
 
     private val lifecycleDelegate = VisibilityProps().apply { isVisible = true }
 
-    private val rootView : ReactRootView = ReactRootView(context)
+    val rootView : ReactRootView = ReactRootView(context)
 
     private var reactStarted = false
 
@@ -36,17 +35,19 @@ class ReactRootDelegate(private val context: Context) : Listener {
         // Each provider both contributes values to buildProps and calls onPropsChanged on this
         // delegate.
         registerProvider(lifecycleDelegate)
-        registerProvider(DiContainer.instance.resolve<LoginPropsProvider>())
-        registerProvider(DiContainer.instance.resolve<StoreFinderPropsProvider>())
-        registerProvider(DiContainer.instance.resolve<FeatureFlagPropsProvider>())
-        registerProvider(DiContainer.instance.resolve<ThemePropsProvider>())
+        registerProvider(DiContainer.instance.resolve<AccountViewModel>())
+        // The store finder's props (the selected store) join with app/storefinder, which is not
+        // in the build yet.
+        registerProvider(DiContainer.instance.resolve<FeatureFlagsScreenProps>())
+        // The theme's props (ThemePropsProvider) join with app/configuration's theme names, which
+        // are not in the build yet.
     }
 
     override fun onPropsChanged() {
         // Changes arriving below STARTED are dropped, not queued. Posting defers the recompose to
         // the root view's message queue.
         if ((context as? AppCompatActivity)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true) {
-            rootView.post(ZalmeLiaRecomposeCallback(rootView = rootView, listener = this))
+            rootView.post { rootView.appProperties = buildProps() }
         }
     }
 
@@ -85,7 +86,7 @@ class ReactRootDelegate(private val context: Context) : Listener {
         if (!reactStarted) {
             reactStarted = true
             rootView.startReactApplication(
-                reactInstanceManagerAccess.getReactInstanceManager(),
+                reactInstanceManagerAccess.reactInstanceManager,
                 component,
                 this.buildProps()
             )

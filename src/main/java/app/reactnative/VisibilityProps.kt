@@ -11,9 +11,21 @@ class VisibilityProps : CallbackDispatcher() {
      */
     var isVisible: Boolean = false
 
+    /** The screen is visible again: listeners get the new props. */
+    fun onResumed() {
+        isVisible = true
+        notifyListeners()
+    }
+
+    /** The screen is hidden: listeners get the new props. */
+    fun onPaused() {
+        isVisible = false
+        notifyListeners()
+    }
+
     override fun saveState(props: Bundle) {
         props.putBoolean("isVisible", isVisible)
-        AppLogger.debug(TAG)
+        AppLogger.debug(TAG, "saveState isVisible=$isVisible")
     }
 
     private companion object {

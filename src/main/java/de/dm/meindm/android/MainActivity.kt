@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.navOptions
 import app.config.dm.DiProperty
 import app.cynevo.CollapseCategoriesEvent
 import app.logging.AppLogger
@@ -50,6 +51,13 @@ class MainActivity : ReactActivity() {
     /** The snackbar on screen, if any; SnackbarDismiss dismisses it. */
     var currentSnackbar: Snackbar? = null
 
+    /** The root graph of each tab (res/navigation/nav_graph_main.xml); My dm has none yet. */
+    private val tabGraphs = mapOf(
+        R.id.navigation_start to R.id.nav_graph_start,
+        R.id.navigation_coupons to R.id.nav_graph_coupon_center,
+        R.id.navigation_cart to R.id.nav_graph_shopping_cart,
+    )
+
     /** No main component: ReactActivity then starts no React application of its own. */
     override fun getMainComponentName(): String? = null
 
@@ -62,10 +70,28 @@ class MainActivity : ReactActivity() {
         val navHost = supportFragmentManager.findFragmentById(R.id.navigation_host_fragment) as NavHostFragment
         navHostLiveData.value = navHost.navController
 
+        rootDestinationId = R.id.nav_graph_start
         bottomNavigationView.setOnItemSelectedListener { item ->
             AppLogger.i(TAG, "Tab selected: ${item.title}")
+            tabGraphs[item.itemId]?.let { selectTabGraph(it) }
             true
         }
+    }
+
+    /** Shows the tab whose root graph is [graphId], on top of the start tab. */
+    private fun selectTabGraph(graphId: Int) {
+        val navController = navHostLiveData.value ?: return
+        if (rootDestinationId == graphId) return
+        navController.navigate(graphId, null, navOptions {
+            popUpTo(R.id.nav_graph_start) { inclusive = graphId == R.id.nav_graph_start }
+            launchSingleTop = true
+        })
+        rootDestinationId = graphId
+    }
+
+    /** Back inside a tab: pops the tab's back stack, or leaves the app when nothing is left to pop. */
+    fun popBackStackIfNeeded() {
+        if (navHostLiveData.value?.popBackStack() != true) finish()
     }
 
     override fun onResume() {

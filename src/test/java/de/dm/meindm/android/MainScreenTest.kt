@@ -6,6 +6,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.config.dm.DiContainer
 import app.tenant.TenantManager
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,6 +16,10 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
 class MainScreenTest {
+    /** The preferences store outlives a test in this JVM: later tests start as a first start again. */
+    @After
+    fun forgetTenant() = runBlocking { DiContainer.get(TenantManager::class).setTenant("default") }
+
     @Test
     fun laterStartOpensTheMainScreenWithItsTabs() {
         runBlocking { DiContainer.get(TenantManager::class).setTenant("100") }
@@ -26,5 +31,13 @@ class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         val texts = ScreenTexts.of(main)
         assertTrue(texts.toString(), texts.containsAll(listOf("Start", "Coupons", "Cart", "My dm")))
+        // The start tab hosts its React screen (the host loads no JS here, so it stays empty).
+        val navController = main.navHostLiveData.value!!
+        assertEquals(R.id.startFragment, navController.currentDestination?.id)
+
+        main.bottomNavigationView.selectedItemId = R.id.navigation_cart
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.cartFragment, navController.currentDestination?.id)
+        assertEquals(R.id.nav_graph_shopping_cart, main.rootDestinationId)
     }
 }

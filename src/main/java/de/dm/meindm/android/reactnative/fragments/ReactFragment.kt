@@ -7,18 +7,19 @@ import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.config.dm.DiProperty
 import app.lifecycle.LifecycleLogger
 import app.logging.AppLogger
 import app.cynevo.ReactComponentResumedEvent
-import app.ui.FilterButtonView
+import app.filterbutton.FilterButtonView
 import de.dm.meindm.android.R
 import app.integration.AppIntegration
 import app.integration.EnvironmentKind
 import app.reactnative.LaunchParametersProps
-import de.dm.meindm.android.reactnative.ReactComponentEvents
+import app.reactnative.EventHolder
 import app.reactnative.ReactNativeDelegate
 import app.reactnative.ReactRootDelegate
 import de.dm.meindm.android.tracking.FragmentLifecycleTracker
@@ -35,7 +36,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 open class ReactFragment(pageTrackingEvent: BasicPageTrackingEvent? = null) : Fragment() {
 
     private val backPressCallback = ReactNativeDelegate()
-    private val reactComponentEvents by DiProperty(ReactComponentEvents::class)
+    private val reactComponentEvents by DiProperty(EventHolder::class)
     private val appIntegration by DiProperty(AppIntegration::class)
     private var rootViewTag: Int = 0
     private lateinit var reactNativeViewContainer: ReactRootDelegate
@@ -97,7 +98,7 @@ open class ReactFragment(pageTrackingEvent: BasicPageTrackingEvent? = null) : Fr
             // changes.
             rootViewTag = reactNativeViewContainer.rootView.rootViewTag
         } else if (reactNativeViewContainer.rootView.parent != null) {
-            AppLogger.log(TAG, "ReactNativeViewContainer for ${getComponentName()} is already attached.")
+            AppLogger.i(TAG, "ReactNativeViewContainer for ${getComponentName()} is already attached.")
             reactNativeViewContainer.destroy()
 
             reactNativeViewContainer = ReactRootDelegate(requireContext())
@@ -133,9 +134,8 @@ open class ReactFragment(pageTrackingEvent: BasicPageTrackingEvent? = null) : Fr
                 }
                 reactComponentEvents.events.emit(ReactComponentResumedEvent(reactNativeViewContainer.rootView.rootViewTag))
             }
-            // A timeout is logged only in non-production while the integration is not ready;
-            // otherwise it is silent.
-            if (sendResult == null && appIntegration.environment == EnvironmentKind.NONPROD && !appIntegration.isReady()) {
+            // A timeout is logged only in non-production; otherwise it is silent.
+            if (sendResult == null && appIntegration.environment() == EnvironmentKind.NONPROD) {
                 AppLogger.logWarning(TAG, "Could not send componentDidAppear RN event because of timeout.")
             }
         }
