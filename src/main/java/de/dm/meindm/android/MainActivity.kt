@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.navOptions
 import app.config.dm.DiProperty
 import app.cynevo.CollapseCategoriesEvent
@@ -70,7 +71,14 @@ class MainActivity : ReactActivity() {
         val navHost = supportFragmentManager.findFragmentById(R.id.navigation_host_fragment) as NavHostFragment
         navHostLiveData.value = navHost.navController
 
-        rootDestinationId = R.id.nav_graph_start
+        // The tab follows the screen shown, also after back: its graph becomes the root destination.
+        navHost.navController.addOnDestinationChangedListener { _, destination, _ ->
+            currentDestinationId = destination.id
+            destination.parent?.id?.let { graphId ->
+                rootDestinationId = graphId
+                tabGraphs.entries.firstOrNull { it.value == graphId }?.let { bottomNavigationView.menu.findItem(it.key).isChecked = true }
+            }
+        }
         bottomNavigationView.setOnItemSelectedListener { item ->
             AppLogger.i(TAG, "Tab selected: ${item.title}")
             tabGraphs[item.itemId]?.let { selectTabGraph(it) }
@@ -82,16 +90,25 @@ class MainActivity : ReactActivity() {
     private fun selectTabGraph(graphId: Int) {
         val navController = navHostLiveData.value ?: return
         if (rootDestinationId == graphId) return
+        // As NavigationUI does for tabs: the start tab's first screen stays at the bottom.
         navController.navigate(graphId, null, navOptions {
-            popUpTo(R.id.nav_graph_start) { inclusive = graphId == R.id.nav_graph_start }
+            popUpTo(navController.graph.findStartDestination().id)
             launchSingleTop = true
         })
-        rootDestinationId = graphId
     }
 
     /** Back inside a tab: pops the tab's back stack, or leaves the app when nothing is left to pop. */
     fun popBackStackIfNeeded() {
         if (navHostLiveData.value?.popBackStack() != true) finish()
+    }
+
+    /**
+     * React Native's fallback when JS does not handle back (or no JS runs): the tab's back stack
+     * is popped. ReactActivity's own fallback would hand the press to the dispatcher again, whose
+     * enabled React screen callback sends it back to React Native.
+     */
+    override fun invokeDefaultOnBackPressed() {
+        popBackStackIfNeeded()
     }
 
     override fun onResume() {

@@ -39,5 +39,10 @@ class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.cartFragment, navController.currentDestination?.id)
         assertEquals(R.id.nav_graph_shopping_cart, main.rootDestinationId)
+
+        main.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.startFragment, navController.currentDestination?.id)
+        assertEquals(R.id.navigation_start, main.bottomNavigationView.selectedItemId)
     }
 }
