@@ -7,6 +7,9 @@ import com.facebook.react.ReactNativeHost
 import com.facebook.react.ReactPackage
 import com.facebook.react.common.LifecycleState
 import com.facebook.react.ReactInstanceManager
+import app.reactnative.standin.NoJsDevSupportManagerFactory
+import app.reactnative.standin.NoJsExecutorFactory
+import app.reactnative.standin.NoNativeLibraries
 import de.dm.meindm.android.MyDmApplication
 
 /**
@@ -17,15 +20,17 @@ internal class ReactNativeAppHost(context: MyDmApplication, private val packageL
     private val appIntegration by DiProperty<AppIntegration>()
 
     override fun getUseDeveloperSupport(): Boolean {
-        return appIntegration.devSupportEnabled
+        return appIntegration.isDebuggable()
     }
 
     override fun getPackages(): List<ReactPackage> {
-        // A new ReactNativePackage is appended after the injected packages on every call.
-        return packageList + listOf(ReactNativePackage())
+        // The app's ReactNativePackage (20 modules, 3 view managers) joins here once its modules are
+        // in the build (issue 6); until then only the injected packages are registered.
+        return packageList
     }
 
     override fun createReactInstanceManager(): ReactInstanceManager {
+        NoNativeLibraries.install()
         val builder = ReactInstanceManager.builder()
         builder.setApplication(application)
         builder.setBundleAssetName(JS_BUNDLE_ASSET)
@@ -36,6 +41,10 @@ internal class ReactNativeAppHost(context: MyDmApplication, private val packageL
         builder.setInitialLifecycleState(LifecycleState.BEFORE_CREATE)
         // The packages property calls getPackages(), so the app's own package is always included.
         builder.addPackages(packages)
+        // The native JS runtime cannot run here: stand-ins (stubs/) load no native library and
+        // create no engine, so the host loads no JS, and report the missing engine to the log.
+        builder.setJavaScriptExecutorFactory(NoJsExecutorFactory())
+        builder.setDevSupportManagerFactory(NoJsDevSupportManagerFactory())
         return builder.build()
     }
 

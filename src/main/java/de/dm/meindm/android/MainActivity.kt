@@ -1,17 +1,115 @@
 package de.dm.meindm.android
 
-import com.facebook.react.ReactActivity
+import android.os.Bundle
+import androidx.lifecycle.MutableLiveData
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.navOptions
 import app.config.dm.DiProperty
 import app.cynevo.CollapseCategoriesEvent
+import app.logging.AppLogger
+import com.facebook.react.ReactActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.snackbar.Snackbar
+import de.dm.meindm.android.databinding.ActivityMainBinding
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import locales.AppLocalesStore
 
+/**
+ * The main screen: a toolbar, the tab content in the navigation host and the bottom navigation.
+ * It is a ReactActivity with no main component of its own: the React screens live in the tabs.
+ */
 class MainActivity : ReactActivity() {
 
-    companion object
+    companion object {
+        val TAG: String = MainActivity::class.java.simpleName
+
+        /** Destinations that show the toolbar placeholder instead of the toolbar. */
+        val hideBottomNavIds: Set<Int> = emptySet()
+
+        /** Destinations that hide the bottom navigation. */
+        val fullScreenIds: Set<Int> = emptySet()
+    }
 
     private val appLocalesProperty: AppLocalesStore by DiProperty()
+
+    internal lateinit var binding: ActivityMainBinding
+
+    val bottomNavigationView: BottomNavigationView
+        get() = binding.bottomNavigationView
+
+    /** The navigation host's controller, set once the host fragment exists. */
+    val navHostLiveData = MutableLiveData<NavController>()
+
+    /** The root graph of the selected tab; NativeNavigator routes by it. */
+    var rootDestinationId: Int = 0
+
+    /** The destination the navigation host shows. */
+    var currentDestinationId: Int = 0
+
+    /** The snackbar on screen, if any; SnackbarDismiss dismisses it. */
+    var currentSnackbar: Snackbar? = null
+
+    /** The root graph of each tab (res/navigation/nav_graph_main.xml); My dm has none yet. */
+    private val tabGraphs = mapOf(
+        R.id.navigation_start to R.id.nav_graph_start,
+        R.id.navigation_coupons to R.id.nav_graph_coupon_center,
+        R.id.navigation_cart to R.id.nav_graph_shopping_cart,
+    )
+
+    /** No main component: ReactActivity then starts no React application of its own. */
+    override fun getMainComponentName(): String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setSupportActionBar(binding.toolbar)
+
+        val navHost = supportFragmentManager.findFragmentById(R.id.navigation_host_fragment) as NavHostFragment
+        navHostLiveData.value = navHost.navController
+
+        // The tab follows the screen shown, also after back: its graph becomes the root destination.
+        navHost.navController.addOnDestinationChangedListener { _, destination, _ ->
+            currentDestinationId = destination.id
+            destination.parent?.id?.let { graphId ->
+                rootDestinationId = graphId
+                tabGraphs.entries.firstOrNull { it.value == graphId }?.let { bottomNavigationView.menu.findItem(it.key).isChecked = true }
+            }
+        }
+        bottomNavigationView.setOnItemSelectedListener { item ->
+            AppLogger.i(TAG, "Tab selected: ${item.title}")
+            tabGraphs[item.itemId]?.let { selectTabGraph(it) }
+            true
+        }
+    }
+
+    /** Shows the tab whose root graph is [graphId], on top of the start tab. */
+    private fun selectTabGraph(graphId: Int) {
+        val navController = navHostLiveData.value ?: return
+        if (rootDestinationId == graphId) return
+        // As NavigationUI does for tabs: the start tab's first screen stays at the bottom.
+        navController.navigate(graphId, null, navOptions {
+            popUpTo(navController.graph.findStartDestination().id)
+            launchSingleTop = true
+        })
+    }
+
+    /** Back inside a tab: pops the tab's back stack, or leaves the app when nothing is left to pop. */
+    fun popBackStackIfNeeded() {
+        if (navHostLiveData.value?.popBackStack() != true) finish()
+    }
+
+    /**
+     * React Native's fallback when JS does not handle back (or no JS runs): the tab's back stack
+     * is popped. ReactActivity's own fallback would hand the press to the dispatcher again, whose
+     * enabled React screen callback sends it back to React Native.
+     */
+    override fun invokeDefaultOnBackPressed() {
+        popBackStackIfNeeded()
+    }
 
     override fun onResume() {
         super.onResume()
@@ -20,6 +118,19 @@ class MainActivity : ReactActivity() {
         GlobalScope.launch {
             collectAppLocales()
         }
+    }
+
+    override fun onStop() {
+        SnackbarDismiss(this).invoke()
+        super.onStop()
+    }
+
+    /** Shows [message] in a snackbar with the background colour [colorRes]. */
+    fun showSnackbar(message: String, colorRes: Int) {
+        SnackbarDismiss(this).invoke()
+        currentSnackbar = Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG)
+            .setBackgroundTint(getColor(colorRes))
+            .also { it.show() }
     }
 
     /**

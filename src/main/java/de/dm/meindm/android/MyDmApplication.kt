@@ -13,6 +13,9 @@ import app.logging.AppLogger
 import app.main.AppConfig
 import app.main.TrackerFactory
 import app.network2.NetworkConnectionService
+import app.reactnative.ReactNativeAppHost
+import com.facebook.react.ReactApplication
+import com.facebook.react.ReactNativeHost
 import app.tenant.TenantManager
 import auth.AuthInterceptor
 import auth.TokenRefreshInterceptor
@@ -32,7 +35,7 @@ import de.dm.om.omconsentsdk.usercentrics.UsercentricsConsentService
  * DiContainer.resolve find them. Services with a no-argument constructor are made there on
  * first use.
  */
-class MyDmApplication : Application() {
+class MyDmApplication : Application(), ReactApplication {
 
     companion object {
         val TAG: String = MyDmApplication::class.java.simpleName
@@ -45,6 +48,9 @@ class MyDmApplication : Application() {
     val customerAccountService: AccountRepository by lazy { AccountRepository(::onLogin) }
 
     val appTracker: AppTracker by lazy(TrackerFactory(this))
+
+    /** React Native's host for MainActivity (a ReactActivity) and the React screens. */
+    override val reactNativeHost: ReactNativeHost by lazy { ReactNativeAppHost(this, arrayListOf()) }
 
     override fun onCreate() {
         super.onCreate()
@@ -63,6 +69,7 @@ class MyDmApplication : Application() {
         DiContainer.register(AppConfigurationRepository(this, appConfig.environment()))
         DiContainer.register(HttpClientFactory(appConfig.isDebuggable()))
         DiContainer.register(customerAccountService)
+        DiContainer.register(reactNativeHost)
         DiContainer.register(
             AuthInterceptor(
                 isLoggedIn = { customerAccountService.loginState == LoginState.LOGGED_IN },
