@@ -2,6 +2,7 @@ package app.configuration
 
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
+import app.tenant2.TenantConfig
 
 internal class LocaleApplier(
     private val requestedLocales: LocaleListCompat,
@@ -15,6 +16,6 @@ internal class LocaleApplier(
      */
     suspend fun run() {
         AppCompatDelegate.setApplicationLocales(requestedLocales)
-        store.languageFlow.emit(languageSource.languageTag)
+        store.languageFlow.emit(languageSource.getLanguageTag())
     }
 }

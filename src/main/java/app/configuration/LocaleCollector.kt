@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class LocaleCollector(
     private val settings: SettingsHolder,
-) : FlowCollector<String> {
-    override suspend fun emit(value: String) {
-        val tenant = configFor(value)
+) : FlowCollector<String?> {
+    override suspend fun emit(value: String?) {
+        val tenant = configFor(value ?: "default")
         // For example, language "de" and country "DE" give the tag "de-DE".
         val tags = LocaleListCompat.forLanguageTags("${tenant.language}-${tenant.country}")
         val current: LocaleListCompat = AppCompatDelegate.getApplicationLocales()

@@ -20,7 +20,12 @@ class TenantManager(
     /**
      * Resolved on first call to getTenantFlow. This creates the store and its flow then.
      */
-    private val tenantFlow = lazy { store.value.tenantLazy.value }
+    private val tenantFlowLazy = lazy { store.value.tenantLazy.value }
+
+    /** The stored tenant, as it changes. */
+    @get:JvmName("tenantFlow")
+    val tenantFlow: StateFlow<String?>
+        get() = getTenantFlow()
 
     fun getTenantCode(): String {
         // The result is lowercase. For example, a missing or unknown tenant yields the German
@@ -34,7 +39,7 @@ class TenantManager(
     }
 
     fun getTenantFlow(): StateFlow<String?> {
-        return tenantFlow.value as StateFlow<String?>
+        return tenantFlowLazy.value as StateFlow<String?>
     }
 
     suspend fun setTenant(tenant: String) {

@@ -8,6 +8,10 @@ import app.config.dm.ApplicationContextProvider
 import app.config.dm.DiContainer
 import app.configuration.AppConfigurationOverrideLocalDataSource
 import app.configuration.AppConfigurationRepository
+import app.configuration.LocaleObserver
+import app.configuration.SettingsHolder
+import app.coroutines.ApplicationScope
+import kotlinx.coroutines.launch
 import app.integration.AppIntegration
 import app.logging.AppLogger
 import app.main.AppConfig
@@ -67,6 +71,8 @@ class MyDmApplication : Application(), ReactApplication {
         DiContainer.register(TenantManager(this, appConfig.environment()))
         DiContainer.register(AppConfigurationOverrideLocalDataSource())
         DiContainer.register(AppConfigurationRepository(this, appConfig.environment()))
+        // The UI language follows the tenant.
+        ApplicationScope.launch { LocaleObserver(SettingsHolder()).run() }
         DiContainer.register(HttpClientFactory(appConfig.isDebuggable()))
         DiContainer.register(customerAccountService)
         DiContainer.register(reactNativeHost)

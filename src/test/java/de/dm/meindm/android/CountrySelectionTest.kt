@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.config.dm.DiContainer
 import app.countryselection.CountrySelectionViewModel
+import androidx.appcompat.app.AppCompatDelegate
 import app.configuration.AppConfigurationRepository
 import app.tenant.TenantManager
 import app.tenant.dataStore
@@ -63,9 +64,10 @@ class CountrySelectionTest {
             idleUntil { activity.isFinishing }
             assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
             assertEquals("260", tenants.getTenantOrDefault())
-            // The configuration follows the tenant.
+            // The configuration and the app's language follow the tenant.
             val configuration = DiContainer.resolve(AppConfigurationRepository::class)
             idleUntil { configuration.currentConfiguration.tenant == "260" }
+            idleUntil { AppCompatDelegate.getApplicationLocales().toLanguageTags() == "bs-BA" }
         }
     }
 
