@@ -1,6 +1,6 @@
 package ellaro
 
-import app.config.dm.DiContainer
+import app.config.dm.DiProperty
 import auth.addAuthRequiredHeader
 import app.configuration.AppConfigurationRepository
 import de.dm.meindm.android.network.auth.AuthMode
@@ -10,12 +10,13 @@ import content.HttpClientFactory
 import de.dm.meindm.android.zalmelia.config.network.model.ConfigApiModel
 import de.dm.meindm.android.zalmelia.network.error.ZalmeLiaGetConfigException
 import io.ktor.client.call.body
-import app.flow.state.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.request
 import io.ktor.client.request.header
 import io.ktor.client.request.url
-import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
 
+/** Loads the Scan & Go store list (GET {zalmeLia}/config). */
 internal class ConfigFetcher {
 
     suspend fun fetchConfig(): ConfigApiModel {
@@ -23,7 +24,7 @@ internal class ConfigFetcher {
         // A missing zalmeLia endpoint throws here, outside the try, so callers get
         // EndpointUrlException rather than ZalmeLiaGetConfigException.
         val apiUrl =
-            endpointConfiguration.zalmeLia.apiVersion0 ?: throw EndpointUrlException(
+            endpointConfiguration.bff.zalmeLia ?: throw EndpointUrlException(
                 "Missing in endpoint configuration: zalmeLia"
             )
         // Any failure inside, including request, body mapping or cast errors, reaches callers
@@ -41,17 +42,16 @@ internal class ConfigFetcher {
                     addAuthRequiredHeader(AuthMode.ENFORCE)
                     method = HttpMethod.Get
                 }
-                return@executeMappingTimeouts HttpStatement(requestBuilder, httpClient)
-                    .execute()
+                return@executeMappingTimeouts httpClient.request(requestBuilder)
                     .body<ConfigApiModel>()
-            } as ConfigApiModel
+            }
         } catch (e: Exception) {
             throw ZalmeLiaGetConfigException(e)
         }
     }
 
 
-    private val connectedKtorCall by DiContainer.instance.getting<NetworkCallHandler>()
-    private val ktorClientFactory by DiContainer.instance.getting<HttpClientFactory>()
-    private val appConfigurationRepository by DiContainer.instance.getting<AppConfigurationRepository>()
+    private val connectedKtorCall by DiProperty(NetworkCallHandler::class)
+    private val ktorClientFactory by DiProperty(HttpClientFactory::class)
+    private val appConfigurationRepository by DiProperty(AppConfigurationRepository::class)
 }

@@ -5,18 +5,17 @@ import de.dm.meindm.android.error.DmException
 import de.dm.meindm.android.network.ktor.NoNetworkConnectionException
 import de.dm.meindm.android.zalmelia.network.error.ZalmeLiaDeleteProductException
 import app.result2.DialogState
-import app.result2.ErrorHandler
 import app.error.ui.UiText
 
 class DeleteProductErrorMapper(
     private val onDismissRequest: () -> Unit
-) : ErrorHandler<DmException> {
+) {
 
     /**
      * The optional description is passed as a format argument to the failure message and may be
      * null.
      */
-    override fun resolveError(errorDesc: String?): DialogState.MessageDialogState =
+    fun resolveError(errorDesc: String?): DialogState.MessageDialogState =
         DialogState.MessageDialogState(
             message = UiText.ResourceString(
                 R.string.delete_product_failure_found_message, errorDesc
@@ -28,7 +27,7 @@ class DeleteProductErrorMapper(
      * The cast throws for any DmException other than ZalmeLiaDeleteProductException; only a wrapped
      * connectivity failure gets the offline message.
      */
-    override suspend fun handleError(error: DmException, errorDesc: String?): DialogState? =
+    suspend fun handleError(error: DmException, errorDesc: String?): DialogState? =
         when ((error as ZalmeLiaDeleteProductException).exception) {
             is NoNetworkConnectionException -> DialogState.MessageDialogState(
                 message = UiText.ResourceString(

@@ -10,7 +10,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
@@ -25,13 +27,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.barcode.scanner.ScanResult
-import components.SecondaryButton
 import de.dm.meindm.android.R
-import designsystem.AppText
-import designsystem.PrimaryButton
-import designsystem.StatusBarPadding
-import scanner.ScanHeaderSection
-import theme.AppTextStyles
 import app.zalmelia.ZalmeLiaViewModel
 
 @Composable
@@ -42,7 +38,7 @@ fun GtinEntryScreen(
 ) {
         // Debug tools depend on the environment's string form being exactly "NONPROD". Any other
         // value hides them.
-        val isNonProd = viewModel.appIntegration.environment().toString() == "NONPROD"
+        val isNonProd = viewModel.appEnvironment.isNonProd()
         GtinEntryContent(
             modifier = Modifier,
             debugMode = isNonProd,
@@ -64,18 +60,16 @@ fun GtinEntryContent(
     val t = remember { mutableStateOf("") }
 
     Column(modifier = modifier.background(Color.White)) {
-        StatusBarPadding(null)
         CloseHeaderBar(close = close)
-        ScanHeaderSection(null)
-        AppText(
+        Text(
             stringResource(R.string.enter_gtin),
             Modifier.padding(16.dp),
-            AppTextStyles.title
+            style = MaterialTheme.typography.titleLarge
         )
-        AppText(
+        Text(
             stringResource(2132083394),
             Modifier.padding(horizontal = 16.dp),
-            AppTextStyles.body
+            style = MaterialTheme.typography.bodyMedium
         )
         TextField(
             value = t.value,
@@ -107,21 +101,17 @@ fun GtinEntryContent(
                 Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.Center
             ) {
-                SecondaryButton(
+                OutlinedButton(
                     { t.value = GtinValues().testProduct },
-                    "Test Produkt",
                     Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-                    false
-                )
-                SecondaryButton(
+                ) { Text("Test Produkt") }
+                OutlinedButton(
                     { t.value = GtinValues().pdsError },
-                    "PDS Error",
                     Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-                    false
-                )
+                ) { Text("PDS Error") }
             }
         }
-        PrimaryButton(
+        Button(
             {
                 val code = when {
                     // Product validation runs first, so text passing both checks is reported as
@@ -137,11 +127,10 @@ fun GtinEntryContent(
                     manualGtinEntry.invoke(it)
                 }
             },
-            "Hinzufügen",
             Modifier.padding(horizontal = 16.dp, vertical = 8.dp)
-        )
+        ) { Text("Hinzufügen") }
         if (debugMode) {
-            PrimaryButton(
+            Button(
                 {
                     // Skips validation and sends a fixed NON_PRODUCT result straight to the
                     // callback.
@@ -150,9 +139,8 @@ fun GtinEntryContent(
                             manualGtinEntry.invoke(it)
                         }
                 },
-                "Test Unsupported Barcode",
                 Modifier.padding(horizontal = 16.dp, vertical = 8.dp)
-            )
+            ) { Text("Test Unsupported Barcode") }
         }
     }
 }

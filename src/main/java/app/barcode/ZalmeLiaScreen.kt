@@ -1,197 +1,186 @@
 package app.barcode
 
+import androidx.activity.compose.LocalActivity
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.RadioButton
+import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.SheetState
-import androidx.compose.material3.SheetValue
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.account2.LoginState
+import app.cart3.CartScreen
 import app.navigation3.ModalBottomSheetState
-import app.navigation3.NavigationRouter
-import app.navigation3.NavigationTrackingHelper
-import app.navigation3.rememberNavigationRouter
+import app.zalmelia.AppEnvironment
 import app.zalmelia.ScreenState
-import com.google.accompanist.permissions.ExperimentalPermissionsApi
-import com.google.accompanist.permissions.PermissionState
-import kotlinx.coroutines.CoroutineScope
+import app.zalmelia.ZalmeLiaViewModel
+import de.dm.meindm.android.R
+import gtin.GtinEntryScreen
+import ui.feedback.FeedbackHost
 
 /**
- * Pass-through wrapper that forwards every argument unchanged to ZalmeLiaContent.
- * setBottomSheetExpandedState is forwarded as bottomSheetExpandedStateSetter.
+ * The Scan & Go screen: the login gate, then the store list, then the store screen with its cart.
+ * Feedback (prompts and error dialogs) comes from the view model's state while logged in.
  */
-@OptIn(ExperimentalMaterial3Api::class, ExperimentalPermissionsApi::class)
 @Composable
-internal fun ZalmeLiaScreen(
-    updatingGtin: String?,
-    setUpdatingGtin: (String?) -> Unit,
-    showCloseZalmeLiaDialog: () -> Unit,
-    setBottomSheetExpandedState: (Boolean) -> Unit,
-    showModalBottomSheet: (ModalBottomSheetState) -> Unit,
-    hideModalBottomSheet: () -> Unit,
-    closeZalmeLia: (String) -> Unit,
-    connectToWifi: () -> Unit,
-    trackWifiConnect: () -> Unit,
-    onBarcodeScan: (String) -> Unit,
-    onCheckoutButtonClick: () -> Unit,
+fun ZalmeLiaContent(
+    onLogin: () -> Unit,
     snackbarHostState: SnackbarHostState,
-    cameraPermissionState: PermissionState,
-    uiState: ScreenState.StoreSelected,
-    scanningEnabled: Boolean,
-    bottomSheetState: SheetState,
-    modalBottomSheetNavigationState: NavigationTrackingHelper,
-    resumeCamera: () -> Unit,
-    collectVisibleErrorState: suspend CoroutineScope.() -> Unit,
-    collectPromptState: suspend CoroutineScope.() -> Unit,
-    showCameraPreview: Boolean,
+    openSettings: () -> Unit,
+    debugFeatures: AppEnvironment,
     modifier: Modifier = Modifier,
-) = ZalmeLiaContent(
-    uiState = uiState,
-    updatingGtin = updatingGtin,
-    setUpdatingGtin = setUpdatingGtin,
-    bottomSheetState = bottomSheetState,
-    snackbarHostState = snackbarHostState,
-    cameraPermissionState = cameraPermissionState,
-    bottomSheetExpandedStateSetter = setBottomSheetExpandedState,
-    showModalBottomSheet = showModalBottomSheet,
-    hideModalBottomSheet = hideModalBottomSheet,
-    resumeCamera = resumeCamera,
-    onBarcodeScan = onBarcodeScan,
-    onCheckoutButtonClick = onCheckoutButtonClick,
-    closeZalmeLia = closeZalmeLia,
-    connectToWifi = connectToWifi,
-    trackWifiConnect = trackWifiConnect,
-    showCloseZalmeLiaDialog = showCloseZalmeLiaDialog,
-    modalBottomSheetNavigationState = modalBottomSheetNavigationState,
-    scanningEnabled = scanningEnabled,
-    collectPromptState = collectPromptState,
-    collectVisibleErrorState = collectVisibleErrorState,
-    showCameraPreview = showCameraPreview,
-    modifier = modifier,
-)
+    zalmeLiaViewModel: ZalmeLiaViewModel = viewModel(),
+) {
+    val screenState by zalmeLiaViewModel.cartStateFlow.collectAsState()
+    // This runs during composition, so finish() is called on every recomposition while
+    // finishActivity stays true. It is skipped when there is no hosting activity.
+    if (screenState.shouldFinishActivity) LocalActivity.current?.finish()
+    val lifecycleOwner = LocalLifecycleOwner.current
+    // Resuming the screen reloads a configuration that failed to load before.
+    DisposableEffect(lifecycleOwner) {
+        val lifecycleEventObserver = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME && screenState.loginStatus == LoginState.LOGGED_IN) {
+                zalmeLiaViewModel.initializeOnResume()
+            }
+        }
+        lifecycleOwner.lifecycle.addObserver(lifecycleEventObserver)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(lifecycleEventObserver) }
+    }
+    when (screenState.loginStatus) {
+        LoginState.LOGGED_IN -> ZalmeLiaLoggedInContent(screenState, zalmeLiaViewModel, snackbarHostState, modifier)
+        LoginState.LOGGED_OUT -> ZalmeLiaLoginContent(onLogin, zalmeLiaViewModel::logoutAndFinish, modifier)
+    }
+}
+
+/** Logged out: a short message and the login button (the login flow starts from the activity). */
+@Composable
+internal fun ZalmeLiaLoginContent(onLogin: () -> Unit, onClose: () -> Unit, modifier: Modifier = Modifier) {
+    Column(modifier.fillMaxSize().padding(16.dp)) {
+        Text(stringResource(R.string.zalmelia_login_message))
+        Button(onClick = onLogin, modifier = Modifier.padding(top = 16.dp)) {
+            Text(stringResource(R.string.zalmelia_login_button))
+        }
+    }
+}
+
+/** Logged in: the store list until a store is chosen, then the store screen. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun ZalmeLiaLoggedInContent(
+    screenState: ScreenState,
+    zalmeLiaViewModel: ZalmeLiaViewModel,
+    snackbarHostState: SnackbarHostState,
+    modifier: Modifier = Modifier,
+) {
+    Scaffold(modifier = modifier.fillMaxSize(), snackbarHost = { SnackbarHost(snackbarHostState) }) { padding ->
+        FeedbackHost(snackbarHostState, screenState.promptState, screenState.visibleErrorState)
+        when (screenState) {
+            is ScreenState.StoreSelected -> ZalmeLiaContent(screenState, zalmeLiaViewModel, snackbarHostState, Modifier.padding(padding))
+            is ScreenState.NoStoreSelected -> StoreList(
+                screenState, zalmeLiaViewModel::selectStore, zalmeLiaViewModel::filterStoresBySearchString, Modifier.padding(padding)
+            )
+            is ScreenState.Offline -> Text(stringResource(R.string.product_search_no_connectivity_message), Modifier.padding(padding))
+        }
+    }
+}
+
+/** The stores of the configuration, with a search field; tapping one selects it. */
+@Composable
+internal fun StoreList(
+    uiState: ScreenState.NoStoreSelected,
+    selectStore: (String) -> Unit,
+    filterStoresBySearchString: (String) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Column(modifier.fillMaxSize()) {
+        Text(stringResource(R.string.zalmelia_select_store), Modifier.padding(16.dp))
+        OutlinedTextField(
+            value = uiState.storeSearchString,
+            onValueChange = filterStoresBySearchString,
+            label = { Text(stringResource(R.string.zalmelia_search_store)) },
+            singleLine = true,
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
+        )
+        LazyColumn {
+            items(uiState.config?.stores.orEmpty(), key = { it.storeId }) { store ->
+                Row(Modifier.fillMaxWidth().clickable { selectStore(store.storeId) }.padding(16.dp)) {
+                    RadioButton(selected = store.checked, onClick = { selectStore(store.storeId) })
+                    Text("${store.street}, ${store.zip} ${store.city}")
+                }
+            }
+        }
+    }
+}
 
 /**
- * Builds the store screen inside a Scaffold, with the modal sheet layered on top. The same
- * navigationRouter instance goes to both the bottom bar and the content, so both act on one
- * router.
+ * The chosen store: its cart, and the modal sheet for entering a GTIN by hand. The sheet is
+ * composed only while some sheet content is requested.
  */
-@OptIn(ExperimentalMaterial3Api::class, ExperimentalPermissionsApi::class)
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-@Suppress("LongParameterList", "LongMethod")
 internal fun ZalmeLiaContent(
     uiState: ScreenState.StoreSelected,
-    updatingGtin: String?,
-    setUpdatingGtin: (String?) -> Unit,
-    bottomSheetState: SheetState,
+    zalmeLiaViewModel: ZalmeLiaViewModel,
     snackbarHostState: SnackbarHostState,
-    cameraPermissionState: PermissionState,
-    bottomSheetExpandedStateSetter: (Boolean) -> Unit,
-    showModalBottomSheet: (ModalBottomSheetState) -> Unit,
-    hideModalBottomSheet: () -> Unit,
-    resumeCamera: () -> Unit,
-    onBarcodeScan: (String) -> Unit,
-    onCheckoutButtonClick: () -> Unit,
-    closeZalmeLia: (String) -> Unit,
-    connectToWifi: () -> Unit,
-    trackWifiConnect: () -> Unit,
-    showCloseZalmeLiaDialog: () -> Unit,
-    modalBottomSheetNavigationState: NavigationTrackingHelper,
-    scanningEnabled: Boolean,
-    collectPromptState: suspend CoroutineScope.() -> Unit,
-    collectVisibleErrorState: suspend CoroutineScope.() -> Unit,
-    showCameraPreview: Boolean,
     modifier: Modifier,
-    navigationRouter: NavigationRouter = rememberNavigationRouter(),
 ) {
-    // With skipPartiallyExpanded the sheet is only ever hidden or fully expanded.
-    // confirmValueChange accepts every change, so swipe-to-dismiss is never vetoed.
-    val modalSheetState = rememberModalBottomSheetState(
-        skipPartiallyExpanded = true,
-        confirmValueChange = { true },
-    )
-
-    // Hide the modal sheet as soon as no sheet content is requested anymore
-    LaunchedEffect(uiState.modalBottomSheetState) {
-        // Keyed on the requested state, so this runs once per change rather than on every
-        // recomposition. Non-None values are left alone here.
-        if (uiState.modalBottomSheetState == ModalBottomSheetState.None) modalSheetState.hide()
-    }
-
-    // Report expansion changes of the persistent bottom sheet to the latest setter
-    val expandedStateSetter = rememberUpdatedState(bottomSheetExpandedStateSetter)
-    // Keyed on both the sheet value and the setter, so a newly passed setter is called with the
-    // current value at once. Only Expanded reports true; PartiallyExpanded and Hidden both report
-    // false.
-    LaunchedEffect(bottomSheetState.currentValue, expandedStateSetter.value) {
-        expandedStateSetter.value(bottomSheetState.currentValue == SheetValue.Expanded)
-    }
-
-    Scaffold(
-        modifier = modifier.fillMaxSize(),
-        bottomBar = {
-            NavigationHost(navigationRouter, uiState)
-        },
-        snackbarHost = {
-            SnackbarHost(hostState = snackbarHostState)
-        },
-    ) { innerPadding ->
-        StoreScreenContent(
-            cameraPermissionState = cameraPermissionState,
-            onBarcodeScan = onBarcodeScan,
-            collectUserPrompts = collectPromptState,
-            scanningEnabled = scanningEnabled,
-            onCameraRetryAllowed = resumeCamera,
-            showModalBottomSheet = showModalBottomSheet,
-            showCameraPreview = showCameraPreview,
-            uiState = uiState,
-            navigationRouter = navigationRouter,
-            bottomSheetState = bottomSheetState,
-            onCheckoutButtonClick = onCheckoutButtonClick,
+    val modalSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    Column(modifier.fillMaxSize()) {
+        Button(
+            onClick = { zalmeLiaViewModel.showModalBottomSheet(ModalBottomSheetState.GtinEntry) },
+            modifier = Modifier.padding(16.dp),
+        ) { Text(stringResource(R.string.zalmelia_enter_gtin_button)) }
+        CartScreen(
+            storeId = uiState.storeId,
+            enabled = true,
+            title = null,
+            setUpdatingGtin = zalmeLiaViewModel::setUpdatingGtin,
+            onCheckoutButtonClick = { zalmeLiaViewModel.showModalBottomSheet(ModalBottomSheetState.Checkout) },
+            sheetState = modalSheetState,
+            showCloseZalmeLiaDialog = zalmeLiaViewModel::logoutAndFinish,
             snackbarHostState = snackbarHostState,
-            updatingGtin = updatingGtin,
-            setUpdatingGtin = setUpdatingGtin,
-            showCloseZalmeLiaDialog = showCloseZalmeLiaDialog,
-            collectVisibleErrors = collectVisibleErrorState,
-            sheetState = modalSheetState
+            collectPromptState = { prompts -> prompts.collect { p -> zalmeLiaViewModel.uiState.value = zalmeLiaViewModel.uiState.value.copy(prompt = p) } },
+            collectVisibleErrorState = { errors -> errors.collect { e -> zalmeLiaViewModel.uiState.value = zalmeLiaViewModel.uiState.value.copy(visibleError = e) } },
         )
     }
-
-    // Bottom Sheet
-    if (uiState.modalBottomSheetState != ModalBottomSheetState.None) {
-        // Composed only while some sheet content is requested. Going back to None removes it from
-        // composition.
-        ZalmeLiaModalBottomSheet(
-            modalBottomSheetNavigationState,
-            modalSheetState,
-            hideModalBottomSheet,
-            closeZalmeLia,
-            connectToWifi,
-            trackWifiConnect,
-            modalBottomSheetNavigationState::navigate,
-            modalBottomSheetNavigationState::onNavigateBack,
-            snackbarHostState,
-            collectPromptState,
-            collectVisibleErrorState,
-            uiState.storeId,
-            { barcode ->
-                hideModalBottomSheet()
-                // The hide request goes out before the scanned barcode is handed on, so the scan
-                // is handled with the sheet already dismissed.
-                onBarcodeScan(barcode)
-            },
-            null,
-        )
-
-        // Route the sheet's navigation to the requested content
-        LaunchedEffect(uiState.modalBottomSheetState) {
-            // Runs again only when the requested sheet state changes while it is not None, and
-            // navigates to that state's destination.
-            modalBottomSheetNavigationState.navigate(uiState.modalBottomSheetState.destination)
+    if (uiState.modalBottomSheetState == ModalBottomSheetState.GtinEntry) {
+        ModalBottomSheet(onDismissRequest = zalmeLiaViewModel::hideModalBottomSheet, sheetState = modalSheetState) {
+            GtinEntryScreen(
+                close = zalmeLiaViewModel::hideModalBottomSheet,
+                manualGtinEntry = { result ->
+                    // The hide request goes out before the code is handed on, so it is handled
+                    // with the sheet already dismissed.
+                    zalmeLiaViewModel.hideModalBottomSheet()
+                    zalmeLiaViewModel.onScanResult(result)
+                },
+                viewModel = zalmeLiaViewModel,
+            )
         }
+    }
+    LaunchedEffect(uiState.modalBottomSheetState) {
+        if (uiState.modalBottomSheetState == ModalBottomSheetState.None) modalSheetState.hide()
     }
 }

@@ -1,16 +1,15 @@
 package app.cart2
 
-import api.ApiUrls
 import auth.addAuthRequiredHeader
 import content.HttpClientFactory
 import de.dm.meindm.android.core.appconfiguration.model.VersionedApi
 import de.dm.meindm.android.network.auth.AuthMode
 import de.dm.meindm.android.zalmelia.cart.model.CartApiModel
 import io.ktor.client.call.body
-import app.flow.state.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.request
 import io.ktor.client.request.header
 import io.ktor.client.request.url
-import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
 
 class CartFetchLambda(
@@ -23,9 +22,9 @@ class CartFetchLambda(
      * every store.
      */
     suspend operator fun invoke(): CartApiModel {
-        val ktorClient = HttpClientFactory.getHttpClient(service.ktorClientFactory)
+        val ktorClient = service.ktorClientFactory.getHttpClient()
 
-        val url = ApiUrls.baseUrl(api.url, "/cart")
+        val url = api.url + "/cart"
         val httpRequestBuilder = HttpRequestBuilder().apply {
             url(url)
             header("Content-Type", "application/json")
@@ -37,7 +36,6 @@ class CartFetchLambda(
             addAuthRequiredHeader(AuthMode.ENFORCE)
             method = HttpMethod.Get
         }
-        val executor = HttpStatement(httpRequestBuilder, ktorClient)
-        return executor.execute().body<CartApiModel>()
+        return ktorClient.request(httpRequestBuilder).body<CartApiModel>()
     }
 }

@@ -1,17 +1,16 @@
 package app.cart2
 
-import api.ApiUrls
 import auth.addAuthRequiredHeader
 import content.HttpClientFactory
 import de.dm.meindm.android.core.appconfiguration.model.VersionedApi
 import de.dm.meindm.android.network.auth.AuthMode
 import de.dm.meindm.android.zalmelia.cart.model.CartChangeApiModel
 import io.ktor.client.call.body
-import app.flow.state.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.request
 import io.ktor.client.request.header
 import io.ktor.client.request.parameter
 import io.ktor.client.request.url
-import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
 
 /**
@@ -25,11 +24,11 @@ class CartProductFetchLambda(
     private val storeId: String
 ) {
     suspend operator fun invoke(): CartChangeApiModel {
-        val path = ApiUrls.baseUrl(api.url, "/cart/product/\${gtin}")
+        val path = api.url + "/cart/product/\${gtin}"
         // The placeholder is escaped, so "${gtin}" passes through baseUrl as literal text and is
         // filled only here; gtin "123" gives ".../cart/product/123".
         val replacedPath = path.replace("\${gtin}", gtin)
-        val ktorClient = HttpClientFactory.getHttpClient(service.ktorClientFactory)
+        val ktorClient = service.ktorClientFactory.getHttpClient()
 
         val httpRequestBuilder = HttpRequestBuilder().apply {
             url(replacedPath)
@@ -41,7 +40,6 @@ class CartProductFetchLambda(
             addAuthRequiredHeader(AuthMode.ENFORCE)
             method = HttpMethod.Patch
         }
-        val executor = HttpStatement(httpRequestBuilder, ktorClient)
-        return executor.execute().body<CartChangeApiModel>()
+        return ktorClient.request(httpRequestBuilder).body<CartChangeApiModel>()
     }
 }

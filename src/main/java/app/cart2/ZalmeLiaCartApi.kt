@@ -17,7 +17,6 @@ import de.dm.meindm.android.zalmelia.network.error.ZalmeLiaFailureResponse
 import de.dm.meindm.android.zalmelia.network.error.ZalmeLiaGetCartException
 import de.dm.meindm.android.zalmelia.network.error.ZalmeLiaUpdateProductException
 import app.config.dm.DiProperty
-import endpoint.buildUrl
 import io.ktor.client.call.body
 import io.ktor.client.plugins.ResponseException
 import io.ktor.client.request.header
@@ -25,21 +24,20 @@ import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.client.statement.bodyAsText
 import json.JsonProvider
-import kotlinx.serialization.decodeFromString
 import kotlin.text.Charsets
 import zalmelia.error.ZalmeLiaProductError
 
 /**
  * Calls the Scan & Go cart endpoints configured in the app configuration.
  */
-internal class ZalmeLiaCartApi {
+class ZalmeLiaCartApi {
 
     companion object {
         private val logTag: String = ZalmeLiaCartApi::class.java.simpleName
     }
 
     private val connectedKtorCall: NetworkCallHandler by DiProperty()
-    private val ktorClientFactory: HttpClientFactory by DiProperty()
+    internal val ktorClientFactory: HttpClientFactory by DiProperty()
     private val appConfigurationRepository: AppConfigurationRepository by DiProperty()
 
     /**
@@ -54,15 +52,12 @@ internal class ZalmeLiaCartApi {
         // Configuration is read on every call; a missing zalmeLia endpoint throws before the try, so
         // it is not wrapped.
         val zalmeLiaApi = appConfigurationRepository.currentConfiguration
-            .appConfiguration.endpoints.zalmeLia
+            .endpoints.bff.zalmeLia
             ?: throw EndpointUrlException("Missing in endpoint configuration: zalmeLia")
         try {
             return connectedKtorCall.executeMappingTimeouts(true) {
-                ktorClientFactory.httpClient.post(
-                    urlString = buildUrl(
-                        baseUrl = zalmeLiaApi.url,
-                        path = "/cart/product"
-                    )
+                ktorClientFactory.getHttpClient().post(
+                    urlString = zalmeLiaApi.url + "/cart/product"
                 ) {
                     header("Content-Type", "application/json")
                     // Versioned media type from configuration, e.g. apiVersion 3 gives
@@ -70,7 +65,7 @@ internal class ZalmeLiaCartApi {
                     header("Accept", "application/vnd.dm.meindmapp.v${zalmeLiaApi.apiVersion}+json")
                     header("storeId", storeId)
                     addAuthRequiredHeader(authMode = AuthMode.ENFORCE)
-                    setBody(AddProductBody(productCodeToAdd = gtin))
+                    setBody(AddProductBody(barcode = gtin))
                 }.body<AddProductApiModel>()
             }
         } catch (error: Exception) {
@@ -90,7 +85,7 @@ internal class ZalmeLiaCartApi {
                             ZalmeLiaProductError.valueOf(value = errorModel.description)
                         details = errorModel.details
                     } catch (e: Exception) {
-                        ZalmeLiaLogger.error(
+                        ZalmeLiaLogger.logError(
                             logTag,
                             "Error when parsing from JSON: $e",
                             null
@@ -115,7 +110,7 @@ internal class ZalmeLiaCartApi {
         productCodeToDeleteForError: String,
         storeId: String
     ): CartChangeApiModel {
-        val baseUrl = appConfigurationRepository.currentConfiguration.appConfiguration.endpoints.zalmeLia
+        val baseUrl = appConfigurationRepository.currentConfiguration.endpoints.bff.zalmeLia
             ?: throw EndpointUrlException("Missing in endpoint configuration: zalmeLia")
         try {
             return connectedKtorCall.executeMappingTimeouts(
@@ -125,7 +120,7 @@ internal class ZalmeLiaCartApi {
                     baseUrl,
                     productCodeToDelete,
                     storeId
-                )
+                )::invoke
             )
         } catch (cause: Exception) {
             // Any failure in the request is wrapped together with productCodeToDeleteForError.
@@ -140,7 +135,7 @@ internal class ZalmeLiaCartApi {
     @Throws(ZalmeLiaGetCartException::class)
     suspend fun getCart(storeId: String): CartApiModel {
         val api = appConfigurationRepository.currentConfiguration
-            .appConfiguration.endpoints.zalmeLia
+            .endpoints.bff.zalmeLia
             ?: throw EndpointUrlException("Missing in endpoint configuration: zalmeLia")
         try {
             return connectedKtorCall.executeMappingTimeouts(
@@ -149,7 +144,7 @@ internal class ZalmeLiaCartApi {
                     this,
                     api,
                     storeId
-                )
+                )::invoke
             )
         } catch (error: Exception) {
             throw ZalmeLiaGetCartException(error)
@@ -164,7 +159,7 @@ internal class ZalmeLiaCartApi {
         storeId: String
     ): CartChangeApiModel {
         val baseUrl = appConfigurationRepository.currentConfiguration
-            .appConfiguration.endpoints.zalmeLia
+            .endpoints.bff.zalmeLia
             ?: throw EndpointUrlException("Missing in endpoint configuration: zalmeLia")
         try {
             return connectedKtorCall.executeMappingTimeouts(
@@ -175,7 +170,7 @@ internal class ZalmeLiaCartApi {
                     productCodeToUpdate,
                     storeId,
                     quantity
-                )
+                )::invoke
             )
         } catch (error: Exception) {
             // productCodeToUpdateForError is passed as productTitle; the request itself uses

@@ -5,37 +5,39 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.lifecycle.viewmodel.compose.viewModel
+import ui.feedback.FeedbackHost
 import app.cart4.CartViewModel
-import app.error.ui.ContentPanel
 import app.result2.DialogState
 import app.ui.message.UiMessage
-import auth.collectStateOf
-import ii.e0_2
-import theme.AppColors
-import ui.feedback.FeedbackHost
-import v0.P2_2
-import v0.f3_2
+import kotlinx.coroutines.flow.StateFlow
+import androidx.compose.material3.MaterialTheme
 
 /**
  * viewModel() returns any CartViewModel already held by the current owner, so the factory, storeId
  * and callbacks only apply when it is first created.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CartScreen(
   storeId: String,
   enabled: Boolean,
   title: String?,
-  setUpdatingGtin: (String) -> Unit,
+  setUpdatingGtin: (String?) -> Unit,
   onCheckoutButtonClick: () -> Unit,
-  sheetState: P2_2,
+  sheetState: SheetState,
   showCloseZalmeLiaDialog: () -> Unit,
-  snackbarHostState: f3_2,
-  collectPromptState: suspend (promptState: e0_2<UiMessage?>) -> Unit,
-  collectVisibleErrorState: suspend (visibleErrorState: e0_2<DialogState?>) -> Unit,
+  snackbarHostState: SnackbarHostState,
+  collectPromptState: suspend (promptState: StateFlow<UiMessage>) -> Unit,
+  collectVisibleErrorState: suspend (visibleErrorState: StateFlow<DialogState>) -> Unit,
   modifier: Modifier = Modifier,
   viewModel: CartViewModel =
     viewModel(
@@ -53,7 +55,7 @@ fun CartScreen(
 
   // Feedback and cart content both read this one state, so prompts, errors and product rows come
   // from the same snapshot.
-  val uiState = collectStateOf(viewModel.itemsState)
+  val uiState = viewModel.itemsState.collectAsState()
   FeedbackHost(
     snackbarHostState = snackbarHostState,
     promptState = uiState.value.promptState,
@@ -77,26 +79,26 @@ fun CartScreen(
   )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @SuppressLint("CoroutineCreationDuringComposition")
 @Composable
 internal fun CartContent(
   uiState: CartUiState,
   enabled: Boolean,
   title: String?,
-  setUpdatingGtin: (String) -> Unit,
+  setUpdatingGtin: (String?) -> Unit,
   decreaseQuantity: (String) -> Unit,
   increaseQuantity: (String) -> Unit,
   deleteProduct: (String) -> Unit,
   onCheckoutButtonClick: () -> Unit,
-  sheetState: P2_2,
+  sheetState: SheetState,
   showCloseZalmeLiaDialog: () -> Unit,
   modifier: Modifier,
 ) {
-  if (!sheetState.d()) {
+  if (!sheetState.isVisible) {
     BackHandler(enabled = false, onBack = { showCloseZalmeLiaDialog() })
   }
-  Column(modifier = modifier.background(AppColors.screenBackground, RectangleShape)) {
-    ContentPanel(null)
+  Column(modifier = modifier.background(MaterialTheme.colorScheme.background, RectangleShape)) {
     // There is no else branch: CartUiState is sealed, so adding a subtype stops compilation until
     // it is handled here.
     when (uiState) {
@@ -110,9 +112,8 @@ internal fun CartContent(
           increaseQuantity = increaseQuantity,
           deleteProduct = deleteProduct,
           onCheckoutButtonClick = onCheckoutButtonClick,
-          null,
         )
-      is CartUiState.NoProducts -> TotalPriceRow(uiState.totalPrice, null, 0.0f)
+      is CartUiState.NoProducts -> Text(uiState.totalPrice)
     }
   }
 }

@@ -8,7 +8,7 @@ import app.ui.message.UiMessage
  * Both variants carry the prompt and error states, so the screen can show feedback whether or not
  * the cart holds products.
  */
-internal sealed interface CartUiState {
+sealed interface CartUiState {
   val visibleErrorState: DialogState
   val promptState: UiMessage
 

@@ -5,13 +5,13 @@ import androidx.lifecycle.ViewModelProvider
 import app.cart4.CartViewModel
 import app.result2.DialogState
 import app.ui.message.UiMessage
-import ii.e0_2
+import kotlinx.coroutines.flow.StateFlow
 
 internal class CartViewModelFactory(
   private val storeId: String,
-  private val updatingGtin: (String) -> Unit,
-  private val promptStateCollector: suspend (e0_2<UiMessage?>) -> Unit,
-  private val visibleErrorStateCollector: suspend (e0_2<DialogState?>) -> Unit,
+  private val updatingGtin: (String?) -> Unit,
+  private val promptStateCollector: suspend (StateFlow<UiMessage>) -> Unit,
+  private val visibleErrorStateCollector: suspend (StateFlow<DialogState>) -> Unit,
 ) : ViewModelProvider.Factory {
   /**
    * modelClass is ignored and a CartViewModel is always built, so the unchecked cast only holds
@@ -21,9 +21,9 @@ internal class CartViewModelFactory(
   override fun <T : ViewModel> create(modelClass: Class<T>): T {
     return CartViewModel(
       storeId = storeId,
-      updatingGtin = updatingGtin,
-      promptStateCollector = promptStateCollector,
-      visibleErrorStateCollector = visibleErrorStateCollector,
+      setUpdatingGtin = updatingGtin,
+      collectPromptState = promptStateCollector,
+      collectVisibleErrorState = visibleErrorStateCollector,
     )
         as T
   }

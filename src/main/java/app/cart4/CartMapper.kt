@@ -29,7 +29,7 @@ class CartMapper {
             )
         } else { // product was deleted
             CartAction2.DeleteProduct(
-                gtin = productTitle,
+                productTitle = productTitle,
                 totalPrice = totalPrice,
             )
         }

@@ -1,13 +1,14 @@
 package app.cart4
 
-import app.cart.Cart2
+import app.cart.Cart
 import app.cart.CartAction2
 import app.cart.CartProduct
 import app.config.dm.DiProperty
-import app.cart2.CartRemoteDataSource
-import com.horcrux.svg.i0_2
-import flow.MutableStateFlowFactory
-import flow.update
+import app.cart2.ZalmeLiaCartApi
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 
 class CartRepository {
 
@@ -45,23 +46,26 @@ class CartRepository {
         }
     }
 
-    private val cartRemoteDataSource by DiProperty<CartRemoteDataSource>()
+    private val cartRemoteDataSource by DiProperty<ZalmeLiaCartApi>()
     private val cartMapper by DiProperty<CartMapper>()
 
     /**
      * The initial state is an empty cart until loadCart replaces it.
      */
-    private val cartState = Cart2(
+    private val cartState = Cart(
         cartId = "",
         totalPrice = "",
         totalQuantity = 0,
         products = emptyList(),
         gtinForMultiScanDialog = null,
     )
-    private val mutableCartState = MutableStateFlowFactory.create(cartState)
-    private val cartStateFlow = i0_2.a(mutableCartState)
+    private val mutableCartState = MutableStateFlow(cartState)
+    private val cartStateFlow = mutableCartState.asStateFlow()
 
-    suspend fun loadCart(cartId: String): Cart2 {
+    /** The current cart, as the view models read it. */
+    val cart: StateFlow<Cart> = cartStateFlow
+
+    suspend fun loadCart(cartId: String): Cart {
         val cart = cartRemoteDataSource.getCart(cartId)
 
         // The whole product list and the totals are replaced. gtinForMultiScanDialog is not
@@ -98,7 +102,7 @@ class CartRepository {
     ): CartAction2.AddProduct {
 
         // The remote call runs first. If it throws, the local cart state stays unchanged.
-        val cartAddition = cartRemoteDataSource.addProduct(gtin, cartId)
+        val cartAddition = cartRemoteDataSource.addProduct(gtin = gtin, storeId = cartId)
         val addedProduct = cartAddition.product
         val cartUpdate = CartAction2.AddProduct(
             product = CartProduct(
@@ -142,9 +146,9 @@ class CartRepository {
         val productTitleFromPreviousCartState = findProductTitle(gtin)
         val cartUpdateApiResponse = cartRemoteDataSource.updateProduct(
             quantity = quantity,
-            gtin = gtin,
-            productName = productTitleFromPreviousCartState,
-            cartId = cartId
+            productCodeToUpdate = gtin,
+            productCodeToUpdateForError = productTitleFromPreviousCartState,
+            storeId = cartId
         )
         val cartUpdate = cartMapper.toCartUpdate(
             cartChangeApiModel = cartUpdateApiResponse,
@@ -182,9 +186,9 @@ class CartRepository {
         val productTitleFromPreviousCartState = findProductTitle(gtin)
 
         val updateApiResponse = cartRemoteDataSource.deleteProduct(
-            gtin = gtin,
-            productName = productTitleFromPreviousCartState,
-            cartId = cartId
+            productCodeToDelete = gtin,
+            productCodeToDeleteForError = productTitleFromPreviousCartState,
+            storeId = cartId
         )
         val cartUpdate = cartMapper.toCartUpdate(
             cartChangeApiModel = updateApiResponse,

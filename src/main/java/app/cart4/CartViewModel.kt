@@ -8,24 +8,15 @@ import de.dm.meindm.android.zalmelia.network.error.ZalmeLiaDeleteProductExceptio
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.events.ZalmeLiaUserActionTrackingEvent
 
-import headers.Injector
-
-import domain.DeleteProductUseCase
-import app.zalmelia.cart.GetCartUseCase
-import domain.UpdateProductQuantityUseCase
-
-import errorcompose.VisibleErrorState
+import app.config.dm.DiProperty
+import app.result2.DialogState
 
 import errormapping.DeleteProductErrorMapper
 import errormapping.UpdateProductErrorMapper
 
 import app.ui.message.UiMessage
 
-import result.DeleteProductResult
-
-import stepper.StepperAction
-import stepper.toTrackingName
-
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -38,32 +29,29 @@ class CartViewModel(
     private val storeId: String,
     private val setUpdatingGtin: (String?) -> Unit,
     private val collectPromptState: suspend (StateFlow<UiMessage>) -> Unit,
-    private val collectVisibleErrorState: suspend (StateFlow<VisibleErrorState>) -> Unit,
+    private val collectVisibleErrorState: suspend (StateFlow<DialogState>) -> Unit,
 ) : ViewModel() {
 
-    private val cartRepository: CartRepository by Injector.inject()
-    private val getCartUseCase: GetCartUseCase by Injector.inject()
-    private val updateProductQuantityUseCase: UpdateProductQuantityUseCase by Injector.inject()
-    private val deleteProductUseCase: DeleteProductUseCase by Injector.inject()
-    private val appTracker: AppTracker by Injector.inject()
+    private val cartRepository: CartRepository by DiProperty(CartRepository::class)
+    private val appTracker: AppTracker by DiProperty(AppTracker::class)
 
     /**
      * Both mappers share the same dismiss callback, which resets the error to NoErrorState.
      */
     val dismissVisibleErrorAction = DeleteProductErrorMapper(
-        dismiss = ::dismissVisibleError,
+        onDismissRequest = ::dismissVisibleError,
     )
 
     val dismissVisibleErrorFunction = UpdateProductErrorMapper(
-        dismiss = ::dismissVisibleError,
+        onDismissRequest = ::dismissVisibleError,
     )
 
     private val stateFlow = MutableStateFlow(
         CartViewModelState(
             storeId = storeId,
             cart = null,
-            prompt = UiMessage.NoMessage,
-            visibleError = VisibleErrorState.NoErrorState,
+            prompt = UiMessage.None,
+            visibleError = DialogState.NoError,
         ),
     )
 
@@ -106,7 +94,7 @@ class CartViewModel(
         gtin: String,
         code: String?,
         quantity: Int?,
-        action: StepperAction,
+        action: String,
         success: Boolean,
     ) {
         appTracker.track(
@@ -114,7 +102,7 @@ class CartViewModel(
                 gtin,
                 code,
                 quantity?.toString(),
-                action.toTrackingName(),
+                action,
                 success,
             ),
         )
@@ -127,25 +115,55 @@ class CartViewModel(
         }
     }
 
+    /** Starts the cart and feedback collectors; runs until the screen leaves composition. */
+    suspend fun startCollectors() {
+        viewModelScope.launch { collectPromptState(promptState) }
+        viewModelScope.launch { collectVisibleErrorState(visibleErrorState) }
+        collectCart()
+    }
+
+    fun increaseProductQuantity(gtin: String) = changeQuantity(gtin, +1, "increase")
+
+    fun decreaseProductQuantity(gtin: String) = changeQuantity(gtin, -1, "decrease")
+
+    /** Quantity 1 minus one is a delete, as the backend's PATCH with quantity 0 removes the item. */
+    private fun changeQuantity(gtin: String, delta: Int, action: String) {
+        val product = cartRepository.cart.value.products.find { it.gtin == gtin } ?: return
+        val quantity = product.quantity + delta
+        if (quantity <= 0) return deleteProduct(gtin)
+        setUpdatingGtin(gtin)
+        viewModelScope.launch {
+            try {
+                cartRepository.updateProduct(gtin, quantity, storeId)
+                trackUpdateAction(gtin, product.title, quantity, action, true)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: DmException) {
+                trackUpdateAction(gtin, product.title, quantity, action, false)
+                val visibleError = dismissVisibleErrorFunction.handleError(e, e.exception.message)
+                stateFlow.update { it.copy(visibleError = visibleError ?: DialogState.NoError) }
+            }
+            setUpdatingGtin(null)
+        }
+    }
+
+    fun deleteProduct(gtin: String) = removeProduct(gtin)
+
     fun removeProduct(gtin: String) {
         viewModelScope.launch {
-            val result = deleteProductUseCase(dismissVisibleErrorAction, gtin, storeId)
-            if (result.isSuccess) {
-                // An empty code is tracked when a success value is not
-                // DeleteProductResult.Success.
-                val code = (result.value as? DeleteProductResult.Success)?.code ?: ""
-                appTracker.track(ZalmeLiaUserActionTrackingEvent.ZalmeLiaRemoveUserAction(gtin, code, true))
-            }
-            if (result.isFailure) {
-                // A failure must carry a VisibleErrorState value and a DmException; anything else
-                // throws a ClassCastException here.
-                val visibleError = result.value as VisibleErrorState
-                val exception = result.exception as DmException
+            val title = cartRepository.findProductTitle(gtin)
+            try {
+                cartRepository.deleteProduct(gtin, storeId)
+                appTracker.track(ZalmeLiaUserActionTrackingEvent.ZalmeLiaRemoveUserAction(gtin, title, true))
+            } catch (e: CancellationException) {
+                throw e
+            } catch (exception: DmException) {
+                val visibleError = dismissVisibleErrorAction.handleError(exception, exception.exception.message)
                 // Null when the failure is not a ZalmeLiaDeleteProductException; the event is then
                 // tracked with a null code.
-                val errorCode = (exception as? ZalmeLiaDeleteProductException)?.errorCode
-                appTracker.track(ZalmeLiaUserActionTrackingEvent.ZalmeLiaRemoveUserAction(gtin, errorCode, false))
-                stateFlow.update { it.copy(visibleError = visibleError) }
+                val errorCode = (exception as? ZalmeLiaDeleteProductException)?.productTitle
+                appTracker.track(ZalmeLiaUserActionTrackingEvent.ZalmeLiaRemoveUserAction(gtin, errorCode ?: title, false))
+                stateFlow.update { it.copy(visibleError = visibleError ?: DialogState.NoError) }
                 // Only the failure path resets the updating GTIN.
                 setUpdatingGtin(null)
             }
@@ -153,7 +171,7 @@ class CartViewModel(
     }
 
     private fun dismissVisibleError() {
-        stateFlow.update { it.copy(visibleError = VisibleErrorState.NoErrorState) }
+        stateFlow.update { it.copy(visibleError = DialogState.NoError) }
     }
 
     companion object

@@ -1,13 +1,13 @@
 package app.cart4
 
-import app.cart.Cart2
+import app.cart.Cart
 import app.cart3.CartUiState
 import app.result2.DialogState
 import app.ui.message.UiMessage
 
 data class CartViewModelState(
         val storeId: String,
-        val cart: Cart2?,
+        val cart: Cart?,
         val isLoading: Boolean = false,
         val prompt: UiMessage,
         val visibleError: DialogState,
@@ -17,13 +17,13 @@ data class CartViewModelState(
         // string only when cart is null.
         return if (cart != null && cart.products.isNotEmpty()) {
             CartUiState.HasProducts(
-                    guid = storeId,
+                    storeId = storeId,
                     cartId = cart.cartId,
-                    totalAmount = cart.totalPrice,
+                    totalPrice = cart.totalPrice,
                     products = cart.products,
                     totalQuantity = cart.totalQuantity,
-                    topPrompt = prompt,
-                    visibleError = visibleError,
+                    promptState = prompt,
+                    visibleErrorState = visibleError,
             )
         } else {
             CartUiState.NoProducts(prompt, visibleError, cart?.totalPrice ?: "")

@@ -9,6 +9,6 @@ class AppEnvironment {
     fun isNonProd(): Boolean {
         // This is an exact, case-sensitive match; any other environment string counts as not
         // non-prod.
-        return appIntegration.environment.toString() == "NONPROD"
+        return appIntegration.environment().toString() == "NONPROD"
     }
 }

@@ -2,368 +2,212 @@ package app.zalmelia
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.integration.AppIntegration
-import camera.ZalmeLiaCameraHost
-import app.cart4.CartRepository
-import cartmodel.Cart
-import config.GetConfigUseCase
-import configmodel.ScanGoConfig
-import configmodel.ResultItem
-import de.dm.meindm.android.error.DmException
-import de.dm.meindm.android.tracking.AppTracker
-import de.dm.meindm.android.tracking.events.ZalmeLiaUserActionTrackingEvent
-import app.config.dm.DiProperty
 import app.account2.AccountRepository
 import app.account2.LoginState
-import domain.AddProductUseCase
-import app.zalmelia.cart.GetCartUseCase
-import app.result2.DmResult
-import errorcompose.VisibleErrorState
-import app.config.source.AddProductErrorMapper
-import app.config.source.GetCartErrorMapper
-import app.config.source.GetConfigErrorMapper
-import kotlinx.coroutines.Job
+import app.barcode.scanner.ScanResult
+import app.cart4.CartRepository
+import app.config.EllaRo
+import app.config.StoreInfo
+import app.config.dm.DiProperty
+import app.error.ui.UiText
+import app.navigation3.ModalBottomSheetState
+import app.result2.DialogState
+import app.ui.message.UiMessage
+import compose.state.ResultState
+import de.dm.meindm.android.R
+import de.dm.meindm.android.error.DmException
+import de.dm.meindm.android.network.ktor.NoNetworkConnectionException
+import de.dm.meindm.android.tracking.AppTracker
+import de.dm.meindm.android.tracking.events.ZalmeLiaUserActionTrackingEvent
+import de.dm.meindm.android.zalmelia.network.error.ZalmeLiaAddProductException
+import ellaro.ConfigFetcher
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import ktor.DebugState
-import app.ui.message.UiMessage
-import app.navigation3.ModalBottomSheetState
-import network.NetworkStatusEvents
-import app.barcode.scanner.ScanResult
-import snackbar.SnackBarDuration
-import app.error.ui.UiText
-import wifimanager.WifiConnectionManager
+import java.util.Locale
 
-class ZalmeLiaViewModel(
-    val scanningEnabledState: ScanningEnabledState = ScanningEnabledState()
-) : ViewModel() {
+/**
+ * The Scan & Go screen's view model: login status, store list and choice, scanned/typed codes
+ * into the cart, modal sheet and feedback. State is kept flat in [uiState] and shown as
+ * [cartStateFlow] (one of the [ScreenState] variants).
+ */
+class ZalmeLiaViewModel : ViewModel() {
 
-    var cartItems: List<ResultItem>? = null
-
-    /**
-     * Must be assigned before it is invoked, or the lateinit access throws.
-     */
-    lateinit var onDismiss: () -> Unit
-
-    var isZalmeLiaInitializing: Boolean = false
-
-    var isZalmeLiaInitialized: Boolean = false
+    /** The full store list; [uiState]'s config holds the filtered one while a search is active. */
+    var cartItems: List<StoreInfo>? = null
 
     private val cartRepository: CartRepository by DiProperty(CartRepository::class)
-    private val getCartUseCase: GetCartUseCase by DiProperty(GetCartUseCase::class)
-
-    private val addProductUseCase: AddProductUseCase by DiProperty(AddProductUseCase::class)
-
+    private val configFetcher: ConfigFetcher by DiProperty(ConfigFetcher::class)
     private val appTracker: AppTracker by DiProperty(AppTracker::class)
-    private val getConfigUseCase: GetConfigUseCase by DiProperty(GetConfigUseCase::class)
-    private val networkStatusEvents: NetworkStatusEvents by DiProperty(NetworkStatusEvents::class)
     private val customerAccountService: AccountRepository by DiProperty(AccountRepository::class)
-    private val debugState: DebugState by DiProperty(DebugState::class)
-    private val appIntegration: AppIntegration by DiProperty(AppIntegration::class)
-    private val wifiConnectionManager: WifiConnectionManager by DiProperty(WifiConnectionManager::class)
-
-    var lastActivityTime: Long = Long.MAX_VALUE
+    val appEnvironment = AppEnvironment()
 
     val loadingFlow: MutableStateFlow<Boolean> = MutableStateFlow(value = false)
 
-    /**
-     * Confirm retries the whole initialization; cancel drops all state back to the initial
-     * snapshot.
-     */
-    val scanErrorConfig: VisibleErrorState.ConfirmDialogState = VisibleErrorState.ConfirmDialogState(
-        title = UiText.ResourceString(2132083078),
-        message = UiText.ResourceString(2132083077),
-        confirmText = UiText.ResourceString(2132083076),
-        cancelText = UiText.ResourceString(2132083075),
-        dismiss = ::dismissVisibleError,
-        confirm = ::initializeZalmeLia,
-        cancel = { resetZalmeLiaState() }
-    )
-
-    val cartErrorConfig: VisibleErrorState.ConfirmDialogState = VisibleErrorState.ConfirmDialogState(
-        title = UiText.ResourceString(2132083087),
-        message = UiText.ResourceString(2132083086),
-        confirmText = UiText.ResourceString(2132083059),
-        dismiss = {},
-        confirm = ::dismissVisibleError
-    )
-
-    val initErrorConfig: VisibleErrorState.ConfirmDialogState =
-        VisibleErrorState.ConfirmDialogState(
-            title = UiText.ResourceString(2132083383),
-            message = UiText.ResourceString(2132083381),
-            confirmText = UiText.ResourceString(2132083380),
-            cancelText = UiText.ResourceString(2132083382),
-            dismiss = {},
-            confirm = ::resetZalmeLiaState,
-            cancel = { dismissVisibleError() }
-        )
-
-    val loginErrorConfig = VisibleErrorState.ConfirmDialogState(
-        title = UiText.ResourceString(2132083374),
-        message = UiText.ResourceString(2132083373),
-        confirmText = UiText.ResourceString(2132083371),
-        cancelText = UiText.ResourceString(2132083382),
-        dismiss = {},
-        confirm = { dismissVisibleError() },
-        cancel = { resetZalmeLiaState() }
-    )
-
-    val scanningConfig: VisibleErrorState.ConfirmDialogState =
-        VisibleErrorState.ConfirmDialogState(
-            title = UiText.ResourceString(2132083379),
-            message = UiText.ResourceString(2132083378),
-            confirmText = UiText.ResourceString(2132083376),
-            cancelText = UiText.ResourceString(2132083377),
-            dismiss = {},
-            confirm = { dismissVisibleError() },
-            cancel = { resetZalmeLiaState() }
-        )
-
-    val scanPromptConfig: UiMessage.SnackBar =
-        UiMessage.SnackBar(
-            message = UiText.ResourceString(2132083375),
-            action = ::dismissPrompt,
-            duration = SnackBarDuration.Short
-        )
-
-    val cameraConfig: VisibleErrorState.ConfirmDialogState =
-        VisibleErrorState.ConfirmDialogState(
-            title = UiText.ResourceString(2132083068),
-            message = UiText.ResourceString(2132083067),
-            confirmText = UiText.ResourceString(2132083058),
-            cancelText = UiText.ResourceString(2132083059),
-            dismiss = {},
-            confirm = { initializeZalmeLia() },
-            cancel = ::dismissVisibleError
-        )
-
-    val cartPromptConfig: UiMessage.SnackBar =
-        UiMessage.SnackBar(
-            message = UiText.ResourceString(2132083362),
-            action = ::dismissPrompt,
-            duration = SnackBarDuration.Long
-        )
-
     val addPromptConfig: UiMessage.SnackBar =
         UiMessage.SnackBar(
-            message = UiText.ResourceString(2132083384),
-            action = ::dismissPrompt,
-            duration = SnackBarDuration.Short
+            message = UiText.ResourceString(R.string.zalmelia_invalid_barcode_message),
+            onDismiss = ::dismissPrompt,
+            style = ResultState.DefaultState(),
         )
-
-    val stockPromptConfig: UiMessage.SnackBar =
-        UiMessage.SnackBar(
-            message = UiText.ResourceString(2132082883),
-            action = ::dismissPrompt,
-            duration = SnackBarDuration.Long
-        )
-
-    val limitPromptConfig: UiMessage.SnackBar =
-        UiMessage.SnackBar(
-            message = UiText.ResourceString(2132082878),
-            action = ::dismissPrompt,
-            duration = SnackBarDuration.Indefinite
-        )
-
-    val cameraPromptConfig: UiMessage.SnackBar =
-        UiMessage.SnackBar(
-            message = UiText.ResourceString(2132083524),
-            action = ::dismissPrompt,
-            duration = SnackBarDuration.Short
-        )
-
-    val cartRetryAction: GetConfigErrorMapper =
-        GetConfigErrorMapper(
-            dismissVisibleError = ::dismissVisibleError,
-            retry = { initializeZalmeLia() },
-            zalmeLiaInitializeApiError = scanErrorConfig
-        )
-
-    val addProductAction: GetCartErrorMapper = GetCartErrorMapper(
-        dismiss = ::dismissVisibleError,
-        zalmeLiaInitializeApiError = scanErrorConfig
-    )
-
-    val cameraAction: AddProductErrorMapper =
-        AddProductErrorMapper(dismissVisibleError = ::dismissVisibleError)
 
     /**
      * Built once, when the view model is created, so the login status stored here is the one from
      * that moment. resetZalmeLiaState restores this snapshot, not the current login status.
      */
     val initialUiState: ZalmeLiaViewModelState = ZalmeLiaViewModelState(
-        false,
-        null,
-        "",
-        false,
-        0,
-        false,
-        null,
-        false,
-        false,
-        ModalBottomSheetState.OtherTarget,
-        false,
-        false,
-        false,
-        false,
-        false,
-        UiMessage.NoMessage,
-        VisibleErrorState.NoErrorState,
-        null,
-        customerAccountService.loginStatus(),
-        false,
-        false,
-        "",
+        storeSelected = false,
+        config = null,
+        storeId = "",
+        isZalmeLiaInitializing = false,
+        cartItemCount = 0,
+        isAddingNewProduct = false,
+        updatingGtin = null,
+        isBottomSheetExpanded = false,
+        showPausedCameraOverlay = false,
+        modalBottomSheetState = ModalBottomSheetState.None,
+        giveSuccessHapticFeedback = false,
+        giveFailureHapticFeedback = false,
+        shouldFinishActivity = false,
+        shouldShowAutoLogoutScreen = false,
+        isOffline = false,
+        prompt = UiMessage.None,
+        visibleError = DialogState.NoError,
+        accessibilityAnnouncement = null,
+        loginStatus = customerAccountService.loginState,
+        showDebugView = false,
+        showThankYouScreen = false,
+        showMoreStores = false,
+        storeSearchString = "",
     )
 
-    val uiState: MutableStateFlow<ZalmeLiaViewModelState> =
-        MutableStateFlow(value = initialUiState)
+    val uiState: MutableStateFlow<ZalmeLiaViewModelState> = MutableStateFlow(value = initialUiState)
 
-    /**
-     * Started eagerly in viewModelScope, so the value stays current even with no collector. The
-     * initial value is derived from the state at construction.
-     */
-    val summaryStateFlow = uiState
-        .map { it.toSummary() }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, uiState.value.toSummary())
+    /** What the screen shows, derived from [uiState]. */
+    val cartStateFlow: StateFlow<ScreenState> = uiState
+        .map { it.toScreenState() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, uiState.value.toScreenState())
 
-    val scannerState = uiState
-        .map { ScannerState(it.updatingGtin, it.isBottomSheetExpanded, it.modalBottomSheetState) }
-        .stateIn(
-            viewModelScope,
-            SharingStarted.Eagerly,
-            uiState.value.let { ScannerState(it.updatingGtin, it.isBottomSheetExpanded, it.modalBottomSheetState) }
-        )
-
-    val prompt = uiState
-        .map { it.prompt }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, uiState.value.prompt)
-
-    val visibleError = uiState
-        .map { it.visibleError }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, uiState.value.visibleError)
-
-    // Pauses the camera once the scan timer runs out.
-    val timeoutTimer: ZalmeLiaCameraHost = ZalmeLiaCameraHost(::pauseCamera)
-
-    /**
-     * Resolved on first access, not at construction.
-     */
-    val accountRepository by lazy {
-        appIntegration.accountRepository
+    init {
+        // Follows the account: logging in or out elsewhere switches the login gate.
+        viewModelScope.launch {
+            customerAccountService.loginStateFlow.collect { login ->
+                uiState.update { it.copy(loginStatus = login) }
+                if (login == LoginState.LOGGED_IN) loadConfig()
+            }
+        }
+        viewModelScope.launch {
+            cartRepository.cart.collect { cart -> uiState.update { it.copy(cartItemCount = cart.totalQuantity) } }
+        }
     }
 
     fun dismissVisibleError() {
-        uiState.update { it.copy(visibleError = VisibleErrorState.NoErrorState) }
+        uiState.update { it.copy(visibleError = DialogState.NoError) }
     }
 
     fun dismissPrompt() {
-        uiState.update { it.copy(prompt = UiMessage.NoMessage) }
+        uiState.update { it.copy(prompt = UiMessage.None) }
     }
 
-    /**
-     * Returns the Job so callers can wait for or cancel the load. A logged-out user gets no load
-     * and no error.
-     */
-    fun initializeZalmeLia(): Job = viewModelScope.launch { loadCartIfLoggedIn() }
+    /** Loads the configuration when it is missing (first start or an earlier failure). */
+    fun initializeOnResume() {
+        viewModelScope.launch { loadConfig() }
+    }
 
     fun resetZalmeLiaState() {
         uiState.value = initialUiState
     }
 
-    internal fun pauseCamera() {
-        uiState.update { it.copy(showPausedCameraOverlay = true) }
-    }
-
-    suspend fun observeCart() {
-        // Clears the shared cart before collecting, so the collector's first value is an empty
-        // cart and not one left from an earlier session.
-        cartRepository.mutableCartState.value = cartRepository.emptyCart
-        cartRepository.cartState.collect(ObserveCartCollector(this))
-    }
-
-    suspend fun observeCustomerAccount() {
-        customerAccountService.customerAccountFlow().collect(ObserveCustomerAccountCollector(this))
-    }
-
-    suspend fun observeNetworkStatus() {
-        networkStatusEvents.networkStatusFlow.collect(ObserveNetworkStatusCollector(this))
-    }
-
-    suspend fun observeWifiConnection() {
-        wifiConnectionManager.wifiConnectionFlow
-            .collect(ObserveWifiCollector(this))
-    }
-
-    suspend fun loadCartIfLoggedIn() {
-        when (customerAccountService.loginStatus()) {
-            LoginState.LOGGED_OUT -> return
-
-            else -> loadCart()
+    /** Loads the store list once per session; a failure shows the retry-less message dialog. */
+    suspend fun loadConfig() {
+        if (uiState.value.config != null || loadingFlow.value) return
+        loadingFlow.value = true
+        uiState.update { it.copy(isZalmeLiaInitializing = true) }
+        try {
+            val stores = configFetcher.fetchConfig().stores.map {
+                StoreInfo(it.storeId, it.address.street, it.address.zip, it.address.city)
+            }
+            cartItems = stores
+            uiState.update { it.copy(config = EllaRo(stores), isZalmeLiaInitializing = false) }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            ZalmeLiaLogger.logError(TAG, "Loading the Scan & Go configuration failed", e)
+            uiState.update {
+                it.copy(isZalmeLiaInitializing = false, visibleError = errorDialog(R.string.product_search_no_connectivity_message))
+            }
+        } finally {
+            loadingFlow.value = false
         }
     }
 
-    suspend fun loadCart() {
-        // Returns early once a config is loaded, so repeated retries never refetch. Resetting the
-        // state, or publishing with no cart items, sets config to null and lets the next call load
-        // again.
-        if (uiState.value.config != null) return
-        // The announcement is cleared only on success, so after a failed load it stays in the
-        // state.
-        uiState.update { it.copy(accessibilityAnnouncement = UiText.ResourceString(2132083391)) }
-        val result: DmResult = getConfigUseCase.getConfig(cartRetryAction)
-        if (result.isSuccess()) {
-            val config = result.value as ScanGoConfig
-            uiState.update { it.copy(config = config, isLoadingConfig = false, accessibilityAnnouncement = null) }
-            cartItems = config.items
-        }
-        // The success and failure checks are independent: a result that is neither leaves the
-        // state untouched.
-        if (result.isFailure()) {
-            // On failure the result value holds the error dialog state, and the exception must be
-            // a DmException or the cast throws.
-            val error = result.value as VisibleErrorState
-            result.exception as DmException
-            uiState.update { it.copy(visibleError = error) }
+    /** Only the store matching checkedStoreId ends up checked. */
+    fun changeStoreChecked(checkedStoreId: String) {
+        cartItems = cartItems?.map { it.copy(checked = it.storeId == checkedStoreId) }
+        uiState.update { state ->
+            state.copy(config = state.config?.let { c -> EllaRo(c.stores.map { it.copy(checked = it.storeId == checkedStoreId) }) })
         }
     }
 
-    suspend fun createCart(): Boolean {
-        // Uses the store id held in the current UI state.
-        val result: DmResult = getCartUseCase.loadCart(addProductAction, uiState.value.storeId)
-        if (result.isSuccess()) {
-            val cart = result.value as Cart
-            appTracker.track(ZalmeLiaUserActionTrackingEvent.ZalmeLiaCartIdUserAction(cart.id))
-            return true
-        }
-        if (result.isFailure()) {
-            val error = result.value as VisibleErrorState
-            result.exception as DmException
-            uiState.update { it.copy(visibleError = error) }
-        }
-        // False covers both a failure and a result that is neither success nor failure.
-        return false
-    }
-
-    fun setScanningActive(active: Boolean) {
+    /** Chooses the store and loads its cart from the backend. */
+    fun selectStore(selectedStoreId: String) {
+        changeStoreChecked(selectedStoreId)
+        appTracker.track(ZalmeLiaUserActionTrackingEvent.ZalmeLiaCartIdUserAction(selectedStoreId))
+        uiState.update { it.copy(storeSelected = true, storeId = selectedStoreId) }
         viewModelScope.launch {
-            // The flag is set inside a coroutine, so a scan handled straight after this call may
-            // still see the old value.
-            scanningEnabledState.isEnabled.value = active
+            try {
+                cartRepository.loadCart(selectedStoreId)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                ZalmeLiaLogger.logError(TAG, "Loading the cart failed", e)
+                uiState.update { it.copy(visibleError = errorDialog(R.string.product_search_no_connectivity_message)) }
+            }
         }
     }
+
+    /** Matches by store number, city or street; an empty query restores the full list. */
+    fun filterStoresBySearchString(searchString: String) {
+        val all = cartItems
+        val filtered = if (searchString.isEmpty() || all == null) all else all.filter { item ->
+            item.storeId.contains(searchString) ||
+                item.city.lowercase(Locale.ROOT).contains(searchString.lowercase(Locale.ROOT)) ||
+                item.street.lowercase(Locale.ROOT).contains(searchString.lowercase(Locale.ROOT))
+        }
+        uiState.update {
+            it.copy(
+                storeSearchString = searchString,
+                config = filtered?.let(::EllaRo),
+                isSearchResultEmpty = filtered?.isEmpty() == true,
+            )
+        }
+    }
+
+    fun setUpdatingGtin(gtin: String?) {
+        uiState.update { it.copy(updatingGtin = gtin) }
+    }
+
+    fun showModalBottomSheet(state: ModalBottomSheetState) {
+        uiState.update { it.copy(modalBottomSheetState = state) }
+    }
+
+    fun hideModalBottomSheet() {
+        uiState.update { it.copy(modalBottomSheetState = ModalBottomSheetState.None) }
+    }
+
+    /** Leaves Scan & Go: the activity finishes on the next state. */
+    fun logoutAndFinish() {
+        uiState.update { it.copy(shouldFinishActivity = true) }
+    }
+
+    fun onBarcodeScanned(gtin: String) = onScanResult(ScanResult.Success(gtin))
 
     fun onScanResult(scannedResult: ScanResult) {
-        // While scanning is disabled, results are dropped without restarting the timeout.
-        if (!scanningEnabledState.isEnabled.value) return
-        // Every accepted scan, including an unsupported code, hides the paused overlay and
-        // restarts the countdown.
-        restartTimeout()
         when (scannedResult) {
             is ScanResult.Unsupported -> uiState.update { it.copy(prompt = addPromptConfig) }
 
@@ -372,52 +216,36 @@ class ZalmeLiaViewModel(
                 appTracker.track(ZalmeLiaUserActionTrackingEvent.ZalmeLiaScanProductUserAction(gtin))
                 // Checked against the cart before the add request is sent, so a GTIN already in
                 // the cart gives false.
-                val isNewProduct = cartRepository.cartState.value.products.none { it.gtin == gtin }
-                uiState.update { it.copy(isAddingNewProduct = isNewProduct) }
-                setLastScannedGtin(gtin)
-                viewModelScope.launch {
-                    // The store id is read when the coroutine runs, not when the scan arrived.
-                    addProductUseCase.addProduct(cameraAction, uiState.value.storeId, gtin)
-                }
+                val isNewProduct = cartRepository.cart.value.products.none { it.gtin == gtin }
+                uiState.update { it.copy(isAddingNewProduct = isNewProduct, updatingGtin = gtin) }
+                viewModelScope.launch { addProduct(gtin) }
             }
         }
     }
 
-    fun copyCartItems() {
-        // Keeps every item but clears its selection; a null list stays null.
-        cartItems = cartItems?.map { it.copy(isSelected = false) }
-    }
-
-    fun publishCartItems() {
-        uiState.update {
-            it.copy(
-                config = if (it.config != null) cartItems?.let(::ScanGoConfig) else null,
-                storeSearchString = ""
-            )
+    private suspend fun addProduct(gtin: String) {
+        try {
+            val added = cartRepository.addProduct(gtin, uiState.value.storeId)
+            trackAddProduct(gtin, added.product.title, added.product.quantity, true)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: DmException) {
+            trackAddProduct(gtin, null, null, false)
+            val message = when {
+                e.exception is NoNetworkConnectionException -> R.string.product_search_no_connectivity_message
+                e is ZalmeLiaAddProductException && e.zalmeLiaProductError != null -> R.string.zalmelia_product_not_found_message
+                else -> R.string.zalmelia_product_not_found_message
+            }
+            uiState.update { it.copy(visibleError = errorDialog(message)) }
         }
+        uiState.update { it.copy(isAddingNewProduct = false, updatingGtin = null) }
     }
 
-    fun restartTimeout() {
-        uiState.update { it.copy(showPausedCameraOverlay = false) }
-        // Cancel comes before start so that a running countdown is discarded and the full interval
-        // begins again; when it expires, pauseCamera shows the overlay.
-        timeoutTimer.timer.apply {
-            cancel()
-            start()
-        }
-    }
-
-    fun setLastScannedGtin(gtin: String?) {
-        uiState.update { it.copy(updatingGtin = gtin) }
-    }
+    private fun errorDialog(message: Int) =
+        DialogState.MessageDialogState(message = UiText.ResourceString(message), onDismiss = ::dismissVisibleError)
 
     fun trackAddProduct(gtin: String, title: String?, quantity: Int?, isSuccessful: Boolean) {
         appTracker.track(ZalmeLiaUserActionTrackingEvent.ZalmeLiaAddUserAction(gtin, title, quantity?.toString(), isSuccessful))
-        // A null quantity counts as 0. A successful add of quantity 3 sends both the add and the
-        // update event; quantity 1 sends only the add event.
-        if (isSuccessful && (quantity ?: 0) > 1) {
-            appTracker.track(ZalmeLiaUserActionTrackingEvent.ZalmeLiaUpdateUserAction(gtin, title, quantity?.toString(), "scan", true))
-        }
     }
 
     companion object {

@@ -5,7 +5,7 @@ import app.error.ui.UiText
 import app.navigation3.ModalBottomSheetState
 import app.result2.DialogState
 import app.ui.message.UiMessage
-import config.ScanGoConfig
+import app.config.EllaRo
 
 /**
  * Flat state kept by the view model. toScreenState maps it onto one of three screens, and fields
@@ -13,7 +13,7 @@ import config.ScanGoConfig
  */
 data class ZalmeLiaViewModelState(
     val storeSelected: Boolean,
-    val config: ScanGoConfig?,
+    val config: EllaRo?,
     val storeId: String,
     val isZalmeLiaInitializing: Boolean,
     val cartItemCount: Int,
@@ -46,16 +46,16 @@ data class ZalmeLiaViewModelState(
         // added. For example, cartItemCount 2 with isAddingNewProduct true hides it.
         storeSelected -> ScreenState.StoreSelected(
             config = config,
-            loginState = loginStatus,
-            uiMessage = prompt,
-            dialogState = visibleError,
+            loginStatus = loginStatus,
+            promptState = prompt,
+            visibleErrorState = visibleError,
             accessibilityAnnouncement = accessibilityAnnouncement,
             showThankYouScreen = false,
-            shouldShowAutoLogoutScreen = shouldShowAutoLogoutScreen,
+            shouldShowAutoLogout = shouldShowAutoLogoutScreen,
             shouldFinishActivity = shouldFinishActivity,
-            activeStoreName = storeId,
-            itemCount = cartItemCount,
-            showScanFab = cartItemCount > 0 && !isAddingNewProduct,
+            storeId = storeId,
+            cartItemCount = cartItemCount,
+            isCheckoutEnabled = cartItemCount > 0 && !isAddingNewProduct,
             isAddingNewProduct = isAddingNewProduct,
             updatingGtin = updatingGtin,
             isBottomSheetExpanded = isBottomSheetExpanded,
@@ -67,20 +67,20 @@ data class ZalmeLiaViewModelState(
         // Offline carries only the login, message, dialog, announcement and exit flags. Store
         // config and cart data are not passed on.
         isOffline -> ScreenState.Offline(
-            loginState = loginStatus,
-            uiMessage = prompt,
-            dialogState = visibleError,
+            loginStatus = loginStatus,
+            promptState = prompt,
+            visibleErrorState = visibleError,
             accessibilityAnnouncement = accessibilityAnnouncement,
             shouldFinishActivity = shouldFinishActivity,
-            shouldShowAutoLogoutScreen = shouldShowAutoLogoutScreen,
+            shouldShowAutoLogout = shouldShowAutoLogoutScreen,
         )
         else -> ScreenState.NoStoreSelected(
             config = config,
-            loginState = loginStatus,
-            uiMessage = prompt,
-            dialogState = visibleError,
+            loginStatus = loginStatus,
+            promptState = prompt,
+            visibleErrorState = visibleError,
             accessibilityAnnouncement = accessibilityAnnouncement,
-            shouldShowAutoLogoutScreen = shouldShowAutoLogoutScreen,
+            shouldShowAutoLogout = shouldShowAutoLogoutScreen,
             shouldFinishActivity = shouldFinishActivity,
             isSearchResultEmpty = isSearchResultEmpty,
             isZalmeLiaInitializing = isZalmeLiaInitializing,

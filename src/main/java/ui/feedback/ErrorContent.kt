@@ -5,8 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import app.error.ui.ShowErrorAlertDialog
 import app.result2.DialogState
-import auth.rememberMutableState
-import compose.state.ColoredSnackbarVisuals
+import androidx.compose.runtime.rememberUpdatedState
 
 @Composable
 fun ErrorStateContent(visibleErrorState: DialogState) {
@@ -26,13 +25,13 @@ private fun ErrorMessageContent(state: DialogState.ConfirmDialogState) {
     val dismissString = state.subtitle?.asString()
 
     ShowErrorAlertDialog(
-        errorTitle = title,
-        errorMessage = message,
-        oKButtonText = okString,
-        cancelButtonText = dismissString,
-        cancel = state.onCancel,
-        onDismiss = state.onDismissRequest,
-        ok = state.onNeutral,
+        title = title,
+        message = message,
+        confirmText = okString,
+        dismissText = dismissString,
+        onDismiss = state.onCancel,
+        onDismissRequest = state.onDismissRequest,
+        onConfirm = state.onNeutral ?: state.onDismissRequest,
         dismissOnBackPress = false,
         dismissOnClickOutside = false,
     )
@@ -46,12 +45,11 @@ private fun ActionErrorContent(
     val value = state.message.asString()
     // Remembered state lets the running effect call the latest onDismiss without restarting when
     // only the callback changes.
-    val onDismiss = rememberMutableState(value = state.onDismiss)
+    val onDismiss = rememberUpdatedState(state.onDismiss)
     // Keyed on message text and host, so a new message restarts the effect and cancels the pending
     // snackbar.
     LaunchedEffect(value, snackbarHostState) {
-        val snackbarVisuals = ColoredSnackbarVisuals(value, state.style)
-        snackbarHostState.showSnackbar(snackbarVisuals)
+        snackbarHostState.showSnackbar(value)
         // Reached only after showSnackbar returns; if the effect is cancelled first, onDismiss is
         // not called.
         onDismiss.value()
@@ -74,7 +72,7 @@ fun VisibleErrorContent(
         is DialogState.ConfirmDialogState -> {
             ErrorMessageContent(visibleErrorState)
         }
-        DialogState.NoErrorState -> Unit
+        DialogState.NoError -> Unit
     }
 
 }

@@ -4,7 +4,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import app.result2.DialogState
 import app.ui.message.UiMessage
-import compose.state.ShowPrompt
+import androidx.compose.runtime.LaunchedEffect
 
 @Composable
 fun FeedbackHost(
@@ -14,14 +14,19 @@ fun FeedbackHost(
 ) {
     // An error takes precedence over a prompt; when both are set, only the error is shown.
     when {
-        visibleErrorState != DialogState.NoErrorState -> VisibleErrorContent(
+        visibleErrorState != DialogState.NoError -> VisibleErrorContent(
             snackbarHostState,
             visibleErrorState,
         )
-        promptState != UiMessage.NoMessage -> ShowPrompt(
-            snackbarHostState,
-            promptState,
-        )
+        // compose.state.PromptHost (not in the build) shows the prompt; its snackbar form is
+        // shown here directly.
+        promptState is UiMessage.SnackBar -> {
+            val text = promptState.message.asString()
+            LaunchedEffect(text, snackbarHostState) {
+                snackbarHostState.showSnackbar(text)
+                promptState.onDismiss()
+            }
+        }
     }
 
 }

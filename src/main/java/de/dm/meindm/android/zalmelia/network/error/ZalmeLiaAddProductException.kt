@@ -2,7 +2,7 @@ package de.dm.meindm.android.zalmelia.network.error
 
 import de.dm.meindm.android.error.ApiError
 import de.dm.meindm.android.error.DmException
-import zalmelia.ZalmeLiaProductError
+import zalmelia.error.ZalmeLiaProductError
 
 /**
  * Both the error and the title are nullable, so either may be absent on failure.
@@ -13,4 +13,4 @@ data class ZalmeLiaAddProductException(
     val zalmeLiaProductError: ZalmeLiaProductError?,
 
     val productTitle: String?
-): DmException(exception, ApiError.OperationError.AddProductError)
+): DmException(exception, ApiError.OperationError.AddProductError())
