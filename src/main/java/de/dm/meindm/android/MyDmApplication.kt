@@ -2,6 +2,10 @@ package de.dm.meindm.android
 
 import android.app.Application
 import android.net.ConnectivityManager
+import androidx.work.Configuration
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
 import app.account2.AccountRepository
 import app.account2.LoginState
 import app.config.dm.ApplicationContextProvider
@@ -20,11 +24,13 @@ import consent4.ConsentLogging
 import consent4.ConsentManager
 import consent4.OMConsentOptionsFactory
 import content.HttpClientFactory
+import de.dm.meindm.android.killswitch.background.KillSwitchWorker
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.trackingLogger
 import de.dm.om.omtracking.TrackingApiService
 import de.dm.om.omconsentsdk.CustomerConsentApi
 import de.dm.om.omconsentsdk.usercentrics.UsercentricsConsentService
+import java.util.concurrent.TimeUnit
 
 /**
  * The app's Application: it creates the services that need the application or the build's
@@ -39,7 +45,18 @@ class MyDmApplication : Application() {
 
         /** Starts the background sync work: each worker is enqueued as unique periodic work. */
         fun startSyncServices(application: MyDmApplication) {
+            // The manifest has no WorkManager InitializationProvider, so WorkManager is set up here on first use.
+            if (!WorkManager.isInitialized()) WorkManager.initialize(application, Configuration.Builder().build())
+            val workManager = WorkManager.getInstance(application)
+            // Kill switch: KillSwitchChecker itself skips the fetch when the last check is under 2 minutes old.
+            workManager.enqueueUniquePeriodicWork(
+                KillSwitchWorker.TAG, ExistingPeriodicWorkPolicy.KEEP,
+                PeriodicWorkRequestBuilder<KillSwitchWorker>(SYNC_INTERVAL_MINUTES, TimeUnit.MINUTES).build(),
+            )
         }
+
+        /** The sync workers' period: WorkManager's shortest one. */
+        private const val SYNC_INTERVAL_MINUTES = 15L
     }
 
     val customerAccountService: AccountRepository by lazy { AccountRepository(::onLogin) }
@@ -88,6 +105,8 @@ class MyDmApplication : Application() {
             UsercentricsConsentService(this, OMConsentOptionsFactory().createConsentOptions(), ConsentLogging.logger),
         )
         DiContainer.register(ConsentManager())
+        // The app's start syncs: the Application launches the background work (ApplicationSuspendState's suspend lambda does the same).
+        startSyncServices(this)
     }
 
     /** Runs when a customer has signed in. */
