@@ -21,7 +21,7 @@ import app.network.url.WebClientUtils
 /**
  * Handles the [HttpClient] building inside it.
  */
-internal class HttpClientFactory(private val isDebug: Boolean) {
+internal class HttpClientFactory(val isDebug: Boolean) {
 
     private val authInterceptor: AuthInterceptor by DiProperty(AuthInterceptor::class)
     private val tokenAuthenticator: TokenRefreshInterceptor by DiProperty(TokenRefreshInterceptor::class)

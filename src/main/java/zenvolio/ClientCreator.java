@@ -16,9 +16,9 @@ public final class ClientCreator implements Function0 {
         KtorCallModule module = this.owner;
         // Index 1 is the ktorClientFactory property.
         KProperty property = KtorCallModule.PROPERTIES[1];
-        HttpClientFactory ktorClientFactory = (HttpClientFactory) module.ktorClientDelegate.getValue(property);
+        HttpClientFactory ktorClientFactory = (HttpClientFactory) module.ktorClientDelegate.getValue(module, property);
         // Passes the inverse of the factory's debug flag. This runs only when clientLazy is first
         // read.
-        return HttpClientFactory.createHttpClient(ktorClientFactory, null, !ktorClientFactory.isDebug, null, 2);
+        return HttpClientFactory.Companion.createHttpClient(ktorClientFactory, null, !ktorClientFactory.isDebug(), false, null);
     }
 }

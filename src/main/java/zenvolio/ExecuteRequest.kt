@@ -1,31 +1,35 @@
 package zenvolio
 
-import Fh.d_2
-import Fh.l_2
-import Hh.j_2
-import Kh.z_2
-import Lh.e_2
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.header
+import io.ktor.client.request.setBody
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.content.TextContent
 import auth.addAuthRequiredHeader
+import content.NetworkCallHandler
 import de.dm.meindm.android.reactnative.network.MissingRequestBodyException
 
 suspend fun executeRequest(
     clientProvider: KtorCallModule,
     params: RequestParams
 ): Any? {
-    val client = clientProvider.clientLazy.value
+    val client = clientProvider.clientLazy.value as io.ktor.client.HttpClient
 
-    val builder = d_2().apply {
-        Fh.f_2.a(this, params.path)
-        c(params.httpMethod)
+    val builder = HttpRequestBuilder().apply {
+        url(params.path)
+        method = params.httpMethod
     }
 
     val headers = params.additionalHeaders?.toMutableMap()
-    // Every method other than z_2.b must carry a body; a missing one throws
+    // Every method other than GET must carry a body; a missing one throws
     // MissingRequestBodyException before any header is added.
-    if (params.httpMethod != z_2.b) {
+    if (params.httpMethod != HttpMethod.Get) {
         val body = requireNotNull(params.body) { throw MissingRequestBodyException() }
-        builder.d = e_2(body, Kh.f_2.a_2.a)
-        builder.b(null)
+        builder.setBody(TextContent(body, ContentType.Application.Json))
         // Only the copied map loses Content-Type, so the caller's value is never added on top of
         // the body's own; params.additionalHeaders stays unchanged.
         headers?.remove("Content-Type")
@@ -35,9 +39,14 @@ suspend fun executeRequest(
 
     headers?.forEach { (name, value) ->
         if (name.isNotEmpty()) {
-            l_2.a(builder, name, value.toString())
+            builder.header(name, value.toString())
         }
     }
 
-    return j_2(builder, client).b()
+    return HttpStatement(builder, client).execute()
 }
+
+/** Runs [executeRequest] through the connected-call check (no connection: NoNetworkConnectionException). */
+suspend fun KtorCallModule.executeWithNetworkCheck(params: RequestParams): HttpResponse? =
+    (connectedKtorCallDelegate.getValue(this, KtorCallModule.PROPERTIES[0]) as NetworkCallHandler)
+        .executeWithNetworkCheck { executeRequest(this, params) as HttpResponse? }

@@ -7,10 +7,9 @@ import app.config.dm.DiProperty;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
-
-import q1.PropertyReflection;
 
 /**
  * Holds the Ktor dependencies and lazily creates the HTTP client.
@@ -20,7 +19,7 @@ public final class KtorCallModule {
      * Order is fixed: index 0 is the connected call and index 1 the client factory, which
      * ClientCreator reads.
      */
-    public static final KProperty[] PROPERTIES = {PropertyReflection.create(KtorCallModule.class, "connectedKtorCall", "getConnectedKtorCall()Lde/dm/meindm/android/network/ktor/NetworkCallHandler;", 0), PropertyReflection.create(KtorCallModule.class, "ktorClientFactory", "getKtorClientFactory()Lde/dm/meindm/android/network/ktor/HttpClientFactory;", 0)};
+    public static final KProperty[] PROPERTIES = {Reflection.property1(new PropertyReference1Impl(KtorCallModule.class, "connectedKtorCall", "getConnectedKtorCall()Lcontent/NetworkCallHandler;", 0)), Reflection.property1(new PropertyReference1Impl(KtorCallModule.class, "ktorClientFactory", "getKtorClientFactory()Lcontent/HttpClientFactory;", 0))};
     public final DiProperty connectedKtorCallDelegate;
     public final DiProperty ktorClientDelegate;
     public final Lazy clientLazy;

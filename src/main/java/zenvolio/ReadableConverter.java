@@ -8,8 +8,6 @@ import com.facebook.react.bridge.ReadableType;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import Q.MessageFormatter;
-import w.MessageBuilder;
 
 /**
  * Converts React Native readable arrays and maps into untyped Java lists and maps.
@@ -54,7 +52,7 @@ public final class ReadableConverter {
                         break;
                     default:
                         // Any type not handled above aborts the whole conversion.
-                        throw new IllegalArgumentException(MessageBuilder.build(index, "Could not convert object at index ", "."));
+                        throw new IllegalArgumentException("Could not convert object at index " + index + ".");
                 }
             }
             return arrayList;
@@ -64,7 +62,7 @@ public final class ReadableConverter {
     /**
      * A null map yields an empty map. HashMap does not keep the source key order.
      */
-    public static HashMap toMap(ReadableMap readableMap) {
+    public static HashMap<String, Object> toMap(ReadableMap readableMap) {
         if (readableMap == null) {
             return new HashMap();
         } else {
@@ -97,7 +95,7 @@ public final class ReadableConverter {
                         hashMap.put(key, null);
                         break;
                     default:
-                        throw new IllegalArgumentException(MessageFormatter.format("Could not convert object with key: ", key, "."));
+                        throw new IllegalArgumentException("Could not convert object with key: " + key + ".");
                 }
             }
 

@@ -1,15 +1,15 @@
 package zenvolio
 
-import Kh.z_2
+import io.ktor.http.HttpMethod
 import de.dm.meindm.android.network.auth.AuthMode
 
 /**
- * body may be null only when httpMethod is z_2.b; otherwise executeRequest throws.
+ * body may be null only when httpMethod is HttpMethod.Get; otherwise executeRequest throws.
  */
 data class RequestParams(
-    val httpMethod: z_2,
+    val httpMethod: HttpMethod,
     val authMode: AuthMode,
     val path: String,
-    val additionalHeaders: Map<String, Any>?,
+    val additionalHeaders: Map<String, Any?>?,
     val body: String?
 )

@@ -1,9 +1,9 @@
 package zenvolio
 
-import Kh.o_2
+import io.ktor.http.Headers
 import org.json.JSONObject
 
-class Response(val code: Int, val data: String, val headers: o_2) {
+class Response(val code: Int, val data: String, val headers: Headers) {
     override fun toString(): String {
         val responseHeaders = JSONObject()
         headers.names().forEach { responseHeaders.put(it, headers[it].orEmpty()) }

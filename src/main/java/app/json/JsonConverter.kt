@@ -1,7 +1,8 @@
 package app.json
 
-import com.facebook.react.bridge.WritableNativeArray
-import com.facebook.react.bridge.WritableNativeMap
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.WritableArray
+import com.facebook.react.bridge.WritableMap
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -15,8 +16,8 @@ internal object JsonConverter {
    * @throws JSONException on conversion error
    */
   @Throws(JSONException::class)
-  fun toWritableArray(jsonArray: JSONArray): WritableNativeArray {
-    val args: WritableNativeArray = WritableNativeArray()
+  fun toWritableArray(jsonArray: JSONArray): WritableArray {
+    val args: WritableArray = Arguments.createArray()
 
     // A JSONObject.NULL element is dropped, not pushed as null, so later elements move down one
     // index. For example, [1, null, 2] becomes [1, 2].
@@ -47,8 +48,8 @@ internal object JsonConverter {
    * @throws JSONException on conversion error
    */
   @Throws(JSONException::class)
-  fun toWritableMap(jsonObject: JSONObject): WritableNativeMap {
-    val writableMap: WritableNativeMap = WritableNativeMap()
+  fun toWritableMap(jsonObject: JSONObject): WritableMap {
+    val writableMap: WritableMap = Arguments.createMap()
 
     for (key: String in jsonObject.keys()) {
       val value: Any = jsonObject.get(key)

@@ -193,4 +193,18 @@ object AppLogger {
 
     fun logWarning(tag: String, msg: String, options: LogEntry) = warn(tag, msg, logEntryOptions = LogEntryOptions(options.attributes))
     fun v(tag: String, msg: String) = log(Log.VERBOSE, tag, msg, null, false, null)
+
+    /** A debug entry (dropped like [debug] unless logged on purpose), for callers that use log(tag, msg). */
+    fun log(tag: String, msg: String, e: Throwable? = null) = log(Log.DEBUG, tag, msg, e, false, null)
+
+    fun d(tag: String, msg: String) = debug(tag, msg)
+
+    fun i(tag: String, msg: () -> String) = info(tag, msg())
+
+    /** Error, warning and info entries with the attributes of [attributes] (e.g. [LogEntry.Attributes]). */
+    fun error(tag: String, message: String, attributes: LogEntry) = logError(tag, message, attributes)
+
+    fun warn(tag: String, msg: String, attributes: LogEntry) = logWarning(tag, msg, attributes)
+
+    fun info(tag: String, message: String, attributes: LogEntry) = logInfo(tag, message, attributes)
 }

@@ -15,4 +15,7 @@ sealed class LogEntry(val attributes: Map<String, Any?>) {
 
     /** An error message shown to the user, by its error name. */
     class ErrorMessage(errorName: String) : LogEntry(mapOf("error_name" to errorName))
+
+    /** Attributes handed over as they are (e.g. from React Native's Logger module). */
+    class Attributes(attributes: Map<String, Any?>) : LogEntry(attributes)
 }

@@ -1,12 +1,12 @@
 package app.reactnative;
 
-import ii.V_2;
-
-import streams.Streams;
+import app.cynevo.TabBarEvent;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class ContentHolder {
     /**
-     * Created once per holder through Streams.create.
+     * Created once per holder, empty (null) until the first tab bar event.
      */
-    public final V_2 contentHolder = Streams.create();
+    public final MutableStateFlow<TabBarEvent> contentHolder = StateFlowKt.MutableStateFlow(null);
 }

@@ -24,9 +24,8 @@ internal class ReactNativeAppHost(context: MyDmApplication, private val packageL
     }
 
     override fun getPackages(): List<ReactPackage> {
-        // The app's ReactNativePackage (20 modules, 3 view managers) joins here once its modules are
-        // in the build (issue 6); until then only the injected packages are registered.
-        return packageList
+        // The injected packages, then the app's own ReactNativePackage (its modules and view managers).
+        return packageList + ReactNativePackage()
     }
 
     override fun createReactInstanceManager(): ReactInstanceManager {

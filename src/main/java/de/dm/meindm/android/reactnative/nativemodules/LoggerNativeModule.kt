@@ -7,14 +7,14 @@ import com.facebook.react.bridge.ReadableMap
 import app.config.dm.DiProperty
 import app.logging.AppLogger
 import app.logging.LogEntry
-import performance.MyDmPerformanceTracker
+import app.tracing.FullyDrawnTracker
 import java.io.Serializable
 
 @Suppress("unused")
 class LoggerNativeModule(reactContext: ReactApplicationContext) :
     ReactContextBaseJavaModule(reactContext) {
 
-    private val myDmPerformanceTracker: MyDmPerformanceTracker by DiProperty(MyDmPerformanceTracker::class)
+    private val myDmPerformanceTracker: FullyDrawnTracker by DiProperty(FullyDrawnTracker::class)
 
     companion object {
         private const val TAG = "LoggerNativeModule"

@@ -63,17 +63,17 @@ class LoginNativeModule(reactContext: ReactApplicationContext) :
     @ReactMethod
     fun accessToken(promise: Promise) {
         // An empty token counts as logged out and rejects instead of resolving an empty string.
-        if (customerAccountService.getAccessToken().isEmpty()) {
+        if (customerAccountService.accessToken.isEmpty()) {
             promise.reject(Throwable("User is not logged in"))
         } else {
-            promise.resolve(customerAccountService.getAccessToken())
+            promise.resolve(customerAccountService.accessToken)
         }
     }
 
     @ReactMethod
     fun isLoggedIn(callback: Callback) {
         // Only LOGGED_IN yields true; every other state reports false.
-        callback.invoke(customerAccountService.getLoginState() == LoginState.LOGGED_IN)
+        callback.invoke(customerAccountService.loginState == LoginState.LOGGED_IN)
     }
 
     private fun collectLoginStatusEvents() = ApplicationScope.launch {

@@ -14,6 +14,6 @@ fun Map<String, String>.toReadableNativeMap(): ReadableNativeMap? {
         // conversion throws.
         return map
     }.onFailure {
-        AppLogger.logError(CustomerEngagementNativeModule.TAG, "Received error while trying to convert AbTests to ReadableNativeMap", it)
+        AppLogger.logError("MapConversions", "Received error while trying to convert AbTests to ReadableNativeMap", it)
     }.getOrNull()
 }

@@ -2,16 +2,17 @@ package de.dm.meindm.android.reactnative.nativemodules
 
 import app.config.dm.DiProperty
 import app.coroutines.ApplicationScope
-import app.json.toWritableMap
+import app.json.JsonConverter.toWritableMap
 import app.logging.AppLogger
-import app.network2.ConnectivityChecker
-import app.network2.LoginResult
+import app.network2.NetworkConnectionService
+import app.network2.NetworkStatusEvent
 import app.network2.NetworkStatusEvents
 
 import zenvolio.KtorCallModule
 import zenvolio.ReadableConverter
 import zenvolio.RequestParams
 import zenvolio.Response
+import zenvolio.executeWithNetworkCheck
 
 import android.net.Uri
 
@@ -49,7 +50,7 @@ class NetworkNativeModule(reactContext: ReactApplicationContext) :
         ReactContextBaseJavaModule(reactContext) {
 
     private val reactNativeWebClient by DiProperty(KtorCallModule::class)
-    private val networkConnectionService by DiProperty(ConnectivityChecker::class)
+    private val networkConnectionService by DiProperty(NetworkConnectionService::class)
 
     private val networkStatusEvents by DiProperty(NetworkStatusEvents::class)
 
@@ -75,7 +76,7 @@ class NetworkNativeModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod fun removeListeners(count: Int?) {}
 
-    internal fun onNetworkStatusEvent(networkStatusEvent: LoginResult) {
+    internal fun onNetworkStatusEvent(networkStatusEvent: NetworkStatusEvent) {
         sendReactNativeEvent(
                 reactApplicationContext,
                 EVENT_NETWORK_AVAILABLE,
@@ -106,7 +107,7 @@ class NetworkNativeModule(reactContext: ReactApplicationContext) :
     @ReactMethod
     fun isNetworkAvailable(callback: Callback) {
         // The connection state is answered through a callback rather than a promise.
-        callback.invoke(networkConnectionService.isConnected)
+        callback.invoke(networkConnectionService.isConnected())
     }
 
     internal fun performRequest(

@@ -1,6 +1,6 @@
 package de.dm.meindm.android.reactnative.nativemodules
 
-import annotations.ModuleName
+import com.facebook.react.module.annotations.ReactModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
@@ -8,7 +8,7 @@ import com.facebook.react.bridge.ReactMethod
 /**
  * ReactNativeComposeNavigationModule provides JS with functions to trigger navigation commands on the native side.
  */
-@ModuleName(name = "ReactNativeComposeNavigationModule") // Name of the variable in JavaScript
+@ReactModule(name = "ReactNativeComposeNavigationModule") // Name of the variable in JavaScript
 class ReactNativeComposeNavigationModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
     override fun getName(): String {
         return "ReactNativeComposeNavigationModule"

@@ -1,6 +1,6 @@
 package de.dm.meindm.android.reactnative.nativemodules
 
-import account.AccountRepository
+import app.account2.AccountRepository
 import app.config.dm.DiContainer
 import app.config.dm.DiProperty
 import com.facebook.react.bridge.Promise

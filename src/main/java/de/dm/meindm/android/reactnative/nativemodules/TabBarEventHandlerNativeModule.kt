@@ -1,10 +1,10 @@
 package de.dm.meindm.android.reactnative.nativemodules
 
-import appscope.applicationScope
+import app.coroutines.ApplicationScope
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
-import app.cynevo.CollapseCategoriesEvent
+import app.cynevo.TabBarEvent
 import app.config.dm.DiContainer.di
 import kotlinx.coroutines.launch
 import app.reactnative.ContentHolder
@@ -25,14 +25,14 @@ class TabBarEventHandlerNativeModule(reactContext: ReactApplicationContext) :
     /**
      * Runs on applicationScope; this module never cancels the collection.
      */
-    private fun collectTabBarEvents() = applicationScope.launch {
+    private fun collectTabBarEvents() = ApplicationScope.launch {
         tabBarEvents.contentHolder.collect {
             // Null values are skipped; each non-null value emits one event.
             it?.let { onTabBarEvent(it) }
         }
     }
 
-    internal fun onTabBarEvent(event: CollapseCategoriesEvent) {
+    internal fun onTabBarEvent(event: TabBarEvent) {
         // Event fields are not forwarded; JS gets only the name with a null payload.
         sendReactNativeEvent(reactApplicationContext, "collapseCategories", null)
     }

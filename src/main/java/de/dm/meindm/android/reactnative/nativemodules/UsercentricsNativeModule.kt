@@ -1,11 +1,11 @@
 package de.dm.meindm.android.reactnative.nativemodules
 
-import appscope.applicationScope
+import app.coroutines.ApplicationScope
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
-import com.facebook.react.bridge.WritableNativeMap
+import com.facebook.react.bridge.Arguments
 import consent4.ConsentManager
 import app.config.dm.DiContainer.di
 import kotlinx.coroutines.launch
@@ -27,9 +27,9 @@ class UsercentricsNativeModule(reactContext: ReactApplicationContext) :
     }
 
     @ReactMethod
-    fun getDpsStatus(promise: Promise) = applicationScope.launch {
+    fun getDpsStatus(promise: Promise) = ApplicationScope.launch {
         val dpsStatus = consentAppService.fetchConsents()
-        val map = WritableNativeMap()
+        val map = Arguments.createMap()
         // Each entry becomes a boolean under its own key; no consents resolve an empty map.
         for ((key, value) in dpsStatus) {
             map.putBoolean(key, value)

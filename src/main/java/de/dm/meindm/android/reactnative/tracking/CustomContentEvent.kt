@@ -8,8 +8,6 @@ internal class CustomContentEvent(
   private val type: String,
 ) : AbstractCustomTrackingEvent("content_event") {
 
-  companion object
-
   override fun toMap(): Map<String, String> {
     val commonFields = super.toMap()
     val fieldsMap = buildMap {

@@ -59,7 +59,7 @@ class EventTrackerNativeModule(
             AppLogger.instance.logError(TAG, "tracking systemAction event with type $type")
             appTracker.track(
                 SystemActionTrackingEvent(
-                    group = type,
+                    type = type,
                     keyword = keyword,
                     gtin = gtin,
                     useForPersonalization = useForPersonalization
@@ -86,7 +86,7 @@ class EventTrackerNativeModule(
             // and any other text becomes false.
             appTracker.track(
                 UserActionTrackingEvent(
-                    group = type, 
+                    type = type, 
                     keyword = keyword, 
                     gtin = gtin, 
                     optionEnabled = optionEnabled?.toBoolean(),
@@ -104,9 +104,9 @@ class EventTrackerNativeModule(
             // array sends an empty list.
             val listGtins = gtins.toArrayList() as List<String>
             appTracker.trackList(
-                listEvents = listGtins.map { gtin ->
+                events = listGtins.map { gtin ->
                     UserActionTrackingEvent(
-                        group = type,
+                        type = type,
                         keyword = keyword,
                         gtin = gtin
                     )
@@ -122,7 +122,7 @@ class EventTrackerNativeModule(
             // A page that is not an integer, e.g. "2a", is passed as null rather than failing.
             appTracker.track(
                 PageMetaInfoTrackingEvent(
-                    group = type,
+                    type = type,
                     gtin = gtin,
                     page = page?.toIntOrNull(),
                     keyword = keyword

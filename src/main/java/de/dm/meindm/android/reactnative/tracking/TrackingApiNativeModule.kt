@@ -11,7 +11,7 @@ import de.dm.om.omtracking.models.Cart
 import de.dm.om.omtracking.models.CartAction
 import de.dm.om.omtracking.models.CartItem
 import de.dm.om.omtracking.models.Product
-import injection.Injector
+import app.config.dm.DiContainer
 import app.logging.AppLogger
 
 internal class TrackingApiNativeModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
@@ -22,7 +22,7 @@ internal class TrackingApiNativeModule(reactContext: ReactApplicationContext) : 
 
   private val trackingLogger: TrackingLogger by lazy { TrackingLogger() }
 
-  private var appTracker: AppTracker by Injector.inject()
+  private var appTracker: AppTracker by DiContainer.inject()
 
   /**
    * JS reaches this module by this name, so renaming it breaks JS callers.

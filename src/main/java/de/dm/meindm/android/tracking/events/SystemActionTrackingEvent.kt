@@ -9,8 +9,8 @@ open class SystemActionTrackingEvent(
     gtin: String? = null,
     useForPersonalization: Boolean = false
 ) : AbstractCustomTrackingEvent(
-    eventName = EVENT_NAME,
-    eventSpecificContextData = mapOf(
+    event = EVENT_NAME,
+    eventOptions = mapOf(
         "useForPersonalization" to useForPersonalization
     )
 ) {

@@ -1,0 +1,112 @@
+package de.dm.meindm.android
+
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.config.dm.DiContainer
+import app.cynevo.TabBarEvent
+import app.reactnative.ContentHolder
+import app.tenant.TenantManager
+import com.sun.net.httpserver.HttpServer
+import de.dm.meindm.android.reactnative.nativemodules.NativeModuleCallback
+import de.dm.meindm.android.reactnative.nativemodules.ReactNativeComposeNavigationModule
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.net.InetSocketAddress
+
+@RunWith(AndroidJUnit4::class)
+@Config(shadows = [ShadowArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
+class ReactNativeModulesTest {
+    private lateinit var js: JsSide
+
+    @Before
+    fun startApp() {
+        runBlocking { DiContainer.get(TenantManager::class).setTenant("100") }
+        val start = Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        js = JsSide(ApplicationProvider.getApplicationContext()).apply { resume(main) }
+    }
+
+    @After
+    fun forgetTenant() = runBlocking { DiContainer.get(TenantManager::class).setTenant("default") }
+
+    @Test
+    fun theHostRegistersTheAppsModules() {
+        assertEquals(
+            setOf("Network", "NativeStorage", "TabBarEventHandler", "EventTracker", "TrackingApi", "Usercentrics",
+                "ReactNativeComposeNavigationModule", "Logger"),
+            js.modules.map { it.name }.filter { it in APP_MODULES }.toSet(),
+        )
+    }
+
+    @Test
+    fun storageKeepsValuesAndRejectsAMissingOne() {
+        assertEquals(listOf("resolve: null"), js.call("NativeStorage", "storeValueOnDisk", """["k", "v1"]"""))
+        assertEquals(listOf("resolve: v1"), js.call("NativeStorage", "readValueFromDisk", """["k"]"""))
+        assertEquals(listOf("resolve: true"), js.call("NativeStorage", "clearFromDisk", """["k"]"""))
+        assertEquals(listOf("reject: Error reading k from storage Value is null."), js.call("NativeStorage", "readValueFromDisk", """["k"]"""))
+    }
+
+    @Test
+    fun networkGetReturnsTheServersBodyAndAPostWithoutBodyIsRejected() {
+        val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
+            createContext("/") { ex ->
+                val body = """{"method":"${ex.requestMethod}","query":"${ex.requestURI.query}"}""".toByteArray()
+                ex.responseHeaders.add("Content-Type", "application/json")
+                ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        try {
+            val url = "http://localhost:${server.address.port}/echo"
+            val got = js.call("Network", "get", """["$url", {"queryParams": {"q": "soap"}}]""").single()
+            assertTrue(got, got.startsWith("""resolve: {"code": 200, "success": true, "data": {"method":"GET","query":"q=soap"}"""))
+            assertEquals(listOf("reject: 904 null {}"), js.call("Network", "post", """["$url", {}]"""))
+            assertEquals("reject: 904", js.call("Network", "get", """["$url", {"authorizationMode": "nonsense"}]""").single().substringBefore(" No enum"))
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    @Test
+    fun tabBarEventsReachJs() {
+        DiContainer.get(ContentHolder::class).contentHolder.value = TabBarEvent()
+        val end = System.currentTimeMillis() + 5000
+        while (js.seen.none { it.startsWith("emit: collapseCategories") } && System.currentTimeMillis() < end) Thread.sleep(10)
+        assertTrue(js.seen.toString(), js.seen.contains("emit: collapseCategories null"))
+    }
+
+    @Test
+    fun usercentricsNavigationLoggerAndTrackingAnswerJs() {
+        // The consents as stored (none chosen yet on a first start: each service is off).
+        val dps = js.call("Usercentrics", "getDpsStatus").single()
+        assertTrue(dps, dps.startsWith("resolve: {") && dps.contains("\"tiktok\":false"))
+        val messages = mutableListOf<String>()
+        (js.module("ReactNativeComposeNavigationModule") as ReactNativeComposeNavigationModule).setConnector(object : NativeModuleCallback {
+            override fun onClose() { messages += "close" }
+            override fun onMessage(command: String, json: String?) { messages += "$command $json" }
+        })
+        js.call("ReactNativeComposeNavigationModule", "navigate", """["ProductDetail", "{\"gtin\":\"1\"}"]""")
+        js.call("ReactNativeComposeNavigationModule", "navigateBack")
+        assertEquals(listOf("""ProductDetail {"gtin":"1"}""", "close"), messages)
+        // Logging and tracking calls from JS complete without an answer.
+        assertEquals(emptyList<String>(), js.call("Logger", "warn", """["slow page", "start", {"ms": 1200}]"""))
+        assertEquals(emptyList<String>(), js.call("EventTracker", "trackCouponSeenEvent", """["startpage", "C1"]"""))
+        assertEquals(emptyList<String>(), js.call("TrackingApi", "trackPersonalizationClick", """["p1"]"""))
+    }
+
+    private companion object {
+        val APP_MODULES = setOf("Network", "NativeStorage", "TabBarEventHandler", "EventTracker", "TrackingApi",
+            "Usercentrics", "ReactNativeComposeNavigationModule", "Logger")
+    }
+}
