@@ -40,7 +40,6 @@ class ReactNativeDriver {
         val method = System.getProperty("rn.method") ?: error("-Drn.method=<name> is missing")
         println("== $module.$method(${System.getProperty("rn.args") ?: "[]"})")
         val seen = js.call(module, method, System.getProperty("rn.args") ?: "[]", (System.getProperty("rn.wait") ?: "5000").toLong())
-        Thread.sleep(200)
-        (seen + js.seen.drop(js.seen.size).toList()).ifEmpty { listOf("(no answer)") }.forEach { println("   $it") }
+        seen.ifEmpty { listOf("(no answer)") }.forEach { println("   $it") }
     }
 }
