@@ -11,8 +11,8 @@ class ConfigObserverJob(
     suspend fun run() {
         // Every readiness emission rereads the app id, but only a changed id restarts the session,
         // so repeated emissions with the same id do nothing.
-        repository.getAppConfiguration().isReady.collect { _ ->
-            val newId = repository.getAppConfiguration().config.engagement.dynamicYield.appId
+        repository.getAppConfiguration().configurationFlow.collect { _ ->
+            val newId = repository.getAppConfiguration().currentConfiguration.sdks.dynamicYield.apiKey
             if (repository.appId == newId) return@collect
 
             repository.appId = newId

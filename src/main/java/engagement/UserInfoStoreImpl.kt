@@ -3,10 +3,15 @@ package engagement
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
+import android.content.Context
 import app.config.dm.ApplicationContextProvider
 import app.config.dm.DiContainer
 import de.dm.om.omcustomerengagement.UserInfoStore
 import kotlinx.coroutines.flow.first
+
+/** The engagement preferences store (the one EngagementDataStoreHolder.java describes). */
+private val Context.dataStore by preferencesDataStore("CUSTOMER_ENGAGEMENT_PREFERENCES")
 
 /**
  * Keeps each key as its own string preference in the app's preferences DataStore.

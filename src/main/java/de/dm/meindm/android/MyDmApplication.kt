@@ -23,6 +23,12 @@ import content.HttpClientFactory
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.trackingLogger
 import de.dm.om.omtracking.TrackingApiService
+import app.coroutines.ApplicationScope
+import de.dm.om.omcustomerengagement.CustomerEngagementApi
+import de.dm.om.omcustomerengagement.createCustomerEngagementApi
+import engagement.ConfigObserverJob
+import engagement.DynamicYieldConfigProvider
+import kotlinx.coroutines.launch
 import de.dm.om.omconsentsdk.CustomerConsentApi
 import de.dm.om.omconsentsdk.usercentrics.UsercentricsConsentService
 
@@ -80,6 +86,12 @@ class MyDmApplication : Application() {
                 logoutCallback = { customerAccountService.logout() },
             )
         )
+        // The customer engagement API (Dynamic Yield), configured from the app configuration; the
+        // config observer keeps it on the configured app id for the life of the process.
+        val dynamicYieldConfigProvider = DynamicYieldConfigProvider()
+        val customerEngagementApi = createCustomerEngagementApi(dynamicYieldConfigProvider.createDynamicYieldConfiguration())
+        DiContainer.registerAs(CustomerEngagementApi::class, customerEngagementApi)
+        ApplicationScope.launch { ConfigObserverJob(dynamicYieldConfigProvider, customerEngagementApi).run() }
         // The trackers, and the consent service whose stored choices switch them on or off.
         DiContainer.register(TrackingApiService(trackingLogger))
         DiContainer.register(appTracker)

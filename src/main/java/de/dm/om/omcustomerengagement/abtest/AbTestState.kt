@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-class AbTestState {
+internal class AbTestState {
 
     suspend fun getAbTest(id: String): AbTest? {
         val stateInfo = abTestFlow.first { s: AbTestStateInfo ->
@@ -26,7 +26,7 @@ class AbTestState {
     internal fun getAbTestStateFlow(): Flow<Map<String, AbTest>> = abTestFlow
         .filter { it.status == CacheAvailability.READY }
         .map { it.abTests + localOverrides }
-        .distinctUntilChanged { prev, next -> matchesTestsFrom(prev, next) }
+        .distinctUntilChanged { prev, next -> prev.matchesTestsFrom(next) }
 
     suspend fun getCacheAvailability(): CacheAvailability = abTestFlow.first().status
 
@@ -71,4 +71,20 @@ class AbTestState {
     private suspend fun triggerStateUpdate() {
         setCurrentState(getCurrentState())
     }
+}
+
+/**
+ * True only when both maps hold the same keys with equal values; entry order does not matter.
+ */
+fun Map<String, AbTest>.matchesTestsFrom(other: Map<String, AbTest>): Boolean {
+    if (isNotEmpty()) {
+        for ((key, value) in entries) {
+            if (other[key] != value) {
+                return false
+            }
+        }
+    }
+    // Every key here matched, so equal sizes mean the other map has no extra keys. An empty
+    // receiver matches only an empty map.
+    return size == other.size
 }

@@ -5,7 +5,7 @@ import de.dm.om.omcustomerengagement.models.AbTest
 /**
  * Pairs a cache status with its tests; the map defaults to empty, so a fresh state has no tests.
  */
-data class AbTestStateInfo(
+internal data class AbTestStateInfo(
     val status: CacheAvailability,
     val abTests: Map<String, AbTest> = mapOf()
 ) {

@@ -14,7 +14,7 @@ const val SESSION_COOKIE_NAME = "_dyjsession"
  * Throws on the first failed check; warnings are logged only after choices and user cookie pass.
  */
 @Throws(DYClientException::class)
-private fun DYChooseResponse.validate(logger: Logger? = null) {
+internal fun DYChooseResponse.validate(logger: Logger? = null) {
     // We always need choices, though they might be empty
     this.choices ?: throw DYClientException.missingChoices()
 

@@ -139,7 +139,7 @@ internal class DYNetworkDataSource (val config: DynamicYieldConfiguration) {
      * @throws DYClientException
      */
     suspend fun choose(payload: DYChoosePayload): DYChooseResponse? {
-        val response = post(DYEndpointProvider.chooseEndpoint, payload)
+        val response = post(config.chooseEndpoint, payload)
         validateChooseResponse(response)
         // A null body returns null instead of throwing. A bodyless 422 also passes validation and
         // reaches this line.
@@ -158,7 +158,7 @@ internal class DYNetworkDataSource (val config: DynamicYieldConfiguration) {
      * @throws DYClientException
      */
     suspend fun trackEngagement(payload: DYEngagementPayload): Int {
-        val response = post(DYEndpointProvider.trackingEndpoint + "/engagement", payload)
+        val response = post(config.trackingEndpoint + "/engagement", payload)
 
         validateTrackingResponse(response)
         // Only the first engagement is logged, shown as null when the list is empty.
@@ -174,7 +174,7 @@ internal class DYNetworkDataSource (val config: DynamicYieldConfiguration) {
      * @throws DYClientException
      */
     suspend fun <T> trackEvent(payload: DYEventPayload<T>): Int {
-        val response = post(DYEndpointProvider.trackingEndpoint + "/event", payload)
+        val response = post(config.trackingEndpoint + "/event", payload)
         validateTrackingResponse(response)
         config.logger?.debug(message = "Tracked event ${payload.events.firstOrNull()} with response code ${response.code}")
         return response.code
@@ -189,7 +189,7 @@ internal class DYNetworkDataSource (val config: DynamicYieldConfiguration) {
      */
     suspend fun trackPageview(payload: DYChoosePayload): Int {
         // Pageviews reuse the choose payload type but post to the tracking gateway.
-        val response = post(DYEndpointProvider.trackingEndpoint + "/pageview", payload)
+        val response = post(config.trackingEndpoint + "/pageview", payload)
         validateTrackingResponse(response)
         config.logger?.debug(message = "Tracked pageview ${payload.context?.page} with response code ${response.code}")
         return response.code

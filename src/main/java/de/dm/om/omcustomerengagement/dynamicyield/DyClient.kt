@@ -50,13 +50,13 @@ class DyClient(
      * Event payloads send only the platform, with no device or page.
      */
     private val eventContext = Context(
-        platform = "App"
+        channel = "App"
     )
     /**
      * Fixed context for every choose request, with the placeholder page "DY_INIT".
      */
     private val chooseContext = Context (
-        Device(uaString = config.userAgent ?: defaultUserAgent),
+        Device(userAgent = config.userAgent ?: defaultUserAgent),
         "App",
         Page("DY_INIT", PageType.OTHER, emptyList())
     )
@@ -83,7 +83,7 @@ class DyClient(
         // names are ignored.
         for (cookie in cookies) {
             if (cookie.name == "_dyid_server") {
-                setUserId(config.userInfoStore, cookie.value)
+                config.userInfoStore.setUserId(cookie.value)
             }
 
             if (cookie.name == "_dyjsession") {
@@ -124,7 +124,7 @@ class DyClient(
      * Check if the client has user and session data.
      */
     private suspend fun isDataAvailable(): Boolean {
-        val userId = getUserId(config.userInfoStore)
+        val userId = config.userInfoStore.getUserId()
 
         // Both are required. The session is set only from a `_dyjsession` cookie in a choose
         // response, and `resetSession` clears it. Until the next choose response brings a session
@@ -146,11 +146,11 @@ class DyClient(
         // Reassign the enqueued items to the user & session data
         eventBuffer.get().forEach { event ->
             when (event) {
-                is DYEventPayload -> {
+                is DYEventPayload<*> -> {
                     datasource.trackEvent(
                         DYEventPayload(
                             user = user,
-                            sessionData = session,
+                            session = session,
                             events = event.events,
                             context = event.context
                         )
@@ -161,7 +161,7 @@ class DyClient(
                     datasource.trackEngagement(
                         DYEngagementPayload(
                             user = user,
-                            sessionData = session,
+                            session = session,
                             engagements = event.engagements,
                             context = event.context
                         )
@@ -212,9 +212,9 @@ class DyClient(
             // After `hasSimpleVariant`, `firstVariant`, its variant and `decisionId` are all
             // non-null. The "" defaults for those cannot apply here.
             val simpleVariant = SimpleVariant(
-                testId = testId,
-                variantType = internalType,
-                content = firstVariant?.variant ?: "",
+                id = testId,
+                type = internalType,
+                variant = firstVariant?.variant ?: "",
                 decisionId = choice.decisionId ?: ""
             )
 
@@ -224,7 +224,7 @@ class DyClient(
                     decisionId = choice.decisionId ?: "",
                     trackingId = firstVariant?.testId ?: "",
                     typeId = firstVariant?.typeId ?: "",
-                    data = simpleVariant
+                    content = simpleVariant
                 )
             )
         }
@@ -245,10 +245,10 @@ class DyClient(
             user = user,
             selector = Selector(
                 // Default selector ID
-                ids = emptyList(),
+                names = emptyList(),
 
                 // Default logic
-                logic = listOf("APP")
+                groups = listOf("APP")
             ),
             context = chooseContext,
             options = chooseOptions
@@ -323,7 +323,7 @@ class DyClient(
         datasource.trackEngagement(
             DYEngagementPayload(
                 user = user,
-                sessionData = session,
+                session = session,
                 engagements = listOf(engagement),
                 context = eventContext
             )
@@ -371,7 +371,7 @@ class DyClient(
         datasource.trackEvent(
             DYEventPayload(
                 user = user,
-                sessionData = session,
+                session = session,
                 events = listOf(event),
                 context = eventContext
             )
@@ -402,24 +402,25 @@ class DyClient(
     ) = runCatching {
         // Create the page
         val page = Page(
-            name = pageName,
+            location = pageName,
             type = PageType.OTHER,
             data = data
         )
 
         // Create the context
-        val device = Device(uaString = config.userAgent ?: defaultUserAgent)
+        val device = Device(userAgent = config.userAgent ?: defaultUserAgent)
         val context = Context(
             page = page,
             device = device,
-            platform = "App"
+            channel = "App"
         )
 
         // Create the choose options
         val payload = DYChoosePayload(
             context = context,
+            // The page view is recorded by the collect gateway's /pageview itself.
             options = UserOptions(
-                learn = true,
+                isImplicitPageview = true,
             )
         )
 

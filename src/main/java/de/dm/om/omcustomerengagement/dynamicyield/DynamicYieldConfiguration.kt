@@ -12,12 +12,16 @@ import de.dm.om.omcustomerengagement.logger.Logger
  * @param dyApiKey The DynamicYield API key.
  * @param logger Optional logger.
  * @param userAgent Optional user agent string.
+ * @param chooseEndpoint URL of the choose endpoint.
+ * @param trackingEndpoint Base URL of the collect endpoints (/engagement, /event, /pageview).
  */
 data class DynamicYieldConfiguration(
     val userInfoStore: UserInfoStore,
     val dyApiKey: String,
     val logger: Logger? = null,
-    val userAgent: String? = null
+    val userAgent: String? = null,
+    val chooseEndpoint: String = DYEndpointProvider.chooseEndpoint,
+    val trackingEndpoint: String = DYEndpointProvider.trackingEndpoint,
 ) {
     /**
      * copy() builds a new ConsentState because body properties are not constructor parameters. The

@@ -16,7 +16,7 @@ import de.dm.om.omcustomerengagement.dynamicyield.models.FilterItemEvent
 import de.dm.om.omcustomerengagement.dynamicyield.models.IdentifyEvent
 import de.dm.om.omcustomerengagement.dynamicyield.models.KeywordSearchEvent
 import de.dm.om.omcustomerengagement.dynamicyield.models.SyncCartEvent
-import de.dm.om.omcustomerengagement.dynamicyield.models.getDyName
+import de.dm.om.omcustomerengagement.dynamicyield.models.dyName
 import de.dm.om.omcustomerengagement.errorhandling.DYClientException
 import de.dm.om.omcustomerengagement.errorhandling.WarningMessages
 import de.dm.om.omcustomerengagement.models.CartAction
@@ -135,6 +135,7 @@ internal class DynamicYieldService(
         val sessionId = dyClient.getSessionData().dy ?: ""
         when (sessionId.isNotEmpty() && userId.isEmpty()) {
             true -> config.logger?.warning(message = WarningMessages.noUserSession(sessionId))
+            false -> Unit
         }
 
         return mapOf(
@@ -225,7 +226,7 @@ internal class DynamicYieldService(
     ) {
         requireConsent {
             val dyCartItemInfo = DYCartItemInfo.from(cartInfo, action, cart)
-            dyClient.trackOrEnqueue(CartEvent(action.getDyName(), dyCartItemInfo))
+            dyClient.trackOrEnqueue(CartEvent(action.dyName, dyCartItemInfo))
         }
     }
 
@@ -319,7 +320,7 @@ internal class DynamicYieldService(
 
     suspend fun trackPageView(template: String) {
         requireConsent {
-            dyClient.trackPageView(pageTemplate = template)
+            dyClient.trackPageView(pageName = template)
         }
     }
 
@@ -349,10 +350,10 @@ internal class DynamicYieldService(
         requireConsent {
             dyClient.trackOrEnqueue(
                 IdentifyEvent(
-                    identity =
+                    properties =
                         DYIdentification(
-                            type = "encrypted customer id",
-                            value = userId,
+                            cuidType = "encrypted customer id",
+                            cuid = userId,
                         ),
                 ),
             )
@@ -388,7 +389,7 @@ internal class DynamicYieldService(
             variationState.setCurrentState(
                 VariationDataHolder(
                     status = CacheAvailability.READY,
-                    trafficMap = traffic,
+                    variants = traffic,
                 ),
             )
         } catch (e: Throwable) {

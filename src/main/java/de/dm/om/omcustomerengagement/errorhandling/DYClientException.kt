@@ -1,6 +1,6 @@
 package de.dm.om.omcustomerengagement.errorhandling
 
-import http.Response
+import okhttp3.Response
 import de.dm.om.omcustomerengagement.logger.LogLevel
 import de.dm.om.omcustomerengagement.logger.Logger
 
@@ -89,7 +89,7 @@ internal class DYClientException(
                 "Dynamic Yield client received response for URL '" +
                     response.request.url +
                     "' with invalid HTTP status code '" +
-                    response.statusCode +
+                    response.code +
                     "'."
             )
 
@@ -106,7 +106,7 @@ internal class DYClientException(
             DYClientException(
                 "Dynamic Yield client send a unprocessable request  '" + response.request + "'" +
                     " with response " +
-                    response.statusCode +
+                    response.code +
                     ": " +
                     response.body +
                     "."
