@@ -4,6 +4,15 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.draw.clip
+import android.app.Activity
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -114,7 +123,7 @@ object CustomerEngagementDebugUi {
     @Composable
     internal fun LinedUpRow(
         modifier: Modifier = Modifier,
-        content: @Composable () -> Unit
+        content: @Composable RowScope.() -> Unit
     ) {
         Row(
             modifier = modifier,
@@ -177,11 +186,31 @@ object CustomerEngagementDebugUi {
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
+                // The title and the close button (the decompiled CustomerEngagementDebugContent.java);
+                // closing clears the focus, so a field being edited commits, then finishes the
+                // Activity. The button labels are not in the decompiled code.
                 LinedUpRow {
-                    CustomerEngagementDebugContent(focusManager, context = context)
+                    Text("Content Variants", Modifier.padding(bottom = 16.dp), style = TextStyle(fontSize = 20.sp))
+                    Spacer(Modifier.weight(1f))
+                    TextButton(
+                        onClick = {
+                            focusManager.clearFocus(false)
+                            (context as? Activity)?.finish()
+                        },
+                        modifier = Modifier.height(48.dp).padding(bottom = 8.dp),
+                    ) { Text("Close") }
                 }
+                // Update and clear (the decompiled CustomerEngagementDebugButtons.java); a null
+                // action does nothing.
                 LinedUpRow {
-                    CustomerEngagementDebugButtons(onUpdate, onClear)
+                    Button(
+                        onClick = { onUpdate?.invoke() },
+                        modifier = Modifier.height(48.dp).padding(bottom = 8.dp).clip(RoundedCornerShape(4.dp)),
+                    ) { Text("Update") }
+                    OutlinedButton(
+                        onClick = { onClear?.invoke() },
+                        modifier = Modifier.height(48.dp).padding(bottom = 8.dp).clip(RoundedCornerShape(4.dp)),
+                    ) { Text("Clear overrides") }
                 }
                 LazyColumn(
                     modifier = Modifier.fillMaxSize(),
