@@ -47,8 +47,7 @@ class ConsentTest {
         return awaitMain { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
     }
 
-    // SAS is the tracker whose service is in the build; Dynamic Yield (and Firebase, handled after it) still
-    // needs the engagement API (CustomerEngagementApi), which is not.
+    // SAS here; Dynamic Yield and Firebase after "Accept all" are checked in EngagementTest.
     private fun sasOn() = tracker.isTrackingEnabled(TrackingServiceID.SAS)
 
     @Test
