@@ -35,6 +35,12 @@ import de.dm.meindm.android.killswitch.background.KillSwitchWorker
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.trackingLogger
 import de.dm.om.omtracking.TrackingApiService
+import app.coroutines.ApplicationScope
+import de.dm.om.omcustomerengagement.CustomerEngagementApi
+import de.dm.om.omcustomerengagement.createCustomerEngagementApi
+import engagement.ConfigObserverJob
+import engagement.DynamicYieldConfigProvider
+import kotlinx.coroutines.launch
 import de.dm.om.omconsentsdk.CustomerConsentApi
 import de.dm.om.omconsentsdk.usercentrics.UsercentricsConsentService
 import java.util.concurrent.TimeUnit
@@ -110,6 +116,12 @@ class MyDmApplication : Application(), ReactApplication {
                 logoutCallback = { customerAccountService.logout() },
             )
         )
+        // The customer engagement API (Dynamic Yield), configured from the app configuration; the
+        // config observer keeps it on the configured app id for the life of the process.
+        val dynamicYieldConfigProvider = DynamicYieldConfigProvider()
+        val customerEngagementApi = createCustomerEngagementApi(dynamicYieldConfigProvider.createDynamicYieldConfiguration())
+        DiContainer.registerAs(CustomerEngagementApi::class, customerEngagementApi)
+        ApplicationScope.launch { ConfigObserverJob(dynamicYieldConfigProvider, customerEngagementApi).run() }
         // The trackers, and the consent service whose stored choices switch them on or off.
         DiContainer.register(TrackingApiService(trackingLogger))
         DiContainer.register(appTracker)
