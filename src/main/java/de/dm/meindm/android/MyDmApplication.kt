@@ -35,12 +35,10 @@ import de.dm.meindm.android.killswitch.background.KillSwitchWorker
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.trackingLogger
 import de.dm.om.omtracking.TrackingApiService
-import app.coroutines.ApplicationScope
 import de.dm.om.omcustomerengagement.CustomerEngagementApi
 import de.dm.om.omcustomerengagement.createCustomerEngagementApi
 import engagement.ConfigObserverJob
 import engagement.DynamicYieldConfigProvider
-import kotlinx.coroutines.launch
 import de.dm.om.omconsentsdk.CustomerConsentApi
 import de.dm.om.omconsentsdk.usercentrics.UsercentricsConsentService
 import java.util.concurrent.TimeUnit
