@@ -39,6 +39,7 @@ class MyDmApplication : Application() {
 
         /** Starts the background sync work: each worker is enqueued as unique periodic work. */
         fun startSyncServices(application: MyDmApplication) {
+            de.dm.meindm.android.couponing.CouponUpdateWorker.enqueue(application)
         }
     }
 

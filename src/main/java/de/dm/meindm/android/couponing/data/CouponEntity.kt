@@ -81,7 +81,7 @@ data class CouponEntity(
         if (!isDmCoupon())
             ""
         else
-            dmCouponEntity?.discount ?: ""
+            dmCouponEntity?.promotionDiscountValueDisplay ?: ""
 
     fun updateValues(
         couponEntity: CouponEntity,
@@ -151,58 +151,60 @@ data class CouponEntity(
                 couponCode = couponCode,
                 headline = headline,
                 couponId = couponId,
-                type = CouponType.DM,
-                shortDescription = dmCouponEntity?.kuerzel,
-                value = dmCouponEntity?.wert,
-                category = dmCouponEntity?.let { it.type == "GLUECKSKIND" },
-                discount = getSavingValue(),
-                isValid = active,
+                couponType = CouponType.DM,
+                descriptionText = couponDescription,
+                imageUrl = dmCouponEntity?.couponImageUrl,
+                isGlueckskind = dmCouponEntity?.let { it.programType == "GLUECKSKIND" },
+                isNew = isNewCoupon(),
+                promotionLabel = getSavingValue(),
+                activated = active,
             )
         } else {
             ReactNativeCoupon(
                 couponCode = couponCode,
                 headline = headline,
                 couponId = couponId,
-                type = CouponType.PAYBACK,
-                shortDescription = couponDescription,
-                value = paybackCouponEntity?.value,
-                isValid = active,
+                couponType = CouponType.PAYBACK,
+                descriptionText = couponDescription,
+                imageUrl = paybackCouponEntity?.heroImageUrl,
+                isNew = isNewCoupon(),
+                activated = active,
             )
         }
 
     fun convertToReactNativeCouponDetails(): ReactNativeCouponDetails {
-        val shortDescription = if (isDmCoupon()) dmCouponEntity?.kuerzel else couponDescription
+        val shortDescription = if (isDmCoupon()) dmCouponEntity?.promotionDiscountValueDisplay else couponDescription
         // Each details block is built whenever its sub-entity exists, regardless of isDmCoupon, so
         // both can be present.
         val dmDetails = dmCouponEntity?.let {
             ReactNativeDmCouponDetails(
-                it.discount,
-                it.voucherCodeFrontend.value,
-                it.type,
-                it.wert,
+                it.promotionDiscountValueDisplay,
+                it.redemptionChannel.orEmpty(),
+                it.programType.orEmpty(),
+                it.couponImageUrl,
                 couponDescription,
                 couponRedemptionCondition,
-                it.kuerzel,
-                it.kuerzelExplizit,
+                it.couponLegalLabel,
+                it.couponLegalText,
             )
         }
         val paybackDetails = paybackCouponEntity?.let {
             ReactNativePaybackCouponDetails(
-                it.costCenter,
-                it.value,
-                it.showDetailsAsHalfScreen,
+                it.heroImageUrl,
+                it.fmcgLogoImageUrl,
+                it.isGolden == true,
                 couponDescription,
                 couponRedemptionCondition,
-                it.higherValueTextMobile,
-                it.highlightsText,
-                it.includedProducts,
-                it.activationMessage,
-                it.highlightsImages,
-                it.division,
-                it.viewableCoupons,
-                it.groupTitle,
-                it.categoryURL,
-                it.groupDescription,
+                it.combinations,
+                it.considerations,
+                it.validity,
+                it.notesOnRedemption,
+                it.postRedemptionUrl,
+                it.usageType ?: PaybackUsageType.INVALID.value,
+                it.remainingUsages,
+                it.pointBooking,
+                it.usefulInformation,
+                it.furtherHints,
             )
         }
         return ReactNativeCouponDetails(

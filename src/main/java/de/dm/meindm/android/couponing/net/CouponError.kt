@@ -2,8 +2,7 @@ package de.dm.meindm.android.couponing.net
 
 import errorcodes.ErrorCode
 import kotlinx.serialization.Serializable
-import logging.LogEvent
-import logging.Logger
+import app.logging.AppLogger
 
 @Serializable
 data class CouponError(
@@ -27,18 +26,14 @@ data class CouponError(
 
             "CDM-00010" -> {
                 // This code alone is logged with event code 50-12 before mapping.
-                Logger.w(
-                    ErrorCode.TAG,
-                    "Payback marketing permission not granted 50-12",
-                    logCode = LogEvent.Code("50-12")
-                )
+                AppLogger.warn(ErrorCode.TAG, "Payback marketing permission not granted 50-12")
                 ErrorCode.CDM_00010
             }
 
             // A missing code means no error, so null comes back and nothing is logged.
             null -> null
             else -> {
-                Logger.w(
+                AppLogger.warn(
                     ErrorCode.TAG,
                     "Unknown error code '$errorCode' from PAYBACK received"
                 )

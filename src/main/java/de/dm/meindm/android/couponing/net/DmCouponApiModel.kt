@@ -38,11 +38,13 @@ data class DmCouponApiModel(
   /**
    * Built once on first access; being delegated, it stays out of equals, hashCode and copy.
    */
-  val lazyDisplay: DmCouponDisplayModel by lazy(LazyDisplay(this))
+  val lazyDisplay: DmCouponDisplayModel by lazy {
+    DmCouponDisplayModel(couponImages?.small?.href, promotionDiscountValueDisplay, programType == "GLUECKSKIND")
+  }
 
   // Delegate field is kept out of Java serialization
   @delegate:Transient
-  val lazyTransient: DmCouponTransientModel by lazy(LazyTransient(this))
+  val lazyTransient: DmCouponTransientModel by lazy { DmCouponTransientModel(links.requestRedemption.href, activated) }
 
   /**
    * No default, so a present _links object must carry request_redemption.

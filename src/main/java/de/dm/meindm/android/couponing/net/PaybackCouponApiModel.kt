@@ -4,7 +4,7 @@ import java.util.Date
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
-import serialization.DateSerializer
+import serializers.DateSerializer
 
 /**
  * Every property has a default, so kotlinx.serialization treats each JSON field as optional and
@@ -12,7 +12,7 @@ import serialization.DateSerializer
  * explicit null.
  */
 @Serializable
-internal class PaybackCouponApiModel(
+class PaybackCouponApiModel(
     internal val couponId: String = "",
     internal val couponCode: String? = "",
     internal val couponDescription: String = "",

@@ -4,7 +4,7 @@ import activation.ActivationErrorHandler
 
 import androidx.lifecycle.lifecycleScope
 
-import bridge.toWritableArray
+import app.json.JsonConverter
 
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
@@ -19,9 +19,9 @@ import de.dm.meindm.android.couponing.data.CouponEntity
 import de.dm.meindm.android.couponing.data.ReactNativeCoupon
 import de.dm.meindm.android.couponing.data.ReactNativeCouponDetails
 
-import injection.Injector
+import app.config.dm.DiContainer
 
-import j.e
+import androidx.appcompat.app.AppCompatActivity
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +32,6 @@ import kotlinx.serialization.builtins.ListSerializer
 import org.json.JSONArray
 
 import json.JsonProvider
-import service.CouponActivationService
 
 import java.util.Date
 
@@ -44,8 +43,8 @@ import kotlin.time.Duration.Companion.hours
 class CouponsNativeModule(reactContext: ReactApplicationContext) :
     ReactContextBaseJavaModule(reactContext) {
 
-    private val couponsRepository: CouponService by Injector.inject()
-    private val couponService: CouponActivationService by Injector.inject()
+    private val couponsRepository: CouponService by DiContainer.inject()
+    private val couponService: CouponService by DiContainer.inject()
     /**
      * 12 hours, which is 43,200,000 ms.
      */
@@ -84,8 +83,8 @@ class CouponsNativeModule(reactContext: ReactApplicationContext) :
 
         return currentScope?.launch(Dispatchers.IO) {
             try {
-                val couponCodes = couponsRepository.store().couponCodes()
-                promise.resolve(JSONArray(couponCodes).toWritableArray())
+                val couponCodes = couponsRepository.couponCodes()
+                promise.resolve(JsonConverter.toWritableArray(JSONArray(couponCodes)))
             } catch (e: Exception) {
                 promise.reject(Throwable("Get couponCodes failed"))
             }
@@ -100,7 +99,7 @@ class CouponsNativeModule(reactContext: ReactApplicationContext) :
             try {
                 // Every element passed from JS is expected to be a string.
                 val couponCodes = couponCodesArray.toArrayList() as List<String>
-                val settings = couponsRepository.store().couponDetails(couponCodes)
+                val settings = couponsRepository.couponDetails(couponCodes)
                 val serializableSettings = convertCouponEntityListToReactNativeCouponDetails(settings)
 
                 // The list is encoded to a JSON string and parsed back into a JSONArray so
@@ -109,7 +108,7 @@ class CouponsNativeModule(reactContext: ReactApplicationContext) :
                     ListSerializer(ReactNativeCouponDetails.serializer()),
                     serializableSettings
                 )
-                promise.resolve(JSONArray(resultJson).toWritableArray())
+                promise.resolve(JsonConverter.toWritableArray(JSONArray(resultJson)))
             } catch (e: Exception) {
                 promise.reject(Throwable("Get couponDetailsList failed"))
             }
@@ -118,9 +117,9 @@ class CouponsNativeModule(reactContext: ReactApplicationContext) :
 
     internal fun getLifecycleScope(): CoroutineScope? {
         // Work is bound to the activity's lifecycle and is cancelled when it is destroyed. If the
-        // activity is not an e, the scope is null, nothing is launched, and the methods return
+        // activity is not an AppCompatActivity, the scope is null, nothing is launched, and the methods return
         // null.
-        val currentActivity = currentActivity as? e
+        val currentActivity = currentActivity as? AppCompatActivity
         return currentActivity?.lifecycleScope
     }
 
@@ -129,17 +128,17 @@ class CouponsNativeModule(reactContext: ReactApplicationContext) :
         val currentScope = getLifecycleScope()
 
         return currentScope?.launch(Dispatchers.IO) {
-            var coupons = couponsRepository.store().coupons()
+            var coupons = couponsRepository.coupons()
             if (shouldUpdateCoupons(coupons)) {
-                couponService.refresh(false)
+                couponService.updateCoupons(false)
                 // Re-read after the refresh so the result comes from the updated store.
-                coupons = couponsRepository.store().coupons()
+                coupons = couponsRepository.coupons()
             }
 
             val serializableCoupons = convertCouponsToReactNativeCoupons(coupons)
 
             val result = JsonProvider.json.encodeToString(ListSerializer(ReactNativeCoupon.serializer()), serializableCoupons)
-            val resultArray = JSONArray(result).toWritableArray()
+            val resultArray = JsonConverter.toWritableArray(JSONArray(result))
 
             promise.resolve(resultArray)
         }

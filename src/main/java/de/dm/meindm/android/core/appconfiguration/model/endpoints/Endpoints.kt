@@ -1,5 +1,6 @@
 package de.dm.meindm.android.core.appconfiguration.model.endpoints
 
+import de.dm.meindm.android.i18n.data.endpoints.Coupons
 import kotlinx.serialization.Serializable
 
 /**
@@ -11,6 +12,7 @@ data class Endpoints(
     val troubleReport: TroubleReport,
     val dm: Dm,
     val glueckskind: Glueckskind? = null,
+    val coupons: Coupons? = null,
     val payback: Payback? = null,
     val legal: Legal,
     val checkout: Checkout,
