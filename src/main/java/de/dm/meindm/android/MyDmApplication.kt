@@ -64,6 +64,7 @@ class MyDmApplication : Application(), ReactApplication {
                 KillSwitchWorker.TAG, ExistingPeriodicWorkPolicy.KEEP,
                 PeriodicWorkRequestBuilder<KillSwitchWorker>(SYNC_INTERVAL_MINUTES, TimeUnit.MINUTES).build(),
             )
+            de.dm.meindm.android.couponing.CouponUpdateWorker.enqueue(application)
         }
 
         /** The sync workers' period: WorkManager's shortest one. */
