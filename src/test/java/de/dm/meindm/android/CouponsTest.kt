@@ -125,6 +125,7 @@ class CouponsTest {
         // What work-testing's WorkManagerTestInitHelper does: a fresh WorkManager for this app
         // (its own database is not read on the main thread, so its tasks run on one background thread)
         val background = Executors.newSingleThreadExecutor { Thread(it, "coupons-test-work").apply { isDaemon = true } }
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.setDelegate(null)
         WorkManager.initialize(app, Configuration.Builder().setExecutor(background).setTaskExecutor(background).build())
 
