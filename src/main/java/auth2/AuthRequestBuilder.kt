@@ -2,8 +2,8 @@ package auth2
 
 import android.net.Uri
 import app.configuration.AppConfigurationRepository
-import authorization.AuthorizationRequest2
-import headers.inject
+import app.config.dm.DiContainer.inject
+import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationServiceConfiguration
 
 internal class AuthRequestBuilder {
@@ -21,14 +21,14 @@ internal class AuthRequestBuilder {
     /**
      * Creates the Auth Request
      */
-    fun createAuthRequest(serviceConfiguration: AuthorizationServiceConfiguration, queryParams: Map<String, String>): AuthorizationRequest2 {
+    fun createAuthRequest(serviceConfiguration: AuthorizationServiceConfiguration, queryParams: Map<String, String>): AuthorizationRequest {
         // Keys in additionalParameters override the same keys in queryParams, since plus keeps the
         // right-hand value.
-        return AuthorizationRequest2.Builder(
+        return AuthorizationRequest.Builder(
             serviceConfiguration,
             "your-client-id",
             "code",
-            Uri.parse(configProvider.manifest.manifestInCmsMetadata.manifestV7AndroidMetadata.redirectUrl)
+            Uri.parse(configProvider.currentConfiguration.endpoints.curity.callback)
         )
                 .setPrompt("login")
                 .setScope(scope)

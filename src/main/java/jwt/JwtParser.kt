@@ -41,6 +41,9 @@ class JwtParser {
         )
     }
 
+    /** The JSON text of one Base64url segment of a JWT. */
+    fun decodeSegment(segment: String): String = segment.toJson()
+
     /**
      * Both decoding failures become JwtDecodingException. Decoded bytes are read as UTF-8.
      */

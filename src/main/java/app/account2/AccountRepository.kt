@@ -278,6 +278,13 @@ class AccountRepository(
         }
     }
 
+    /** Logs out when an account is signed in whose stored access token is no JWT the app can use. */
+    suspend fun ensureValidToken() {
+        if (loginState != LoginState.LOGGED_IN) return
+        val valid = try { jwtDecoder.parse(accessToken); true } catch (e: JwtDecodingException) { false }
+        if (!valid) logout()
+    }
+
     /**
      * Defaults to not user-initiated. This path never flags the logout as unauthorized.
      */

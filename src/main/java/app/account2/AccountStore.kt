@@ -82,6 +82,13 @@ class AccountStore {
     }
 
     /**
+     * Replaces the accounts of [type] with one named [name] that holds [data]; fails with the
+     * account store's exception.
+     */
+    fun createAccount(name: String, type: String, data: java.util.TreeMap<String, String>): Result<Unit> =
+        removeAccountsOfType(type).mapCatching { CreateAccountUseCase.addAccount(name, type, data, accountManager) }
+
+    /**
      * Removes every account of the type; the first one that cannot be removed ends it as a failure.
      */
     fun removeAccountsOfType(type: String): Result<Unit> =

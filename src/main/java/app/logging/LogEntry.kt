@@ -15,4 +15,11 @@ sealed class LogEntry(val attributes: Map<String, Any?>) {
 
     /** An error message shown to the user, by its error name. */
     class ErrorMessage(errorName: String) : LogEntry(mapOf("error_name" to errorName))
+
+    /** The browsers that can open web links, and the one Android picks by default. */
+    class BrowserChoice(browsers: List<String>, val selectedBrowser: String) :
+        LogEntry(mapOf("browsers" to browsers, "selected_browser" to selectedBrowser))
+
+    /** Detail of an error: its code or message. */
+    class ErrorDetail(detail: String) : LogEntry(mapOf("error_detail" to detail))
 }

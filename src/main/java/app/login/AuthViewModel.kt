@@ -10,11 +10,12 @@ import app.config.dm.DiProperty
 import app.logging.AppLogger
 import app.support.MainActivityRestartFlowHolder
 import app.support.MainActivityRestartEvent
+import jwt.JwtParser
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.account2.AccountRepository
 import app.network2.NetworkConnectionService
 import app.configuration.AppConfigurationRepository
 import app.auth.AuthEndpointsRepository
-import app.session.SessionQueryBuilder
 import auth.TokenRefreshError
 import auth2.AccessTokenResponseHandler
 import auth2.AccountCreationError
@@ -28,23 +29,21 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import net.openid.appauth.AuthorizationException
-import net.openid.appauth.b_2
+import net.openid.appauth.AuthorizationServiceConfiguration
 
 class AuthViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val accessTokenResponseHandler by DiProperty(AccessTokenResponseHandler::class)
+    internal val accessTokenResponseHandler by DiProperty(AccessTokenResponseHandler::class)
 
     private val mainActivityRestartFlowHolder by DiProperty(MainActivityRestartFlowHolder::class)
 
-    private val appConfigurationRepository by DiProperty(AppConfigurationRepository::class)
+    internal val appConfigurationRepository by DiProperty(AppConfigurationRepository::class)
 
     val authEndpointsRepository by DiProperty(AuthEndpointsRepository::class)
 
     internal val customerAccountService by DiProperty(AccountRepository::class)
 
-    internal val mutableState
-
-            by lazy(LoginStateFactory())
+    internal val mutableState by lazy { MutableStateFlow(LoginViewModelState()) }
 
     /**
      * Eager sharing seeded from the current state, so `state` has a value before any collector
@@ -58,22 +57,22 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
         )
 
     internal val appTracker by DiProperty(AppTracker::class)
-    private val connectionService by DiProperty(NetworkConnectionService::class)
+    internal val connectionService by DiProperty(NetworkConnectionService::class)
 
-    private val authServiceWarmup by lazy(AuthServiceFactory(application))
+    internal val authServiceLazy = lazy(AuthServiceFactory(application))
 
-    private val tabsConnectionHolder by lazy(LocaleManager())
+    internal val tabsLazy = lazy { JwtParser() }
 
     /**
      * Releases the auth service created lazily for this view model; it is not reused after
      * clearing.
      */
     override fun onCleared() {
-        authServiceWarmup.dispose()
+        if (authServiceLazy.isInitialized()) authServiceLazy.value.dispose()
     }
 
-    suspend fun launchAuthorization(authRequest: b_2) {
-        AppLogger.log(TAG, "AppAuth authorization intent starts")
+    suspend fun launchAuthorization(authRequest: AuthorizationServiceConfiguration) {
+        AppLogger.info(TAG, "AppAuth authorization intent starts")
         // Tracked before the intent is built, so the event is counted even when no browser is
         // found.
         appTracker.track(AdjustTrackingEvent.LoginEvent)
@@ -85,9 +84,12 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
             val customTabsIntent = builder.build()
             val request = AuthRequestBuilder().createAuthRequest(
                 authRequest,
-                SessionQueryBuilder().buildQueryParams()
+                // SessionQueryBuilder (tracker, consent and engagement parameters) stays out of
+                // the build until the consent manager (consent4) is in; no session parameters
+                // go along meanwhile.
+                emptyMap()
             )
-            authIntent = authServiceWarmup.getAuthorizationRequestIntent(
+            authIntent = authServiceLazy.value.getAuthorizationRequestIntent(
                 request,
                 customTabsIntent
             )
@@ -104,7 +106,7 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
     fun handleError(exception: Exception) {
         // This exception only resets `finished`; it maps to no error, and neither refreshes the
         // token nor restarts the activity.
-        if (exception == AuthorizationException.b_2.b) {
+        if (exception == AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW) {
             mutableState.update { viewState ->
                 viewState.copy(finished = false)
             }
@@ -112,16 +114,16 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
             // Unlisted exceptions fall back to AUTH_SERVER_LOGIN_OTHER. Token refresh errors share
             // the same `loginError` field.
             val loginError = when (exception) {
-                AuthorizationException.a_2.a, AuthorizationException.a_2.c,
-                AuthorizationException.a_2.e, AuthorizationException.a_2.d ->
+                AuthorizationException.AuthorizationRequestErrors.INVALID_REQUEST, AuthorizationException.AuthorizationRequestErrors.ACCESS_DENIED,
+                AuthorizationException.AuthorizationRequestErrors.INVALID_SCOPE, AuthorizationException.AuthorizationRequestErrors.UNSUPPORTED_RESPONSE_TYPE ->
                     AccountCreationError.AUTH_SERVER_LOGIN_CLIENT_SIDE
-                AuthorizationException.a_2.f, AuthorizationException.a_2.g ->
+                AuthorizationException.AuthorizationRequestErrors.SERVER_ERROR, AuthorizationException.AuthorizationRequestErrors.TEMPORARILY_UNAVAILABLE ->
                     AccountCreationError.AUTH_SERVER_LOGIN_SERVER_SIDE
-                AuthorizationException.b_2.d -> AccountCreationError.AUTH_SERVER_NO_CONNECTION
-                AuthorizationException.a_2.b -> AccountCreationError.AUTH_SERVER_LOGIN_UNAUTHORIZED
-                AuthorizationException.c_2.c, AuthorizationException.c_2.b ->
+                AuthorizationException.GeneralErrors.NETWORK_ERROR -> AccountCreationError.AUTH_SERVER_NO_CONNECTION
+                AuthorizationException.AuthorizationRequestErrors.UNAUTHORIZED_CLIENT -> AccountCreationError.AUTH_SERVER_LOGIN_UNAUTHORIZED
+                AuthorizationException.TokenRequestErrors.INVALID_GRANT, AuthorizationException.TokenRequestErrors.INVALID_CLIENT ->
                     TokenRefreshError.AUTH_SERVER_TOKEN_REFRESH_CLIENT_SIDE
-                AuthorizationException.c_2.a -> TokenRefreshError.AUTH_SERVER_TOKEN_REFRESH_UNAUTHORIZED
+                AuthorizationException.TokenRequestErrors.INVALID_REQUEST -> TokenRefreshError.AUTH_SERVER_TOKEN_REFRESH_UNAUTHORIZED
 
                 else -> {
                     AccountCreationError.AUTH_SERVER_LOGIN_OTHER
@@ -146,7 +148,7 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * Nothing runs until the returned action is invoked.
      */
-    fun loadEndpoints(request: b_2) = LoadEndpointsAction(this, request)
+    fun loadEndpoints(request: AuthorizationServiceConfiguration) = LoadEndpointsAction(this, request)
 
     companion object {
         val TAG = AuthViewModel::class.java.simpleName

@@ -4,7 +4,6 @@ import app.account2.AccountRepository
 import app.account2.InvokeCallbackCoroutine
 import app.account2.LoginState
 import app.logging.AppLogger
-import app.logging.LogData
 import auth2.AccountCreationError
 import auth2.TokenValidationCoroutine
 import app.coroutines.ApplicationScope
@@ -12,9 +11,9 @@ import de.dm.meindm.android.welmeto.AccountAlreadyExistsException
 import de.dm.meindm.android.welmeto.CannotRemoveAccountException
 import de.dm.meindm.android.welmeto.NoAccountCreatedForThisNameException
 import de.dm.meindm.android.network.jwt.IdToken
+import kotlinx.coroutines.Dispatchers
 import de.dm.meindm.android.network.jwt.JwtDecodingException
 import de.dm.meindm.android.network.login.AccountData
-import fi.W_2
 import json.JsonProvider
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -23,16 +22,16 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import java.util.TreeMap
-import net.openid.appauth.e_2
+import net.openid.appauth.TokenResponse
 
 class CreateAccountCoroutine(
     private val viewModel: AuthViewModel,
-    private val authResponse : e_2
+    private val authResponse : TokenResponse
 ) {
     suspend operator fun invoke() {
         val onValidToken: suspend () -> Unit = {
-            val accessToken = authResponse.a
-            val refreshToken = authResponse.c
+            val accessToken = authResponse.accessToken
+            val refreshToken = authResponse.refreshToken
 
             if (accessToken.isNullOrBlank() || refreshToken.isNullOrBlank()) {
                 // Blank tokens end the flow here, so nothing is parsed or stored.
@@ -41,7 +40,7 @@ class CreateAccountCoroutine(
                 val jwtApi = viewModel.tabsLazy.value
                 val jwt = jwtApi.parse(accessToken)
 
-                val idToken = authResponse.b
+                val idToken = authResponse.idToken
                 val payloadString = idToken.toString()
                 // Trailing empty segments are dropped, so "h.p.s" and "h.p.s." both give three
                 // parts. Index 1 is the payload.
@@ -54,22 +53,21 @@ class CreateAccountCoroutine(
                 } else {
                     val idTok =
                         try {
-                            JsonProvider.json.decodeFromString<IdToken>(jwtApi.decodeSegment(payloadSegment[1]))
+                            JsonProvider.json().decodeFromString<IdToken>(jwtApi.decodeSegment(payloadSegment[1]))
                         } catch (e: SerializationException) {
                             throw JwtDecodingException("Payload not parsable!", e)
                         }
 
                     val email = idTok.email
                     val customerId = jwt.payload.customerId
-                    val authorities = JsonProvider.json.encodeToString(jwt.payload.authorities)
+                    val authorities = JsonProvider.json().encodeToString(jwt.payload.authorities)
 
                     // Divided by 1000 so the logged time is in seconds, the same unit as the JWT
                     // iat and exp claims.
                     val timeNow = System.currentTimeMillis()
-                    AppLogger.log(
+                    AppLogger.debug(
                         app.login.AuthViewModel.Companion.TAG,
-                        "IdToken debug data",
-                        data = LogData.DebugData(idTok.iat, idTok.exp, timeNow / 1000)
+                        "IdToken debug data (iat=${idTok.iat}, exp=${idTok.exp}, now=${timeNow / 1000})"
                     )
 
                     val accountData = AccountData(
@@ -78,7 +76,7 @@ class CreateAccountCoroutine(
 
                     // null when the account was created, otherwise the error to show
                     val createdOk = run {
-                        val customerAccountService = viewModel.getCustomerAccountService()
+                        val customerAccountService = viewModel.customerAccountService
 
                         // The idToken key is only present when the value is non-null.
                         val extraData = TreeMap<String, String>().apply {
@@ -89,17 +87,17 @@ class CreateAccountCoroutine(
                             put("authoritiesJson", accountData.authorities)
                         }
 
-                        val loginResult = customerAccountService.getAccountStore().createAccount(
+                        val loginResult = customerAccountService.accountStore.createAccount(
                             accountData.email,
-                            customerAccountService.getAccountType(),
+                            customerAccountService.accountType,
                             extraData
                         )
 
                         // The login state is set before the callback is launched. The callback
                         // runs in ApplicationScope, so this flow does not wait for it.
                         loginResult.onSuccess {
-                            customerAccountService.getLoginStateLiveData().value = LoginState.LOGGED_IN
-                            ApplicationScope.instance.launch {
+                            customerAccountService.loginStateLiveData.value = LoginState.LOGGED_IN
+                            ApplicationScope.launch {
                                 InvokeCallbackCoroutine(
                                     customerAccountService
                                 )()
@@ -107,7 +105,7 @@ class CreateAccountCoroutine(
                         }
 
                         val loginError = loginResult.exceptionOrNull()?.let { e ->
-                            customerAccountService.getLoginStateLiveData().value = LoginState.LOGGED_OUT
+                            customerAccountService.loginStateLiveData.value = LoginState.LOGGED_OUT
 
                             // Known account-store exceptions map to their own error without
                             // logging. Any other exception is logged and reported as
@@ -118,7 +116,7 @@ class CreateAccountCoroutine(
                                 is CannotRemoveAccountException -> AccountCreationError.CANNOT_REMOVE_ACCOUNT
                                 else -> {
                                     AppLogger.logError(
-                                        AccountRepository.logTag,
+                                        AccountRepository.TAG,
                                         "Error occurred during account creation.",
                                         e
                                     )
@@ -130,7 +128,7 @@ class CreateAccountCoroutine(
                         loginError
                     }
 
-                    val state = viewModel.getMutableState()
+                    val state = viewModel.mutableState
                     // The failure branch leaves finished false, so the UI shows the error instead
                     // of closing.
                     if (createdOk == null) {
@@ -150,10 +148,10 @@ class CreateAccountCoroutine(
             viewModel.handleError(Exception("AppAuth token request results in JWT error."))
         }
 
-        withContext(W_2.a) {
+        withContext(Dispatchers.IO) {
             // Both handlers are only passed in here. Neither runs until TokenValidationCoroutine
             // invokes one.
-            TokenValidationCoroutine(authResponse.a, viewModel.accessTokenResponseHandler, onInvalidToken, onValidToken)()
+            TokenValidationCoroutine(authResponse.accessToken, viewModel.accessTokenResponseHandler, onInvalidToken, onValidToken).validate()
         }
     }
 }

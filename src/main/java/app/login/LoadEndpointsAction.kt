@@ -3,11 +3,11 @@ package app.login
 import auth2.AccountCreationError
 import de.dm.meindm.android.network.auth.endpoints.AuthEndpointInvalidException
 import kotlinx.coroutines.flow.update
-import net.openid.appauth.b_2
+import net.openid.appauth.AuthorizationServiceConfiguration
 
 class LoadEndpointsAction internal constructor(
     private val viewModel: AuthViewModel,
-    private val authRequest: b_2,
+    private val authRequest: AuthorizationServiceConfiguration,
 ) {
     /**
      * Endpoints must be saved before authorization starts. If they are invalid, authorization is
@@ -16,8 +16,8 @@ class LoadEndpointsAction internal constructor(
     suspend operator fun invoke() {
         try {
             viewModel.authEndpointsRepository.saveLoginEndpoints(
-                authRequest.b.toString(),
-                authRequest.c.toString()
+                authRequest.tokenEndpoint.toString(),
+                authRequest.endSessionEndpoint?.toString()
             )
             viewModel.launchAuthorization(authRequest)
         } catch (e: AuthEndpointInvalidException) {

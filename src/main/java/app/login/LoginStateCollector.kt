@@ -10,24 +10,24 @@ class LoginStateCollector(private val activity: LoginActivity) : FlowCollector<L
 	override suspend fun emit(value: LoginUiState) {
 		when (value) {
 			is LoginUiState.StartCustomTabForLogin -> {
-				activity.activityResultLauncher.launch(value.authIntent)
+				activity.loginLauncher.launch(value.authIntent)
 				// Clears the event so that collecting the state again does not relaunch the custom
 				// tab.
-				activity.viewModel.value.uiState.update { it.copy(event = null) }
+				activity.viewModel.mutableState.update { it.copy(authIntent = null) }
 			}
-			is LoginUiState.ShowError -> activity.reportLoginError(value.loginError, value.originalException)
+			is LoginUiState.ShowError -> activity.onError(value.loginError, value.originalException)
 			is LoginUiState.FinishActivity -> {
 				if (value.success) {
-					AppLogger.i(LoginActivity.TAG, "Login flow succeeded", logContext = activity.logContext)
+					AppLogger.i(LoginActivity.TAG, "Login flow succeeded")
 					activity.finish()
 					activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
 				} else if (value.loginError == null) {
-					AppLogger.i(LoginActivity.TAG, "Login flow canceled", logContext = activity.logContext)
+					AppLogger.i(LoginActivity.TAG, "Login flow canceled")
 					activity.finish()
 					activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
 				} else {
 					// No original exception is carried by FinishActivity.
-					activity.reportLoginError(value.loginError, null)
+					activity.onError(value.loginError, null)
 				}
 			}
 			// Nothing to do while the login is running.

@@ -1,7 +1,7 @@
 package app.login
 
 import android.content.Intent
-import app.error.LoginError
+import errors.ErrorEvent
 
 /**
  * Events the login ViewModel sends to the activity.
@@ -24,7 +24,7 @@ sealed class LoginUiState {
 	 * @property originalException The exception that caused the error, if any.
 	 */
 	data class ShowError(
-		val loginError: LoginError,
+		val loginError: ErrorEvent,
 		val originalException: Throwable?
 	) : LoginUiState()
 
@@ -36,6 +36,6 @@ sealed class LoginUiState {
 	 */
 	data class FinishActivity(
 		val success: Boolean = false,
-		val loginError: LoginError? = null
+		val loginError: ErrorEvent? = null
 	) : LoginUiState()
 }

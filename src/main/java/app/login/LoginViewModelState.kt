@@ -22,7 +22,7 @@ data class LoginViewModelState(
         } else if (loginError != null) {
             LoginUiState.ShowError(loginError, originalException)
         } else {
-            LoginUiState.Running.instance
+            LoginUiState.Running
         }
     }
 }

@@ -1,7 +1,7 @@
 package de.dm.meindm.android.login
 
 import app.account2.LoginState
-import account.maskEmail
+import app.account2.maskEmail
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -17,6 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import auth2.AccountCreationError
 import dialog.DialogFragmentState
 import errors.ErrorEvent
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.logging.AppLogger
@@ -26,7 +27,7 @@ import app.logging.LogEntry.ErrorDetail
 import app.login.AuthResultHandler
 import app.login.AuthViewModel
 import app.login.LoginStateCollector
-import app.login.ServiceConfigCallback
+import app.login.LoopbackConnectionBuilder
 import net.openid.appauth.AuthorizationServiceConfiguration
 
 /**
@@ -37,13 +38,13 @@ import net.openid.appauth.AuthorizationServiceConfiguration
  */
 class LoginActivity : AppCompatActivity(), DialogFragmentState.ErrorCallback {
 
-    private val viewModel: AuthViewModel by lazy { ViewModelProvider(this)[AuthViewModel::class.java] }
+    internal val viewModel: AuthViewModel by lazy { ViewModelProvider(this)[AuthViewModel::class.java] }
 
     /**
      * Assigned only when a browser was found.
      */
     lateinit var loginLauncher: ActivityResultLauncher<Intent>
-    private var browserChoice: LogEntry.BrowserChoice? = null
+    private lateinit var browserChoice: LogEntry.BrowserChoice
 
     override fun closeWithFade() {
         finish()
@@ -58,7 +59,7 @@ class LoginActivity : AppCompatActivity(), DialogFragmentState.ErrorCallback {
     fun onError(error: ErrorEvent, e: Throwable?) {
         // Without a throwable, an Exception carrying the error code is built, so the log entry
         // always has a stack trace.
-        AppLogger.logError(TAG, "Login flow failed ${error.errorCode}", e ?: Exception(error.errorCode), browserChoice = browserChoice)
+        AppLogger.logError(TAG, "Login flow failed ${error.errorCode}", e ?: Exception(error.errorCode), browserChoice)
         DialogFragmentState.show(this, error, TAG)
     }
 
@@ -75,7 +76,7 @@ class LoginActivity : AppCompatActivity(), DialogFragmentState.ErrorCallback {
             onError(AccountCreationError.NO_BROWSER_AVAILABLE, null)
         }
 
-        AppLogger.logInfo(TAG, "Login flow starts", browserChoice = browserChoice)
+        AppLogger.logInfo(TAG, "Login flow starts", browserChoice)
 
         if (!noBrowser) {
             lifecycleScope.launch {
@@ -95,19 +96,25 @@ class LoginActivity : AppCompatActivity(), DialogFragmentState.ErrorCallback {
                 viewModel.mutableState.update { state -> state.copy(loginError = AccountCreationError.AUTH_SERVER_NO_CONNECTION) }
             } else if (viewModel.customerAccountService.loginState == LoginState.LOGGED_IN) {
                 // The account name is masked before logging.
-                AppLogger.logEvent(AuthViewModel.TAG, "Already logged in with '${viewModel.customerAccountService.accountStore.getAccountName(viewModel.customerAccountService.accountType).maskEmail()}'.", errorDetail = ErrorDetail(ErrorEvent.messageFor(AccountCreationError.ALREADY_LOGGED_IN)))
+                AppLogger.logInfo(AuthViewModel.TAG, "Already logged in with '${viewModel.customerAccountService.accountStore.getAccountName(viewModel.customerAccountService.accountType).maskEmail()}'.", ErrorDetail(AccountCreationError.ALREADY_LOGGED_IN.errorCode))
                 viewModel.mutableState.update { state -> state.copy(finished = false) }
             } else {
                 val configuration = viewModel.appConfigurationRepository.currentConfiguration
                 // discovers endpoints
-                val openIDConnectDiscoveryUri = Uri.parse(configuration.auth.openId.baseUrl)
-                val callback = ServiceConfigCallback(viewModel)
+                val openIDConnectDiscoveryUri = Uri.parse(configuration.endpoints.curity.discover)
                 val discoveryUri = openIDConnectDiscoveryUri.buildUpon()
                     .appendPath(".well-known")
                     .appendPath("openid-configuration")
                     .build()
                 // Runs asynchronously; the result reaches the view model through the callback.
-                AuthorizationServiceConfiguration.fetchFromUrl(discoveryUri, callback)
+                AuthorizationServiceConfiguration.fetchFromUrl(discoveryUri, { serviceConfig, exception ->
+                    // A missing configuration counts as failure even without an exception.
+                    when {
+                        serviceConfig == null -> viewModel.handleError(Exception("Failed to fetch service configuration from discovery endpoint."))
+                        exception != null -> viewModel.handleError(exception)
+                        else -> viewModel.viewModelScope.launch { viewModel.loadEndpoints(serviceConfig)() }
+                    }
+                }, LoopbackConnectionBuilder)
             }
         }
     }
@@ -115,7 +122,7 @@ class LoginActivity : AppCompatActivity(), DialogFragmentState.ErrorCallback {
     /**
      * Collects the login state of the [viewModel] until the coroutine is cancelled.
      */
-    private suspend fun observeState(): Nothing {
+    internal suspend fun observeState(): Nothing {
         // Never completes normally; it ends only when lifecycleScope is cancelled as the activity
         // is destroyed.
         viewModel.state.collect(LoginStateCollector(this))
@@ -161,7 +168,7 @@ class LoginActivity : AppCompatActivity(), DialogFragmentState.ErrorCallback {
 
     companion object {
 
-        private val TAG: String = LoginActivity::class.java.simpleName
+        internal val TAG: String = LoginActivity::class.java.simpleName
 
         /**
          * Starts the login activity.

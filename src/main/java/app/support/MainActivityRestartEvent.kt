@@ -1,0 +1,4 @@
+package app.support
+
+/** A request to restart MainActivity, sent through MainActivityRestartFlowHolder. */
+class MainActivityRestartEvent
