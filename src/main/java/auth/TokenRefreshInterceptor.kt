@@ -1,6 +1,7 @@
 package auth
 
 import okhttp3.Authenticator
+import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
 import okhttp3.Response
@@ -66,9 +67,9 @@ internal class TokenRefreshInterceptor(
      * null is returned.
      */
     override fun authenticate(route: Route?, response: Response): Request? {
-        // True when the rejected response's host equals the configured environment host; such
+        // True when the rejected request went to the configured webviews environment; such
         // requests are retried even without an auth header.
-        val montarjuenvironment = response.request.url.host == appConfigurationRepository.currentConfiguration.endpoints.webviews.url.toHttpUrlOrNull()?.host
+        val montarjuenvironment = sameServer(response.request.url, appConfigurationRepository.currentConfiguration.endpoints.webviews.url)
         AppLogger.logDebug(TAG, "intercept: $route, response: $response")
 
         // A null result for the "Authorization" lookup aborts here, except for the environment
@@ -85,7 +86,7 @@ internal class TokenRefreshInterceptor(
         }
         // Never refresh for a rejection from the token endpoint itself, or the refresh call would
         // try to refresh itself again.
-        if (response.request.url.host == authEndpointsRepository.authEndpointsLocalDataSource.tokenEndpointFlow.value?.toHttpUrlOrNull()?.host) {
+        if (sameServer(response.request.url, authEndpointsRepository.authEndpointsLocalDataSource.tokenEndpointFlow.value)) {
             // the token refresh request itself was rejected
             AppLogger.logDebug(TAG, "Token refresh request intercepted itself -> aborting")
             return null
@@ -144,6 +145,17 @@ internal class TokenRefreshInterceptor(
             // exceptions, so each lock() above is matched by one unlock().
             reentrantLock.unlock()
         }
+    }
+
+    /**
+     * True when [url] goes to the server of [endpoint]: the same host and port, and, since one host
+     * may serve several servers under their own folders (as the stand-ins do under
+     * /<country>/<server>/), a path in the endpoint's folder.
+     */
+    private fun sameServer(url: HttpUrl, endpoint: String?): Boolean {
+        val base = endpoint?.toHttpUrlOrNull() ?: return false
+        return url.host == base.host && url.port == base.port &&
+            url.encodedPath.startsWith(base.encodedPath.substringBeforeLast('/') + "/")
     }
 
     private suspend fun logout(reason: String) {

@@ -16,6 +16,8 @@ import app.tenant.TenantManager
 import auth.AuthInterceptor
 import auth.TokenRefreshInterceptor
 import content.HttpClientFactory
+import de.dm.meindm.android.tracking.AppTracker
+import de.dm.om.omtracking.TrackingApiService
 
 /**
  * The app's Application: it creates the services that need the application or the build's
@@ -48,6 +50,8 @@ class MyDmApplication : Application() {
         DiContainer.register(AppConfigurationRepository(this, appConfig.environment()))
         DiContainer.register(HttpClientFactory(appConfig.isDebuggable()))
         DiContainer.register(customerAccountService)
+        DiContainer.register(TrackingApiService())
+        DiContainer.register(AppTracker(this, "production", customerAccountService.customerId))
         DiContainer.register(
             AuthInterceptor(
                 isLoggedIn = { customerAccountService.loginState == LoginState.LOGGED_IN },
