@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.w3c.dom.Element
+import standin.BackendServer
 
 /**
  * The README's start command: does the host's part of Android and prints each screen.
@@ -27,8 +28,11 @@ class AppStart {
     private val context = RuntimeEnvironment.getApplication()
     private val stack = ArrayDeque<Screen>()
 
+    /** Runs the app against the backend and sign-in stand-in (stubs/standin) on port 18080. */
     @Test
-    fun start() {
+    fun start() = BackendServer().start().use { run() }
+
+    private fun run() {
         val uri = System.getProperty("start.uri")?.takeIf { it.isNotBlank() }
         val name = System.getProperty("start.activity")?.takeIf { it.isNotBlank() } ?: launcher()
         if (name == null) {
