@@ -18,4 +18,11 @@ sealed class LogEntry(val attributes: Map<String, Any?>) {
 
     /** Attributes handed over as they are (e.g. from React Native's Logger module). */
     class Attributes(attributes: Map<String, Any?>) : LogEntry(attributes)
+
+    /** The browsers that can open web links, and the one Android picks by default. */
+    class BrowserChoice(browsers: List<String>, val selectedBrowser: String) :
+        LogEntry(mapOf("browsers" to browsers, "selected_browser" to selectedBrowser))
+
+    /** Detail of an error: its code or message. */
+    class ErrorDetail(detail: String) : LogEntry(mapOf("error_detail" to detail))
 }

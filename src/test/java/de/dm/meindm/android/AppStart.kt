@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.w3c.dom.Element
+import standin.BackendServer
 
 /**
  * The README's start command: does the host's part of Android and prints each screen.
@@ -31,8 +32,11 @@ class AppStart {
     private val context = RuntimeEnvironment.getApplication()
     private val stack = ArrayDeque<Screen>()
 
+    /** Runs the app against the backend and sign-in stand-in (stubs/standin) on port 18080. */
     @Test
-    fun start() {
+    fun start() = BackendServer().start().use { run() }
+
+    private fun run() {
         System.getProperty("start.tenant")?.takeIf { it.isNotBlank() }?.let { tenant ->
             runBlocking { DiContainer.get(TenantManager::class).setTenant(tenant) }
         }
