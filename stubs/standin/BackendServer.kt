@@ -6,6 +6,8 @@
 // issue or no longer accepts (401), as resource servers do. Tests and the runner start and stop it.
 package standin
 
+import backend.CouponsBackend
+import backend.EngagementBackend
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
@@ -28,6 +30,10 @@ class BackendServer(val port: Int = 18080) : AutoCloseable {
 
     val signIn = SignInServer()
 
+    /** The coupons and customer-engagement APIs, each under its own path (stubs/backend). */
+    val coupons = CouponsBackend.withSampleCoupons()
+    val engagement = EngagementBackend()
+
     /** Every request received, in order. */
     val received: MutableList<Received> = CopyOnWriteArrayList()
 
@@ -38,6 +44,8 @@ class BackendServer(val port: Int = 18080) : AutoCloseable {
         val pool = Executors.newCachedThreadPool { r -> Thread(r, "backend-standin").apply { isDaemon = true } }
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
             createContext("/") { exchange -> exchange.use { handle(it) } }
+            coupons.mount(this)
+            engagement.mount(this)
             this.executor = pool
             start()
         }
