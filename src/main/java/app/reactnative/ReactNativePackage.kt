@@ -6,6 +6,7 @@ import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
 import de.dm.meindm.android.reactnative.nativemodules.LoggerNativeModule
+import de.dm.meindm.android.reactnative.nativemodules.LoginNativeModule
 import de.dm.meindm.android.reactnative.nativemodules.NetworkNativeModule
 import de.dm.meindm.android.reactnative.nativemodules.ReactNativeComposeNavigationModule
 import de.dm.meindm.android.reactnative.nativemodules.StorageNativeModule
@@ -30,7 +31,7 @@ internal class ReactNativePackage : ReactPackage {
         // those names distinct when adding an entry.
         return mutableListOf<NativeModule>().apply {
             // add(ToolbarNativeModule(reactContext)): out of the build, needs the activity's toolbar view (getToolbarView/setToolbarTitle), defined nowhere
-            // add(LoginNativeModule(reactContext)): out of the build, needs LoginActivity (login, not in this base)
+            add(LoginNativeModule(reactContext))
             // add(NavigationNativeModule(reactContext)): out of the build, needs the React screen classes (ReactNativeScreenActivity, ReactNativeScreenView)
             add(NetworkNativeModule(reactContext))
             // add(ErrorPresentationNativeModule(reactContext)): out of the build, needs the error dialogs and SnackbarHelper

@@ -9,6 +9,7 @@ import app.cynevo.TabBarEvent
 import app.reactnative.ContentHolder
 import app.tenant.TenantManager
 import com.sun.net.httpserver.HttpServer
+import de.dm.meindm.android.login.LoginActivity
 import de.dm.meindm.android.reactnative.nativemodules.NativeModuleCallback
 import de.dm.meindm.android.reactnative.nativemodules.ReactNativeComposeNavigationModule
 import kotlinx.coroutines.runBlocking
@@ -27,12 +28,13 @@ import java.net.InetSocketAddress
 @Config(shadows = [ShadowArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
 class ReactNativeModulesTest {
     private lateinit var js: JsSide
+    private lateinit var main: MainActivity
 
     @Before
     fun startApp() {
         runBlocking { DiContainer.get(TenantManager::class).setTenant("100") }
         val start = Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         js = JsSide(ApplicationProvider.getApplicationContext()).apply { resume(main) }
     }
@@ -43,7 +45,7 @@ class ReactNativeModulesTest {
     @Test
     fun theHostRegistersTheAppsModules() {
         assertEquals(
-            setOf("Network", "NativeStorage", "TabBarEventHandler", "EventTracker", "TrackingApi", "Usercentrics",
+            setOf("Login", "Network", "NativeStorage", "TabBarEventHandler", "EventTracker", "TrackingApi", "Usercentrics",
                 "ReactNativeComposeNavigationModule", "Logger"),
             js.modules.map { it.name }.filter { it in APP_MODULES }.toSet(),
         )
@@ -105,8 +107,17 @@ class ReactNativeModulesTest {
         assertEquals(emptyList<String>(), js.call("TrackingApi", "trackPersonalizationClick", """["p1"]"""))
     }
 
+    @Test
+    fun loginModuleTellsTheLoginStateAndStartsTheLogin() {
+        assertEquals(listOf("callback: [false]"), js.call("Login", "isLoggedIn"))
+        assertEquals(listOf("reject: E_UNSPECIFIED_ERROR User is not logged in"), js.call("Login", "accessToken"))
+        js.call("Login", "startLogin")
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        assertTrue(js.seen.toString(), js.seen.any { it.startsWith("emit: EventLogout") })
+    }
+
     private companion object {
-        val APP_MODULES = setOf("Network", "NativeStorage", "TabBarEventHandler", "EventTracker", "TrackingApi",
+        val APP_MODULES = setOf("Login", "Network", "NativeStorage", "TabBarEventHandler", "EventTracker", "TrackingApi",
             "Usercentrics", "ReactNativeComposeNavigationModule", "Logger")
     }
 }
