@@ -86,7 +86,7 @@ class LoginTest {
     }
 
     /** Signs in the way the account page and the React Native Login module do: LoginActivity.start. */
-    private fun login(): LoginActivity {
+    private fun login(cancel: Boolean = false): LoginActivity {
         // They start it from their activity (the account page's, or React Native's current one).
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         LoginActivity.start(caller)
@@ -100,6 +100,14 @@ class LoginTest {
         // AppAuth's activity opens the browser at the authorization URL.
         val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, authorization!!.intent).setup()
         val authorizationUrl = shadowOf(management.get()).nextStartedActivity.data!!.toString()
+        if (cancel) {
+            // The user closes the browser: AppAuth's activity comes back without a redirect.
+            management.pause().resume()
+            val result = shadowOf(management.get())
+            shadowOf(login).receiveResult(authorization.intent, result.resultCode, result.resultIntent)
+            shadowOf(Looper.getMainLooper()).idle()
+            return login
+        }
         // The browser's part: the stand-in signs in and redirects back with a code.
         val connection = URL(authorizationUrl).openConnection() as HttpURLConnection
         connection.instanceFollowRedirects = false
@@ -129,6 +137,13 @@ class LoginTest {
         assertEquals(1001L, JwtParser().parse(account.accessToken).payload.customerId)
         assertTrue(account.getAccountValue("refreshToken", "").isNotBlank() && account.idToken.isNotBlank())
         assertTrue(DiContainer.resolve(AuthEndpointsLocalDataSource::class).tokenEndpointFlow.value!!.endsWith("/de/curity/token"))
+    }
+
+    @Test
+    fun cancelledLoginLeavesTheAppLoggedOut() {
+        login(cancel = true)
+        assertEquals(LoginState.LOGGED_OUT, account.loginState)
+        assertTrue(account.accessToken.isEmpty())
     }
 
     @Test
