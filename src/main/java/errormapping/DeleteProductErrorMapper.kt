@@ -18,7 +18,7 @@ class DeleteProductErrorMapper(
     fun resolveError(errorDesc: String?): DialogState.MessageDialogState =
         DialogState.MessageDialogState(
             message = UiText.ResourceString(
-                R.string.delete_product_failure_found_message, errorDesc
+                R.string.delete_product_failure_found_message, errorDesc.orEmpty()
             ),
             onDismiss = onDismissRequest
         )

@@ -124,7 +124,7 @@ class ZalmeLiaCartApi {
             )
         } catch (cause: Exception) {
             // Any failure in the request is wrapped together with productCodeToDeleteForError.
-            throw ZalmeLiaDeleteProductException(productCodeToDeleteForError, cause)
+            throw ZalmeLiaDeleteProductException(cause, productCodeToDeleteForError)
         }
     }
 
@@ -176,7 +176,7 @@ class ZalmeLiaCartApi {
             // productCodeToUpdateForError is passed as productTitle; the request itself uses
             // productCodeToUpdate.
             throw ZalmeLiaUpdateProductException(
-                cause = error,
+                exception = error,
                 productTitle = productCodeToUpdateForError,
                 quantity = quantity
             )

@@ -26,7 +26,7 @@ data class CartViewModelState(
                     visibleErrorState = visibleError,
             )
         } else {
-            CartUiState.NoProducts(prompt, visibleError, cart?.totalPrice ?: "")
+            CartUiState.NoProducts(promptState = prompt, visibleErrorState = visibleError, totalPrice = cart?.totalPrice ?: "")
         }
     }
 }

@@ -7,7 +7,7 @@ sealed interface DialogState {
     data class MessageDialogState(
         val message: UiText.ResourceString,
         val onDismiss: () -> Unit,
-        val style: ResultState = ResultState.DefaultState,
+        val style: ResultState = ResultState.DefaultState.instance,
     ) : DialogState {
         /**
          * Prints only the text fields; callbacks are left out.

@@ -1,13 +1,13 @@
 package app.zalmelia
 
 import app.logging.AppLogger
-import app.logging.ErrorLogger
-import app.logging.LogTree
+import app.logging.LogEntry
 
-object ZalmeLiaLogger : ErrorLogger {
-    val logTree = LogTree("ZalmeLia")
+/** Scan & Go's error log: AppLogger entries tagged with the ZalmeLia logger name. */
+object ZalmeLiaLogger {
+    val logTree = LogEntry.TagLogger("ZalmeLia")
 
-    override fun logError(tag: String, message: String, e: Throwable?) {
+    fun logError(tag: String, message: String, e: Throwable?) {
         // Every error goes to AppLogger under the shared ZalmeLia log tree.
         AppLogger.logError(tag, message, e, logTree)
     }

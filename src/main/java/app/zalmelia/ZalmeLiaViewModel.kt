@@ -53,7 +53,7 @@ class ZalmeLiaViewModel : ViewModel() {
         UiMessage.SnackBar(
             message = UiText.ResourceString(R.string.zalmelia_invalid_barcode_message),
             onDismiss = ::dismissPrompt,
-            style = ResultState.DefaultState(),
+            style = ResultState.DefaultState.instance,
         )
 
     /**

@@ -20,7 +20,7 @@ sealed class ZalmeLiaUserActionTrackingEvent(
     val name: String? = null,
     open val updateAction: String? = null,
     open val successful: Boolean? = null
-) : AbstractCustomTrackingEvent(eventName = EVENT_NAME) {
+) : AbstractCustomTrackingEvent(event = EVENT_NAME) {
 
     /**
      * Every subtype reports under the one event name, so the type entry is what tells the actions

@@ -13,4 +13,4 @@ data class ZalmeLiaAddProductException(
     val zalmeLiaProductError: ZalmeLiaProductError?,
 
     val productTitle: String?
-): DmException(exception, ApiError.OperationError.AddProductError())
+): DmException(exception, ApiError.OperationError.AddProductError.INSTANCE)

@@ -10,4 +10,4 @@ data class ZalmeLiaDeleteProductException(
     override val exception: Exception,
 
     val productTitle: String
-) : DmException(exception, ApiError.OperationError.DeleteProductError())
+) : DmException(exception, ApiError.OperationError.DeleteProductError.INSTANCE)

@@ -6,4 +6,4 @@ import de.dm.meindm.android.error.DmException
 /**
  * Tags the wrapped exception as GetCartError and carries no further context.
  */
-data class ZalmeLiaGetCartException(override val exception: Exception) : DmException(exception, ApiError.OperationError.GetCartError())
+data class ZalmeLiaGetCartException(override val exception: Exception) : DmException(exception, ApiError.OperationError.GetCartError.INSTANCE)

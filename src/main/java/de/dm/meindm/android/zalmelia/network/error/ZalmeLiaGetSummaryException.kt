@@ -6,4 +6,4 @@ import de.dm.meindm.android.error.DmException
 /**
  * Tags the wrapped exception as GetSummaryError and carries no further context.
  */
-data class ZalmeLiaGetSummaryException(override val exception: Exception): DmException(exception, ApiError.OperationError.GetSummaryError())
+data class ZalmeLiaGetSummaryException(override val exception: Exception): DmException(exception, ApiError.OperationError.GetSummaryError.INSTANCE)

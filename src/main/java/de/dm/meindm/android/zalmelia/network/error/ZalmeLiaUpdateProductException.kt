@@ -16,4 +16,4 @@ data class ZalmeLiaUpdateProductException(
     // the new quantity to be updated
     val quantity: Int
 
-): DmException(exception, ApiError.OperationError.UpdateProductError())
+): DmException(exception, ApiError.OperationError.UpdateProductError.INSTANCE)
