@@ -28,6 +28,9 @@ class BackendServer(val port: Int = 18080) : AutoCloseable {
 
     val signIn = SignInServer()
 
+    /** The Scan & Go backend, under each country's endpoints.bff.zalmeLia. */
+    val scanGo = backend.ScanGoBackend()
+
     /** Every request received, in order. */
     val received: MutableList<Received> = CopyOnWriteArrayList()
 
@@ -38,6 +41,9 @@ class BackendServer(val port: Int = 18080) : AutoCloseable {
         val pool = Executors.newCachedThreadPool { r -> Thread(r, "backend-standin").apply { isDaemon = true } }
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
             createContext("/") { exchange -> exchange.use { handle(it) } }
+            listOf("at", "ba", "bg", "cz", "de", "hr", "pl", "rs", "si", "sk").forEach {
+                createContext("/$it/bff/zalmeLia") { ex -> received += Received(ex.requestMethod, ex.requestURI.path, ex.requestHeaders.getFirst("Authorization")); scanGo.handle(ex) }
+            }
             this.executor = pool
             start()
         }

@@ -13,6 +13,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.remember
 import androidx.core.view.WindowCompat
 import app.barcode.ZalmeLiaContent
+import de.dm.meindm.android.login.LoginActivity
 import app.config.dm.DiProperty
 import app.zalmelia.AppEnvironment
 import app.zalmelia.ZalmeLiaViewModel
@@ -46,11 +47,7 @@ class ZalmeLiaActivity : ComponentActivity() {
                 // lambda instances.
                 ZalmeLiaContent(
                     onLogin = remember(this) {
-                        {
-                            // LoginActivity (the login area) is not in the build yet; it is
-                            // started by name, as LoginActivity.start does.
-                            startActivity(Intent().setClassName(this@ZalmeLiaActivity, "de.dm.meindm.android.login.LoginActivity"))
-                        }
+                        { LoginActivity.start(this@ZalmeLiaActivity) }
                     },
                     snackbarHostState = snackbarHostState,
                     openSettings = remember(this) {

@@ -1,0 +1,247 @@
+package de.dm.meindm.android
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsNodeInteractionCollection
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.auth.AuthEndpointsRepository
+import app.config.dm.DiContainer
+import de.dm.meindm.android.login.LoginActivity
+import de.dm.meindm.android.zalmelia.ZalmeLiaActivity
+import gtin.GtinValidation
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import net.openid.appauth.AuthorizationManagementActivity
+import net.openid.appauth.RedirectUriReceiverActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.BackendServer
+
+/**
+ * Scan & Go from the app's start: ZalmeLiaActivity is opened the way the debug settings'
+ * OpenZalmeLiaAction opens it (an explicit intent from a running activity; the debug settings
+ * screen itself is not in the build), the login goes through the stand-in sign-in server, and the
+ * stores and cart come from the Scan & Go stand-in (BackendServer.scanGo).
+ */
+@RunWith(AndroidJUnit4::class)
+class ScanAndGoTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val backend = BackendServer()
+
+    @Before
+    fun start() {
+        backend.start()
+        installBrowser()
+    }
+
+    @After
+    fun stop() {
+        runBlocking { DiContainer.resolve(AuthEndpointsRepository::class).clearEndpoints() }
+        backend.close()
+    }
+
+    @Test
+    fun loginGateShowsLoginThenStores() {
+        val scanGo = open()
+        waitFor("Please log in to use Scan & Go.")
+        compose.onNodeWithText("Log in").performClick()
+        login(scanGo)
+        waitFor("Choose your store")
+        waitFor("Karlstraße 1, 76133 Karlsruhe")
+        assertTrue(backend.received.any { it.path == "/de/bff/zalmeLia/config" && it.authorization!!.startsWith("Bearer ") })
+    }
+
+    @Test
+    fun cartSheetAddsChangesAndDeletes() {
+        chooseStore("1234")
+        enterGtin("4058172268717")
+        waitFor("Balea Dusche Sensitive")
+        enterGtin("4066201012347")
+        waitFor("dmBio Haferflocken")
+        assertEquals(mapOf("4066201012347" to 1, "4058172268717" to 1), backend.scanGo.cartOf("1234"))
+        // Newest first: the oats are row 0, the shower gel row 1.
+        compose.onAllNodesWithText("More")[1].performClick()
+        waitUntil { backend.scanGo.cartOf("1234")["4058172268717"] == 2 }
+        compose.onAllNodesWithText("Delete")[0].performClick()
+        waitUntil { compose.onAllNodesWithText("dmBio Haferflocken").fetchSemanticsNodes().isEmpty() }
+        assertEquals(mapOf("4058172268717" to 2), backend.scanGo.cartOf("1234"))
+        waitFor("Total 1,90 €")
+        // Removed elsewhere meanwhile: the delete fails and the error goes through DeleteProductErrorMapper.
+        patch("1234", "4058172268717", 0)
+        compose.onAllNodesWithText("Delete")[0].performClick()
+        waitFor("The product could not be removed", substring = true)
+    }
+
+    @Test
+    fun gtinEntryAcceptsProductsAndRejectsInvalidCodes() {
+        chooseStore("2345")
+        enterGtin("4010143000153")
+        waitFor("Mineralwasser 1,5 l")
+        enterGtin("4010143000154") // wrong check digit
+        waitForMessage("This barcode is not valid.")
+        enterGtin("")
+        waitForMessage("This barcode is not valid.")
+        // A coupon code passes the check and goes to the backend, which has no product for it.
+        enterGtin("9900000000004")
+        waitFor("This product could not be added to the cart.")
+        assertEquals(mapOf("4010143000153" to 1), backend.scanGo.cartOf("2345"))
+    }
+
+    @Test
+    fun storeIsSelectedBySearch() {
+        loggedIn()
+        compose.onNode(hasSetTextAction()).performTextInput("stutt")
+        waitUntil { compose.onAllNodesWithText("Karlstraße 1, 76133 Karlsruhe").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("Königstraße 20, 70173 Stuttgart").performClick()
+        waitFor("Enter barcode")
+        assertTrue(backend.received.any { it.path == "/de/bff/zalmeLia/cart" })
+    }
+
+    @Test
+    fun gtinCheckDigitRules() {
+        val validation = GtinValidation()
+        assertTrue(validation.verifyProductGTIN("4058172268717"))
+        assertTrue(validation.verifyProductGTIN("96385074")) // EAN-8
+        assertFalse(validation.verifyProductGTIN("4058172268718"))
+        assertFalse(validation.verifyProductGTIN("40581722687a7"))
+        assertTrue(validation.verifyCouponGTIN("9900000000004"))
+        assertFalse(validation.verifyCouponGTIN("4058172268717"))
+    }
+
+    // --- the app's paths ---
+
+    /** As OpenZalmeLiaAction does: an explicit intent from the running activity. */
+    private fun open(): ZalmeLiaActivity {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        caller.startActivity(Intent(caller, ZalmeLiaActivity::class.java))
+        return Robolectric.buildActivity(ZalmeLiaActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+    }
+
+    private fun loggedIn(): ZalmeLiaActivity {
+        val scanGo = open()
+        compose.onNodeWithText("Log in").performClick()
+        login(scanGo)
+        waitFor("Karlstraße 1, 76133 Karlsruhe")
+        return scanGo
+    }
+
+    private fun chooseStore(storeId: String) {
+        loggedIn()
+        val store = backend.scanGo.stores.first { it.storeId == storeId }
+        compose.onNodeWithText("${store.street}, ${store.zip} ${store.city}").performClick()
+        waitFor("Enter barcode")
+    }
+
+    /** Opens the GTIN sheet, types the code and taps Add. */
+    private fun enterGtin(code: String) {
+        compose.onNodeWithText("Enter barcode").performClick()
+        waitFor("Enter the barcode number")
+        if (code.isNotEmpty()) compose.onNode(hasSetTextAction()).performTextReplacement(code)
+        compose.onNodeWithText("Hinzufügen").performClick()
+        waitUntil { compose.onAllNodesWithText("Enter the barcode number").fetchSemanticsNodes().isEmpty() }
+    }
+
+    /** The Scan & Go login button starts LoginActivity; the browser's part is played as in LoginTest. */
+    private fun login(scanGo: ZalmeLiaActivity) {
+        val intent = shadowOf(scanGo).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, intent.component!!.className)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        var authorization: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        waitUntil {
+            shadowOf(login).nextStartedActivityForResult?.takeIf { it.intent.component?.className == AuthorizationManagementActivity::class.java.name }
+                ?.also { authorization = it } != null
+        }
+        val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, authorization!!.intent).setup()
+        val connection = URL(shadowOf(management.get()).nextStartedActivity.data!!.toString()).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        assertEquals(302, connection.responseCode)
+        val redirect = Robolectric.buildActivity(
+            RedirectUriReceiverActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse(connection.getHeaderField("Location"))),
+        ).create().get()
+        management.newIntent(shadowOf(redirect).nextStartedActivity).resume()
+        val result = shadowOf(management.get())
+        shadowOf(login).receiveResult(authorization!!.intent, result.resultCode, result.resultIntent)
+        waitUntil { login.isFinishing }
+    }
+
+    /** A browser app on the device, as LoginActivity and AppAuth look for one. */
+    private fun installBrowser() {
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+        val pm = shadowOf(app.packageManager)
+        pm.installPackage(PackageInfo().apply {
+            packageName = browser.packageName
+            versionName = "1.0"
+            signatures = arrayOf(Signature("0102"))
+            applicationInfo = ApplicationInfo().apply { packageName = browser.packageName }
+        })
+        pm.addActivityIfNotPresent(browser)
+        pm.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE)
+            addDataScheme("http"); addDataScheme("https")
+        })
+    }
+
+    /** Another client of the same cart (a second device) changes a quantity. */
+    private fun patch(storeId: String, gtin: String, quantity: Int) {
+        val request = java.net.http.HttpRequest.newBuilder(java.net.URI("http://localhost:${backend.port}/de/bff/zalmeLia/cart/product/$gtin?quantity=$quantity"))
+            .header("storeId", storeId).method("PATCH", java.net.http.HttpRequest.BodyPublishers.noBody()).build()
+        assertEquals(200, java.net.http.HttpClient.newHttpClient().send(request, java.net.http.HttpResponse.BodyHandlers.discarding()).statusCode())
+    }
+
+    private fun nodes(text: String, substring: Boolean): SemanticsNodeInteractionCollection =
+        compose.onAllNodes(hasText(text, substring = substring), useUnmergedTree = true)
+
+    private fun waitFor(text: String, substring: Boolean = false) =
+        waitUntil { nodes(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun texts(node: androidx.compose.ui.semantics.SemanticsNode): List<String> =
+        node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.children.flatMap { texts(it) }
+
+    /** A snackbar message: shown, then gone once its time (advanced on the test clock) is up. */
+    private fun waitForMessage(text: String) {
+        waitFor(text)
+        compose.mainClock.advanceTimeBy(5_000)
+        waitUntil { nodes(text, false).fetchSemanticsNodes().isEmpty() }
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out: " + compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().flatMap { texts(it) } }
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.waitForIdle()
+            Thread.sleep(10)
+        }
+    }
+}
