@@ -123,7 +123,8 @@ class ScanAndGoTest {
         waitUntil { compose.onAllNodesWithText("Karlstraße 1, 76133 Karlsruhe").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("Königstraße 20, 70173 Stuttgart").performClick()
         waitFor("Enter barcode")
-        assertTrue(backend.received.any { it.path == "/de/bff/zalmeLia/cart" })
+        // The chosen store's cart is loaded from the backend.
+        waitUntil { backend.received.any { it.path == "/de/bff/zalmeLia/cart" } }
     }
 
     @Test
