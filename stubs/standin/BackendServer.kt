@@ -33,6 +33,8 @@ class BackendServer(val port: Int = 18080) : AutoCloseable {
     /** The coupons and customer-engagement APIs, each under its own path (stubs/backend). */
     val coupons = CouponsBackend.withSampleCoupons()
     val engagement = EngagementBackend()
+    /** The Scan & Go backend, under each country's endpoints.bff.zalmeLia. */
+    val scanGo = backend.ScanGoBackend()
 
     /** Every request received, in order. */
     val received: MutableList<Received> = CopyOnWriteArrayList()
@@ -46,6 +48,9 @@ class BackendServer(val port: Int = 18080) : AutoCloseable {
             createContext("/") { exchange -> exchange.use { handle(it) } }
             coupons.mount(this)
             engagement.mount(this)
+            listOf("at", "ba", "bg", "cz", "de", "hr", "pl", "rs", "si", "sk").forEach {
+                createContext("/$it/bff/zalmeLia") { ex -> received += Received(ex.requestMethod, ex.requestURI.path, ex.requestHeaders.getFirst("Authorization")); scanGo.handle(ex) }
+            }
             this.executor = pool
             start()
         }
