@@ -33,7 +33,8 @@ class KillSwitchChecker {
      */
     private val killSwitchDefault = KillSwitch(KillSwitchLevel.NONE)
 
-    private val appVersion: String
+    /** This app version; BlockKillSwitchViewModel reads it. */
+    val appVersion: String
 
 
     val killSwitchState: StateFlow<KillSwitch?> = killSwitchPreferences.killSwitchFlow

@@ -123,4 +123,10 @@ class ShortcutPublisher {
         )
 
     }
+
+    /** Turns all shortcuts off (BLOCK kill switch): the dynamic ones go, pinned copies stop working. */
+    fun disable() {
+        infoBuilderFacade.shortcutManager.removeAllDynamicShortcuts()
+        infoBuilderFacade.shortcutManager.disableShortcuts(shortcutIds + alternateShortcutIds)
+    }
 }

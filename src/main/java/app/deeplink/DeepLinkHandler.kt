@@ -5,11 +5,9 @@ import android.os.Bundle
 import app.config.dm.DiProperty
 import app.logging.AppLogger
 import de.dm.meindm.android.MainActivity
-import de.dm.meindm.android.galdalio.GaldalioFragmentFactory
 import app.configuration.AppConfigurationRepository
 import app.account2.AccountRepository
 import app.account2.LoginState
-import de.dm.meindm.android.obvotro.ObvoTroService
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
 import de.dm.om.omcustomerengagement.CustomerEngagementApi
@@ -22,15 +20,11 @@ internal class DeepLinkHandler(
     private val navigateFromDeepLink: (Int?, List<Int>, Bundle?) -> Unit,
     private val mobileAppWebviewCallback: (String, Boolean) -> Unit,
 ) {
-    private val customerAccountService: AccountRepository by DiProperty()
-    private val appTracker: AppTracker by DiProperty()
+    // Not private: HandleDeepLinks reads them through MainActivity.mobileAppNavigator.
+    internal val customerAccountService: AccountRepository by DiProperty()
+    internal val appTracker: AppTracker by DiProperty()
     val appConfigurationRepository: AppConfigurationRepository by DiProperty()
-    private val galdalioFragmentFactory: GaldalioFragmentFactory by DiProperty()
-    /**
-     * Not private because ObvoTroDeepLinkLambda reads it together with context.
-     */
-    val obvoTroService: ObvoTroService by DiProperty()
-    private val customerEngagementApi: CustomerEngagementApi by DiProperty()
+    internal val customerEngagementApi: CustomerEngagementApi by DiProperty()
 
     fun handleDeepLinkUrl(loggedIn: Boolean, url: Uri) {
         // Depending on the link style, the identifier is either a query parameter or the path.
@@ -51,11 +45,11 @@ internal class DeepLinkHandler(
 
     fun trackPaybackBacklink(affiliate: String, destination: DeepLinkTarget) {
         // When the backlink is disabled, neither navigation nor tracking happens.
-        if (appConfigurationRepository.currentConfiguration.paybackBacklink.enabled) {
+        if (appConfigurationRepository.currentConfiguration.features.paybackPay) {
             navigateToDestination(destination, args = null)
             appTracker.track(
                 UserActionTrackingEvent.PaybackPayBacklink(
-                    affiliate = affiliate,
+                    result = affiliate,
                 ),
             )
         }
@@ -63,7 +57,7 @@ internal class DeepLinkHandler(
 
     fun navigateToDestination(destination: DeepLinkTarget, args: Bundle?) {
         // Every state other than LOGGED_IN falls back to the logged-out ids.
-        val destinationIds = when (customerAccountService.getLoginState()) {
+        val destinationIds = when (customerAccountService.loginState) {
             LoginState.LOGGED_IN -> destination.loggedInIds
             else -> destination.loggedOutIds
         }

@@ -5,7 +5,8 @@ import app.config.dm.DiContainer
 import app.logging.AppLogger
 import app.logging.LogEntry
 import shortcuts.ShortcutPublisher
-import app.support.ConsentUpdate
+import app.support.MainActivityRestartEvent
+import app.support.MainActivityRestartFlowHolder
 import de.dm.meindm.android.MyDmApplication
 
 class BlockKillSwitchHandler(private val application: MyDmApplication) {
@@ -21,12 +22,12 @@ class BlockKillSwitchHandler(private val application: MyDmApplication) {
 			application.appTracker.onBlockKillSwitch()
 			return
 		}
-		AppLogger.e(MyDmApplication.TAG, "Logout", eventCategory = LogEntry.Category(LogEntry.LogEventType.BLOCK_KILLSWITCH))
-		application.customerAccountService.logout(true, true)
+		AppLogger.logError(MyDmApplication.TAG, "Logout", LogEntry.LogEventCategory(LogEntry.LogEventType.BLOCK_KILLSWITCH))
+		application.customerAccountService.logout(true)
 		// Disable shortcuts
 		val shortcutPublisher = DiContainer.get(ShortcutPublisher::class)
 		shortcutPublisher.disable()
-		application.mainActivityRestartFlowHolder.stateHolder.emit(ConsentUpdate())
+		DiContainer.get(MainActivityRestartFlowHolder::class).stateHolder.emit(MainActivityRestartEvent())
 
 		// Track the kill switch block
 		application.appTracker.onBlockKillSwitch()

@@ -5,6 +5,7 @@ import androidx.core.os.bundleOf
 import de.dm.meindm.android.MainActivity
 import de.dm.meindm.android.MyDmApplication
 import de.dm.meindm.android.killswitch.network.model.KillSwitch
+import killswitch.KillSwitchLevel
 import de.dm.meindm.android.killswitch.ui.BlockKillSwitchActivity
 import killswitch.ui.KillSwitchDialogFragment
 import app.logging.AppLogger
@@ -13,13 +14,12 @@ class KillSwitchHandler(private val activity: MainActivity) : Function1<KillSwit
     override fun invoke(ks: KillSwitch?) {
         // A null kill switch does nothing.
         ks?.let {
-            val vm = activity.mainViewModel
             val fm = activity.supportFragmentManager
             val showUsercentricsAndNotificationPermissionDialog: (() -> Unit) =
                 activity::showUsercentricsAndNotificationPermissionDialog
-            val applicationContext = vm.getApplication<MyDmApplication>()
+            val applicationContext = activity.application as MyDmApplication
             when (ks.level) {
-                KillSwitch.Level.BLOCK -> {
+                KillSwitchLevel.BLOCK -> {
                     val intent = Intent(applicationContext.applicationContext, BlockKillSwitchActivity::class.java)
                     // NEW_TASK is required to start from an application context, and CLEAR_TASK
                     // removes the existing activities so back cannot return to the app.
@@ -29,7 +29,7 @@ class KillSwitchHandler(private val activity: MainActivity) : Function1<KillSwit
                     applicationContext.applicationContext.startActivity(intent)
                 }
 
-                KillSwitch.Level.INFO -> {
+                KillSwitchLevel.INFO -> {
                     // The tag check stops a second info dialog from stacking when INFO arrives
                     // again while one is showing.
                     if (fm.findFragmentByTag("INFO_KILL_SWITCH_FRAGMENT") == null) {
@@ -43,7 +43,7 @@ class KillSwitchHandler(private val activity: MainActivity) : Function1<KillSwit
 
                 // In this handler, the consent and notification permission dialogs are shown only
                 // at level NONE.
-                KillSwitch.Level.NONE -> showUsercentricsAndNotificationPermissionDialog()
+                KillSwitchLevel.NONE -> showUsercentricsAndNotificationPermissionDialog()
             }
         }
     }

@@ -11,6 +11,11 @@ import androidx.lifecycle.asLiveData
 import app.logging.AppLogger
 import app.config.dm.DiProperty
 import killswitch.KillSwitchChecker
+import killswitch.KillSwitchLevel
+import android.content.Intent
+import android.net.Uri
+import app.configuration.AppConfigurationRepository
+import de.dm.meindm.android.R
 /**
  * Dialog shown for the kill switch. When it is cancelled, the hosting activity is notified through
  * [KillSwitchActions].
@@ -19,7 +24,8 @@ class KillSwitchDialogFragment: DialogFragment()
 {
 
     companion object {
-        private val logTag: String = KillSwitchDialogFragment::class.java.simpleName
+        val TAG: String = KillSwitchDialogFragment::class.java.simpleName
+        private val logTag: String = TAG
     }
 
     interface KillSwitchActions {
@@ -31,7 +37,8 @@ class KillSwitchDialogFragment: DialogFragment()
      */
     var actions: KillSwitchActions? = null
 
-    private val killSwitchService by DiProperty<KillSwitchChecker>()
+    private val killSwitchService by DiProperty<KillSwitchChecker>(KillSwitchChecker::class)
+    private val appConfigurationRepository by DiProperty<AppConfigurationRepository>(AppConfigurationRepository::class)
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
@@ -57,12 +64,13 @@ class KillSwitchDialogFragment: DialogFragment()
             setMessage(R.string.killswitch_message)
             setNegativeButton(
                 android.R.string.ok,
-                PositiveButtonListener(owner = this@KillSwitchDialogFragment)
-            )
+            ) { _, _ -> dismiss() }
             setPositiveButton(
                 R.string.update_meindl,
-                NegativeButtonListener(owner = this@KillSwitchDialogFragment)
-            )
+            ) { _, _ ->
+                // Update: the store page of the app.
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(appConfigurationRepository.currentConfiguration.endpoints.killswitch.playStoreUrl)))
+            }
         }
 
         return builder.create()
@@ -75,9 +83,8 @@ class KillSwitchDialogFragment: DialogFragment()
         killSwitchService.killSwitchState
             .asLiveData()
             .observe(viewLifecycleOwner) { killSwitchState ->
-                OnKillSwitchStateChanged(
-                    owner = this@KillSwitchDialogFragment
-                )(killSwitchState)
+                // The dialog goes once the level is no longer INFO.
+                if (killSwitchState?.level != KillSwitchLevel.INFO) dismiss()
             }
     }
 }

@@ -2,25 +2,17 @@ package de.dm.meindm.android
 
 import android.net.Uri
 import android.os.Bundle
-import android.os.Parcelable
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.lifecycleScope
 import app.account2.LoginState
 import app.content.args.ContentContainerFragmentArgs
 import app.deeplink.DeepLinkHandler
 import app.deeplink.DeepLinkTarget
-import app.deeplink.ObvoTroDeepLinkLambda
 import app.deeplink.isAppLink
 import app.logging.AppLogger
 import app.navargs.CouponDetailFragmentArgs
 import app.navargs.OrderHistoryDetailFragmentArgs
 import app.navargs.ProductDetailFragmentArgs
 import app.navargs.ProductSearchResultFragmentArgs
-import de.dm.meindm.android.mydm.welmeto.WelmeToDeepLinkAction
 import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
-import welmeto.ui.WelmeToFragmentArgs
-import java.io.Serializable
-import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /**
@@ -70,7 +62,7 @@ suspend fun handleDeepLinks(deepLinkUris: List<Uri>, activity: MainActivity) {
                             variantId
                         )
                     } else {
-                        AppLogger.instance.g(
+                        AppLogger.instance.logWarning(
                             DeepLinkHandler.TAG,
                             "testId or variant could not be retrieved from url '$deepLinkUri'."
                         )
@@ -163,7 +155,7 @@ suspend fun handleDeepLinks(deepLinkUris: List<Uri>, activity: MainActivity) {
                             putString("token", token)
                         })
                     } else {
-                        AppLogger.instance.g(
+                        AppLogger.instance.logWarning(
                             DeepLinkHandler.TAG,
                             "Invalid arguments for deep link supplied. $deepLinkUri"
                         )
@@ -171,7 +163,7 @@ suspend fun handleDeepLinks(deepLinkUris: List<Uri>, activity: MainActivity) {
                 }
                 15 -> {
                     // The feature flag gates both the navigation and the tracking event.
-                    if (this.appConfigurationRepository3.featureConfig.myDm.paybackCardEnabled) {
+                    if (this.appConfigurationRepository.currentConfiguration.features.customerCard) {
                         navigateToDestination(target, null)
                         this.appTracker.track(UserActionTrackingEvent.ShowCustomerCodeFromCustomerCard)
                     }
@@ -180,50 +172,10 @@ suspend fun handleDeepLinks(deepLinkUris: List<Uri>, activity: MainActivity) {
                 16 -> trackPaybackBacklink("success", target)
                 17 -> trackPaybackBacklink("nopay", target)
                 18 -> trackPaybackBacklink("timeout", target)
-                19 -> {
-                    if (this.appConfigurationRepository3.featureConfig.myDm.tildaEnabled) {
-                        // code and state may be null and are passed on as they are.
-                        val code = deepLinkUri.getQueryParameter("code")
-                        val state = deepLinkUri.getQueryParameter("state")
-                        navigateToDestination(target, Bundle().apply {
-                            putString("state", state)
-                            putString("code", code)
-                        })
-                    }
-                }
-                21 -> {
-                    if (this.appConfigurationRepository3.featureConfig.myDm.glueckskindEnabled) {
-                        val gluecksKindConfig =
-                            this.appConfigurationRepository3.featureConfig.characterKitchenGluecksKind.glueckskind
-                        // Without a glueckskind config the link is dropped without logging.
-                        if (gluecksKindConfig != null) {
-                            if (this.customerAccountService.hasGluecksKindRole()) {
-                                // Users with the role land on MY_DM first; the session dropout
-                                // flow runs in its own coroutine, so this loop does not wait for
-                                // it.
-                                navigateToDestination(DeepLinkTarget.MY_DM, null)
-                                this.fragmentActivity.lifecycleScope.launch {
-                                    ObvoTroDeepLinkLambda(this@run, gluecksKindConfig, target).invoke()
-                                }
-                            } else {
-                                navigateToDestination(target, null)
-                            }
-                        }
-                    }
-                }
-                23 -> {
-                    val action = WelmeToDeepLinkAction.NEWSLETTER
-                    WelmeToFragmentArgs(action)
-                    navigateToDestination(target, Bundle().apply {
-                        // The action is stored as Parcelable or Serializable, whichever the class
-                        // implements; if neither, the bundle has no action.
-                        if (Parcelable::class.java.isAssignableFrom(WelmeToDeepLinkAction::class.java)) {
-                            putParcelable("action", action as Parcelable)
-                        } else if (Serializable::class.java.isAssignableFrom(WelmeToDeepLinkAction::class.java)) {
-                            putSerializable("action", action as Serializable)
-                        }
-                    })
-                }
+                // Tilda (19; its flag is in no configuration here), Glückskind (21; ObvoTro page
+                // loader), WelmeTo (23) and the Galdalio show (29) open screens that are not in
+                // the build yet (README): their links are logged and not opened.
+                19, 21, 23, 29 -> AppLogger.instance.logWarning(DeepLinkHandler.TAG, "Screen of ${target.name} is not in the build: $deepLinkUri")
                 25 -> {
                     val orderId =
                         if (deepLinkUri.isAppLink) deepLinkUri.getQueryParameter("appOrderId") else deepLinkUri.lastPathSegment
@@ -244,8 +196,8 @@ suspend fun handleDeepLinks(deepLinkUris: List<Uri>, activity: MainActivity) {
                         // Both listed container names open only when disposalOfAppDevicesEnabled
                         // is set; any other name always passes.
                         if (
-                            (contentContainerName != "v3_5_0_disposalOldDevices_container" || this.appConfigurationRepository3.featureConfig.myDm.disposalOfAppDevicesEnabled)
-                            && (contentContainerName != "accessibility" || this.appConfigurationRepository3.featureConfig.myDm.disposalOfAppDevicesEnabled)
+                            (contentContainerName != "v3_5_0_disposalOldDevices_container" || this.appConfigurationRepository.currentConfiguration.features.disposalOfOldEquipment)
+                            && (contentContainerName != "accessibility" || this.appConfigurationRepository.currentConfiguration.features.disposalOfOldEquipment)
                         ) {
                             navigateToDestination(target, Bundle().apply {
                                 putString(
@@ -257,26 +209,9 @@ suspend fun handleDeepLinks(deepLinkUris: List<Uri>, activity: MainActivity) {
                         }
                     }
                 }
-                29 -> {
-                    val galdalioVideoId =
-                        (if (deepLinkUri.isAppLink) deepLinkUri.getQueryParameter("appShowId") else deepLinkUri.lastPathSegment)
-                    // The show fragment is added to the bottom sheet container rather than
-                    // navigated to; a null fragment from the factory is ignored.
-                    if (!galdalioVideoId.isNullOrEmpty()) {
-                        val fragment: Fragment? =
-                            this.galdalioFragmentFactory.createShowFragment(
-                                galdalioVideoId
-                            )
-                        if (fragment != null) {
-                            this.fragmentActivity.supportFragmentManager.beginTransaction()
-                                .e(R.id.bottom_sheet_container_no_state_save, fragment, null)
-                                .h()
-                        }
-                    }
-                }
                 // Ordinals 30 and 31 share session handling and differ only in the flag.
-                30 -> handleSessionDeepLink(false, deepLinkUri)
-                31 -> handleSessionDeepLink(true, deepLinkUri)
+                30 -> handleDeepLinkUrl(false, deepLinkUri)
+                31 -> handleDeepLinkUrl(true, deepLinkUri)
                 else -> navigateToDestination(target, null)
             }
         }

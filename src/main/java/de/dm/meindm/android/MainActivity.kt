@@ -1,6 +1,18 @@
 package de.dm.meindm.android
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import app.configuration.AppConfigurationRepository
+import app.coroutines.ApplicationScope
+import app.deeplink.DeepLinkHandler
+import app.main.BlockKillSwitchHandler
+import app.main.DeepLinkNavigator
+import app.main.KillSwitchHandler
+import de.dm.meindm.android.tracking.AppTracker
+import killswitch.KillSwitchChecker
+import killswitch.KillSwitchLevel
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -34,6 +46,28 @@ class MainActivity : ReactActivity() {
     }
 
     private val appLocalesProperty: AppLocalesStore by DiProperty()
+
+    val appTracker: AppTracker by DiProperty()
+
+    private val killSwitchService: KillSwitchChecker by DiProperty()
+
+    private val appConfigurationRepository: AppConfigurationRepository by DiProperty()
+
+    /**
+     * Turns deep links into navigation (HandleDeepLinks): tabs through DeepLinkNavigator, web pages
+     * by their identifier under the configured web view base URL.
+     */
+    internal val mobileAppNavigator by lazy {
+        DeepLinkHandler(
+            this,
+            navigateFromDeepLink = { tabId, ids, args -> lifecycleScope.launch { DeepLinkNavigator(args, this@MainActivity, tabId, ids).navigate() } },
+            mobileAppWebviewCallback = { identifier, _ ->
+                val page = Uri.parse(appConfigurationRepository.currentConfiguration.endpoints.webviews.url.trimEnd('/') + "/" + identifier.trimStart('/'))
+                AppLogger.i(TAG, "Open web page $page")
+                startActivity(Intent(Intent.ACTION_VIEW, page))
+            },
+        )
+    }
 
     internal lateinit var binding: ActivityMainBinding
 
@@ -84,6 +118,26 @@ class MainActivity : ReactActivity() {
             tabGraphs[item.itemId]?.let { selectTabGraph(it) }
             true
         }
+
+        // The kill switch: each stored state is handled (INFO dialog, BLOCK screen); BLOCK also
+        // logs out and disables the shortcuts.
+        lifecycleScope.launch {
+            killSwitchService.killSwitchState.collect { killSwitch ->
+                if (killSwitch?.level == KillSwitchLevel.BLOCK) ApplicationScope.launch { BlockKillSwitchHandler(application as MyDmApplication).handle() }
+                KillSwitchHandler(this@MainActivity).invoke(killSwitch)
+            }
+        }
+        intent?.data?.let { uri -> lifecycleScope.launch { handleDeepLinks(listOf(uri), this@MainActivity) } }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        intent.data?.let { uri -> lifecycleScope.launch { handleDeepLinks(listOf(uri), this@MainActivity) } }
+    }
+
+    /** At kill switch level NONE: the consent banner and notification permission are not in the build yet (README); logged. */
+    fun showUsercentricsAndNotificationPermissionDialog() {
+        AppLogger.i(TAG, "Kill switch NONE: consent and notification permission dialogs are not in the build")
     }
 
     /** Shows the tab whose root graph is [graphId], on top of the start tab. */
@@ -113,6 +167,8 @@ class MainActivity : ReactActivity() {
 
     override fun onResume() {
         super.onResume()
+        // The kill switch check on each resume (the checker fetches at most every 2 minutes).
+        lifecycleScope.launch { killSwitchService.checkForKillSwitch() }
         // Launched in GlobalScope, so the collection is not cancelled with this activity, and
         // every resume starts one more.
         GlobalScope.launch {

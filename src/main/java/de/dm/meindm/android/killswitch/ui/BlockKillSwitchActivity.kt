@@ -4,7 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 
-import activity.BaseComponentActivity
+import androidx.activity.ComponentActivity
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -12,43 +15,39 @@ import androidx.lifecycle.viewModelScope
 
 import de.dm.meindm.android.R
 import app.configuration.AppConfigurationRepository
-import de.dm.meindm.android.killswitch.KillSwitchLevel
+import killswitch.KillSwitchLevel
 
-import headers.Di
+import app.config.dm.DiProperty
 
-import app.ui.dialog.ConfirmationDialogContent
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-import theme.ThemeClock
+import theme.ThemedContent
 
 /**
  * Blocking dialog with no secondary button. Its only action opens the URL held in the ViewModel
  * state.
  */
-class BlockKillSwitchActivity: BaseComponentActivity() {
+class BlockKillSwitchActivity: ComponentActivity() {
 
     private val viewModel: BlockKillSwitchViewModel by viewModels()
-    private val appConfigurationRepository by Di.inject<AppConfigurationRepository>()
+    private val appConfigurationRepository by DiProperty(AppConfigurationRepository::class)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            ThemeClock.ThemedContent(appConfigurationRepository.getTheme()) {
-                // Dismissing starts the store intent but does not finish this activity.
-                ConfirmationDialogContent.ConfirmationDialog(
-                    onDismiss = {
-                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(viewModel.state.value.playStoreUrl)))
-                    },
-                    title = getString(R.string.kill_switch_dialog_title),
-                    message = getString(R.string.kill_switch_dialog_message),
-                    iconRes = R.drawable.ic_kill_switch,
-                    secondaryButtonText = null,
-                    confirmText = getString(R.string.kill_switch_dialog_confirm),
-                    onSecondaryClick = null
+            ThemedContent(appConfigurationRepository.getTheme()) {
+                // Dismissing starts the store intent but does not finish this activity. The app's
+                // ConfirmationDialog (app/ui/dialog, out with the error UI) is Material's AlertDialog here.
+                val openStore = { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(viewModel.state.value.playStoreUrl))) }
+                AlertDialog(
+                    onDismissRequest = openStore,
+                    title = { Text(getString(R.string.kill_switch_dialog_title)) },
+                    text = { Text(getString(R.string.kill_switch_dialog_message)) },
+                    confirmButton = { TextButton(onClick = openStore) { Text(getString(R.string.kill_switch_dialog_confirm)) } },
                 )
             }
         }
@@ -67,11 +66,11 @@ class BlockKillSwitchActivity: BaseComponentActivity() {
         // This runs in viewModelScope on Dispatchers.IO, so a pause does not cancel the check and
         // it survives configuration changes.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.killSwitchService.checkKillSwitch()
+            viewModel.killSwitchService.checkForKillSwitch()
         }
         // Incoming events replace viewModel.state. A null event resets the level to NONE.
         val killSwitchCollector = KillSwitchCollector(viewModel)
-        viewModel.killSwitchService.killSwitchEvents
+        viewModel.killSwitchService.killSwitchState
             .onEach { killSwitch -> killSwitchCollector(killSwitch) }
             .launchIn(viewModel.viewModelScope)
     }

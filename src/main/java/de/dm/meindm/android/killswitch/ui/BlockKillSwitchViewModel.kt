@@ -2,14 +2,14 @@ package de.dm.meindm.android.killswitch.ui
 
 import androidx.lifecycle.ViewModel
 
-import de.dm.meindm.android.killswitch.KillSwitchLevel
+import killswitch.KillSwitchLevel
 import killswitch.KillSwitchChecker
-import headers.Di
+import app.config.dm.DiProperty
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class BlockKillSwitchViewModel: ViewModel() {
-    val killSwitchService by Di.inject<KillSwitchChecker>()
+    val killSwitchService by DiProperty(KillSwitchChecker::class)
     /**
      * This reads killSwitchService during construction, so the service must stay declared above
      * state. The level is NONE until the first event arrives.

@@ -1,6 +1,6 @@
 package de.dm.meindm.android.killswitch.ui
 
-import de.dm.meindm.android.killswitch.KillSwitchLevel
+import killswitch.KillSwitchLevel
 import de.dm.meindm.android.killswitch.network.model.KillSwitch
 
 internal class KillSwitchCollector(private val viewModel: BlockKillSwitchViewModel) {
