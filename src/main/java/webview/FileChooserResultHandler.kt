@@ -9,6 +9,6 @@ internal class FileChooserResultHandler(
     override fun invoke(intent: Intent) {
         // Launches through the fragment's registered launcher, so the chooser result returns to
         // that launcher's callback.
-        fragment.fileChooserResultLauncher.launch(intent)
+        fragment.intentLauncher.launch(intent)
     }
 }

@@ -7,8 +7,8 @@ import de.dm.meindm.android.webview.WebViewFragment
 
 internal class LocationPermissionCallback(
     private val fragment: WebViewFragment
-) : ActivityResultCallback<Map<String?, Boolean?>> {
-    override fun onActivityResult(permissions: Map<String?, Boolean?>) {
+) : ActivityResultCallback<Map<String, Boolean>> {
+    override fun onActivityResult(permissions: Map<String, Boolean>) {
         AppLogger.logDebug(TAG, "Received result for location permission request: $permissions")
         // Granting either fine or coarse location counts as granted. A missing or null entry
         // counts as not granted.

@@ -8,7 +8,7 @@ internal class RequestLocationPermissionAction(
 ) : () -> Unit {
     override fun invoke() {
         // Both permissions are requested in one call, so the result map holds an entry for each.
-        fragment.activityResultLauncher.launch(
+        fragment.permissionLauncher.launch(
             arrayOf(
                 permission.ACCESS_FINE_LOCATION,
                 permission.ACCESS_COARSE_LOCATION

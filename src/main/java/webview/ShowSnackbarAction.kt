@@ -1,6 +1,7 @@
 package webview
 
-import app.support.SnackbarHelper
+import com.google.android.material.snackbar.Snackbar
+import de.dm.meindm.android.R
 import de.dm.meindm.android.webview.WebViewFragment
 
 internal class ShowSnackbarAction(
@@ -9,10 +10,11 @@ internal class ShowSnackbarAction(
     override fun invoke() {
         // Shows the geolocation permission info text in a tracked snackbar on the fragment's root
         // view.
-        SnackbarHelper.showTrackedMessage(
+        // A plain Material snackbar: app/support/SnackbarHelper (tinting, tracking) is not in the build.
+        Snackbar.make(
             fragment.rootView,
             fragment.getString(R.string.webview_fragment_geolocation_permission_info_text),
-            null
-        )
+            Snackbar.LENGTH_LONG
+        ).show()
     }
 }

@@ -8,7 +8,7 @@ internal class UriLoadRunnable(
     override fun run() {
         // Does nothing while the fragment has no uri.
         fragment.uri?.let { uri ->
-            fragment.viewModelLazy.value.loadUri(uri)
+            fragment.viewModel.loadUri(uri)
         }
     }
 }

@@ -11,7 +11,7 @@ internal class WebViewAttachHandler(
         // turns true before a view exists.
         fragment.webView = view
         fragment.webView.setOnKeyListener(BackKeyListener(fragment))
-        fragment.ready = true
+        fragment.isWebViewAttached = true
     }
 
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.configuration.AppConfigurationRepository
 import app.configuration.ThemeNames
 import de.dm.meindm.android.tracking.AppTracker
-import headers.inject
+import app.config.dm.DiContainer.inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -16,15 +16,15 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.network.url.UserAgentProvider
-import network.addQueryParams
+import app.network.url.WebClientUtils
+import app.network.url.addQueryParams
 import app.webview.WebViewUiState
 
 internal class WebViewViewModel : ViewModel() {
 
     private val customerAccountService: AccountRepository by inject()
-    private val webClientUtils: UserAgentProvider by inject()
-    private val appTracker: AppTracker by inject()
+    private val webClientUtils: WebClientUtils by inject()
+    internal val appTracker: AppTracker by inject()
     private val appConfigurationRepository: AppConfigurationRepository by inject()
 
     /**
@@ -32,15 +32,15 @@ internal class WebViewViewModel : ViewModel() {
      */
     private val stateFlow = MutableStateFlow(WebViewViewModelState(userAgent = webClientUtils.userAgent()))
     /**
-     * Eager sharing with a matching initial value means readers get Ready(0) or Visible at once,
+     * Eager sharing with a matching initial value means readers get Ready() or Visible at once,
      * without waiting for a collector.
      */
     val uiState: StateFlow<WebViewUiState> = stateFlow.map { state ->
-        state.uriString?.let { url -> WebViewUiState.Visible(state.userAgent, url) } ?: WebViewUiState.Ready(0)
+        state.uriString?.let { url -> WebViewUiState.Visible(state.userAgent, url) } ?: WebViewUiState.Ready()
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.Eagerly,
-        initialValue = stateFlow.value.uriString?.let { WebViewUiState.Visible(stateFlow.value.userAgent, it) } ?: WebViewUiState.Ready(0)
+        initialValue = stateFlow.value.uriString?.let { WebViewUiState.Visible(stateFlow.value.userAgent, it) } ?: WebViewUiState.Ready()
     )
 
     fun loadUri(urlString: String) {
@@ -61,7 +61,7 @@ internal class WebViewViewModel : ViewModel() {
 
             loggedIn = viewModel.customerAccountService.loginState == LoginState.LOGGED_IN
 
-            appEnvironment = ThemeNames.themeName(viewModel.appConfigurationRepository.theme)
+            appEnvironment = ThemeNames.themeName(viewModel.appConfigurationRepository.getTheme())
 
             uri = Uri.parse(urlString)
 
@@ -80,6 +80,6 @@ internal class WebViewViewModel : ViewModel() {
     }
 
     companion object {
-        private val TAG = WebViewViewModel::class.java.simpleName
+        internal val TAG = WebViewViewModel::class.java.simpleName
     }
 }

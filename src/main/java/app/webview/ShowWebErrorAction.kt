@@ -4,7 +4,7 @@ import android.content.Context
 import android.webkit.WebView
 import androidx.core.content.ContextCompat
 import app.R
-import app.support.SnackbarHelper
+import com.google.android.material.snackbar.Snackbar
 
 class ShowWebErrorAction(
     private val webView: WebView,
@@ -13,10 +13,7 @@ class ShowWebErrorAction(
     override fun invoke() {
         // The message is always the no-connection text, whatever failed, anchored on the WebView's
         // root view.
-        SnackbarHelper.showTrackedMessage(
-            view = webView.rootView,
-            text = ContextCompat.getString(context, R.string.webview_no_connection),
-            null
-        )
+        // A plain Material snackbar: app/support/SnackbarHelper (tinting, tracking) is not in the build.
+        Snackbar.make(webView.rootView, ContextCompat.getString(context, R.string.webview_no_connection), Snackbar.LENGTH_LONG).show()
     }
 }

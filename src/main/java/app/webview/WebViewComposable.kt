@@ -1,8 +1,7 @@
 package app.webview
 
 import android.annotation.SuppressLint
-import android.net.Uri
-import android.webkit.ValueCallback
+import android.content.Intent
 import android.webkit.WebView
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
@@ -19,7 +18,7 @@ fun WebViewContent(
     showFileChooserError: () -> Unit,
     hideProgressBar: () -> Unit,
     launchActivityResult: () -> Unit,
-    launchFileChooser: (ValueCallback<Array<Uri>>) -> Unit,
+    launchFileChooser: (Intent) -> Unit,
     provideWebView: (WebView) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -38,13 +37,13 @@ fun WebViewContent(
             userAgent,
         ) {
             WebViewFactory(
-                provideWebView = provideWebView,
-                hideProgressBar = hideProgressBar,
+                onViewCreated = provideWebView,
+                onPageLoaded = hideProgressBar,
                 javaScriptEnabled = javaScriptEnabled,
-                showFileChooserError = showFileChooserError,
-                launchActivityResult = launchActivityResult,
-                launchFileChooser = launchFileChooser,
-                uriString = uriString,
+                onNavigationError = showFileChooserError,
+                onShowPrompt = launchActivityResult,
+                onDownload = launchFileChooser,
+                initialUrl = uriString,
                 userAgent = userAgent,
             )
         }

@@ -25,7 +25,7 @@ class WebViewFactory(
                     loadsImagesAutomatically = true
                     javaScriptEnabled = true
                     // userAgent replaces the whole default user agent string.
-                    userAgentString = userAgent
+                    userAgentString = this@WebViewFactory.userAgent
                     // With multiple windows off, pages cannot open a separate window.
                     setSupportMultipleWindows(false)
                     domStorageEnabled = true

@@ -1,34 +1,63 @@
 package app.webview
 
-import android.net.Uri
-import android.webkit.ValueCallback
+import android.content.Intent
 import android.webkit.WebView
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.logging.AppLogger
-import auth.collectStateOf
 import de.dm.meindm.android.tracking.events.BasicPageTrackingEvent
 import de.dm.meindm.android.webview.ui.WebViewContentType
-import kotlinx.coroutines.launch
-import webview.LoadUriUseCase
 import webview.WebViewViewModel
 
+/**
+ * The web page screen of WebViewFragment: [Show] with the fragment's callbacks; [detach] gets the
+ * WebView back when the screen leaves the composition.
+ */
 @Composable
-fun Show(
+internal fun WebViewScreen(
+    uri: String,
+    webViewContent: WebViewContentType,
+    ignoreSslErrors: Boolean,
+    onLoadFinished: () -> Unit,
+    showSnackbar: () -> Unit,
+    requestPermissions: () -> Unit,
+    startActivityForIntent: (Intent) -> Unit,
+    attach: (WebView) -> Unit,
+    detach: ((WebView) -> Unit)?,
+) {
+    val attached = remember { arrayOfNulls<WebView>(1) }
+    // WebViewFactory hands this flag on as the error client's ignoreSslErrors.
+    Show(
+        uriString = uri,
+        webViewContentType = webViewContent,
+        javaScriptEnabled = ignoreSslErrors,
+        hideProgressbar = onLoadFinished,
+        showFileChooserError = showSnackbar,
+        launchActivityResult = requestPermissions,
+        launchFileChooser = startActivityForIntent,
+        provideWebView = { attached[0] = it; attach(it) },
+    )
+    DisposableEffect(Unit) { onDispose { attached[0]?.let { detach?.invoke(it) } } }
+}
+
+@Composable
+internal fun Show(
     uriString: String,
     webViewContentType: WebViewContentType,
     javaScriptEnabled: Boolean,
     hideProgressbar: () -> Unit,
     showFileChooserError: () -> Unit,
     launchActivityResult: () -> Unit,
-    launchFileChooser: (ValueCallback<Array<Uri>>) -> Unit,
+    launchFileChooser: (Intent) -> Unit,
     provideWebView: (WebView) -> Unit,
     viewModel: WebViewViewModel = viewModel(),
 ) {
@@ -55,15 +84,12 @@ fun Show(
         }
     }
 
-    // LOAD URL - executed in the viewModel's scope
-    viewModel.viewModelScope.launch {
-        // Runs in the view model's scope, so loading is tied to the view model and is not
-        // cancelled when this composable leaves the composition.
-        LoadUriUseCase(uriString, viewModel)
-    }
+    // LOAD URL - once per uri; loadUri runs in the view model's scope, so loading is tied to the
+    // view model and is not cancelled when this composable leaves the composition.
+    LaunchedEffect(uriString) { viewModel.loadUri(uriString) }
 
     // RENDER UI
-    val uiState by viewModel.uiState.collectStateOf()
+    val uiState by viewModel.uiState.collectAsState()
     // The state decides what is shown; the JavaScript flag and callbacks come from the caller, not
     // from the state.
     RenderUiState(
@@ -84,7 +110,7 @@ fun RenderUiState(
     hideProgressbar: () -> Unit,
     showFileChooserError: () -> Unit,
     launchActivityResult: () -> Unit,
-    launchFileChooser: (ValueCallback<Array<Uri>>) -> Unit,
+    launchFileChooser: (Intent) -> Unit,
     provideWebView: (WebView) -> Unit,
     modifier: Modifier = Modifier,
 ) {

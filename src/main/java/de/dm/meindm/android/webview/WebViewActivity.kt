@@ -10,10 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import app.lifecycle.LifecycleLogger
 import app.logging.AppLogger
-import de.dm.meindm.android.webview.FragmentProvider
-import webview.InputMethodManagerProvider
+import de.dm.meindm.android.R
 import webview.TitleArgumentProvider
-import webview.ToolbarProvider
 import webview.UriArgumentProvider
 
 class WebViewActivity : AppCompatActivity() {
@@ -22,11 +20,11 @@ class WebViewActivity : AppCompatActivity() {
 
     private val screenTitle: String by lazy(TitleArgumentProvider(this))
 
-    private val fragment by lazy(FragmentProvider(this))
+    private val fragment by lazy { supportFragmentManager.findFragmentByTag("WEB_VIEW") as? WebViewFragment }
 
-    private val toolbar by lazy(ToolbarProvider(this))
+    private val toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
 
-    private val inputMethodManager: InputMethodManager by lazy(InputMethodManagerProvider(this))
+    private val inputMethodManager: InputMethodManager by lazy { getSystemService(InputMethodManager::class.java) }
 
     init { lifecycle.addObserver(LifecycleLogger("WebViewActivity")) }
 

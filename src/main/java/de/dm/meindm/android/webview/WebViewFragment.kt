@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.ProgressBar
 import androidx.activity.result.ActivityResultLauncher
@@ -17,13 +18,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.lifecycle.LifecycleLogger
+import app.webview.WebViewChromeClient
 import app.webview.WebViewScreen
+import de.dm.meindm.android.R
 import de.dm.meindm.android.webview.ui.WebViewContentType
 import webview.FileChooserResultHandler
 import webview.LocationPermissionCallback
 import webview.RequestLocationPermissionAction
 import webview.ShowSnackbarAction
-import webview.StartActivityForIntentAction
 import webview.UriLoadRunnable
 import webview.WebViewAttachHandler
 import webview.WebViewFragmentArgs
@@ -41,7 +43,7 @@ open class WebViewFragment(
     lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>
     lateinit var intentLauncher: ActivityResultLauncher<Intent>
 
-    private val viewModel by viewModels<WebViewViewModel>()
+    internal val viewModel by viewModels<WebViewViewModel>()
 
     init {
         lifecycle.addObserver(LifecycleLogger("WebViewFragment"))
@@ -56,8 +58,11 @@ open class WebViewFragment(
         )
         intentLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            FileChooserResultHandler(this)
-        )
+        ) { result ->
+            // The file chooser's answer goes back to the page through the chrome client's callback.
+            (webView.webChromeClient as? WebChromeClient as? WebViewChromeClient)?.filePathCallback
+                ?.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(result.resultCode, result.data))
+        }
     }
 
     final override fun onCreateView(
@@ -101,7 +106,7 @@ open class WebViewFragment(
                     onLoadFinished = ::hideProgressBar,
                     showSnackbar = ShowSnackbarAction(this),
                     requestPermissions = RequestLocationPermissionAction(this),
-                    startActivityForIntent = StartActivityForIntentAction(this),
+                    startActivityForIntent = FileChooserResultHandler(this),
                     attach = WebViewAttachHandler(this),
                     detach = null
                 )
@@ -135,7 +140,7 @@ open class WebViewFragment(
         get() = args.title
 
     open fun getDefaultUri(): Uri? {
-        return args.defaultUri?.let { Uri.parse(it) }
+        return args.uri?.let { Uri.parse(it) }
     }
 
     fun loadUri(uri: Uri) {
@@ -143,6 +148,16 @@ open class WebViewFragment(
         if (isWebViewAttached) {
             activity?.runOnUiThread(UriLoadRunnable(this))
         }
+    }
+
+    /** Location granted: the page is loaded again, so its geolocation request now succeeds. */
+    fun handleLocationPermissionGranted() {
+        if (isWebViewAttached) webView.reload()
+    }
+
+    /** Location denied: the user is told why the page cannot locate them. */
+    fun handleLocationPermissionDenied() {
+        ShowSnackbarAction(this).invoke()
     }
 
     private fun hideProgressBar() {
