@@ -38,6 +38,7 @@ class BackendServer(val port: Int = 18080) : AutoCloseable {
         val pool = Executors.newCachedThreadPool { r -> Thread(r, "backend-standin").apply { isDaemon = true } }
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
             createContext("/") { exchange -> exchange.use { handle(it) } }
+            backend.DocumentsBackend(signIn::acceptsAccessToken).mount(this)
             this.executor = pool
             start()
         }

@@ -1,6 +1,7 @@
 package pdf
 
 import content.NetworkErrorMapper
+import errors.ErrorEvent
 import io.ktor.client.statement.bodyAsChannel
 import kotlinx.coroutines.CoroutineScope
 import app.logging.AppLogger
@@ -42,7 +43,7 @@ internal class DownloadPdfLambda(
                 }
             } catch (e: Exception) {
                 AppLogger.logError(PdfDocumentManager.TAG, "Error downloading PDF document!", e)
-                val mappedError = NetworkErrorMapper.resolveApiError(PdfErrorType.entries.toTypedArray(), "06", e)
+                val mappedError = NetworkErrorMapper.resolveApiError(PdfErrorType.entries.toTypedArray<ErrorEvent>(), "06", e)
                 pdfDocumentErrorEvents.channel.send(mappedError)
                 return null
             }

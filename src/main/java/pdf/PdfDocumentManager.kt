@@ -12,6 +12,8 @@ import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.copyAndClose
 import app.logging.AppLogger
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal class PdfDocumentManager {
 
@@ -39,6 +41,10 @@ internal class PdfDocumentManager {
             return false
         }
     }
+
+    /** Downloads the document (or takes the cached copy) off the main thread; its file path, or null on failure. */
+    suspend fun downloadPdf(documentId: String, url: String): String? =
+        withContext(Dispatchers.IO) { with(DownloadPdfLambda(this@PdfDocumentManager, documentId, url)) { invoke() } }
 
     suspend fun openInViewer(filePath: String, currentActivity: Activity): Boolean {
         val packageName = currentActivity.applicationContext.packageName

@@ -16,7 +16,7 @@ internal class PdfDownloadRequestLambda(
      * Returns the response without checking its status; the caller reads the body as the PDF.
      */
     suspend operator fun invoke(): HttpResponse =
-        owner.httpClientFactory.client.get(url) {
+        owner.httpClientFactory.getHttpClient().get(url) {
             header("accept", "application/pdf")
             addAuthRequiredHeader(AuthMode.ENFORCE)
         }

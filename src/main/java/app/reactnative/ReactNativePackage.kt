@@ -11,6 +11,7 @@ import de.dm.meindm.android.reactnative.nativemodules.ReactNativeComposeNavigati
 import de.dm.meindm.android.reactnative.nativemodules.StorageNativeModule
 import de.dm.meindm.android.reactnative.nativemodules.TabBarEventHandlerNativeModule
 import de.dm.meindm.android.reactnative.nativemodules.UsercentricsNativeModule
+import de.dm.meindm.android.reactnative.nativemodules.PdfNativeModule
 import de.dm.meindm.android.reactnative.tracking.EventTrackerNativeModule
 import de.dm.meindm.android.reactnative.tracking.TrackingApiNativeModule
 
@@ -44,7 +45,7 @@ internal class ReactNativePackage : ReactPackage {
             // add(EnvironmentNativeModule(reactContext)): out of the build, needs ReactNativeScreenView, SnackbarHelper and the tenant config API
             add(TrackingApiNativeModule(reactContext))
             add(UsercentricsNativeModule(reactContext))
-            // add(PdfNativeModule(reactContext)): out of the build, needs PdfDocumentService (pdf/ is out)
+            add(PdfNativeModule(reactContext))
             // add(PaybackAppNativeModule(reactContext)): out of the build, needs AssociatedAppsService, defined nowhere
             // add(CustomerEngagementNativeModule(reactContext)): out of the build, needs the customer engagement service (engagement, not in this base)
             add(ReactNativeComposeNavigationModule(reactContext))

@@ -4,7 +4,7 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
-import de.dm.meindm.android.reactnative.pdf.PdfDocumentService
+import pdf.PdfDocumentManager
 import app.config.dm.DiContainer
 import kotlinx.coroutines.launch
 import app.logging.AppLogger
@@ -17,7 +17,7 @@ class PdfNativeModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
 
     override fun getName() = MODULE_NAME
 
-    private var pdfDocumentService: PdfDocumentService by DiContainer.inject()
+    private val pdfDocumentService: PdfDocumentManager by DiContainer.inject()
 
     @ReactMethod
     fun showPDF(url: String, name: String, promise: Promise) = ApplicationScope.launch {
