@@ -51,6 +51,7 @@ class BackendServer(val port: Int = 18080) : AutoCloseable {
             listOf("at", "ba", "bg", "cz", "de", "hr", "pl", "rs", "si", "sk").forEach {
                 createContext("/$it/bff/zalmeLia") { ex -> received += Received(ex.requestMethod, ex.requestURI.path, ex.requestHeaders.getFirst("Authorization")); scanGo.handle(ex) }
             }
+            backend.DocumentsBackend(signIn::acceptsAccessToken).mount(this)
             this.executor = pool
             start()
         }
