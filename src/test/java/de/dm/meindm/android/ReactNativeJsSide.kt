@@ -81,11 +81,13 @@ class JsSide(app: Application) {
         }
         target.invoke(module, *params.toTypedArray())
         val end = System.currentTimeMillis() + waitMs
-        while (pending > 0 && seen.size - before < pending && System.currentTimeMillis() < end) {
+        // The call's answers; events that modules emit meanwhile stay in [seen] only.
+        fun answers() = synchronized(seen) { seen.drop(before).filterNot { it.startsWith("emit:") } }
+        while (pending > 0 && answers().size < pending && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        return synchronized(seen) { seen.drop(before) }
+        return answers()
     }
 
     private fun record(line: String) = synchronized(seen) { seen += line }
