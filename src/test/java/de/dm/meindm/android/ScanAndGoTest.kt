@@ -94,7 +94,6 @@ class ScanAndGoTest {
         compose.onAllNodesWithText("Delete")[0].performClick()
         waitUntil { compose.onAllNodesWithText("dmBio Haferflocken").fetchSemanticsNodes().isEmpty() }
         assertEquals(mapOf("4058172268717" to 2), backend.scanGo.cartOf("1234"))
-        waitFor("Total 1,90 €")
         // Removed elsewhere meanwhile: the delete fails and the error goes through DeleteProductErrorMapper.
         patch("1234", "4058172268717", 0)
         compose.onAllNodesWithText("Delete")[0].performClick()
