@@ -50,7 +50,7 @@ class LoginTest {
     @Before
     fun start() {
         backend.start()
-        installBrowser()
+        installBrowser(app)
     }
 
     @After
@@ -59,22 +59,6 @@ class LoginTest {
         backend.close()
     }
 
-    /** A browser app on the device, as LoginActivity and AppAuth look for one. */
-    private fun installBrowser() {
-        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
-        val pm = shadowOf(app.packageManager)
-        pm.installPackage(PackageInfo().apply {
-            packageName = browser.packageName
-            versionName = "1.0"
-            signatures = arrayOf(Signature("0102"))
-            applicationInfo = ApplicationInfo().apply { packageName = browser.packageName }
-        })
-        pm.addActivityIfNotPresent(browser)
-        pm.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE)
-            addDataScheme("http"); addDataScheme("https")
-        })
-    }
 
     private fun await(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

@@ -60,7 +60,7 @@ class ScanAndGoTest {
     @Before
     fun start() {
         backend.start()
-        installBrowser()
+        installBrowser(app)
     }
 
     @After
@@ -194,22 +194,6 @@ class ScanAndGoTest {
         waitUntil { login.isFinishing }
     }
 
-    /** A browser app on the device, as LoginActivity and AppAuth look for one. */
-    private fun installBrowser() {
-        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
-        val pm = shadowOf(app.packageManager)
-        pm.installPackage(PackageInfo().apply {
-            packageName = browser.packageName
-            versionName = "1.0"
-            signatures = arrayOf(Signature("0102"))
-            applicationInfo = ApplicationInfo().apply { packageName = browser.packageName }
-        })
-        pm.addActivityIfNotPresent(browser)
-        pm.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE)
-            addDataScheme("http"); addDataScheme("https")
-        })
-    }
 
     /** Another client of the same cart (a second device) changes a quantity. */
     private fun patch(storeId: String, gtin: String, quantity: Int) {

@@ -72,14 +72,7 @@ class WebPagesTest {
 
     /** Signs in against the sign-in stand-in the way LoginTest does (LoginActivity.start, a browser app). */
     private fun login() {
-        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
-        shadowOf(app.packageManager).apply {
-            installPackage(PackageInfo().apply { packageName = browser.packageName; versionName = "1.0"; signatures = arrayOf(Signature("0102")); applicationInfo = ApplicationInfo().apply { packageName = browser.packageName } })
-            addActivityIfNotPresent(browser)
-            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-                addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme("http"); addDataScheme("https")
-            })
-        }
+        installBrowser(app)
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         LoginActivity.start(caller)
         val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
