@@ -22,8 +22,8 @@ import app.result2.DialogState
 import app.summary.CheckoutViewModel
 import app.summary.ZalmeLiaSummaryState
 import app.ui.message.UiMessage
-import auth.collectStateOf
-import events.EventFlow
+import androidx.compose.runtime.collectAsState
+import kotlinx.coroutines.flow.StateFlow
 import theme.AppColors
 import ui.feedback.FeedbackHost
 
@@ -57,8 +57,8 @@ object SummarySheetScreen {
         trackWifiConnect: () -> Unit,
         onNavigateToDestination: (CheckoutQrCodeRoute) -> Unit,
         snackbarHostState: SnackbarHostState,
-        collectPromptState: suspend (EventFlow<UiMessage>) -> Unit,
-        collectVisibleErrorState: suspend (EventFlow<DialogState>) -> Unit,
+        collectPromptState: suspend (StateFlow<UiMessage?>) -> Unit,
+        collectVisibleErrorState: suspend (StateFlow<DialogState?>) -> Unit,
         storeId: String,
         modifier: Modifier = Modifier,
         viewModel: CheckoutViewModel = viewModel(
@@ -83,11 +83,11 @@ object SummarySheetScreen {
         // only on opening, so each reopen reloads the summary.
         LaunchedEffect(key1 = sheetState.isVisible) {
             if (sheetState.isVisible) {
-                viewModel.refreshSummary()
+                viewModel.startCollecting()
             }
         }
 
-        val summaryState by viewModel.cartState.collectStateOf()
+        val summaryState by viewModel.cartStateFlow.collectAsState()
 
         // Prompts and errors are shown from every state, independent of which panel the animation
         // shows.
@@ -124,7 +124,7 @@ object SummarySheetScreen {
                     is ZalmeLiaSummaryState.ErrorState -> {
                         // Retry uses the same refresh as opening the sheet.
                         RetryContent(
-                            onRetry = viewModel::refreshSummary
+                            onRetry = viewModel::startCollecting
                         )
                     }
 

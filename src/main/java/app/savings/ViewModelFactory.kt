@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModelProvider
 import app.result2.DialogState
 import app.summary.CheckoutViewModel
 import app.ui.message.UiMessage
-import events.EventFlow
+import kotlinx.coroutines.flow.StateFlow
 
 class ViewModelFactory(
-    private val collectPromptState: suspend (EventFlow<UiMessage>) -> Unit,
-    private val collectVisibleErrorState: suspend (EventFlow<DialogState>) -> Unit,
+    private val collectPromptState: suspend (StateFlow<UiMessage?>) -> Unit,
+    private val collectVisibleErrorState: suspend (StateFlow<DialogState?>) -> Unit,
     private val storeId: String,
 ) : ViewModelProvider.Factory {
 
@@ -21,7 +21,7 @@ class ViewModelFactory(
         return CheckoutViewModel(
             collectPromptState = collectPromptState,
             collectVisibleErrorState = collectVisibleErrorState,
-            initialStoreId = storeId
+            storeId = storeId
         ) as T
     }
 }

@@ -3,10 +3,13 @@ package app.summary
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cart4.CartRepository
-import app.config.di.DI
+import app.cart.Cart
+import app.config.dm.DiProperty
+import app.network2.NetworkStatusEvent
 import app.network2.NetworkStatusEvents
 import app.result2.DialogState
-import app.summary2.GetSummaryUseCase
+import app.summary.SummaryStateLoader.loadSummaryState
+import app.summary2.SummaryFetcher
 import app.ui.message.UiMessage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -21,26 +24,26 @@ class CheckoutViewModel
     constructor(
         private val collectPromptState: suspend (StateFlow<UiMessage?>) -> Unit,
         private val collectVisibleErrorState: suspend (StateFlow<DialogState?>) -> Unit,
-        private val storeId: String,
+        internal val storeId: String,
     ) : ViewModel() {
         // ================================================================
         // ========================== UseCases ============================
         // ================================================================
-        private val cartRepository: CartRepository by DI.inject()
-        private val getSummaryUseCase: GetSummaryUseCase by DI.inject()
-        private val networkStatusEvents: NetworkStatusEvents by DI.inject()
+        private val cartRepository: CartRepository by DiProperty(CartRepository::class)
+        internal val getSummaryUseCase: SummaryFetcher by DiProperty(SummaryFetcher::class)
+        private val networkStatusEvents: NetworkStatusEvents by DiProperty(NetworkStatusEvents::class)
         // The callbacks update uiState, which is declared below, so they must not run while this
         // property is being initialized.
-        private val hintController =
+        internal val hintController =
             ZalmeLiaSummaryErrorHandler(
-                showOfflineView = this::showOfflineHintView,
-                showErrorView = this::showErrorHintView,
+                showOfflineHintView = this::showOfflineHintView,
+                showErrorHintView = this::showErrorHintView,
             )
 
-        private val uiState = MutableStateFlow(SummaryViewModelState())
+        internal val uiState = MutableStateFlow(SummaryViewModelState())
 
         // StateFlow for cartState
-        private val cartStateFlow: StateFlow<ZalmeLiaSummaryState> =
+        val cartStateFlow: StateFlow<ZalmeLiaSummaryState> =
             CartStateFlow(uiState)
                 .stateIn(
                     scope = viewModelScope,
@@ -145,36 +148,28 @@ class CheckoutViewModel
         // ================================================================
         private suspend fun collectCartState() {
             // CartRepository 변경 추적 → 서버 동기화 & 로컬 캐시 업데이트
-            cartRepository.cartStateFlow
-                .collect(object : FlowCollector<CartState> {
-                    override suspend fun emit(value: CartState) {
+            cartRepository.cart
+                .collect(object : FlowCollector<Cart> {
+                    override suspend fun emit(value: Cart) {
                         summaryFetchWork(value)
                     }
                 })
         }
 
-        private suspend fun summaryFetchWork(value: CartState) {
+        private suspend fun summaryFetchWork(value: Cart) {
             // 서버 연동을 위해 현재 카트 상태를 로컬 캐시 및 서버 상태에 반영
-            cartRepository.upsertLocalCartFromCartState(value)
-            // Both null and empty cartId mean no server cart yet. The id returned by the server
-            // upsert is then passed to the summary fetch.
-            if (value.cartId.isNullOrEmpty()) {
-                // 아직 카트 id가 없다면 서버 업서트로 생성/동기화
-                val id: String = cartRepository.upsertServerCartFromCartState(value, storeId)
-                // 업서트 이후 항상 summary 조회
-                getSummaryUseCase.fetchAndApply(id)
-            } else {
-                // 이미 존재하면 summary 조회
-                getSummaryUseCase.fetchAndApply()
-            }
+            uiState.update { state -> state.copy(cart = value) }
+            // The backend keeps one cart per store, so the summary is fetched by storeId after
+            // every cart change.
+            loadSummaryState()
         }
 
         private suspend fun collectNetworkStatus() {
             // A null status is passed to the hint controller unchanged, together with storeId.
-            networkStatusEvents.networkStatus.collect(object : FlowCollector<Boolean?> {
-                override suspend fun emit(value: Boolean?) {
+            networkStatusEvents.events.collect(object : FlowCollector<NetworkStatusEvent> {
+                override suspend fun emit(value: NetworkStatusEvent) {
                     // network 상태 변화 → 힌트 플래그 및 재조회 처리
-                    hintController.onNetworkConnectionStatus(value, storeId)
+                    if (value.connected) loadSummaryState() else showOfflineHintView()
                 }
             })
         }
@@ -187,35 +182,16 @@ class CheckoutViewModel
 
         private suspend fun load() {
             // 1) 초기 구독 직후 로컬 캐시를 health 포함하여 빠르게 주입
-            val currentState = CartState.fromCart4(cartRepository.getLocalHealthState())
-            // Evaluated before the update below, so it reflects the previous summaryState: ready
-            // on Success, or on Idle that is not loading.
-            val isDataReady = isDataReady()
+            val currentState = cartRepository.cart.value
             uiState.update { state ->
                 val changeUiState =
                     state.copy(
-                        cartState = currentState,
-                        isReady = isDataReady,
+                        cart = currentState,
                     )
                 changeUiState
             }
-
-            val isOnline = cartRepository.isOnline()
-            // When offline, only the offline plan starts. When online, the connected handler runs
-            // once, as if a network-up event had arrived, which triggers one server round.
-            if (!isOnline) {
-                // network 상태 onLine이 아닌 경우
-                hintController.onOfflinePlanStart()
-            } else {
-                //  network 상태 state 기준 error처리에 따른 서버 통신 한번 시행
-                hintController.onNetworkConnectionStatus(true, storeId)
-            }
-        }
-
-        private fun isDataReady(): Boolean {
-            val summaryState = uiState.value.summaryState
-            return summaryState is ZalmeLiaSummaryState.Success ||
-                (summaryState is ZalmeLiaSummaryState.Idle && !summaryState.isLoading)
+            //  network 상태 state 기준 error처리에 따른 서버 통신 한번 시행
+            loadSummaryState()
         }
 
         // This class only ever sets these flags to true and never clears them.
@@ -226,6 +202,6 @@ class CheckoutViewModel
 
         private fun showErrorHintView() =
             uiState.update { state ->
-                state.copy(showErrorHint = true)
+                state.copy(showErrorHintView = true)
             }
     }

@@ -1,7 +1,7 @@
 package app.summary
 
-import app.error.DmException
-import app.result2.VisibleErrorState
+import de.dm.meindm.android.error.DmException
+import app.result2.DialogState
 import checkout.summary.model.Summary
 import kotlinx.coroutines.flow.update
 
@@ -17,7 +17,7 @@ object SummaryStateLoader {
         }
 
         if (result.isFailure) {
-            val visibleError = result.value as VisibleErrorState
+            val visibleError = result.value as DialogState
             result.error as DmException
             // A failure sets only visibleError, so the last summary stays shown.
             uiState.update { it.copy(visibleError = visibleError) }

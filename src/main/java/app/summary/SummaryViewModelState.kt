@@ -1,7 +1,7 @@
 package app.summary
 
 import app.cart.Cart
-import app.result2.VisibleErrorState
+import app.result2.DialogState
 import app.ui.message.UiMessage
 import checkout.summary.model.Summary
 
@@ -10,8 +10,8 @@ data class SummaryViewModelState(
     val isOffline: Boolean = false,
     val summary: Summary? = null,
     val showErrorHintView: Boolean = false,
-    val prompt: UiMessage = UiMessage.NoMessage,
-    val visibleError: VisibleErrorState = VisibleErrorState.NoErrorState,
+    val prompt: UiMessage = UiMessage.None,
+    val visibleError: DialogState = DialogState.NoError,
     val showThankYouScreen: Boolean = false,
 ) {
 
@@ -31,16 +31,16 @@ data class SummaryViewModelState(
                 // Null whenever savingsDetails is null.
                 val pendingDeposit = savingsDetails?.deposit
                 ZalmeLiaSummaryState.ReadyState(
-                    prompt = prompt,
-                    visibleError = visibleError,
+                    promptState = prompt,
+                    visibleErrorState = visibleError,
                     cartId = cart.cartId,
                     products = summary.products,
-                    hintErrors = summary.errors,
-                    isCalculationOk = summary.isCalculated,
+                    errors = summary.errors,
+                    isCalculated = summary.isCalculated,
                     savingsOverview = summary.savingsOverview,
                     totalPrice = summary.totalPrice,
                     savingsDetails = savingsDetails,
-                    pendingDeposit = pendingDeposit,
+                    deposit = pendingDeposit,
                 )
             }
         }

@@ -4,6 +4,8 @@ import app.result2.DialogState
 import app.ui.message.UiMessage
 import checkout.summary.model.SavingsDetails
 import checkout.summary.model.SavingsOverview
+import checkout.summary.model.SummaryError
+import checkout.summary.model.SummaryProduct
 
 /**
  * Every state carries a prompt and a dialog state, so the UI can read both without checking which
@@ -15,17 +17,17 @@ sealed interface ZalmeLiaSummaryState {
 
     val visibleErrorState: DialogState
 
-    data class Error(
+    data class ErrorState(
         override val promptState: UiMessage,
         override val visibleErrorState: DialogState,
     ) : ZalmeLiaSummaryState
 
-    data class Loading(
+    data class LoadingState(
         override val promptState: UiMessage,
         override val visibleErrorState: DialogState,
     ) : ZalmeLiaSummaryState
 
-    data class Offline(
+    data class OfflineState(
         override val promptState: UiMessage,
         override val visibleErrorState: DialogState,
     ) : ZalmeLiaSummaryState
@@ -34,12 +36,12 @@ sealed interface ZalmeLiaSummaryState {
      * Holds the summary data. Errors, savingsDetails and deposit may be null, and
      * showThankYouScreen is false unless set.
      */
-    data class Ready(
+    data class ReadyState(
         override val promptState: UiMessage,
         override val visibleErrorState: DialogState,
         val cartId: String,
-        val products: ArrayList<ZalmeLiaDocumentsNetwork.Product>,
-        val errors: ArrayList<ZalmeLiaDocumentsNetwork.Errors>?,
+        val products: ArrayList<SummaryProduct>,
+        val errors: ArrayList<SummaryError>?,
         val isCalculated: Boolean,
         val savingsOverview: SavingsOverview,
         val totalPrice: String,

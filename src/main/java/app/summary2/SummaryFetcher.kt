@@ -2,7 +2,7 @@ package app.summary2
 
 import app.config.dm.DiProperty
 import app.logging.AppLogger
-import app.network.errors.ExceptionCodeMapper
+import app.network.errors.toErrorCode
 import app.result2.DmResult
 import app.result2.DmResult.DmResultStatus
 import app.summary.ZalmeLiaSummaryErrorHandler
@@ -31,9 +31,9 @@ internal class SummaryFetcher {
         } catch (e: DmException) {
             // The combined code joins the group code and the mapped code with a dash, e.g. group
             // 12 and code 3 give "12-3".
-            val errorGroup = e.errorGroup
+            val errorGroup = e.dmErrorGroup
             // get error code by given exception
-            val code = ExceptionCodeMapper.toErrorCode(e.exception)
+            val code = e.exception.toErrorCode()
             // add error code to our error group
             DmResult.addErrorCode(errorGroup, code)
             // we'll know where the error was come from
@@ -54,12 +54,12 @@ internal class SummaryFetcher {
             // whops, this should not happen ...
             val ed = FallbackDmException(e)
             // get error code by given exception
-            val code = ExceptionCodeMapper.toErrorCode(ed.fallbackException)
+            val code = ed.exception.toErrorCode()
             // add error code to our error group
-            DmResult.addErrorCode(ed.errorGroup, code)
+            DmResult.addErrorCode(ed.dmErrorGroup, code)
             // we'll know where the error was come from
             // we'll know which error occurred
-            val exceptionCode = "${ed.errorGroup.code}-$code"
+            val exceptionCode = "${ed.dmErrorGroup.code}-$code"
             // The wrapper, not the raw exception, is logged and returned, so the result always
             // carries an error group.
             AppLogger.logError("DmResult", "Type E : DmException (${ZalmeLiaGetSummaryException::class}) was expected, but got another exception. This should not happen. Did you wrap your Exception with a custom DmException as expected?", ed)

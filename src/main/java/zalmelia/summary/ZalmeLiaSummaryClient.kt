@@ -5,8 +5,6 @@ import app.configuration.AppConfigurationRepository
 import auth.addAuthRequiredHeader
 import content.HttpClientFactory
 import content.NetworkCallHandler
-import api.ApiUrls
-import de.dm.meindm.android.core.appconfiguration.model.VersionedApi
 import de.dm.meindm.android.network.auth.AuthMode
 import de.dm.meindm.android.network.ktor.EndpointUrlException
 import de.dm.meindm.android.zalmelia.checkout.summary.network.model.SummaryApiModel
@@ -19,18 +17,18 @@ import io.ktor.client.request.url
 class ZalmeLiaSummaryClient {
 
   private val connectedKtorCall : NetworkCallHandler by DiProperty()
-  val ktorClientFactory : HttpClientFactory by DiProperty()
+  internal val ktorClientFactory : HttpClientFactory by DiProperty()
   internal val appConfigurationRepository : AppConfigurationRepository by DiProperty()
 
   suspend fun fetchSummary(storeId: String): SummaryApiModel {
     // A missing zalmeLia API fails before any request, with EndpointUrlException rather than
     // ZalmeLiaGetSummaryException.
-    val zalmeLiaApi: VersionedApi = appConfigurationRepository.currentConfiguration.endpoints.zalmeLia.api ?: throw EndpointUrlException("Missing in endpoint configuration: zalmeLia")
+    val zalmeLiaApi = appConfigurationRepository.currentConfiguration.endpoints.bff.zalmeLia ?: throw EndpointUrlException("Missing in endpoint configuration: zalmeLia")
 
     return try {
       connectedKtorCall.executeMappingTimeouts(true) {
-        ktorClientFactory.httpClient.get {
-          url(ApiUrls.fetchSummary(zalmeLiaApi.url, "/cart/summary"))
+        ktorClientFactory.getHttpClient().get {
+          url(zalmeLiaApi.url + "/cart/summary")
           header("Content-Type", "application/json")
           // Version comes from configuration, e.g. apiVersion 3 gives
           // "application/vnd.dm.meindmapp.v3+json".

@@ -5,6 +5,6 @@ package checkout.summary.model
  */
 data class SavingsOverview(
     val savingsTotal: String? = null,
-    val paybackOverview: AccountStore? = null
+    val paybackOverview: de.dm.meindm.android.zalmelia.checkout.summary.network.model.PaybackOverviewApiModel? = null
 ) {
 }

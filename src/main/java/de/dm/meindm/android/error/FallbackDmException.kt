@@ -5,7 +5,7 @@ package de.dm.meindm.android.error
  *
  * @property exception The caught exception
  */
-class FallbackDmException(exception: Exception) : DmException(exception, ApiError.UnknownError.instance) {
+class FallbackDmException(exception: Exception) : DmException(exception, ApiError.UnknownError.INSTANCE) {
     /**
      * Holds the constructor argument so the overridden exception property returns it unchanged.
      */
