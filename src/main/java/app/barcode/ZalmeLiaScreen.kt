@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
@@ -32,6 +33,12 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.account2.LoginState
+import app.result2.DialogState
+import app.savings.ViewModelFactory
+import app.summary.CheckoutViewModel
+import app.summary.ZalmeLiaSummaryState
+import app.ui.message.UiMessage
+import kotlinx.coroutines.flow.StateFlow
 import app.cart3.CartScreen
 import app.navigation3.ModalBottomSheetState
 import app.zalmelia.AppEnvironment
@@ -180,7 +187,53 @@ internal fun ZalmeLiaContent(
             )
         }
     }
+    if (uiState.modalBottomSheetState == ModalBottomSheetState.Checkout) {
+        ModalBottomSheet(onDismissRequest = zalmeLiaViewModel::hideModalBottomSheet, sheetState = modalSheetState) {
+            CheckoutSummaryContent(
+                storeId = uiState.storeId,
+                collectPromptState = { prompts -> prompts.collect { p -> zalmeLiaViewModel.uiState.value = zalmeLiaViewModel.uiState.value.copy(prompt = p ?: UiMessage.None) } },
+                collectVisibleErrorState = { errors -> errors.collect { e -> zalmeLiaViewModel.uiState.value = zalmeLiaViewModel.uiState.value.copy(visibleError = e ?: DialogState.NoError) } },
+            )
+        }
+    }
     LaunchedEffect(uiState.modalBottomSheetState) {
         if (uiState.modalBottomSheetState == ModalBottomSheetState.None) modalSheetState.hide()
+    }
+}
+
+/**
+ * The checkout summary sheet: CheckoutViewModel loads the summary the backend calculated for the
+ * store's cart and reloads it on every cart change; the products and totals are shown as given.
+ * (The first commit's SummarySheetScreen stays out: see the README.)
+ */
+@Composable
+internal fun CheckoutSummaryContent(
+    storeId: String,
+    collectPromptState: suspend (StateFlow<UiMessage?>) -> Unit,
+    collectVisibleErrorState: suspend (StateFlow<DialogState?>) -> Unit,
+    viewModel: CheckoutViewModel = viewModel(factory = ViewModelFactory(collectPromptState, collectVisibleErrorState, storeId)),
+) {
+    LaunchedEffect(viewModel) { viewModel.startCollecting() }
+    val summaryState by viewModel.cartStateFlow.collectAsState()
+    Column(Modifier.fillMaxWidth().padding(16.dp)) {
+        when (val state = summaryState) {
+            is ZalmeLiaSummaryState.ReadyState -> {
+                state.products.forEach { product ->
+                    Text(product.title)
+                    Row(Modifier.fillMaxWidth()) {
+                        Text(product.amountText, Modifier.weight(1f))
+                        Text(product.totalPrice)
+                    }
+                }
+                state.savingsDetails?.let { details ->
+                    Text("${stringResource(R.string.label_subtotal)} ${details.subtotal}")
+                    details.deposit?.let { Text("${stringResource(R.string.label_deposit)} $it") }
+                }
+                Text("${stringResource(R.string.total_to_pay)} ${state.totalPrice}", Modifier.padding(top = 8.dp))
+            }
+            is ZalmeLiaSummaryState.LoadingState -> CircularProgressIndicator()
+            is ZalmeLiaSummaryState.ErrorState -> Text(stringResource(R.string.summary_error_message))
+            is ZalmeLiaSummaryState.OfflineState -> Text(stringResource(R.string.product_search_no_connectivity_message))
+        }
     }
 }

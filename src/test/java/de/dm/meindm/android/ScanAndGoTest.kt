@@ -94,10 +94,26 @@ class ScanAndGoTest {
         compose.onAllNodesWithText("Delete")[0].performClick()
         waitUntil { compose.onAllNodesWithText("dmBio Haferflocken").fetchSemanticsNodes().isEmpty() }
         assertEquals(mapOf("4058172268717" to 2), backend.scanGo.cartOf("1234"))
+        waitFor("Total 1,90 €")
         // Removed elsewhere meanwhile: the delete fails and the error goes through DeleteProductErrorMapper.
         patch("1234", "4058172268717", 0)
         compose.onAllNodesWithText("Delete")[0].performClick()
         waitFor("The product could not be removed", substring = true)
+    }
+
+    @Test
+    fun checkoutSummaryShowsTheBackendTotals() {
+        chooseStore("2345")
+        enterGtin("4010143000153")
+        waitFor("Mineralwasser 1,5 l")
+        compose.onAllNodesWithText("More")[0].performClick()
+        waitUntil { backend.scanGo.cartOf("2345")["4010143000153"] == 2 }
+        compose.onNodeWithText("Checkout now").performClick()
+        // 2 x 0,49 € plus 2 x 0,25 € deposit, as the stand-in calculated them.
+        waitFor("Subtotal 0,98 €")
+        waitFor("Deposit 0,50 €")
+        waitFor("Total to pay 1,48 €")
+        assertTrue(backend.received.any { it.path == "/de/bff/zalmeLia/cart/summary" })
     }
 
     @Test
