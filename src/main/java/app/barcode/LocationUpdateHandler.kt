@@ -1,11 +1,10 @@
 package app.barcode
 
 import android.location.Location
-import app.error.ui.UiText
 import app.zalmelia.ResultDistanceComparator
 import app.zalmelia.ZalmeLiaViewModel
-import app.stores.EllaRo
-import kotlin.math.rint
+import app.config.EllaRo
+import java.lang.Math.rint
 
 class LocationUpdateHandler(private val viewModel: ZalmeLiaViewModel) : (Location) -> Unit {
     // Recomputes the store distances from the current location and keeps the nearest store
@@ -50,12 +49,10 @@ class LocationUpdateHandler(private val viewModel: ZalmeLiaViewModel) : (Locatio
         }
         do {
             val value = uiState.value
-        } while (!uiState.a(
+        } while (!uiState.compareAndSet(
                 value,
                 value.copy(
                     config = config,
-                    toolbarTitle = UiText.ResourceString(R.string.label_select_properties),
-                    hidePageContent = true
                 )
             )
         )

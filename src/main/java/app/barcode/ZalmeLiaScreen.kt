@@ -1,6 +1,19 @@
 package app.barcode
 
+import android.Manifest
+import android.content.pm.PackageManager
+import android.location.Location
 import androidx.activity.compose.LocalActivity
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import androidx.core.content.ContextCompat
+import app.storelocator.ui.LastLocationFetcher
+import com.google.android.gms.location.LocationServices
+import kotlinx.coroutines.launch
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -102,12 +115,16 @@ internal fun ZalmeLiaLoggedInContent(
     snackbarHostState: SnackbarHostState,
     modifier: Modifier = Modifier,
 ) {
+    val scope = rememberCoroutineScope()
+    val noLocationMessage = stringResource(R.string.zalmelia_no_location_message)
     Scaffold(modifier = modifier.fillMaxSize(), snackbarHost = { SnackbarHost(snackbarHostState) }) { padding ->
         FeedbackHost(snackbarHostState, screenState.promptState, screenState.visibleErrorState)
         when (screenState) {
             is ScreenState.StoreSelected -> ZalmeLiaContent(screenState, zalmeLiaViewModel, snackbarHostState, Modifier.padding(padding))
             is ScreenState.NoStoreSelected -> StoreList(
-                screenState, zalmeLiaViewModel::selectStore, zalmeLiaViewModel::filterStoresBySearchString, Modifier.padding(padding)
+                screenState, zalmeLiaViewModel::selectStore, zalmeLiaViewModel::filterStoresBySearchString, Modifier.padding(padding),
+                setCurrentLocation = LocationUpdateHandler(zalmeLiaViewModel),
+                showLocationSearchFailureSnackbar = { scope.launch { snackbarHostState.showSnackbar(noLocationMessage) } },
             )
             is ScreenState.Offline -> Text(stringResource(R.string.product_search_no_connectivity_message), Modifier.padding(padding))
         }
@@ -121,9 +138,31 @@ internal fun StoreList(
     selectStore: (String) -> Unit,
     filterStoresBySearchString: (String) -> Unit,
     modifier: Modifier = Modifier,
+    setCurrentLocation: (Location) -> Unit = {},
+    showLocationSearchFailureSnackbar: () -> Unit = {},
 ) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    // The device's last known location (fused provider) goes to setCurrentLocation; none at all
+    // shows the failure message. Without the location permission it is asked for first.
+    val lastLocationFetcher = remember {
+        LastLocationFetcher(LocationServices.getFusedLocationProviderClient(context), showLocationSearchFailureSnackbar, setCurrentLocation)
+    }
+    val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) scope.launch { lastLocationFetcher.fetch() }
+    }
     Column(modifier.fillMaxSize()) {
         Text(stringResource(R.string.zalmelia_select_store), Modifier.padding(16.dp))
+        TextButton(
+            onClick = {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    scope.launch { lastLocationFetcher.fetch() }
+                } else {
+                    permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
+                }
+            },
+            modifier = Modifier.padding(horizontal = 16.dp),
+        ) { Text(stringResource(R.string.zalmelia_nearest_store_button)) }
         OutlinedTextField(
             value = uiState.storeSearchString,
             onValueChange = filterStoresBySearchString,

@@ -1,5 +1,7 @@
 package app.config
 
+import de.dm.meindm.android.zalmelia.config.network.model.LocationApiModel
+
 /** The Scan & Go configuration loaded from the backend: the stores to choose from, the chosen one checked. */
 data class EllaRo(val stores: List<StoreInfo>)
 
@@ -10,4 +12,7 @@ data class StoreInfo(
     val zip: String,
     val city: String,
     val checked: Boolean = false,
+    val location: LocationApiModel,
+    /** Kilometers from the device's location, once known. */
+    val distance: Double? = null,
 )

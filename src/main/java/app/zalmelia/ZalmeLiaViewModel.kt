@@ -130,7 +130,7 @@ class ZalmeLiaViewModel : ViewModel() {
         uiState.update { it.copy(isZalmeLiaInitializing = true) }
         try {
             val stores = configFetcher.fetchConfig().stores.map {
-                StoreInfo(it.storeId, it.address.street, it.address.zip, it.address.city)
+                StoreInfo(it.storeId, it.address.street, it.address.zip, it.address.city, location = it.location)
             }
             cartItems = stores
             uiState.update { it.copy(config = EllaRo(stores), isZalmeLiaInitializing = false) }
@@ -168,6 +168,20 @@ class ZalmeLiaViewModel : ViewModel() {
                 ZalmeLiaLogger.logError(TAG, "Loading the cart failed", e)
                 uiState.update { it.copy(visibleError = errorDialog(R.string.product_search_no_connectivity_message)) }
             }
+        }
+    }
+
+    fun copyCartItems() {
+        // Keeps every item but clears its selection; a null list stays null.
+        cartItems = cartItems?.map { it.copy(checked = false) }
+    }
+
+    fun publishCartItems() {
+        uiState.update {
+            it.copy(
+                config = if (it.config != null) cartItems?.let(::EllaRo) else null,
+                storeSearchString = ""
+            )
         }
     }
 

@@ -143,6 +143,24 @@ class ScanAndGoTest {
     }
 
     @Test
+    fun storeIsSelectedByLocation() {
+        loggedIn()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        // No fix yet: the code's message, and the list stays whole.
+        compose.onNodeWithText("Nearest store").performClick()
+        waitFor("Your location is not known.")
+        val locationManager = app.getSystemService(android.location.LocationManager::class.java)
+        shadowOf(locationManager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        shadowOf(locationManager).simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
+            latitude = 48.7758; longitude = 9.1829; time = System.currentTimeMillis() // Stuttgart
+        })
+        compose.onNodeWithText("Nearest store").performClick()
+        waitUntil { compose.onAllNodesWithText("Karlstraße 1, 76133 Karlsruhe").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("Königstraße 20, 70173 Stuttgart").performClick()
+        waitFor("Enter barcode")
+    }
+
+    @Test
     fun gtinCheckDigitRules() {
         val validation = GtinValidation()
         assertTrue(validation.verifyProductGTIN("4058172268717"))

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both coordinates are required and taken as sent, with no range check.
  */
 @Serializable
-internal data class LocationApiModel(
+data class LocationApiModel(
     val latitude: Double,
     val longitude: Double,
 )
