@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' fused location provider (play-services-location, not a
-// dependency here): the device's location. It answers lastLocation from the platform
+// dependency here; it only talks to the Google Play services app, which the host lacks): the device's location. It answers lastLocation from the platform
 // LocationManager's last known fixes (under Robolectric, what ShadowLocationManager was given),
 // the newest of the enabled providers, or null when there is none.
 package com.google.android.gms.location
