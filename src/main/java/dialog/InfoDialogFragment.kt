@@ -1,6 +1,7 @@
 package dialog
 
 import android.app.Dialog
+import de.dm.meindm.android.R
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment

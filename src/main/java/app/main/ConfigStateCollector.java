@@ -2,7 +2,7 @@ package app.main;
 
 import de.dm.meindm.android.MainActivity;
 
-import events.ErrorEvent;
+import errors.ErrorEvent;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;

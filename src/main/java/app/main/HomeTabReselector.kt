@@ -14,9 +14,9 @@ internal class HomeTabReselector(
     suspend fun reselect() {
         val current: Int = activity.binding.bottomNavigationView.selectedItemId
         // Switch to the home tab and back so the current tab gets selected again
-        if (current != R.id.nav_graph_home) {
+        if (current != R.id.navigation_start) {
             activity.appTracker.navigateWithoutPageTracking {
-                activity.binding.bottomNavigationView.selectedItemId = R.id.nav_graph_home
+                activity.binding.bottomNavigationView.selectedItemId = R.id.navigation_start
                 delay(50)
                 activity.binding.bottomNavigationView.selectedItemId = current
             }

@@ -28,7 +28,7 @@ internal class ErrorDialogToggle(receiver: MainActivity) : Function1<Boolean?, U
                 DialogHandle(errorDialogFragment)
             }
             catch (exception: IllegalStateException) {
-                AppLogger.instance.c(
+                AppLogger.instance.logError(
                     "ContentValues",
                     "Couldn't show DialogFragment.",
                     exception

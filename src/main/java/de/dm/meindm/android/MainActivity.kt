@@ -8,7 +8,6 @@ import app.configuration.AppConfigurationRepository
 import app.coroutines.ApplicationScope
 import app.deeplink.DeepLinkHandler
 import app.main.BlockKillSwitchHandler
-import app.main.DeepLinkNavigator
 import app.main.KillSwitchHandler
 import de.dm.meindm.android.tracking.AppTracker
 import killswitch.KillSwitchChecker
@@ -25,6 +24,8 @@ import com.facebook.react.ReactActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
 import de.dm.meindm.android.databinding.ActivityMainBinding
+import dialog.DialogHandle
+import errors.ErrorEvent
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import locales.AppLocalesStore
@@ -60,7 +61,7 @@ class MainActivity : ReactActivity() {
     internal val mobileAppNavigator by lazy {
         DeepLinkHandler(
             this,
-            navigateFromDeepLink = { tabId, ids, args -> lifecycleScope.launch { DeepLinkNavigator(args, this@MainActivity, tabId, ids).navigate() } },
+            navigateFromDeepLink = TabNavigationReference(this),
             mobileAppWebviewCallback = { identifier, _ ->
                 val page = Uri.parse(appConfigurationRepository.currentConfiguration.endpoints.webviews.url.trimEnd('/') + "/" + identifier.trimStart('/'))
                 AppLogger.i(TAG, "Open web page $page")
@@ -82,6 +83,9 @@ class MainActivity : ReactActivity() {
 
     /** The destination the navigation host shows. */
     var currentDestinationId: Int = 0
+
+    /** The offline dialog on screen, if any (ErrorDialogToggle shows and dismisses it). */
+    internal var errorDialogHost: DialogHandle? = null
 
     /** The snackbar on screen, if any; SnackbarDismiss dismisses it. */
     var currentSnackbar: Snackbar? = null
@@ -133,6 +137,16 @@ class MainActivity : ReactActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent.data?.let { uri -> lifecycleScope.launch { handleDeepLinks(listOf(uri), this@MainActivity) } }
+    }
+
+    /** Opens an app link ([uri]) as if the activity had received it (DealOverlayCollector, LogoutEventCollector). */
+    fun navigateToDeepLink(uri: String) {
+        lifecycleScope.launch { handleDeepLinks(listOf(Uri.parse(uri)), this@MainActivity) }
+    }
+
+    /** Shows an error's message (its resId) in a failure snackbar (the error collectors of app/main). */
+    fun showErrorEvent(errorEvent: ErrorEvent) {
+        showSnackbar(getString(errorEvent.resId), R.color.snackbar_failure)
     }
 
     /** At kill switch level NONE: the consent banner and notification permission are not in the build yet (README); logged. */

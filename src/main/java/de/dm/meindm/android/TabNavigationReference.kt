@@ -6,16 +6,16 @@ import app.main.DeepLinkNavigator
 import kotlinx.coroutines.launch
 
 internal class TabNavigationReference(receiver: MainActivity) :
-    Function3<Int?, List<String>, Bundle?, Unit> {
+    Function3<Int?, List<Int>, Bundle?, Unit> {
     private val receiver = receiver
 
     /**
      * Launches in the activity's lifecycle scope, so the navigation is cancelled once that
      * lifecycle is destroyed.
      */
-    override fun invoke(p1: Int?, p2: List<String>, p3: Bundle?) {
+    override fun invoke(p1: Int?, p2: List<Int>, p3: Bundle?) {
         receiver.lifecycleScope.launch {
-            DeepLinkNavigator(p3, receiver, p1, p2).invoke()
+            DeepLinkNavigator(p3, receiver, p1, p2).navigate()
         }
     }
 }

@@ -22,6 +22,7 @@ import standin.BackendServer
  * The README's start command: does the host's part of Android and prints each screen.
  * mvn -B -ntp -q test -Dtest=AppStart [-Dstart.uri=<uri>] [-Dstart.activity=fully.qualified.Activity]
  *     [-Dstart.tenant=<tenant>]  (a later start: this tenant is stored before the launch)
+ *     [-Dstart.killswitch=<NONE|INFO|BLOCK>]  (the kill switch level the backend stand-in serves)
  * Excluded from the normal test run (pom.xml).
  */
 @RunWith(AndroidJUnit4::class)
@@ -34,7 +35,10 @@ class AppStart {
 
     /** Runs the app against the backend and sign-in stand-in (stubs/standin) on port 18080. */
     @Test
-    fun start() = BackendServer().start().use { run() }
+    fun start() = BackendServer().start().use { server ->
+        server.killSwitchLevel = System.getProperty("start.killswitch")?.takeIf { it.isNotBlank() }
+        run()
+    }
 
     private fun run() {
         System.getProperty("start.tenant")?.takeIf { it.isNotBlank() }?.let { tenant ->

@@ -1,0 +1,4 @@
+package event
+
+/** The customer was logged out: MainActivity's LogoutEventCollector clears the tab's back stack. */
+class LogoutEvent
