@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.w3c.dom.Element
 import standin.BackendServer
 
@@ -116,5 +117,10 @@ class AppStart {
         shadowOf(Looper.getMainLooper()).idle()
         println("== ${activity.javaClass.name}")
         ScreenTexts.of(activity).forEach { println("   $it") }
+        // Dialogs are windows of their own (e.g. the kill switch dialogs): each one on screen.
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { dialog ->
+            println("   [dialog]")
+            ScreenTexts.of(dialog.window!!.decorView).forEach { println("   $it") }
+        }
     }
 }
