@@ -6,8 +6,10 @@ import android.net.Uri
 import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.config.dm.DiContainer
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.tenant.TenantManager
 import java.io.File
+import java.time.Duration
 import javax.xml.parsers.DocumentBuilderFactory
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
@@ -114,9 +116,13 @@ class AppStart {
     }
 
     private fun show(activity: Activity) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // the screen settles (delayed work, e.g. deep-link navigation)
         println("== ${activity.javaClass.name}")
         ScreenTexts.of(activity).forEach { println("   $it") }
+        // The selected tab is shown by its highlight, not a text of its own.
+        activity.window.decorView.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)?.let { tabs ->
+            tabs.menu.findItem(tabs.selectedItemId)?.let { println("   [selected tab] ${it.title}") }
+        }
         // Dialogs are windows of their own (e.g. the kill switch dialogs): each one on screen.
         ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { dialog ->
             println("   [dialog]")
