@@ -14,6 +14,6 @@ class ScanSheetDismissContent(
         // Keyed on onCloseRequest, so the wrapper is rebuilt only when that lambda instance
         // changes.
         val callback = remember(onCloseRequest) { UnitCallback(onCloseRequest) }
-        ZalmeLiaCancelDialog(onDismissRequest = callback, onConfirm = onConfirm, isDismissible = isDismissible)
+        showCancelZalmeLiaDialog(showCancelZalmeLiaAlertDialog = callback, onCheckoutButtonClick = onConfirm, checkoutEnabled = isDismissible)
     }
 }

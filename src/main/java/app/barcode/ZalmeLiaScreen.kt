@@ -16,6 +16,7 @@ import com.google.android.gms.location.LocationServices
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -199,6 +200,12 @@ internal fun ZalmeLiaContent(
             onClick = { zalmeLiaViewModel.showModalBottomSheet(ModalBottomSheetState.GtinEntry) },
             modifier = Modifier.padding(16.dp),
         ) { Text(stringResource(R.string.zalmelia_enter_gtin_button)) }
+        // The cancel button and the checkout button; checkout is enabled only while no GTIN is updating.
+        ScanSheetDismissContent(
+            onCloseRequest = zalmeLiaViewModel::logoutAndFinish,
+            onConfirm = { zalmeLiaViewModel.showModalBottomSheet(ModalBottomSheetState.Checkout) },
+            isDismissible = uiState.isCheckoutEnabled && uiState.updatingGtin == null,
+        )(PaddingValues())
         CartScreen(
             storeId = uiState.storeId,
             enabled = true,

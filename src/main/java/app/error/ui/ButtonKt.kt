@@ -1,6 +1,7 @@
 package app.error.ui
 
 import androidx.annotation.StringRes
+import de.dm.meindm.android.R
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -34,7 +35,7 @@ fun TextButton(
     // Long state kept across recompositions and handed to the click handler
     val lastClickTime = remember { mutableLongStateOf(0L) }
     Button(
-        onClick = remember(clickEnabled, onClick) { ClickHandler(clickEnabled, onClick, lastClickTime) },
+        onClick = remember(clickEnabled, onClick) { ThrottledAction(clickEnabled, onClick, lastClickTime) as () -> Unit },
         modifier = (if (fillWidth) modifier.fillMaxWidth() else modifier).heightIn(min = dimensionResource(R.dimen.button_min_height)),
         enabled = enabled, shape = RoundedCornerShape(dimensionResource(R.dimen.corner_size_small)),
         colors = ButtonDefaults.buttonColors(

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 
 import app.logging.AppLogger;
 
-import y0.n0_2;
+import androidx.compose.runtime.MutableLongState;
 
 public final class ThrottledAction implements Function0 {
     public final boolean $enableThrottling;
@@ -13,9 +13,9 @@ public final class ThrottledAction implements Function0 {
     /**
      * Holds the last accepted click time. It is written only after onClick returns.
      */
-    public final n0_2 $throttleLastClickTime;
+    public final MutableLongState $throttleLastClickTime;
 
-    public ThrottledAction(boolean enableThrottling, Function0 onClick, n0_2 throttleLastClickTime) {
+    public ThrottledAction(boolean enableThrottling, Function0 onClick, MutableLongState throttleLastClickTime) {
         this.$enableThrottling = enableThrottling;
         this.$onClick = onClick;
         this.$throttleLastClickTime = throttleLastClickTime;
@@ -24,16 +24,16 @@ public final class ThrottledAction implements Function0 {
     public final Object invoke() {
         if (this.$enableThrottling) {
             long now = System.currentTimeMillis();
-            n0_2 lastClickTime = this.$throttleLastClickTime;
+            MutableLongState lastClickTime = this.$throttleLastClickTime;
             // Clicks less than a second after the last accepted one are dropped.
-            if (now - lastClickTime.a() >= 1000L) {
-                AppLogger.instance.getClass();
+            if (now - lastClickTime.getLongValue() >= 1000L) {
+                AppLogger.INSTANCE.getClass();
                 this.$onClick.invoke();
                 // This is written after onClick, so if onClick throws, the time stays unchanged
                 // and the next click is not dropped.
-                lastClickTime.p(now);
+                lastClickTime.setLongValue(now);
             } else {
-                AppLogger.instance.getClass();
+                AppLogger.INSTANCE.getClass();
             }
         } else {
             // With throttling off, every click runs and the stored time is never touched.

@@ -11,10 +11,12 @@ import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -108,12 +110,21 @@ class ScanAndGoTest {
         waitFor("Mineralwasser 1,5 l")
         compose.onAllNodesWithText("More")[0].performClick()
         waitUntil { backend.scanGo.cartOf("2345")["4010143000153"] == 2 }
-        compose.onNodeWithText("Checkout now").performClick()
+        compose.onAllNodesWithText("Checkout now")[0].performClick()
         // 2 x 0,49 € plus 2 x 0,25 € deposit, as the stand-in calculated them.
         waitFor("Subtotal 0,98 €")
         waitFor("Deposit 0,50 €")
         waitFor("Total to pay 1,48 €")
         assertTrue(backend.received.any { it.path == "/de/bff/zalmeLia/cart/summary" })
+    }
+
+    @Test
+    fun cancelButtonEndsTheSession() {
+        val scanGo = chooseStore("1234")
+        // The cart is empty: the cancel bar's checkout button is off.
+        compose.onNodeWithText("Checkout now").assertIsNotEnabled()
+        compose.onNodeWithContentDescription("Cancel Scan & Go").performClick()
+        waitUntil { scanGo.isFinishing }
     }
 
     @Test
@@ -188,11 +199,12 @@ class ScanAndGoTest {
         return scanGo
     }
 
-    private fun chooseStore(storeId: String) {
-        loggedIn()
+    private fun chooseStore(storeId: String): ZalmeLiaActivity {
+        val scanGo = loggedIn()
         val store = backend.scanGo.stores.first { it.storeId == storeId }
         compose.onNodeWithText("${store.street}, ${store.zip} ${store.city}").performClick()
         waitFor("Enter barcode")
+        return scanGo
     }
 
     /** Opens the GTIN sheet, types the code and taps Add. */
