@@ -1,5 +1,7 @@
 package storefinder
 
+import de.dm.meindm.android.R
+
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 

@@ -16,8 +16,7 @@ internal class StoreAddressLoader(private val viewModel: StoreFinderViewModel) {
     suspend fun load() {
         viewModel
             .storeFinderRepository
-            .dataStoreProviderLazy
-            .value
+            .selectedStore
             .collect(StoreDataCollector(viewModel))
     }
 

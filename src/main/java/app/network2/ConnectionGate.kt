@@ -1,7 +1,7 @@
 package app.network2
 
 import app.coroutines.ApplicationScope
-import app.coroutines.EventFlow
+import app.core.EventChannel as EventFlow
 import app.config.dm.DiContainer
 import errors.ErrorEvent
 import errors.ErrorType

@@ -123,7 +123,7 @@ class WifiNetworkSetup {
             activity.startActivityForResult(intent, 0, null)
         } else {
             // The add-networks settings panel is only available from API 30 on
-            emitConnectionResult(ResultState.ShouldOpenSettings)
+            emitConnectionResult(ResultState.ShouldOpenSettings.INSTANCE)
         }
     }
 

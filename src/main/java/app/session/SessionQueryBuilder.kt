@@ -13,7 +13,7 @@ internal class SessionQueryBuilder {
 
   private val customerEngagementService: CustomerEngagementApi by DiContainer.inject()
 
-  public suspend fun buildQueryParams(): Map<String, Any?> {
+  public suspend fun buildQueryParams(): Map<String, String> {
     // Map plus lets the right-hand map win on duplicate keys, so engagement items override consent
     // params, and consent params override tracker params.
     return appTracker.getSessionBindingParams() +

@@ -5,7 +5,7 @@ import android.content.Intent
 import de.dm.meindm.android.feature.storefinder.StoreFinderActivity
 
 /** Opens the store finder and passes the given dan and cart items along as extras. */
-fun startStoreFinder(activity: Activity, danId: String, cartItems: String) {
+fun startStoreFinder(activity: Activity, danId: String?, cartItems: String?) {
     Intent(activity, StoreFinderActivity::class.java).apply {
         // The extra keys "dan" and "cartItems" are the contract with the receiving activity, so
         // rename them on both sides.

@@ -10,7 +10,7 @@ import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.Flow
+import app.coroutines.ApplicationScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
@@ -21,16 +21,19 @@ class StoreFinderRepository {
 
     private val appTracker by DiContainer.instance<AppTracker>()
     private val applicationContext by DiContainer.instance<ApplicationContextProvider>()
-    private val storeDataAccessor by lazy { SelectedStoreStorage(applicationContext()) }
+    private val storeDataAccessor by lazy { SelectedStoreStorage(applicationContext.context) }
     /**
      * Collection starts eagerly on an IO scope; value stays null until the first stored data
      * arrives.
      */
+    @get:JvmName("storeIdStateFlow")
     private val storeIdFlow: StateFlow<String?> by lazy {
         storeDataAccessor.selectedStoreDataJson
             .stateIn(CoroutineScope(Dispatchers.IO), SharingStarted.Eagerly, null)
     }
-    val selectedStore: Flow<DmStoreData?> by lazy { getStoreIdFlow().map { loadPersistedStore(it) } }
+    val selectedStore: StateFlow<DmStoreData?> by lazy {
+        getStoreIdFlow().map { loadPersistedStore(it) }.stateIn(ApplicationScope, SharingStarted.Eagerly, null)
+    }
 
     /**
      * Turns stored JSON into a store, or null when nothing usable is stored.

@@ -15,16 +15,16 @@ class StoreFinderUrlProvider(private val fragment: StoreFinderFragment) : () -> 
 
         // A product DAN takes precedence; cart items are ignored whenever a DAN is present.
         return when {
-            productDan != null -> fragment.getStoreFinderStarter().buildProductSearchUri(productDan)
+            productDan != null -> fragment.storeFinderStarter.buildProductSearchUri(productDan)
             cartItems != null -> {
                 // The limit is strict: a URL of exactly 2048 characters already falls back.
-                val constructedUrl = fragment.getStoreFinderStarter().buildUniversalCardSearchUri(cartItems)
+                val constructedUrl = fragment.storeFinderStarter.buildUniversalCardSearchUri(cartItems)
                 // Too long URLs fall back to the plain store finder
                 if (constructedUrl.toString().length < 2048) constructedUrl
-                else fragment.getStoreFinderStarter().buildStoreFinderUri()
+                else fragment.storeFinderStarter.buildStoreFinderUri()
             }
 
-            else -> fragment.getStoreFinderStarter().buildStoreFinderUri()
+            else -> fragment.storeFinderStarter.buildStoreFinderUri()
         }
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 class StoreJsonCallback(private val fragment: StoreFinderFragment) : ValueCallback<String> {
     override fun onReceiveValue(value: String) {
-        val viewModel = fragment.viewModel
+        val viewModel = fragment.storeFinderViewModel
 
         // Runs in viewModelScope, so pending storage work is cancelled when the view model is
         // cleared.

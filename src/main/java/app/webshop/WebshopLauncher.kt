@@ -11,8 +11,9 @@ import app.account2.LoginState
 import app.config.dm.ApplicationContextProvider
 import app.config.dm.DiProperty
 import app.configuration.AppConfigurationRepository
-import app.configuration.themeName
-import app.intent.IntentUtils
+import app.configuration.ThemeNames
+import app.intent.ViewIntentFactory
+import de.dm.meindm.android.R
 import app.logging.AppLogger
 import app.network.url.addQueryParams
 import app.network.url.modify
@@ -23,9 +24,9 @@ import de.dm.meindm.android.tracking.AppTracker
 class WebshopLauncher {
 
     private val applicationContext by DiProperty<ApplicationContextProvider>()
-    internal val intentUtils by DiProperty<IntentUtils>()
+    internal val intentUtils = ViewIntentFactory
     private val customerAccountService by DiProperty<AccountRepository>()
-    val appConfigurationRepository by DiProperty<AppConfigurationRepository>()
+    internal val appConfigurationRepository by DiProperty<AppConfigurationRepository>()
     val appTracker by DiProperty<AppTracker>()
     private val storeFinderRepository by DiProperty<StoreFinderRepository>()
 
@@ -39,15 +40,15 @@ class WebshopLauncher {
         val authParams = SessionQueryBuilder().buildQueryParams()
         // enforceNonce selects the nonce URL from the current configuration; otherwise the plain
         // webshop URL is used.
-        val baseUrl = Uri.parse(if (enforceNonce) appConfigurationRepository.currentConfiguration.urls.webshop.nonceUrl else appConfigurationRepository.currentConfiguration.urls.webshop.url)
-        val hashedCustomerIdStr = CustomerIdHasher.getCustomerIdHash(customerAccountService.getCustomerId())
+        val baseUrl = Uri.parse(if (enforceNonce) appConfigurationRepository.currentConfiguration.endpoints.checkout.checkoutNext else appConfigurationRepository.currentConfiguration.endpoints.checkout.checkout)
+        val hashedCustomerIdStr = CustomerIdHasher.getCustomerIdHash(customerAccountService.customerId)
         // Null when the provider holds no store, in which case the storeId parameter is omitted.
-        val storeId = storeFinderRepository.dataStoreProvider.value?.storeId
+        val storeId = storeFinderRepository.selectedStore.value?.storeId
         // Webshop parameters go first, then the login state, theme and session auth parameters
         // that openLink also adds.
         val uri = baseUrl
             .modify(WebshopUriModifier(hashedCustomerIdStr, nonceToken, storeId, cartId, tenantId, this))
-            .addQueryParams(customerAccountService.loginState == LoginState.LOGGED_IN, appConfigurationRepository.getTheme().themeName(), authParams)
+            .addQueryParams(customerAccountService.loginState == LoginState.LOGGED_IN, ThemeNames.themeName(appConfigurationRepository.getTheme()), authParams)
         // ActivityNotFoundException is not caught here, unlike in openUri, so it reaches the
         // caller.
         val customTabsIntent = createCustomTabsIntent(context)
@@ -62,7 +63,7 @@ class WebshopLauncher {
     fun openUri(uri: Uri) {
         val intent = intentUtils.buildViewIntent(uri)
         try {
-            applicationContext.applicationContext.startActivity(intent)
+            applicationContext.context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             AppLogger.logError(logTag, "URL could not be opened by any app: '$uri'", e)
         }
@@ -74,7 +75,7 @@ class WebshopLauncher {
      */
     suspend fun openLink(context: Context, uri: Uri) {
         val authParams = SessionQueryBuilder().buildQueryParams()
-        val uriWithAuthParams = uri.addQueryParams(customerAccountService.loginState == LoginState.LOGGED_IN, appConfigurationRepository.getTheme().themeName(), authParams)
+        val uriWithAuthParams = uri.addQueryParams(customerAccountService.loginState == LoginState.LOGGED_IN, ThemeNames.themeName(appConfigurationRepository.getTheme()), authParams)
         val customTabsIntent = createCustomTabsIntent(context)
         customTabsIntent.intent.data = uriWithAuthParams
         ContextCompat.startActivity(context, customTabsIntent.intent, customTabsIntent.startAnimationBundle)

@@ -30,11 +30,11 @@ internal class WebshopUriModifier(
         with(launcher) {
             // Advertising IDs are sent only while the tracker reports Adjust enabled, and each
             // only when it is non-null.
-            if (appTracker.isAdjustEnabled) {
-                appTracker.adjustAdId?.let {
+            if (appTracker.isAdjustEnabled()) {
+                appTracker.getAdjustAdId()?.let {
                     appendQueryParameter(WebshopLauncher.PARAM_KEY_ADJUST_ADVERTISING_ID, it)
                 }
-                appTracker.googleAdvertisingId?.let {
+                appTracker.getGoogleAdvertisingId()?.let {
                     appendQueryParameter(WebshopLauncher.PARAM_KEY_GP_ADVERTISING_ID, it)
                 }
             }

@@ -1,10 +1,9 @@
 package app.obvotro
 
 import de.dm.meindm.android.obvotro.ObvoTroException
-import errors.ErrorCode
 import kotlinx.coroutines.CoroutineScope
 import app.logging.AppLogger
-import logging.LogDetail
+import app.logging.LogEntry
 import content.NetworkErrorMapper
 import java.util.concurrent.CancellationException
 
@@ -15,7 +14,7 @@ internal class NonceFetchCoroutine(
 
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         try {
-            pageLoader.loading.k(true)
+            pageLoader.loading.value = true
             val tokenResponseDto = pageLoader.obvoTroWebClient.fetchNonceToken()
             // This runs inside the try, so a failure while opening the page is also logged and
             // rethrown as a nonce fetch failure.
@@ -30,7 +29,7 @@ internal class NonceFetchCoroutine(
                     ObvoTroPageLoader.TAG,
                     "Session dropout failed. Could not fetch nonce token.",
                     e,
-                    LogDetail.Code(ErrorCode.format(apiErrorEvent))
+                    LogEntry.ErrorDetail(apiErrorEvent.errorCode)
                 )
 
                 throw ObvoTroException(apiErrorEvent)
@@ -38,7 +37,7 @@ internal class NonceFetchCoroutine(
         } finally {
             // This runs on success, failure and cancellation, so loading never stays true after
             // this call.
-            pageLoader.loading.k(false)
+            pageLoader.loading.value = false
         }
     }
 }

@@ -13,7 +13,7 @@ internal class NonceRequestCoroutine(
     val idToken: String,
 ) {
     suspend operator fun invoke(): NonceTokenResponseDto {
-        val httpClient = webClient.ktorClientFactory.createClient()
+        val httpClient = webClient.ktorClientFactory.getHttpClient()
         return httpClient.post(nonceTokenUrl) {
             // The id token is sent in the JSON body, not as an authorization header.
             setBody(ObvoTroBody(idToken))

@@ -2,21 +2,21 @@ package app.obvotro
 
 import android.content.Context
 import android.net.Uri
-import androidx.lifecycle.J_2
-import injection.Injector
+import androidx.lifecycle.MutableLiveData
+import app.config.dm.DiContainer as Injector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import pagebrowser.DmPageBrowser
+import app.webshop.WebshopLauncher
 
 internal class ObvoTroPageLoader {
     internal val obvoTroWebClient by Injector.inject<ObvoTroWebClient>()
-    internal val dmPageBrowser by Injector.inject<DmPageBrowser>()
+    internal val dmPageBrowser by Injector.inject<WebshopLauncher>()
 
     /**
      * Starts false; NonceFetchCoroutine sets it true for the duration of a fetch and back to false
      * afterwards.
      */
-    internal val loading = J_2(false)
+    internal val loading = MutableLiveData(false)
 
     // Fetches a nonce token on the main dispatcher and opens the page with it attached.
     suspend fun loadPageWithNonce(

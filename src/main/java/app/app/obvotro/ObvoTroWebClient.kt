@@ -4,7 +4,7 @@ import app.account2.AccountRepository
 import app.configuration.AppConfigurationRepository
 import de.dm.meindm.android.obvotro.MissingIdTokenException
 import de.dm.meindm.android.obvotro.NonceTokenResponseDto
-import injection.Injector
+import app.config.dm.DiContainer as Injector
 import app.logging.AppLogger
 import content.NetworkCallHandler
 import content.HttpClientFactory
@@ -18,12 +18,12 @@ internal class ObvoTroWebClient {
     @Throws(MissingIdTokenException::class)
     suspend fun fetchNonceToken(): NonceTokenResponseDto {
         // The URL is read from the app configuration on every call, not cached here.
-        val nonceTokenUrl = appConfigurationRepository.appConfiguration.endpoints.obvoTro.nonceTokenUrl
-        val idToken = customerAccountService.getIdToken()
+        val nonceTokenUrl = appConfigurationRepository.currentConfiguration.endpoints.curity.obvoTro
+        val idToken = customerAccountService.idToken
 
         // Blank covers both empty and whitespace-only tokens, and both skip the request entirely.
         return if (idToken.isNotBlank()) {
-            connectedKtorCall(NonceRequestCoroutine(this, nonceTokenUrl, idToken)::invoke)
+            connectedKtorCall.executeWithNetworkCheck(NonceRequestCoroutine(this, nonceTokenUrl, idToken)::invoke)
         } else {
             AppLogger.logWarning(TAG, "idToken is blank, cannot get nonce token.")
             // NonceFetchCoroutine catches this, logs it with an error code and rethrows it as

@@ -1,8 +1,8 @@
 package de.dm.meindm.android.obvotro
 
-import events.IabStorageView
+import errors.ErrorEvent
 
 /**
- * Carries an IabStorageView as errorEvent, so whoever catches this gets that event.
+ * Carries an ErrorEvent as errorEvent, so whoever catches this gets that event.
  */
-class ObvoTroException(val errorEvent: IabStorageView) : Exception()
+class ObvoTroException(val errorEvent: ErrorEvent) : Exception()

@@ -76,7 +76,7 @@ open class WebViewFragment(
             ?: if (
                 args.productDan != null
                 || argumentUri == null) {
-                getDefaultUri().toString()
+                defaultUri.toString()
             } else {
                 argumentUri
             }
@@ -139,9 +139,8 @@ open class WebViewFragment(
     open val title: String?
         get() = args.title
 
-    open fun getDefaultUri(): Uri? {
-        return args.uri?.let { Uri.parse(it) }
-    }
+    open val defaultUri: Uri?
+        get() = args.uri?.let { Uri.parse(it) }
 
     fun loadUri(uri: Uri) {
         this.uri = uri.toString()

@@ -2,21 +2,22 @@ package de.dm.meindm.android.feature.apprating
 
 import android.os.Bundle
 import android.view.Gravity
-import androidx.databinding.DataBindingUtil
+import android.content.Context
+import android.content.Intent
 import apprating.AppRatingUtil
 import databinding.FloatingRateBinding
 import de.dm.meindm.android.R
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.events.BasicTrackingEvent
+import activity.LifecycleActivity
 import app.config.dm.DiContainer
-import j.e_2
 import app.theme.ThemeManager
 
 /**
  * Rating prompt shown at the bottom of the screen. Each button records the choice, tracks the
  * click and closes the screen.
  */
-class FloatingRateActivity : e_2() {
+class FloatingRateActivity : LifecycleActivity() {
 
     private val appTracker: AppTracker by DiContainer.property()
 
@@ -30,7 +31,7 @@ class FloatingRateActivity : e_2() {
 
         super.onCreate(savedInstanceState)
 
-        val binding: FloatingRateBinding = DataBindingUtil.setContentView(this, R.layout.floating_rate)
+        val binding: FloatingRateBinding = FloatingRateBinding.inflate(layoutInflater).also { setContentView(it.root) }
 
         // Anchors the window to the bottom edge instead of the default centered position.
         window.setGravity(Gravity.BOTTOM)
@@ -59,5 +60,9 @@ class FloatingRateActivity : e_2() {
 
     companion object {
         val TAG = FloatingRateActivity::class.java.simpleName
+
+        fun start(context: Context) {
+            context.startActivity(Intent(context, FloatingRateActivity::class.java))
+        }
     }
 }

@@ -2,7 +2,12 @@ package de.dm.meindm.android.feature.storefinder
 
 import android.net.Uri
 import android.os.Bundle
+import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
+import app.storefinder.StoreFinderFragmentArgs
+import app.storefinder.StoreFinderUrlProvider
+import app.storefinder.StoreFinderViewModel
+import app.storefinder.StoreJsonCallback
 import app.config.dm.DiProperty
 import app.lifecycle.LifecycleLogger
 import app.storelocator.ui.StoreFinderAction
@@ -17,7 +22,7 @@ class StoreFinderFragment : WebViewFragment(WebViewContentType.StoreFinder) {
 
     val storeFinderStarter: StoreFinderStarter by DiProperty()
     private val appConfigurationRepository: AppConfigurationRepository by DiProperty()
-    private val viewModel: StoreFinderFragmentViewModel by DiProperty()
+    internal val storeFinderViewModel: StoreFinderViewModel by viewModels()
 
     init {
         lifecycle.addObserver(LifecycleLogger(TAG))
@@ -34,7 +39,7 @@ class StoreFinderFragment : WebViewFragment(WebViewContentType.StoreFinder) {
      */
     override fun onPause() {
         val localStorageName = appConfigurationRepository
-            .currentConfiguration.networkConfig.storeFinderUrlProvider.localStorageName
+            .currentConfiguration.endpoints.storeFinder.selectedStoreKey
 
         // When the key is absent, getItem returns null and JSON.parse(null) yields null.
         val script = "JSON.parse(localStorage.getItem('$localStorageName'));"

@@ -4,14 +4,16 @@ import android.app.Activity
 import android.net.Uri
 import app.config.dm.DiProperty
 import app.configuration.AppConfigurationRepository
-import de.dm.meindm.android.network.NetworkConnectionChecker
+import app.network2.ConnectionGate
+import app.storefinder.StoreFinderRepository
+import app.storefinder.startStoreFinder
 
 /**
  * A helper class for showing the StoreFinder.
  */
 class StoreFinderStarter {
 
-    private val networkConnectionChecker: NetworkConnectionChecker by DiProperty()
+    private val networkConnectionChecker: ConnectionGate by DiProperty()
     private val appConfigurationRepository: AppConfigurationRepository by DiProperty()
     private val storeFinderRepository: StoreFinderRepository by DiProperty()
 
@@ -26,8 +28,7 @@ class StoreFinderStarter {
         // The store finder starts only when a connection is available. dan and cartItems may be
         // null.
         networkConnectionChecker.runWhenConnected(
-            StartStoreFinderAction(activity, dan, cartItems)
-        )
+        ) { startStoreFinder(activity, dan, cartItems) }
     }
 
     /**
@@ -46,8 +47,22 @@ class StoreFinderStarter {
         }
     }
 
+    /** The store availability page for one product (its DAN). */
+    fun buildProductSearchUri(productDan: String): Uri =
+        Uri.parse(appConfigurationRepository.currentConfiguration.endpoints.storeFinder.storeAvailability).buildUpon()
+            .appendQueryParameter("productDan", productDan)
+            .appendQueryParameter("wt_mc", TRACKING_CAMPAIGN)
+            .build()
+
+    /** The cart summary page: the stores that have the cart's items. */
+    fun buildUniversalCardSearchUri(cartItems: String): Uri =
+        Uri.parse(appConfigurationRepository.currentConfiguration.endpoints.storeFinder.cartSummary).buildUpon()
+            .appendQueryParameter("items", cartItems)
+            .appendQueryParameter("wt_mc", TRACKING_CAMPAIGN)
+            .build()
+
     fun buildStoreFinderUri(): Uri {
-        val uri = appConfigurationRepository.currentConfiguration.networkConfig.storeFinderUrlProvider.url
+        val uri = appConfigurationRepository.currentConfiguration.endpoints.storeFinder.storeFinder
 
         // buildUpon keeps any query parameters already in the configured URL. setSelectedStore is
         // appended after them.
@@ -58,5 +73,6 @@ class StoreFinderStarter {
 
     private companion object {
         private val TAG = StoreFinderStarter::class.java.simpleName
+        private const val TRACKING_CAMPAIGN = "meindmapp.link.filialfinder.laufend"
     }
 }
