@@ -184,6 +184,9 @@ class SignInServer {
         return if (back != null) Reply(302, location = back) else Reply(200, buildJsonObject { put("ended", ended.isNotEmpty()) }.toString())
     }
 
+    /** Whether [token] is an ID token this server signed (for the nonce token stand-in, backend/ObvoTroBackend). */
+    fun acceptsIdToken(token: String): Boolean = claim(token, "sid") != null
+
     /** A claim of a JWT this server signed; null when the signature does not match. */
     private fun claim(token: String, name: String): String? {
         val parts = token.split('.')

@@ -17,9 +17,6 @@ class AppRatingUtil {
     private val preferences
         get() = contextProvider.context.getSharedPreferences(PREFERENCES, 0)
 
-    val isAppRatingDone: Boolean
-        get() = preferences.getBoolean(KEY_DONE, false)
-
     fun appRatingHasBeenDone() {
         preferences.edit().putBoolean(KEY_DONE, true).apply()
     }

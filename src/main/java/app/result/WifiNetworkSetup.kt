@@ -40,7 +40,7 @@ class WifiNetworkSetup {
             activity.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         // An unknown tenant code gives an empty list. On API 30+ the panel is then opened with no
         // networks. SSIDs are case-sensitive, so both the "WiFi" and "Wifi" spellings are offered.
-        ssidList = when (tenantRepository.getTenantCode()) {
+        ssidList = when (tenantRepository.getTenantOrDefault()) {
             "210" -> listOf(
                 "Examplemart Free WiFi Oesterreich",
                 "Examplemart Free Wifi Oesterreich"

@@ -13,7 +13,22 @@ import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.auth.AuthEndpointsRepository
+import android.net.wifi.WifiNetworkSuggestion
+import android.provider.Settings
+import android.view.View
+import androidx.lifecycle.lifecycleScope
 import app.config.dm.DiContainer
+import app.result.ResultState
+import app.result.WifiNetworkSetup
+import app.result.WifiResultReceiver
+import de.dm.meindm.android.feature.apprating.FloatingRateActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import app.obvotro.ObvoTroPageLoader
+import app.webshop.WebshopLauncher
+import de.dm.meindm.android.obvotro.ObvoTroException
 import app.tenant.TenantManager
 import de.dm.meindm.android.login.LoginActivity
 import de.dm.meindm.android.webview.WebViewActivity
@@ -132,5 +147,89 @@ class WebPagesTest {
         assertEquals(listOf("reject: ERR_PDF_CAN_NOT_BE_DOWNLOADED Could not download pdf with name r1"),
             js.call("PDFModule", "showPDF", """["http://localhost:18080/de/documents/r1.pdf", "r1"]"""))
         assertEquals(null, shadowOf(main).nextStartedActivity)
+    }
+    /** Job 2: a signed-in page opens in a Custom Tab with a nonce token from the stand-in and the session parameters. */
+    @Test
+    fun pageOpensWithANonceTokenAndTheSessionParameters() {
+        login()
+        val (main, _) = mainScreen()
+        val page = Uri.parse("http://localhost:18080/de/content/family")
+        main.lifecycleScope.launch { DiContainer.resolve(ObvoTroPageLoader::class).loadPageWithNonce(main, page) }
+        val opened = awaitMain { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }
+        assertTrue(opened.hasExtra("android.support.customtabs.extra.SESSION"))
+        val uri = opened.data!!
+        assertEquals(page.toString(), uri.toString().substringBefore('?'))
+        assertTrue(backend.obvoTro.redeem(uri.getQueryParameter("nonce-token")!!))
+        assertEquals("true", uri.getQueryParameter("appLogin"))
+        assertEquals("store-app", uri.getQueryParameter("src"))
+    }
+
+    /** Without a signed-in customer there is no ID token: no request, the page is not opened, the error is ObvoTro's. */
+    @Test
+    fun pageWithNonceNeedsASignedInCustomer() {
+        val (main, _) = mainScreen()
+        var error: ObvoTroException? = null
+        main.lifecycleScope.launch {
+            try { DiContainer.resolve(ObvoTroPageLoader::class).loadPageWithNonce(main, Uri.parse("http://localhost:18080/de/x")) }
+            catch (e: ObvoTroException) { error = e }
+        }
+        assertEquals("12-88", awaitMain { error }.errorEvent.errorCode)
+        assertEquals(null, shadowOf(main).nextStartedActivity)
+        assertTrue(backend.received.none { it.path.endsWith("/curity/obvoTro") })
+    }
+
+    /** The webshop checkout: the cart, tenant and hashed customer id go along; checkout-next takes the nonce URL. */
+    @Test
+    fun webshopCheckoutCarriesTheCartAndTenant() {
+        val (main, _) = mainScreen()
+        runBlocking { DiContainer.resolve(WebshopLauncher::class).openWebshop(main, "n1", "cart-9", "100", enforceNonce = true) }
+        val uri = shadowOf(main).nextStartedActivity.data!!
+        assertEquals("http://localhost:18080/de/checkout/checkoutNext", uri.toString().substringBefore('?'))
+        assertEquals(listOf("n1", "cart-9", "100", "app.example://close"),
+            listOf("nonce-token", "cartId", "tenantId", "cartLink").map { uri.getQueryParameter(it) })
+        assertEquals(64, uri.getQueryParameter("customerIdHash")!!.length)
+        assertEquals(null, uri.getQueryParameter("storeId"))
+    }
+    /** Job 5: the tenant's store Wi-Fi is offered through the system's add-networks panel, and its answer is published. */
+    @Test
+    fun customerWifiOffersTheTenantsNetworks() {
+        val (main, _) = mainScreen()
+        val setup = DiContainer.resolve(WifiNetworkSetup::class)
+        val results = mutableListOf<ResultState>()
+        val scope = CoroutineScope(Dispatchers.Unconfined).apply { launch { setup.eventFlowReader.collect { results += it } } }
+        setup.requestAddNetworks(main)
+        val panel = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(Settings.ACTION_WIFI_ADD_NETWORKS, panel.action)
+        assertEquals(listOf("Examplemart Kunden WLAN"),
+            panel.getParcelableArrayListExtra<WifiNetworkSuggestion>(Settings.EXTRA_WIFI_NETWORK_LIST)!!.map { it.ssid })
+        // Settings answers per network: added (0), failed (1)
+        WifiResultReceiver().onActivityResult(Activity.RESULT_OK,
+            Intent().putIntegerArrayListExtra(Settings.EXTRA_WIFI_NETWORK_RESULT_LIST, arrayListOf(0, 1)))
+        awaitMain { results.takeIf { it.size == 2 } }
+        scope.cancel()
+        assertEquals(setOf(ResultState.Successful.INSTANCE, ResultState.Unsuccessful.INSTANCE), results.toSet())
+    }
+
+    /** Job 7: My dm's "rate the app" prompt; "Rate now" opens the store page and ends the prompt for good. */
+    @Test
+    fun appRatingOpensTheStorePage() {
+        val (main, _) = mainScreen()
+        FloatingRateActivity.start(main)
+        val prompt = Robolectric.buildActivity(FloatingRateActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertEquals(listOf("Do you like the app? Rate it in the store.", "Rate now", "Maybe later", "No, thanks"), ScreenTexts.of(prompt))
+        prompt.findViewById<View>(R.id.btn_app_rating_add_review).performClick()
+        assertEquals("market://details?id=de.dm.meindm.android", shadowOf(app).nextStartedActivity.data.toString())
+        assertTrue(prompt.isFinishing)
+        assertTrue(app.getSharedPreferences("app_rating", 0).getBoolean("rating_done", false))
+    }
+
+    /** "Maybe later" closes the prompt and leaves the rating due. */
+    @Test
+    fun appRatingMaybeLaterLeavesItDue() {
+        val prompt = Robolectric.buildActivity(FloatingRateActivity::class.java).setup().get()
+        prompt.findViewById<View>(R.id.btn_app_rating_maybe_later).performClick()
+        assertTrue(prompt.isFinishing)
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        assertEquals(false, app.getSharedPreferences("app_rating", 0).getBoolean("rating_done", false))
     }
 }
