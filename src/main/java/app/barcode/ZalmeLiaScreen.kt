@@ -1,6 +1,19 @@
 package app.barcode
 
+import android.Manifest
+import android.content.pm.PackageManager
+import android.location.Location
 import androidx.activity.compose.LocalActivity
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import androidx.core.content.ContextCompat
+import app.storelocator.ui.LastLocationFetcher
+import com.google.android.gms.location.LocationServices
+import kotlinx.coroutines.launch
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -9,6 +22,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
@@ -32,6 +46,12 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.account2.LoginState
+import app.result2.DialogState
+import app.savings.ViewModelFactory
+import app.summary.CheckoutViewModel
+import app.summary.ZalmeLiaSummaryState
+import app.ui.message.UiMessage
+import kotlinx.coroutines.flow.StateFlow
 import app.cart3.CartScreen
 import app.navigation3.ModalBottomSheetState
 import app.zalmelia.AppEnvironment
@@ -95,12 +115,16 @@ internal fun ZalmeLiaLoggedInContent(
     snackbarHostState: SnackbarHostState,
     modifier: Modifier = Modifier,
 ) {
+    val scope = rememberCoroutineScope()
+    val noLocationMessage = stringResource(R.string.zalmelia_no_location_message)
     Scaffold(modifier = modifier.fillMaxSize(), snackbarHost = { SnackbarHost(snackbarHostState) }) { padding ->
         FeedbackHost(snackbarHostState, screenState.promptState, screenState.visibleErrorState)
         when (screenState) {
             is ScreenState.StoreSelected -> ZalmeLiaContent(screenState, zalmeLiaViewModel, snackbarHostState, Modifier.padding(padding))
             is ScreenState.NoStoreSelected -> StoreList(
-                screenState, zalmeLiaViewModel::selectStore, zalmeLiaViewModel::filterStoresBySearchString, Modifier.padding(padding)
+                screenState, zalmeLiaViewModel::selectStore, zalmeLiaViewModel::filterStoresBySearchString, Modifier.padding(padding),
+                setCurrentLocation = LocationUpdateHandler(zalmeLiaViewModel),
+                showLocationSearchFailureSnackbar = { scope.launch { snackbarHostState.showSnackbar(noLocationMessage) } },
             )
             is ScreenState.Offline -> Text(stringResource(R.string.product_search_no_connectivity_message), Modifier.padding(padding))
         }
@@ -114,9 +138,31 @@ internal fun StoreList(
     selectStore: (String) -> Unit,
     filterStoresBySearchString: (String) -> Unit,
     modifier: Modifier = Modifier,
+    setCurrentLocation: (Location) -> Unit = {},
+    showLocationSearchFailureSnackbar: () -> Unit = {},
 ) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    // The device's last known location (fused provider) goes to setCurrentLocation; none at all
+    // shows the failure message. Without the location permission it is asked for first.
+    val lastLocationFetcher = remember {
+        LastLocationFetcher(LocationServices.getFusedLocationProviderClient(context), showLocationSearchFailureSnackbar, setCurrentLocation)
+    }
+    val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) scope.launch { lastLocationFetcher.fetch() }
+    }
     Column(modifier.fillMaxSize()) {
         Text(stringResource(R.string.zalmelia_select_store), Modifier.padding(16.dp))
+        TextButton(
+            onClick = {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    scope.launch { lastLocationFetcher.fetch() }
+                } else {
+                    permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
+                }
+            },
+            modifier = Modifier.padding(horizontal = 16.dp),
+        ) { Text(stringResource(R.string.zalmelia_nearest_store_button)) }
         OutlinedTextField(
             value = uiState.storeSearchString,
             onValueChange = filterStoresBySearchString,
@@ -180,7 +226,53 @@ internal fun ZalmeLiaContent(
             )
         }
     }
+    if (uiState.modalBottomSheetState == ModalBottomSheetState.Checkout) {
+        ModalBottomSheet(onDismissRequest = zalmeLiaViewModel::hideModalBottomSheet, sheetState = modalSheetState) {
+            CheckoutSummaryContent(
+                storeId = uiState.storeId,
+                collectPromptState = { prompts -> prompts.collect { p -> zalmeLiaViewModel.uiState.value = zalmeLiaViewModel.uiState.value.copy(prompt = p ?: UiMessage.None) } },
+                collectVisibleErrorState = { errors -> errors.collect { e -> zalmeLiaViewModel.uiState.value = zalmeLiaViewModel.uiState.value.copy(visibleError = e ?: DialogState.NoError) } },
+            )
+        }
+    }
     LaunchedEffect(uiState.modalBottomSheetState) {
         if (uiState.modalBottomSheetState == ModalBottomSheetState.None) modalSheetState.hide()
+    }
+}
+
+/**
+ * The checkout summary sheet: CheckoutViewModel loads the summary the backend calculated for the
+ * store's cart and reloads it on every cart change; the products and totals are shown as given.
+ * (The first commit's SummarySheetScreen stays out: see the README.)
+ */
+@Composable
+internal fun CheckoutSummaryContent(
+    storeId: String,
+    collectPromptState: suspend (StateFlow<UiMessage?>) -> Unit,
+    collectVisibleErrorState: suspend (StateFlow<DialogState?>) -> Unit,
+    viewModel: CheckoutViewModel = viewModel(factory = ViewModelFactory(collectPromptState, collectVisibleErrorState, storeId)),
+) {
+    LaunchedEffect(viewModel) { viewModel.startCollecting() }
+    val summaryState by viewModel.cartStateFlow.collectAsState()
+    Column(Modifier.fillMaxWidth().padding(16.dp)) {
+        when (val state = summaryState) {
+            is ZalmeLiaSummaryState.ReadyState -> {
+                state.products.forEach { product ->
+                    Text(product.title)
+                    Row(Modifier.fillMaxWidth()) {
+                        Text(product.amountText, Modifier.weight(1f))
+                        Text(product.totalPrice)
+                    }
+                }
+                state.savingsDetails?.let { details ->
+                    Text("${stringResource(R.string.label_subtotal)} ${details.subtotal}")
+                    details.deposit?.let { Text("${stringResource(R.string.label_deposit)} $it") }
+                }
+                Text("${stringResource(R.string.total_to_pay)} ${state.totalPrice}", Modifier.padding(top = 8.dp))
+            }
+            is ZalmeLiaSummaryState.LoadingState -> CircularProgressIndicator()
+            is ZalmeLiaSummaryState.ErrorState -> Text(stringResource(R.string.summary_error_message))
+            is ZalmeLiaSummaryState.OfflineState -> Text(stringResource(R.string.product_search_no_connectivity_message))
+        }
     }
 }

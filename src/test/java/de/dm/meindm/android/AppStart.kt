@@ -6,8 +6,10 @@ import android.net.Uri
 import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.config.dm.DiContainer
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.tenant.TenantManager
 import java.io.File
+import java.time.Duration
 import javax.xml.parsers.DocumentBuilderFactory
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.w3c.dom.Element
 import standin.BackendServer
 
@@ -22,6 +25,7 @@ import standin.BackendServer
  * The README's start command: does the host's part of Android and prints each screen.
  * mvn -B -ntp -q test -Dtest=AppStart [-Dstart.uri=<uri>] [-Dstart.activity=fully.qualified.Activity]
  *     [-Dstart.tenant=<tenant>]  (a later start: this tenant is stored before the launch)
+ *     [-Dstart.killswitch=<NONE|INFO|BLOCK>]  (the kill switch level the backend stand-in serves)
  * Excluded from the normal test run (pom.xml).
  */
 @RunWith(AndroidJUnit4::class)
@@ -34,7 +38,10 @@ class AppStart {
 
     /** Runs the app against the backend and sign-in stand-in (stubs/standin) on port 18080. */
     @Test
-    fun start() = BackendServer().start().use { run() }
+    fun start() = BackendServer().start().use { server ->
+        server.killSwitchLevel = System.getProperty("start.killswitch")?.takeIf { it.isNotBlank() }
+        run()
+    }
 
     private fun run() {
         System.getProperty("start.tenant")?.takeIf { it.isNotBlank() }?.let { tenant ->
@@ -109,8 +116,17 @@ class AppStart {
     }
 
     private fun show(activity: Activity) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // the screen settles (delayed work, e.g. deep-link navigation)
         println("== ${activity.javaClass.name}")
         ScreenTexts.of(activity).forEach { println("   $it") }
+        // The selected tab is shown by its highlight, not a text of its own.
+        activity.window.decorView.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)?.let { tabs ->
+            tabs.menu.findItem(tabs.selectedItemId)?.let { println("   [selected tab] ${it.title}") }
+        }
+        // Dialogs are windows of their own (e.g. the kill switch dialogs): each one on screen.
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { dialog ->
+            println("   [dialog]")
+            ScreenTexts.of(dialog.window!!.decorView).forEach { println("   $it") }
+        }
     }
 }
