@@ -40,7 +40,7 @@ class WifiNetworkSetup {
             activity.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         // An unknown tenant code gives an empty list. On API 30+ the panel is then opened with no
         // networks. SSIDs are case-sensitive, so both the "WiFi" and "Wifi" spellings are offered.
-        ssidList = when (tenantRepository.getTenantCode()) {
+        ssidList = when (tenantRepository.getTenantOrDefault()) {
             "210" -> listOf(
                 "Examplemart Free WiFi Oesterreich",
                 "Examplemart Free Wifi Oesterreich"
@@ -123,7 +123,7 @@ class WifiNetworkSetup {
             activity.startActivityForResult(intent, 0, null)
         } else {
             // The add-networks settings panel is only available from API 30 on
-            emitConnectionResult(ResultState.ShouldOpenSettings)
+            emitConnectionResult(ResultState.ShouldOpenSettings.INSTANCE)
         }
     }
 
