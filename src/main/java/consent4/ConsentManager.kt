@@ -24,7 +24,7 @@ class ConsentManager {
      */
     private var restartRequired = false
 
-    private val customerConsentApi: CustomerConsentApi by DiProperty(CustomerConsentApi::class)
+    val customerConsentApi: CustomerConsentApi by DiProperty(CustomerConsentApi::class)
 
     /** The consent API's stream of states; set by the first start. */
     var consentFlow: SharedFlow<ConsentState?>? = null

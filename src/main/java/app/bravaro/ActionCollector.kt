@@ -23,7 +23,7 @@ class ActionCollector(private val fragment: AppSettingsFragment) : FlowCollector
                 // requireContext throws IllegalStateException when the fragment is detached, and
                 // this catch does not handle it.
                 SupportInfoViewModel.Action.MANAGE_CONSENT -> fragment.consentAppService
-                    .customerConsentApi2
+                    .customerConsentApi
                     .extendedPromptForConsent(fragment.requireContext())
                 SupportInfoViewModel.Action.DISPOSAL_OF_OLD_EQUIPMENT -> fragment.showContent(ContentContainerType.DISPOSAL_OF_OLD_EQUIPMENT)
                 SupportInfoViewModel.Action.ACCESSIBILITY_LINK -> fragment.showContent(ContentContainerType.ACCESSIBILITY_LINK)

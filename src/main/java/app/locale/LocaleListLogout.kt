@@ -4,7 +4,7 @@ import app.config.dm.DiProperty
 import app.error.ErrorType
 import app.logging.AppLogger
 import app.logging.LogEntry
-import de.dm.meindm.android.consent.ConsentAppService
+import consent4.ConsentManager
 import de.dm.meindm.android.welmeto.CustomerAccountService
 import app.storefinder.StoreFinderRepository
 import kotlinx.coroutines.flow.update
@@ -18,7 +18,7 @@ class LocaleListLogout(private val viewModel: LocaleListViewModel) {
 
     private val customerAccountService: CustomerAccountService by DiProperty(CustomerAccountService::class)
     private val storeFinderRepository: StoreFinderRepository by DiProperty(StoreFinderRepository::class)
-    private val consentAppService: ConsentAppService by DiProperty(ConsentAppService::class)
+    private val consentAppService: ConsentManager by DiProperty(ConsentManager::class)
 
     suspend fun switchTenantAfterLogout(tenantId: String) {
         val stateFlow = viewModel.stateFlow

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Coroutine block, usable with launch, that starts consent with this activity.
  */
-class InitConsentLambda(private val activity: MainActivity) : suspend CoroutineScope.() -> Unit {
+class InitConsentLambda(private val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         activity.consentAppService.apply { start(activity) }
     }

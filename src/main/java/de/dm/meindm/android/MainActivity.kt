@@ -49,6 +49,8 @@ class MainActivity : ReactActivity() {
 
     val appTracker: AppTracker by DiProperty()
 
+    val consentAppService: consent4.ConsentManager by DiProperty()
+
     private val killSwitchService: KillSwitchChecker by DiProperty()
 
     private val appConfigurationRepository: AppConfigurationRepository by DiProperty()
@@ -128,6 +130,10 @@ class MainActivity : ReactActivity() {
             }
         }
         intent?.data?.let { uri -> lifecycleScope.launch { handleDeepLinks(listOf(uri), this@MainActivity) } }
+
+        // Consent: starts the consent service (first-layer banner when it should ask) and hands its states to the trackers.
+        TrackingInitReference(this).invoke()
+        lifecycleScope.launch { consentAppService.collectConsentFlow() }
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -12,7 +12,7 @@ internal class TrackingInitReference(receiver: MainActivity) : Function0<Unit> {
      */
     override fun invoke() {
         receiver.lifecycleScope.launch {
-            TrackingInitializer(receiver).invoke()
+            TrackingInitializer(receiver).initialize()
         }
     }
 }

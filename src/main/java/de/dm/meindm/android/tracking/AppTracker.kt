@@ -235,6 +235,20 @@ class AppTracker(
         }
     }
 
+    /** The device's Firebase push token, set when Firebase issues a new one. */
+    var firebaseToken: String? = null
+        private set
+
+    fun onNewFirebaseToken(token: String) {
+        firebaseToken = token
+        trackingLogger.debug(TAG, "New Firebase push token")
+    }
+
+    /** A push message: its data goes to the enabled providers as a mobile message event. */
+    fun handleMobileMessage(data: Map<String, String>) {
+        trackingApiService.trackEvent(TrackingEventData(MOBILE_MESSAGE_EVENT, data))
+    }
+
     fun initializeAdjustTracker(application: Application) {
         val adjustSignature = AdjustSignature(
             secretId = 0L,
@@ -492,5 +506,7 @@ class AppTracker(
 
     companion object {
         private val TAG = AppTracker::class.java.simpleName
+        /** The event name of a push message handed to the providers. */
+        private const val MOBILE_MESSAGE_EVENT = "MobileMessage"
     }
 }

@@ -1,22 +1,23 @@
 package de.dm.meindm.android.tracking
 
-import bb.g_2
+import app.config.dm.DiProperty
+import app.logging.AppLogger as Logger
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import de.dm.meindm.android.usercentrics.UsercentricsAppService
-import fu.c
-import fu.p0_2
-import injection.Injected
-import logging.Logger
+import de.dm.om.omconsentsdk.CustomerConsentApi
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 class MyDmMessagingService : FirebaseMessagingService() {
 
-    private val appTracker: AppTracker by Injected(AppTracker::class)
-    private val coroutineScope = g_2.b(p0_2.b + g_2.d())
-    private val usercentricsAppService: UsercentricsAppService by Injected(UsercentricsAppService::class)
+    private val appTracker: AppTracker by DiProperty(AppTracker::class)
+    private val coroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private val usercentricsAppService: CustomerConsentApi by DiProperty(CustomerConsentApi::class)
 
     override fun onNewToken(token: String) {
-        coroutineScope.c {
+        coroutineScope.launch {
             appTracker.onNewFirebaseToken(token)
         }
     }
@@ -24,10 +25,10 @@ class MyDmMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Logs the full data payload of every incoming message.
         Logger.log(TAG, "Incoming push message: ${remoteMessage.data}")
-        coroutineScope.c {
+        coroutineScope.launch {
             // Runs first in the same block, so the message data is handled only after initialize()
             // returns.
-            usercentricsAppService.initialize()
+            usercentricsAppService.start()
             // The tracker receives the raw data map of the message.
             appTracker.handleMobileMessage(remoteMessage.data)
         }

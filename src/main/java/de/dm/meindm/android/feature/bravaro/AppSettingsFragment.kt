@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import ui.binding.DataBindingBase
 import app.integration.AppIntegration
-import de.dm.meindm.android.consent.ConsentAppService
+import consent4.ConsentManager
 import de.dm.meindm.android.preferences.AppGlobalPreferenceUtils
 import de.dm.meindm.android.reactnative.content.ContentContainerType
 import de.dm.meindm.android.webview.ui.WebViewContentType
@@ -33,7 +33,7 @@ class AppSettingsFragment : Fragment() {
 
     private val appGlobalPreferenceUtils by DiProperty<AppGlobalPreferenceUtils>()
 
-    private val consentAppService by DiProperty<ConsentAppService>()
+    private val consentAppService by DiProperty<ConsentManager>()
 
     private val showPrivacyLink = true
 
