@@ -4,10 +4,10 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
-import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.config.dm.DiContainer
+import app.tenant.TenantManager
 import com.usercentrics.sdk.Usercentrics
 import consent4.ConsentManager
 import consent4.OMConsentOptionsFactory
@@ -15,6 +15,8 @@ import de.dm.meindm.android.tracking.AppTracker
 import de.dm.om.omconsentsdk.usercentrics.UsercentricsConsentService
 import de.dm.om.omtracking.TrackingServiceID
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,11 +41,15 @@ class ConsentTest {
         error("timed out")
     }
 
-    /** Starts the app, then does what MainActivity does: the tracker's init and the consent flow's collector. */
+    /** The preferences store outlives a test in this JVM: later tests start as a first start again. */
+    @After
+    fun forgetTenant() = runBlocking { DiContainer.get(TenantManager::class).setTenant("default") }
+
+    /** A start with a stored tenant: StartActivity opens MainActivity, whose start asks for consent. */
     private fun startAndShowBanner(): AlertDialog {
-        val activity = Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        activity.lifecycleScope.launch { manager.start(activity) }
-        activity.lifecycleScope.launch { manager.collectConsentFlow() }
+        runBlocking { DiContainer.get(TenantManager::class).setTenant("100") }
+        val start = Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup()
         return awaitMain { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
     }
 

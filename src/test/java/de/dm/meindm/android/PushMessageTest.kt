@@ -1,0 +1,61 @@
+package de.dm.meindm.android
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.config.dm.DiContainer
+import app.tenant.TenantManager
+import com.google.firebase.messaging.RemoteMessage
+import com.ralnoro.mkt.mobile.sdk.SASCollector
+import de.dm.meindm.android.tracking.AppTracker
+import de.dm.meindm.android.tracking.MyDmMessagingService
+import de.dm.meindm.android.tracking.events.BasicPageTrackingEvent
+import de.dm.om.omtracking.TrackingServiceID
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import java.util.Collections
+
+/** A push message received by the manifest's messaging service reaches the tracker and its providers. */
+@RunWith(AndroidJUnit4::class)
+class PushMessageTest {
+    @After
+    fun forgetTenant() = runBlocking { DiContainer.get(TenantManager::class).setTenant("default") }
+
+    private fun <T> awaitMain(check: () -> T?): T {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            check()?.let { return it }
+            Thread.sleep(10)
+        }
+        error("timed out")
+    }
+
+    @Test
+    fun pushMessageReachesTheTracker() {
+        runBlocking { DiContainer.get(TenantManager::class).setTenant("100") }
+        val start = Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup()
+        awaitMain { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val tracker = DiContainer.resolve(AppTracker::class)
+        awaitMain { tracker.isTrackingEnabled(TrackingServiceID.SAS).takeIf { it } }
+
+        val delivered = Collections.synchronizedList(mutableListOf<String>())
+        SASCollector.getInstance().setEventCallback { delivered.add(it) }
+        val service = Robolectric.buildService(MyDmMessagingService::class.java).create().get()
+        service.onNewToken("device-token")
+        service.onMessageReceived(RemoteMessage.Builder("app@fcm").addData("MobileMessage", "Coupons for you").build())
+
+        // SAS sends an event once a page is on screen: the message waits for the next page view.
+        tracker.track(BasicPageTrackingEvent.StartPageEvent)
+        awaitMain { delivered.firstOrNull { "MobileMessage" in it && "Coupons for you" in it } }
+        awaitMain { tracker.firebaseToken?.takeIf { it == "device-token" } }
+    }
+}
