@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.config.dm.DiContainer
@@ -45,11 +46,13 @@ class ConsentTest {
     @After
     fun forgetTenant() = runBlocking { DiContainer.get(TenantManager::class).setTenant("default") }
 
+    private lateinit var main: MainActivity
+
     /** A start with a stored tenant: StartActivity opens MainActivity, whose start asks for consent. */
     private fun startAndShowBanner(): AlertDialog {
         runBlocking { DiContainer.get(TenantManager::class).setTenant("100") }
         val start = Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup()
+        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
         return awaitMain { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
     }
 
@@ -90,5 +93,22 @@ class ConsentTest {
         val params = awaitMain { manager.getConsentQueryParams().takeIf { it.isNotEmpty() } }
         assertEquals(Usercentrics.instance.getControllerId(), params["ucControllerId"])
         assertTrue(params.getValue("ucControllerId").isNotEmpty())
+    }
+
+    @Test
+    fun tenantChangeResetsTheTrackersAndAsksAgainForTheNewTenant() {
+        val first = startAndShowBanner()
+        first.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitMain { sasOn().takeIf { it } }
+
+        // What the tenant switch after logout does (LocaleListLogout): reset, then the next start restarts.
+        runBlocking { manager.refreshState() }
+        awaitMain { (!sasOn()).takeIf { it } }
+        runBlocking { DiContainer.get(TenantManager::class).setTenant("210") }
+        main.lifecycleScope.launch { manager.start(main) }
+        val second = awaitMain { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it !== first && it.isShowing } }
+        second.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        awaitMain { Usercentrics.instance.shouldCollectConsent.takeIf { !it } }
+        assertFalse(sasOn())
     }
 }
