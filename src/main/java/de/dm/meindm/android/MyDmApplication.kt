@@ -32,6 +32,8 @@ import consent4.ConsentManager
 import consent4.OMConsentOptionsFactory
 import content.HttpClientFactory
 import de.dm.meindm.android.killswitch.background.KillSwitchWorker
+import de.dm.meindm.android.remoteconfig.RemoteConfigUpdateWorker
+import config.RemoteConfigService
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.trackingLogger
 import de.dm.om.omtracking.TrackingApiService
@@ -65,6 +67,11 @@ class MyDmApplication : Application(), ReactApplication {
                 PeriodicWorkRequestBuilder<KillSwitchWorker>(SYNC_INTERVAL_MINUTES, TimeUnit.MINUTES).build(),
             )
             de.dm.meindm.android.couponing.CouponUpdateWorker.enqueue(application)
+            // Remote config: fetched at start, then each period.
+            workManager.enqueueUniquePeriodicWork(
+                RemoteConfigUpdateWorker::class.java.name, ExistingPeriodicWorkPolicy.KEEP,
+                PeriodicWorkRequestBuilder<RemoteConfigUpdateWorker>(SYNC_INTERVAL_MINUTES, TimeUnit.MINUTES).build(),
+            )
         }
 
         /** The sync workers' period: WorkManager's shortest one. */
@@ -129,6 +136,7 @@ class MyDmApplication : Application(), ReactApplication {
             UsercentricsConsentService(this, OMConsentOptionsFactory().createConsentOptions(), ConsentLogging.logger),
         )
         DiContainer.register(ConsentManager())
+        DiContainer.register(RemoteConfigService())
         // The app's start syncs: the Application launches the background work (ApplicationSuspendState's suspend lambda does the same).
         startSyncServices(this)
     }

@@ -7,6 +7,8 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.config.dm.DiContainer
 import app.datasource.killSwitchDataStore
+import backend.RemoteConfigBackend
+import config.RemoteConfigService
 import com.sun.net.httpserver.HttpServer
 import de.dm.meindm.android.killswitch.background.KillSwitchWorker
 import de.dm.meindm.android.killswitch.datastore.KillSwitch.KillSwitchProto
@@ -35,6 +37,7 @@ class WorkersTest {
     companion object {
         private val killSwitchCalls = AtomicInteger()
         private var server: HttpServer? = null
+        private val remoteConfig = RemoteConfigBackend().apply { values["welcomeText"] = "Hallo" }
 
         /** Binds the tenant config's port, waiting a while for another run on this machine to free it. */
         private fun bind(): HttpServer {
@@ -64,6 +67,7 @@ class WorkersTest {
                     exchange.sendResponseHeaders(200, body.size.toLong())
                     exchange.responseBody.use { it.write(body) }
                 }
+                remoteConfig.mount(this)
                 start()
             }
         }
@@ -116,5 +120,12 @@ class WorkersTest {
             } == true
         }
         assertEquals(0, uniqueWork(KillSwitchWorker.TAG)!!.runAttemptCount)
+    }
+
+    @Test
+    fun remoteConfigWorkerFetchesAtStart() {
+        val service = DiContainer.resolve(RemoteConfigService::class)
+        await("remote config from the worker's fetch") { service.values["welcomeText"] == "Hallo" }
+        assertTrue(remoteConfig.fetches.get() >= 1)
     }
 }
