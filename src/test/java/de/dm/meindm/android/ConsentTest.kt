@@ -3,6 +3,7 @@ package de.dm.meindm.android
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
@@ -13,6 +14,8 @@ import com.usercentrics.sdk.Usercentrics
 import consent4.ConsentManager
 import consent4.OMConsentOptionsFactory
 import de.dm.meindm.android.tracking.AppTracker
+import de.dm.meindm.android.webview.WebViewActivity
+import de.dm.meindm.android.webview.WebViewFragment
 import de.dm.om.omconsentsdk.usercentrics.UsercentricsConsentService
 import de.dm.om.omtracking.TrackingServiceID
 import kotlinx.coroutines.launch
@@ -87,12 +90,19 @@ class ConsentTest {
         assertFalse(awaitMain { askAgain })
     }
 
+    /** The web view's session query (EngagementQueryBuilder) carries the consent's controller id. */
     @Test
-    fun consentQueryParameterCarriesTheControllerId() {
+    fun webPagesGetTheConsentQueryParameter() {
         startAndShowBanner().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        val params = awaitMain { manager.getConsentQueryParams().takeIf { it.isNotEmpty() } }
-        assertEquals(Usercentrics.instance.getControllerId(), params["ucControllerId"])
-        assertTrue(params.getValue("ucControllerId").isNotEmpty())
+        awaitMain { Usercentrics.instance.shouldCollectConsent.takeIf { !it } }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), WebViewActivity::class.java)
+            .putExtra("uri", "http://localhost:18080/de/content/help").putExtra("webViewTitle", "Help")
+        val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentByTag("WEB_VIEW") as WebViewFragment
+        val loaded = awaitMain { if (fragment.isWebViewAttached) shadowOf(fragment.webView).lastLoadedUrl else null }
+        val controllerId = Uri.parse(loaded).getQueryParameter("ucControllerId")
+        assertEquals(Usercentrics.instance.getControllerId(), controllerId)
+        assertTrue(controllerId!!.isNotEmpty())
     }
 
     @Test
