@@ -130,10 +130,6 @@ class MainActivity : ReactActivity() {
             }
         }
         intent?.data?.let { uri -> lifecycleScope.launch { handleDeepLinks(listOf(uri), this@MainActivity) } }
-
-        // Consent: starts the consent service (first-layer banner when it should ask) and hands its states to the trackers.
-        TrackingInitReference(this).invoke()
-        lifecycleScope.launch { consentAppService.collectConsentFlow() }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -141,9 +137,14 @@ class MainActivity : ReactActivity() {
         intent.data?.let { uri -> lifecycleScope.launch { handleDeepLinks(listOf(uri), this@MainActivity) } }
     }
 
-    /** At kill switch level NONE: the consent banner and notification permission are not in the build yet (README); logged. */
+    /**
+     * At kill switch level NONE: starts consent (the first-layer banner when the consent service
+     * should ask) and hands its states to the trackers. The notification permission request is not
+     * in the build yet (README).
+     */
     fun showUsercentricsAndNotificationPermissionDialog() {
-        AppLogger.i(TAG, "Kill switch NONE: consent and notification permission dialogs are not in the build")
+        TrackingInitReference(this).invoke()
+        lifecycleScope.launch { consentAppService.collectConsentFlow() }
     }
 
     /** Shows the tab whose root graph is [graphId], on top of the start tab. */

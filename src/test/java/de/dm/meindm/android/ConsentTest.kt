@@ -21,6 +21,8 @@ import de.dm.om.omtracking.TrackingServiceID
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
+import standin.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -46,8 +48,17 @@ class ConsentTest {
     }
 
     /** The preferences store outlives a test in this JVM: later tests start as a first start again. */
+    /** The backend stand-in: its kill switch answer (none set: level NONE) starts consent on the main screen. */
+    private val backend = BackendServer()
+
+    @Before
+    fun start() { backend.start() }
+
     @After
-    fun forgetTenant() = runBlocking { DiContainer.get(TenantManager::class).setTenant("default") }
+    fun stop() {
+        runBlocking { DiContainer.get(TenantManager::class).setTenant("default") }
+        backend.close()
+    }
 
     private lateinit var main: MainActivity
 

@@ -14,6 +14,8 @@ import de.dm.meindm.android.tracking.events.BasicPageTrackingEvent
 import de.dm.om.omtracking.TrackingServiceID
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
+import standin.BackendServer
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,8 +27,17 @@ import java.util.Collections
 /** A push message received by the manifest's messaging service reaches the tracker and its providers. */
 @RunWith(AndroidJUnit4::class)
 class PushMessageTest {
+    /** The backend stand-in: its kill switch answer (none set: level NONE) starts consent on the main screen. */
+    private val backend = BackendServer()
+
+    @Before
+    fun start() { backend.start() }
+
     @After
-    fun forgetTenant() = runBlocking { DiContainer.get(TenantManager::class).setTenant("default") }
+    fun stop() {
+        runBlocking { DiContainer.get(TenantManager::class).setTenant("default") }
+        backend.close()
+    }
 
     private fun <T> awaitMain(check: () -> T?): T {
         repeat(500) {
