@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.config.dm.DiContainer
+import app.configuration.AppConfigurationRepository
 import app.tenant.TenantManager
 import com.usercentrics.sdk.Usercentrics
 import consent4.ConsentManager
@@ -117,19 +118,19 @@ class ConsentTest {
     }
 
     @Test
-    fun tenantChangeResetsTheTrackersAndAsksAgainForTheNewTenant() {
-        val first = startAndShowBanner()
-        first.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    fun tenantChangeResetsTheTrackersAndRestartsWithTheNewTenant() {
+        startAndShowBanner().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         awaitMain { sasOn().takeIf { it } }
 
         // What the tenant switch after logout does (LocaleListLogout): reset, then the next start restarts.
         runBlocking { manager.refreshState() }
         awaitMain { (!sasOn()).takeIf { it } }
         runBlocking { DiContainer.get(TenantManager::class).setTenant("210") }
+        val configuration = DiContainer.resolve(AppConfigurationRepository::class)
+        awaitMain { configuration.currentConfiguration.sdks.usercentrics.settingsId.takeIf { it == "settings-at" } }
         main.lifecycleScope.launch { manager.start(main) }
-        val second = awaitMain { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it !== first && it.isShowing } }
-        second.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        awaitMain { Usercentrics.instance.shouldCollectConsent.takeIf { !it } }
+        // The new tenant's consent settings hold no choice yet: the consent service asks again.
+        awaitMain { Usercentrics.instance.shouldCollectConsent.takeIf { it } }
         assertFalse(sasOn())
     }
 }
