@@ -37,6 +37,8 @@ class BackendServer(val port: Int = 18080) : AutoCloseable {
     val scanGo = backend.ScanGoBackend()
     /** The nonce tokens for pages opened with the signed-in session (endpoints.curity.obvoTro). */
     val obvoTro = backend.ObvoTroBackend(signIn::acceptsIdToken)
+    /** The remote config values (stubs/backend/RemoteConfigBackend). */
+    val remoteConfig = backend.RemoteConfigBackend()
 
     /** Every request received, in order. */
     val received: MutableList<Received> = CopyOnWriteArrayList()
@@ -55,6 +57,7 @@ class BackendServer(val port: Int = 18080) : AutoCloseable {
             }
             backend.DocumentsBackend(signIn::acceptsAccessToken).mount(this)
             obvoTro.mount(this)
+            remoteConfig.mount(this)
             this.executor = pool
             start()
         }

@@ -50,6 +50,8 @@ class MainActivity : ReactActivity() {
 
     val appTracker: AppTracker by DiProperty()
 
+    val consentAppService: consent4.ConsentManager by DiProperty()
+
     private val killSwitchService: KillSwitchChecker by DiProperty()
 
     private val appConfigurationRepository: AppConfigurationRepository by DiProperty()
@@ -149,9 +151,14 @@ class MainActivity : ReactActivity() {
         showSnackbar(getString(errorEvent.resId), R.color.snackbar_failure)
     }
 
-    /** At kill switch level NONE: the consent banner and notification permission are not in the build yet (README); logged. */
+    /**
+     * At kill switch level NONE: starts consent (the first-layer banner when the consent service
+     * should ask) and hands its states to the trackers. The notification permission request is not
+     * in the build yet (README).
+     */
     fun showUsercentricsAndNotificationPermissionDialog() {
-        AppLogger.i(TAG, "Kill switch NONE: consent and notification permission dialogs are not in the build")
+        TrackingInitReference(this).invoke()
+        lifecycleScope.launch { consentAppService.collectConsentFlow() }
     }
 
     /** Shows the tab whose root graph is [graphId], on top of the start tab. */
