@@ -19,6 +19,13 @@ class DialogFragmentState : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val args = requireArguments()
         val callback = activity as? ErrorCallback
+        // A dialog built from texts (ErrorDialog.createDialog) shows them as they are.
+        args.getString("title")?.let { title ->
+            return AlertDialog.Builder(requireContext()).setTitle(title).setMessage(args.getString("message"))
+                .setPositiveButton(args.getString("positiveButtonText")) { _, _ -> callback?.closeWithFade() }
+                .setOnCancelListener { callback?.dismissWithFade() }
+                .create()
+        }
         return AlertDialog.Builder(requireContext())
             .setMessage("${getString(args.getInt(ARG_MESSAGE))} (${args.getString(ARG_CODE)})")
             .setPositiveButton(android.R.string.ok) { _, _ -> callback?.closeWithFade() }

@@ -1,5 +1,6 @@
 package errors
 
+import android.content.Context
 import androidx.annotation.StringRes
 import de.dm.meindm.android.R
 
@@ -14,4 +15,26 @@ interface ErrorEvent {
     @get:StringRes
     val resId: Int
         get() = R.string.error_unknown
+
+    /** How a screen presents it: a dialog or a snackbar. */
+    enum class ErrorEventCategory { DIALOG, SNACKBAR }
+
+    /** The snackbar's look; ERROR snackbars are tracked (SnackbarHelper). */
+    enum class SnackbarStyle { INFO, WARNING, ERROR }
+
+    val category: ErrorEventCategory
+        get() = ErrorEventCategory.SNACKBAR
+
+    val style: SnackbarStyle
+        get() = SnackbarStyle.ERROR
+
+    /** The "<source>" part of errorCode. */
+    val source: String
+        get() = errorCode.substringBefore('-')
+
+    /** The "<number>" part of errorCode. */
+    val suffix: String
+        get() = errorCode.substringAfter('-')
+
+    fun getMessage(context: Context): String = context.getString(resId)
 }

@@ -7,7 +7,7 @@ import de.dm.meindm.android.core.appconfiguration.model.AppConfiguration
 import app.tenant.configFor
 
 internal class AppConfigurationLoader(private val applicationContext: Context, private val environment: EnvironmentKind) {
-    private var reviewSlug = "rls"
+    var reviewSlug = "rls"
 
     /**
      * NONPROD reads a different raw resource than other environments. Invalid JSON makes the

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 
 internal class AppConfigurationRepository(
     applicationContext: Context,
-    private val environment: EnvironmentKind,
+    val environment: EnvironmentKind,
 ) {
     val tenantRepository by DiProperty.property<TenantManager>()
 
@@ -35,6 +35,12 @@ internal class AppConfigurationRepository(
      * This is the data source's own channel, so setTenantCode emits here too.
      */
     val tenantCodeChannel = appConfigurationOverrideLocalDataSource.tenantCodeChannel
+
+    /** Webview URLs outside production take [slug] as their review slug: the configuration is loaded again with it. */
+    fun setReviewSlug(slug: String) {
+        configurationLoader.reviewSlug = slug
+        currentConfiguration = configurationLoader.loadConfiguration(tenantRepository.getTenantOrDefault())
+    }
 
     init {
         // A changed tenant brings its own configuration.

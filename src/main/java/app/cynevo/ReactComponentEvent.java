@@ -3,7 +3,7 @@ package app.cynevo;
 /**
  * Base class for React Native component events.
  */
-public abstract class ReactComponentEvent {
+public abstract sealed class ReactComponentEvent permits ReactComponentResumedEvent {
 
     /**
      * Subclasses return the tag of the root view the event belongs to.

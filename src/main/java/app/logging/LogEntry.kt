@@ -19,6 +19,10 @@ sealed class LogEntry(val attributes: Map<String, Any?>) {
     /** Attributes handed over as they are (e.g. from React Native's Logger module). */
     class Attributes(attributes: Map<String, Any?>) : LogEntry(attributes)
 
+    /** A React screen that JS started: its component and its JSON parameters. */
+    class NavigationStart(componentName: String, parameters: String?) :
+        LogEntry(mapOf("component_name" to componentName, "parameters" to parameters))
+
     /** The browsers that can open web links, and the one Android picks by default. */
     class BrowserChoice(browsers: List<String>, val selectedBrowser: String) :
         LogEntry(mapOf("browsers" to browsers, "selected_browser" to selectedBrowser))

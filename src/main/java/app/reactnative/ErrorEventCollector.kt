@@ -3,7 +3,7 @@ package app.reactnative
 import android.view.View
 import de.dm.meindm.android.R
 import de.dm.meindm.android.reactnative.ReactNativeScreenActivity
-import dialogs.ErrorDialogFragment
+import dialog.DialogFragmentState
 import app.support.SnackbarHelper
 import errors.ErrorEvent
 import kotlinx.coroutines.flow.FlowCollector
@@ -19,8 +19,8 @@ class ErrorEventCollector<T>(private val activity: ReactNativeScreenActivity): F
                 // DIALOG events open a dialog under a fixed tag; every other category becomes a
                 // snackbar on the native content view.
                 ErrorEvent.ErrorEventCategory.DIALOG ->
-                    ErrorDialogFragment.show(activity, this, "TAG_ERROR_DIALOG")
-                else -> SnackbarHelper.showErrorEvent(rootview = rootView, errorEvent = this)
+                    DialogFragmentState.show(activity, this, "TAG_ERROR_DIALOG")
+                else -> SnackbarHelper.showErrorEvent(rootView, this)
             }
         }
     }

@@ -5,7 +5,17 @@ import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
+import de.dm.meindm.android.reactnative.filterbutton.FilterButtonViewManager
+import de.dm.meindm.android.reactnative.hintscreen.HintScreenViewManager
+import de.dm.meindm.android.reactnative.images.DmImageViewManager
+import de.dm.meindm.android.reactnative.nativemodules.CustomerEngagementNativeModule
+import de.dm.meindm.android.reactnative.nativemodules.EnvironmentNativeModule
+import de.dm.meindm.android.reactnative.nativemodules.ErrorPresentationNativeModule
 import de.dm.meindm.android.reactnative.nativemodules.LoggerNativeModule
+import de.dm.meindm.android.reactnative.nativemodules.NavigationNativeModule
+import de.dm.meindm.android.reactnative.nativemodules.PaybackAppNativeModule
+import de.dm.meindm.android.reactnative.nativemodules.SentryConfigurationNativeModule
+import de.dm.meindm.android.reactnative.nativemodules.ToolbarNativeModule
 import de.dm.meindm.android.reactnative.nativemodules.LoginNativeModule
 import de.dm.meindm.android.reactnative.nativemodules.NetworkNativeModule
 import de.dm.meindm.android.reactnative.nativemodules.ReactNativeComposeNavigationModule
@@ -31,24 +41,24 @@ internal class ReactNativePackage : ReactPackage {
         // JavaScript looks modules up by the name each module reports, not by list position. Keep
         // those names distinct when adding an entry.
         return mutableListOf<NativeModule>().apply {
-            // add(ToolbarNativeModule(reactContext)): out of the build, needs the activity's toolbar view (getToolbarView/setToolbarTitle), defined nowhere
+            add(ToolbarNativeModule(reactContext))
             add(LoginNativeModule(reactContext))
-            // add(NavigationNativeModule(reactContext)): out of the build, needs the React screen classes (ReactNativeScreenActivity, ReactNativeScreenView)
+            add(NavigationNativeModule(reactContext))
             add(NetworkNativeModule(reactContext))
-            // add(ErrorPresentationNativeModule(reactContext)): out of the build, needs the error dialogs and SnackbarHelper
+            add(ErrorPresentationNativeModule(reactContext))
             // add(DmPageBrowserNativeModule(reactContext)): out of the build, needs the web page screens (WebViewActivity, WebshopLauncher, page loaders)
             add(StorageNativeModule(reactContext))
             add(TabBarEventHandlerNativeModule(reactContext))
             // add(TabBarBadgeNativeModule(reactContext)): out of the build, its obfuscated badge view calls need more than small mends
             // add(StoreFinderNativeModule(reactContext)): out of the build, needs the store finder (StoreFinderRepository, StoreFinderStarter)
             add(EventTrackerNativeModule(reactContext))
-            // add(SentryConfigurationNativeModule(reactContext)): out of the build, needs SentryUtil (crash reporting), defined nowhere
-            // add(EnvironmentNativeModule(reactContext)): out of the build, needs ReactNativeScreenView, SnackbarHelper and the tenant config API
+            add(SentryConfigurationNativeModule(reactContext))
+            add(EnvironmentNativeModule(reactContext))
             add(TrackingApiNativeModule(reactContext))
             add(UsercentricsNativeModule(reactContext))
             add(PdfNativeModule(reactContext))
-            // add(PaybackAppNativeModule(reactContext)): out of the build, needs AssociatedAppsService, defined nowhere
-            // add(CustomerEngagementNativeModule(reactContext)): out of the build, needs the customer engagement service (engagement, not in this base)
+            add(PaybackAppNativeModule(reactContext))
+            add(CustomerEngagementNativeModule(reactContext))
             add(ReactNativeComposeNavigationModule(reactContext))
             add(LoggerNativeModule(reactContext))
         }
@@ -60,10 +70,8 @@ internal class ReactNativePackage : ReactPackage {
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> {
 
         AppLogger.log(TAG, "createViewManagers")
-        // The returned list is read-only. New view managers go into this list. Out of the build:
-        // DmImageViewManager (RemoteImageView), HintScreenViewManager (Wi-Fi setup, React screen
-        // view), FilterButtonViewManager (React screen view).
-        return listOf()
+        // The returned list is read-only. New view managers go into this list.
+        return listOf(DmImageViewManager(), HintScreenViewManager(), FilterButtonViewManager())
 
     }
 

@@ -21,9 +21,9 @@ interface ReactNativeScreenView : ScreenHost {
     /**
      * This is nullable because a screen may have no bottom navigation view.
      */
-    fun getBottomNavigationView(): BottomNavigationView?
+    val bottomNavigationView: BottomNavigationView?
     fun presentError(errorEvent: ErrorEvent)
     fun navigateBack()
     fun finishWithResult(responseId: String)
-    fun getReactFragment(): ReactFragment
+    val reactFragment: ReactFragment?
 }

@@ -8,6 +8,7 @@ package de.dm.meindm.android
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import android.view.View
 import com.facebook.react.ReactApplication
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Callback
@@ -22,6 +23,9 @@ import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.WritableArray
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.uimanager.ReactStylesDiffMap
+import com.facebook.react.uimanager.ThemedReactContext
+import com.facebook.react.uimanager.ViewManager
 import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
@@ -53,11 +57,24 @@ class JsSide(app: Application) {
             })
     }
 
+    private val packages = (app as ReactApplication).reactNativeHost.reactInstanceManager.packages
+
     /** The modules that the running app's React Native host registers (ReactNativeAppHost.getPackages). */
-    val modules: List<NativeModule> = (app as ReactApplication).reactNativeHost.reactInstanceManager.packages
+    val modules: List<NativeModule> = packages
         // React Native's own lazy packages (core modules) only hand out modules by name: left out here.
         .flatMap { p -> try { p.createNativeModules(context) } catch (e: UnsupportedOperationException) { emptyList() } }
         .onEach { it.initialize() }
+
+    /** The view managers that the host's packages register. */
+    val viewManagers: List<ViewManager<*, *>> =
+        packages.flatMap { p -> try { p.createViewManagers(context) } catch (e: UnsupportedOperationException) { emptyList() } }
+
+    /** Creates a view of the view manager [name] with [jsonProps] (a JSON object), as the renderer does. */
+    fun createView(name: String, jsonProps: String): View {
+        val manager = viewManagers.firstOrNull { it.name == name } ?: error("no view manager '$name'; registered: ${viewManagers.map { it.name }}")
+        val props = ReactStylesDiffMap(toReadable(JSONObject(jsonProps)) as ReadableMap)
+        return manager.createView(1, ThemedReactContext(context, context), props, null, null)
+    }
 
     fun resume(activity: Activity) = context.onHostResume(activity)
 

@@ -1,7 +1,15 @@
 package de.dm.meindm.android
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
+import android.widget.ImageView
+import androidx.fragment.app.DialogFragment
+import app.filterbutton.FilterButtonView
+import de.dm.meindm.android.reactnative.ReactNativeScreenActivity
+import java.io.ByteArrayOutputStream
+import java.lang.reflect.InvocationTargetException
+import org.junit.Assert.assertThrows
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.config.dm.DiContainer
@@ -44,11 +52,7 @@ class ReactNativeModulesTest {
 
     @Test
     fun theHostRegistersTheAppsModules() {
-        assertEquals(
-            setOf("Login", "Network", "NativeStorage", "TabBarEventHandler", "EventTracker", "TrackingApi", "Usercentrics",
-                "ReactNativeComposeNavigationModule", "Logger"),
-            js.modules.map { it.name }.filter { it in APP_MODULES }.toSet(),
-        )
+        assertEquals(APP_MODULES, js.modules.map { it.name }.filter { it in APP_MODULES }.toSet())
     }
 
     @Test
@@ -116,8 +120,70 @@ class ReactNativeModulesTest {
         assertTrue(js.seen.toString(), js.seen.any { it.startsWith("emit: EventLogout") })
     }
 
+    @Test
+    fun navigationStartsAReactScreenWhoseToolbarJsTitles() {
+        js.call("Navigation", "start", """["ProductDetail", "Soap", "{\\"gtin\\":\\"1\\"}"]""")
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(ReactNativeScreenActivity::class.java.name, intent.component?.className)
+        assertEquals(listOf("ProductDetail", "Soap", """{"gtin":"1"}"""),
+            listOf("reactNativeComponent", "title", "parameters").map { intent.getStringExtra(it) })
+        val screen = Robolectric.buildActivity(ReactNativeScreenActivity::class.java, intent).setup().get()
+        js.resume(screen)
+        js.call("Toolbar", "setTitle", """["Soap & more"]""")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Soap & more", screen.getToolbarView()?.title)
+    }
+
+    @Test
+    fun environmentSentryPaybackAndEngagementAnswerFromTheConfiguration() {
+        assertEquals(listOf("resolve: de-DE"), js.call("Environment", "currentLocale"))
+        val config = js.call("Environment", "currentCountryConfig").single()
+        assertTrue(config, config.startsWith("resolve: {") && config.contains("\"payback\":false"))
+        js.call("Environment", "setReviewSlug", """["rls-42"]""")
+        assertEquals(listOf("resolve: rls-42"), js.call("Environment", "getReviewSlug"))
+        val sentry = js.call("NativeSentryConfiguration", "configuration").single()
+        assertTrue(sentry, sentry.contains("\"enabled\":true") && sentry.contains("\"tenant\":\"100\"") && sentry.contains("\"uuid\":\""))
+        // Payback is off in this tenant's configuration: not available, whatever is installed.
+        assertEquals(listOf("resolve: false"), js.call("PaybackApp", "isInstalled", """["1.0"]"""))
+        val variant = js.call("CustomerEngagement", "getVariant", """["home-teaser", "abTest"]""", waitMs = 15000)
+        assertEquals(1, variant.size)
+    }
+
+    @Test
+    fun errorPresentationShowsTheDialogAndRejectsAnUnknownType() {
+        js.call("ErrorMessage", "display", """["cart", "Oops", "Cart failed", "OK", "TYPE_ERROR"]""")
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = main.supportFragmentManager.findFragmentByTag("ReactNativeErrorMessage") as DialogFragment
+        assertEquals("Oops", shadowOf(dialog.dialog as android.app.AlertDialog).title)
+        val error = assertThrows(InvocationTargetException::class.java) {
+            js.call("ErrorMessage", "display", """["cart", "Oops", "Cart failed", "OK", "TYPE_FATAL"]""")
+        }
+        assertEquals("unsupported error type TYPE_FATAL", error.cause?.message)
+    }
+
+    @Test
+    fun viewManagersCreateTheirViewsAndApplyTheirProps() {
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
+            createContext("/") { ex -> ex.sendResponseHeaders(200, png.size.toLong()); ex.responseBody.use { it.write(png) } }
+            start()
+        }
+        try {
+            val image = js.createView("DmImageView", """{"uri": "http://localhost:${server.address.port}/p.png"}""") as ImageView
+            val end = System.currentTimeMillis() + 5000
+            while (image.drawable == null && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+            assertEquals(3, image.drawable?.intrinsicWidth)
+        } finally {
+            server.stop(0)
+        }
+        val hint = js.createView("HintScreenView", """{"title": "Offline", "buttonText": "Retry", "benefits": ["Fast", "Free"], "image": "NO_CONNECTION"}""")
+        assertEquals(listOf("Offline", "Fast", "Free", "Retry", "Try automatic setup"), ScreenTexts.of(hint))
+        assertTrue(js.createView("FilterBarButton", """{"isActive": true}""") is FilterButtonView)
+    }
+
     private companion object {
         val APP_MODULES = setOf("Login", "Network", "NativeStorage", "TabBarEventHandler", "EventTracker", "TrackingApi",
-            "Usercentrics", "ReactNativeComposeNavigationModule", "Logger")
+            "Usercentrics", "ReactNativeComposeNavigationModule", "Logger", "Toolbar", "Navigation", "ErrorMessage",
+            "NativeSentryConfiguration", "Environment", "PaybackApp", "CustomerEngagement", "Pdf")
     }
 }

@@ -18,11 +18,19 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.theme.ThemeManager
-import de.dm.meindm.android.network.NetworkConnectionChecker
+import de.dm.meindm.android.R
+import activity.LifecycleActivity
+import app.network2.ConnectionGate
+import app.reactnative.ErrorEventCollector
+import app.reactnative.LaunchParametersProps
+import app.reactnative.ReactDevMenuKeyHandler
+import app.reactnative.ReactNativeAppHost
+import app.reactnative.ReactRootDelegate
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 import app.config.dm.DiProperty
 import kotlinx.coroutines.launch
 
-class ReactNativeScreenActivity : j.e_2(), a8.a_2, Oe.q_2.b_2 {
+class ReactNativeScreenActivity : LifecycleActivity(), DefaultHardwareBackBtnHandler {
 
     /**
      * Read lazily from the launch intent; these keys must match the ones written in start.
@@ -32,9 +40,9 @@ class ReactNativeScreenActivity : j.e_2(), a8.a_2, Oe.q_2.b_2 {
     private val title: String? by lazy { intent.getStringExtra("title") }
     private val reactNativeManager: ReactRootDelegate by lazy { ReactRootDelegate(this) }
     private val themeUtil: ThemeManager by DiProperty(ThemeManager::class)
-    private val reactNativeActivityIntegration: ReactNativeActivityIntegration by DiProperty(ReactNativeActivityIntegration::class)
-    private val reactInstanceManagerAccess: ReactInstanceManagerAccess by DiProperty(ReactInstanceManagerAccess::class)
-    private val networkConnectionChecker: NetworkConnectionChecker by DiProperty(NetworkConnectionChecker::class)
+    private val reactNativeActivityIntegration: ReactDevMenuKeyHandler by DiProperty(ReactDevMenuKeyHandler::class)
+    private val reactInstanceManagerAccess: ReactNativeAppHost by DiProperty(ReactNativeAppHost::class)
+    private val networkConnectionChecker: ConnectionGate by DiProperty(ConnectionGate::class)
     private val inputMethodManager: InputMethodManager by lazy {
         getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     }
@@ -53,42 +61,21 @@ class ReactNativeScreenActivity : j.e_2(), a8.a_2, Oe.q_2.b_2 {
             findViewById<View>(R.id.reactnative_fab_container).visibility = View.GONE
             findViewById<View>(R.id.reactnative_fab_menu).setOnClickListener { navigateUp() }
         } else {
-            findViewById<FloatingActionButton>(R.id.reactnative_fab_menu).h(null, true)
+            findViewById<FloatingActionButton>(R.id.reactnative_fab_menu).hide()
             val toolbar = findViewById<Toolbar>(R.id.reactnative_toolbar)
             // Installs the toolbar as the support action bar
-            (G() as j.k).apply {
-                val host = j_4
-                if (host is Activity) {
-                    L()
-                    val currentActionBar = o
-                    if (currentActionBar is j.D_2) {
-                        throw IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.")
-                    }
-                    p_3 = null
-                    currentActionBar?.h()
-                    o = null
-                    if (toolbar != null) {
-                        val toolbarActionBar = j.A_2(toolbar, if (host is Activity) host.title else q, m)
-                        o = toolbarActionBar
-                        m.b = toolbarActionBar.c
-                        toolbar.setBackInvokedCallbackEnabled(true)
-                    } else {
-                        m.b = null
-                    }
-                    k()
-                }
-            }
-            H()?.apply {
-                m(true)
-                q(true)
-                n()
+            setSupportActionBar(toolbar)
+            supportActionBar?.apply {
+                setDisplayHomeAsUpEnabled(true)
+                setDisplayShowHomeEnabled(true)
+                show()
             }
             setTitle(title)
         }
 
         // Launch parameters are registered before the React application is started.
         reactNativeManager.registerProvider(LaunchParametersProps(initialParameters))
-        val view = reactNativeManager.startReactApplication(componentName)
+        val view = reactNativeManager.startReactApplication(componentName.orEmpty())
         findViewById<ViewGroup>(R.id.reactnative_root).addView(view, ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT)
@@ -111,19 +98,19 @@ class ReactNativeScreenActivity : j.e_2(), a8.a_2, Oe.q_2.b_2 {
         findViewById<ViewGroup>(R.id.reactnative_root).removeAllViews()
         reactNativeManager.destroy()
         super.onDestroy()
-        reactInstanceManagerAccess.reactInstanceManager.k(this)
+        reactInstanceManagerAccess.reactInstanceManager.onHostDestroy(this)
     }
 
     override fun onPause() {
         super.onPause()
-        reactInstanceManagerAccess.reactInstanceManager.l(this)
+        reactInstanceManagerAccess.reactInstanceManager.onHostPause(this)
         // Hides the soft keyboard whenever the screen leaves the foreground.
         inputMethodManager.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
     }
 
     override fun onResume() {
         super.onResume()
-        reactInstanceManagerAccess.reactInstanceManager.m(this, this)
+        reactInstanceManagerAccess.reactInstanceManager.onHostResume(this, this)
     }
 
     @SuppressLint("RestrictedApi")
@@ -133,11 +120,15 @@ class ReactNativeScreenActivity : j.e_2(), a8.a_2, Oe.q_2.b_2 {
         return reactNativeActivityIntegration.handleHardwareMenuKey(event) || super.dispatchKeyEvent(event)
     }
 
-    override fun c() {
+    /** The toolbar, shown when the screen was started with a title. */
+    override fun getToolbarView(): Toolbar? =
+        if (title.isNullOrBlank()) null else findViewById(R.id.reactnative_toolbar)
+
+    override fun invokeDefaultOnBackPressed() {
         //nothing to do here
     }
 
-    override fun o() {
+    fun o() {
         //nothing to do here
     }
 
@@ -182,6 +173,6 @@ class ReactNativeScreenActivity : j.e_2(), a8.a_2, Oe.q_2.b_2 {
     }
 
     private suspend fun awaitNetworkConnection() {
-        networkConnectionChecker.connectionState.collect(ConnectionStateCollector(this))
+        networkConnectionChecker.connectionState.collect(ErrorEventCollector(this))
     }
 }

@@ -16,10 +16,10 @@ import androidx.core.content.res.ResourcesCompat
 import click.DebouncedClickListener
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
-import de.dm.meindm.android.reactnative.hintscreen.HintScreenItemClickListener
+import de.dm.meindm.android.R
 
 @Suppress("TooManyFunctions")
-class HintScreenView
+open class HintScreenView
     /**
      * Generates (Context, AttributeSet?) and (Context, AttributeSet?, Int) constructors for XML
      * inflation; attrs has no default, so code must pass null explicitly.
@@ -130,7 +130,7 @@ class HintScreenView
             updateButton(buttonText, hintViewButtonSecondary)
         }
 
-        fun setPrimaryButtonListener(listener: HintScreenItemClickListener) {
+        fun setPrimaryButtonListener(listener: View.OnClickListener) {
             hintViewButtonPrimary.setOnClickListener(DebouncedClickListener(listener))
         }
 

@@ -1,7 +1,7 @@
 package de.dm.meindm.android.reactnative.filterbutton
 
-import app.annotations.ReactProp
-import app.common.MapBuilder
+import com.facebook.react.uimanager.annotations.ReactProp
+import com.facebook.react.common.MapBuilder
 import app.filterbutton.FilterButtonView
 import app.logging.AppLogger
 import app.reactnative.ReactNativeScreenView

@@ -1,6 +1,7 @@
 package de.dm.meindm.android.reactnative.hintscreen
 
 import android.view.View
+import androidx.core.view.isVisible
 
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReadableArray

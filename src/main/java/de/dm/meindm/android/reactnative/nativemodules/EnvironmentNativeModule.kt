@@ -21,7 +21,7 @@ import app.reactnative.ReactNativeScreenView
 import json.JsonProvider
 import app.support.SnackbarHelper
 import app.tenant.TenantManager
-import tenants.configFor
+import app.tenant.configFor
 import java.util.Locale
 
 /**
@@ -54,7 +54,7 @@ class EnvironmentNativeModule(reactContext: ReactApplicationContext) :
     private fun collectLocalChangedFlow(): Job {
         return ApplicationScope.launch {
             tenantRepository.tenantFlow.collect { tenant ->
-                val locale = tenant.configFor().locale
+                val locale = configFor(tenant ?: "default").getLanguageTag()
                 onLocaleChanged(locale)
             }
         }
@@ -112,8 +112,8 @@ class EnvironmentNativeModule(reactContext: ReactApplicationContext) :
     @ReactMethod
     fun currentLocale(promise: Promise) {
         // Falls back to the default tenant, so the promise always resolves with a locale.
-        val configuration = tenantRepository.getTenantOrDefault().configFor()
-        promise.resolve(configuration.locale)
+        val configuration = configFor(tenantRepository.getTenantOrDefault())
+        promise.resolve(configuration.getLanguageTag())
     }
 
     @ReactMethod
@@ -139,7 +139,7 @@ class EnvironmentNativeModule(reactContext: ReactApplicationContext) :
                     // Gives the snackbar about a second on screen before refresh() replaces the
                     // content.
                     delay(1000)
-                    currentActivity.refresh()
+                    currentActivity.reload()
                 }
             }
         }
@@ -152,10 +152,9 @@ class EnvironmentNativeModule(reactContext: ReactApplicationContext) :
      */
     internal fun onLocaleChanged(newLocaleIdentifier: String) {
         sendReactNativeEvent(
-            module = this,
-            context = reactApplicationContext,
+            reactContext = reactApplicationContext,
             eventName = EVENT_LOCALE,
-            body = newLocaleIdentifier,
+            payload = newLocaleIdentifier,
         )
     }
 

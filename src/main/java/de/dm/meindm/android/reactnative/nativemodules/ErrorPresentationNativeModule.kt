@@ -15,6 +15,7 @@ import app.support.SnackbarHelper
 import compose.state.ResultState
 import app.error.ui.UiText
 import viewmodel.ColorProducer
+import de.dm.meindm.android.R
 
 /**
  * Shows error dialogs and temporary messages requested by React Native on the native UI.
@@ -78,7 +79,7 @@ class ErrorPresentationNativeModule(reactContext: ReactApplicationContext) :
                     UiMessage.SnackBar(
                         UiText.DynamicString(message),
                         vm::dismissSnackbar,
-                        ResultState.DefaultState,
+                        ResultState.DefaultState.instance,
                     ),
                 )
 
@@ -86,7 +87,7 @@ class ErrorPresentationNativeModule(reactContext: ReactApplicationContext) :
                     UiMessage.SnackBar(
                         UiText.DynamicString(message),
                         vm::dismissSnackbar,
-                        ResultState.SuccessState,
+                        ResultState.SuccessState.instance,
                     ),
                 )
 
@@ -94,7 +95,7 @@ class ErrorPresentationNativeModule(reactContext: ReactApplicationContext) :
                     UiMessage.SnackBar(
                         UiText.DynamicString(message),
                         vm::dismissSnackbar,
-                        ResultState.FailureState,
+                        ResultState.FailureState.instance,
                     ),
                 )
 

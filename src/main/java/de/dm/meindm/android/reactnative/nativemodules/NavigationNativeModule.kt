@@ -1,6 +1,7 @@
 package de.dm.meindm.android.reactnative.nativemodules
 
 import activity.LifecycleActivity
+import app.host.ScreenHost
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
 import app.coroutines.ApplicationScope
@@ -151,10 +152,9 @@ class NavigationNativeModule(reactContext: ReactApplicationContext) :
         }
 
         sendReactNativeEvent(
-            caller = this,
             reactContext = reactApplicationContext,
             eventName = EVENT_SCREEN_DID_CHANGE,
-            data = data
+            payload = data
         )
     }
 
@@ -201,9 +201,9 @@ class NavigationNativeModule(reactContext: ReactApplicationContext) :
                 AppLogger.log(TAG, "start standalone $reactNativeComponentName $title $parameters")
 
                 ReactNativeScreenActivity.start(
-                    activity = activity,
-                    reactNativeComponentName = reactNativeComponentName,
-                    titel = title,
+                    source = activity,
+                    reactNativeComponent = reactNativeComponentName,
+                    title = title,
                     parameters = parameters
                 )
             }

@@ -31,7 +31,7 @@ class PaybackAppNativeModule(reactContext: ReactApplicationContext) : ReactConte
 
         // Payback counts as available only when the feature flag is on and a non-blank package
         // name is configured. Otherwise the call resolves false without checking installed apps.
-        val isAvailable = (appConfigurationRepository.currentConfiguration.features.paybackEnabled && packageName != null && !packageName.isBlank())
+        val isAvailable = (appConfigurationRepository.currentConfiguration.features.payback && packageName != null && !packageName.isBlank())
 
         promise.resolve(when (isAvailable) {
             // The non-null assertion holds because isAvailable is true only when packageName is

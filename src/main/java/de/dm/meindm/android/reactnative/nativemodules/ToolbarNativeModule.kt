@@ -5,7 +5,8 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import app.logging.AppLogger
-import ui.LifecycleActivity
+import activity.LifecycleActivity
+import activity.setToolbarTitle
 
 class ToolbarNativeModule(reactContext: ReactApplicationContext) :
     ReactContextBaseJavaModule(reactContext) {
