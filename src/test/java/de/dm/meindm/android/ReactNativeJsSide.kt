@@ -73,7 +73,7 @@ class JsSide(app: Application) {
     fun createView(name: String, jsonProps: String): View {
         val manager = viewManagers.firstOrNull { it.name == name } ?: error("no view manager '$name'; registered: ${viewManagers.map { it.name }}")
         val props = ReactStylesDiffMap(toReadable(JSONObject(jsonProps)) as ReadableMap)
-        return manager.createView(1, ThemedReactContext(context, context), props, null, null)
+        return manager.createView(1, ThemedReactContext(context, context.currentActivity ?: context), props, null, null)
     }
 
     fun resume(activity: Activity) = context.onHostResume(activity)
@@ -168,9 +168,17 @@ class JsSide(app: Application) {
     }
 
     private fun show(value: Any?): String = when (value) {
-        is ReadableMap -> JSONObject(value.toHashMap() as Map<*, *>).toString()
-        is ReadableArray -> JSONArray(value.toArrayList()).toString()
+        is ReadableMap, is ReadableArray -> json(value).toString()
         is List<*> -> value.joinToString(", ", "[", "]") { show(it) }
         else -> value.toString()
+    }
+
+    /** Native maps and arrays (nested ones too) as JSON. */
+    private fun json(value: Any?): Any = when (value) {
+        is ReadableMap -> JSONObject().apply { value.toHashMap().forEach { (k, v) -> put(k, json(v)) } }
+        is Map<*, *> -> JSONObject().apply { value.forEach { (k, v) -> put(k.toString(), json(v)) } }
+        is ReadableArray -> json(value.toArrayList())
+        is List<*> -> JSONArray().apply { value.forEach { put(json(it)) } }
+        else -> value ?: JSONObject.NULL
     }
 }

@@ -6,6 +6,8 @@ import android.os.Looper
 import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import app.filterbutton.FilterButtonView
+import backend.EngagementBackend
+import de.dm.om.omcustomerengagement.CustomerEngagementApi
 import de.dm.meindm.android.reactnative.ReactNativeScreenActivity
 import java.io.ByteArrayOutputStream
 import java.lang.reflect.InvocationTargetException
@@ -122,7 +124,7 @@ class ReactNativeModulesTest {
 
     @Test
     fun navigationStartsAReactScreenWhoseToolbarJsTitles() {
-        js.call("Navigation", "start", """["ProductDetail", "Soap", "{\\"gtin\\":\\"1\\"}"]""")
+        js.call("Navigation", "start", """["ProductDetail", "Soap", "{\"gtin\":\"1\"}"]""")
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(ReactNativeScreenActivity::class.java.name, intent.component?.className)
         assertEquals(listOf("ProductDetail", "Soap", """{"gtin":"1"}"""),
@@ -145,8 +147,19 @@ class ReactNativeModulesTest {
         assertTrue(sentry, sentry.contains("\"enabled\":true") && sentry.contains("\"tenant\":\"100\"") && sentry.contains("\"uuid\":\""))
         // Payback is off in this tenant's configuration: not available, whatever is installed.
         assertEquals(listOf("resolve: false"), js.call("PaybackApp", "isInstalled", """["1.0"]"""))
-        val variant = js.call("CustomerEngagement", "getVariant", """["home-teaser", "abTest"]""", waitMs = 15000)
-        assertEquals(1, variant.size)
+    }
+
+    @Test
+    fun customerEngagementResolvesTheVariantTheBackendChose() {
+        val server = HttpServer.create(InetSocketAddress("localhost", 18080), 0)
+        EngagementBackend().apply { putCampaign("home-teaser", "ab-test", listOf("APP"), "A") }.mount(server)
+        server.start()
+        try {
+            DiContainer.get(CustomerEngagementApi::class).setUserConsent(true)
+            assertEquals(listOf("resolve: A"), js.call("CustomerEngagement", "getVariant", """["home-teaser", "abTest"]""", waitMs = 15000))
+        } finally {
+            server.stop(0)
+        }
     }
 
     @Test
@@ -184,6 +197,6 @@ class ReactNativeModulesTest {
     private companion object {
         val APP_MODULES = setOf("Login", "Network", "NativeStorage", "TabBarEventHandler", "EventTracker", "TrackingApi",
             "Usercentrics", "ReactNativeComposeNavigationModule", "Logger", "Toolbar", "Navigation", "ErrorMessage",
-            "NativeSentryConfiguration", "Environment", "PaybackApp", "CustomerEngagement", "Pdf")
+            "NativeSentryConfiguration", "Environment", "PaybackApp", "CustomerEngagement", "PDFModule")
     }
 }
