@@ -15,6 +15,7 @@ import de.dm.meindm.android.reactnative.nativemodules.LoggerNativeModule
 import de.dm.meindm.android.reactnative.nativemodules.NavigationNativeModule
 import de.dm.meindm.android.reactnative.nativemodules.PaybackAppNativeModule
 import de.dm.meindm.android.reactnative.nativemodules.SentryConfigurationNativeModule
+import de.dm.meindm.android.reactnative.nativemodules.StoreFinderNativeModule
 import de.dm.meindm.android.reactnative.nativemodules.ToolbarNativeModule
 import de.dm.meindm.android.reactnative.nativemodules.LoginNativeModule
 import de.dm.meindm.android.reactnative.nativemodules.NetworkNativeModule
@@ -50,7 +51,7 @@ internal class ReactNativePackage : ReactPackage {
             add(StorageNativeModule(reactContext))
             add(TabBarEventHandlerNativeModule(reactContext))
             // add(TabBarBadgeNativeModule(reactContext)): out of the build, its obfuscated badge view calls need more than small mends
-            // add(StoreFinderNativeModule(reactContext)): out of the build, needs the store finder (StoreFinderRepository, StoreFinderStarter)
+            add(StoreFinderNativeModule(reactContext))
             add(EventTrackerNativeModule(reactContext))
             add(SentryConfigurationNativeModule(reactContext))
             add(EnvironmentNativeModule(reactContext))

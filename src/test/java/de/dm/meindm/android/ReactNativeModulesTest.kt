@@ -6,6 +6,8 @@ import android.os.Looper
 import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import app.filterbutton.FilterButtonView
+import app.storefinder.StoreFinderRepository
+import de.dm.meindm.android.feature.storefinder.StoreFinderActivity
 import backend.EngagementBackend
 import de.dm.om.omcustomerengagement.CustomerEngagementApi
 import de.dm.meindm.android.reactnative.ReactNativeScreenActivity
@@ -194,9 +196,21 @@ class ReactNativeModulesTest {
         assertTrue(js.createView("FilterBarButton", """{"isActive": true}""") is FilterButtonView)
     }
 
+    @Test
+    fun storeFinderOpensTheFinderAndHandsJsTheChosenStore() {
+        assertEquals(listOf("""callback: [{"error":true}]"""), js.call("StoreFinder", "getSelectedStore"))
+        js.call("StoreFinder", "openStoreFinder", waitMs = 0)
+        assertEquals(StoreFinderActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
+        runBlocking { DiContainer.get(StoreFinderRepository::class).handleIncomingStoreData("""{"storeId":"1234"}""") }
+        val chosen = """callback: [{"data":{"storeId":"1234"},"error":false}]"""
+        val end = System.currentTimeMillis() + 5000
+        while (chosen !in js.seen && System.currentTimeMillis() < end) Thread.sleep(10)
+        assertTrue(js.seen.toString(), chosen in js.seen && js.seen.any { it.startsWith("emit: EventSelectedStoreChanged {\"data\"") })
+    }
+
     private companion object {
         val APP_MODULES = setOf("Login", "Network", "NativeStorage", "TabBarEventHandler", "EventTracker", "TrackingApi",
             "Usercentrics", "ReactNativeComposeNavigationModule", "Logger", "Toolbar", "Navigation", "ErrorMessage",
-            "NativeSentryConfiguration", "Environment", "PaybackApp", "CustomerEngagement", "PDFModule")
+            "NativeSentryConfiguration", "Environment", "PaybackApp", "CustomerEngagement", "PDFModule", "StoreFinder")
     }
 }

@@ -2,7 +2,7 @@ package de.dm.meindm.android.reactnative.nativemodules
 
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
-import base.LifecycleActivity
+import activity.LifecycleActivity
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.ReactApplicationContext
@@ -42,7 +42,7 @@ internal class StoreFinderNativeModule(reactContext: ReactApplicationContext) :
      * whether or not a store finder was opened from here.
      */
     private fun collectStoreSelectedFlow() = ApplicationScope.launch {
-        storeFinderRepository.storeIdFlow.collect {
+        storeFinderRepository.getStoreIdFlow().collect {
             onDmStoreSelected(it)
         }
     }
@@ -54,7 +54,7 @@ internal class StoreFinderNativeModule(reactContext: ReactApplicationContext) :
     @ReactMethod
     fun getSelectedStore(callback: Callback) {
         // A null store id yields a map with error true and no data key.
-        callback.invoke(getStoreDataAsWritableMap(storeFinderRepository.storeIdFlow.value))
+        callback.invoke(getStoreDataAsWritableMap(storeFinderRepository.getStoreIdFlow().value))
     }
 
     @ReactMethod
@@ -143,7 +143,6 @@ internal class StoreFinderNativeModule(reactContext: ReactApplicationContext) :
         // A fresh map is built because a WritableMap handed across the bridge is consumed and
         // cannot be sent again.
         sendReactNativeEvent(
-            this,
             reactApplicationContext,
             EVENT_SELECTED_STORE_CHANGED,
             getStoreDataAsWritableMap(storeData)
