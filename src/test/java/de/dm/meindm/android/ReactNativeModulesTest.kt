@@ -2,6 +2,9 @@ package de.dm.meindm.android
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Bundle
+import com.facebook.react.ReactRootView
+import de.dm.meindm.android.reactnative.fragments.ReviewImageGalleryFragment
 import android.os.Looper
 import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
@@ -206,6 +209,15 @@ class ReactNativeModulesTest {
         val end = System.currentTimeMillis() + 5000
         while (chosen !in js.seen && System.currentTimeMillis() < end) Thread.sleep(10)
         assertTrue(js.seen.toString(), chosen in js.seen && js.seen.any { it.startsWith("emit: EventSelectedStoreChanged {\"data\"") })
+    }
+
+    @Test
+    fun aReactScreenOpensItsComponentWithThePropsOfItsNavArgs() {
+        val screen = ReviewImageGalleryFragment().apply { arguments = Bundle().apply { putString("parameters", """{"image":2}""") } }
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        val root = screen.requireView() as ReactRootView
+        assertEquals("ReviewImageGallery", root.jsModuleName)
+        assertEquals("""{"image":2}""", root.appProperties?.getString("launchParameters"))
     }
 
     private companion object {

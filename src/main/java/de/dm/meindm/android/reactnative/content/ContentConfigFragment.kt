@@ -15,11 +15,11 @@ class ContentConfigFragment : ReactFragment() {
     /**
      * Resolved on first use, because navArgs can only be read once the fragment has its arguments.
      */
-    private val title = lazy { args.title }
+    private val titleLazy = lazy { args.title }
 
-    override fun getComponentName(): String = screenName
+    override val componentName: String get() = screenName
 
-    override fun getTitle(): String? = title.value
+    override val title: String? get() = titleLazy.value
 
     companion object
 }

@@ -49,9 +49,9 @@ open class ReactFragment(pageTrackingEvent: BasicPageTrackingEvent? = null) : Fr
     private val titleArg: String? by lazy { arguments?.getString("title") }
     private val initialPropsArg: String? by lazy { arguments?.getString("parameters") }
 
-    open fun getComponentName(): String = componentNameArg
-    open fun getTitle(): String? = titleArg
-    open fun getInitialProps(): String? = initialPropsArg
+    open val componentName: String get() = componentNameArg
+    open val title: String? get() = titleArg
+    open val initialProps: String? get() = initialPropsArg
 
     init {
         if (pageTrackingEvent != null) {
@@ -88,26 +88,26 @@ open class ReactFragment(pageTrackingEvent: BasicPageTrackingEvent? = null) : Fr
         // rebuilt when its root view still has a parent, because a view cannot be attached to a
         // second parent.
         if (!this::reactNativeViewContainer.isInitialized) {
-            getComponentName() // Fetch component name for logging purposes
-            getInitialProps() // Fetch initial props for logging purposes
+            componentName // Fetch component name for logging purposes
+            initialProps // Fetch initial props for logging purposes
 
             reactNativeViewContainer = ReactRootDelegate(requireContext())
-            reactNativeViewContainer.registerProvider(LaunchParametersProps(getInitialProps()))
+            reactNativeViewContainer.registerProvider(LaunchParametersProps(initialProps))
 
             // The creation-time tag is recorded so onResume can tell when the root view's tag
             // changes.
             rootViewTag = reactNativeViewContainer.rootView.rootViewTag
         } else if (reactNativeViewContainer.rootView.parent != null) {
-            AppLogger.i(TAG, "ReactNativeViewContainer for ${getComponentName()} is already attached.")
+            AppLogger.i(TAG, "ReactNativeViewContainer for ${componentName} is already attached.")
             reactNativeViewContainer.destroy()
 
             reactNativeViewContainer = ReactRootDelegate(requireContext())
-            reactNativeViewContainer.registerProvider(LaunchParametersProps(getInitialProps()))
+            reactNativeViewContainer.registerProvider(LaunchParametersProps(initialProps))
 
             rootViewTag = reactNativeViewContainer.rootView.rootViewTag
         }
 
-        return reactNativeViewContainer.startReactApplication(getComponentName())
+        return reactNativeViewContainer.startReactApplication(componentName)
     }
 
     final override fun onDestroy() {
@@ -151,9 +151,9 @@ open class ReactFragment(pageTrackingEvent: BasicPageTrackingEvent? = null) : Fr
         )
         // On StartScreen the callback is disabled, so back presses go to the next enabled callback
         // or the activity.
-        backPressCallback.isEnabled = getComponentName() != "StartScreen"
+        backPressCallback.isEnabled = componentName != "StartScreen"
 
-        getTitle()?.let {
+        title?.let {
             (activity as? AppCompatActivity)?.supportActionBar?.title = it
         }
     }

@@ -9,7 +9,7 @@ internal class WebviewConfigFragment : ReactFragment() {
   private val screenName: String = "WebviewConfig"
 
   /**
-   * Always returns the same fixed name, although the signature allows null.
+   * Always returns the same fixed name.
    */
-  override fun getComponentName(): String? = screenName
+  override val componentName: String get() = screenName
 }
