@@ -39,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import standin.BackendServer
 
 @RunWith(AndroidJUnit4::class)
@@ -156,6 +157,17 @@ class LoginTest {
         assertTrue(runBlocking { account.logout(isUserInitiated = true) })
         assertEquals(LoginState.LOGGED_OUT, account.loginState)
         assertTrue(!backend.signIn.acceptsAccessToken(token) && !account.hasActiveAccount())
+    }
+
+    @Test
+    @Config(shadows = [ShadowArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
+    fun reactNativeHearsTheLoginAndTheLogoutThroughLoginStatusEmitter() {
+        val js = JsSide(app)
+        login()
+        await("EventLogin") { js.seen.any { it.startsWith("emit: EventLogin") } }
+        assertEquals(listOf("resolve: ${account.accessToken}"), js.call("Login", "accessToken"))
+        runBlocking { account.logout(isUserInitiated = true) }
+        await("EventLogout after the login") { js.seen.dropWhile { !it.startsWith("emit: EventLogin") }.any { it.startsWith("emit: EventLogout") } }
     }
 
     @Test
