@@ -47,10 +47,10 @@ internal class ReactNativePackage : ReactPackage {
             add(NavigationNativeModule(reactContext))
             add(NetworkNativeModule(reactContext))
             add(ErrorPresentationNativeModule(reactContext))
-            // add(DmPageBrowserNativeModule(reactContext)): out of the build, needs the web page screens (WebViewActivity, WebshopLauncher, page loaders)
+            // add(DmPageBrowserNativeModule(reactContext)): out of the build, its checkout page loader, MobileAppWebViewHost and ShowNoConnectionAction are defined nowhere
             add(StorageNativeModule(reactContext))
             add(TabBarEventHandlerNativeModule(reactContext))
-            // add(TabBarBadgeNativeModule(reactContext)): out of the build, its obfuscated badge view calls need more than small mends
+            // add(TabBarBadgeNativeModule(reactContext)): out of the build, its inlined Material badge internals (badge width/height) have no public call
             add(StoreFinderNativeModule(reactContext))
             add(EventTrackerNativeModule(reactContext))
             add(SentryConfigurationNativeModule(reactContext))
