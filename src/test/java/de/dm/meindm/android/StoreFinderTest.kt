@@ -28,8 +28,12 @@ class StoreFinderTest {
     private val app get() = ApplicationProvider.getApplicationContext<MyDmApplication>()
     private val backend = BackendServer()
 
+    /** A store chosen by an earlier test in this JVM (the DataStore outlives it) is forgotten first. */
     @Before
-    fun start() { backend.start() }
+    fun start() {
+        runBlocking { DiContainer.resolve(StoreFinderRepository::class).clearStoreData() }
+        backend.start()
+    }
 
     @After
     fun stop() {
