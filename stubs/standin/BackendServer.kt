@@ -35,6 +35,8 @@ class BackendServer(val port: Int = 18080) : AutoCloseable {
     val engagement = EngagementBackend()
     /** The Scan & Go backend, under each country's endpoints.bff.zalmeLia. */
     val scanGo = backend.ScanGoBackend()
+    /** The customer backend and the paper receipt setting (stubs/backend/CustomerBackend). */
+    val customers = backend.CustomerBackend { signIn.customerOf(it)?.customerId }
 
     /** Every request received, in order. */
     val received: MutableList<Received> = CopyOnWriteArrayList()
@@ -52,6 +54,7 @@ class BackendServer(val port: Int = 18080) : AutoCloseable {
                 createContext("/$it/bff/zalmeLia") { ex -> received += Received(ex.requestMethod, ex.requestURI.path, ex.requestHeaders.getFirst("Authorization")); scanGo.handle(ex) }
             }
             backend.DocumentsBackend(signIn::acceptsAccessToken).mount(this)
+            customers.mount(this)
             this.executor = pool
             start()
         }

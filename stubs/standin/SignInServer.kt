@@ -63,6 +63,9 @@ class SignInServer {
         return access.session.active && access.expiresAt > now()
     }
 
+    /** The customer of an access token this server accepts, else null. */
+    fun customerOf(token: String): Customer? = accessTokens[token]?.takeIf { acceptsAccessToken(token) }?.session?.customer
+
     /** Lets every access token issued so far expire now (as if their lifetime had passed). */
     fun expireAccessTokens() = accessTokens.values.forEach { it.expiresAt = 0 }
 

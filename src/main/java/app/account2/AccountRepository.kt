@@ -87,6 +87,9 @@ class AccountRepository(
         }
     }
 
+    /** The glueckskind state of the last customer update ("YES"/"NO"). */
+    val glueckskindStateFlow by lazy { MutableStateFlow(getAccountValue("GK_STATE_BFF", "NO")) }
+
     private val fennetecStateLiveData by lazy {
         MutableLiveData(getAccountValue("FENNETEC_STATE_BFF", ""))
     }

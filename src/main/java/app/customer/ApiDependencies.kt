@@ -20,7 +20,7 @@ internal class ApiDependencies {
     /**
      * Built on first access, not when ApiDependencies is constructed.
      */
-    internal val lazyClient : Lazy<HttpClient> = lazy { ktorClientFactory.create(ResponseErrorHandler()) }
+    internal val lazyClient : Lazy<HttpClient> = lazy { HttpClientFactory.createHttpClient(ktorClientFactory, ResponseErrorHandler()::handleError) }
 
     internal class ResponseErrorHandler {
         suspend fun handleError(error: HttpResponse) {

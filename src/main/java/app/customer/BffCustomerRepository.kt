@@ -3,8 +3,8 @@ package app.customer
 import app.account2.AccountRepository
 import app.account2.LoginState
 import app.coroutines.ApplicationScope
-import app.di.StateChannel
-import app.inject.Injector
+import app.config.dm.DiContainer
+import app.core.EventChannel
 import app.logging.AppLogger
 import app.logging.LogEntry
 import app.fennetec.Credentials
@@ -28,13 +28,13 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 class BffCustomerRepository {
-    private val customerAccountService: AccountRepository by Injector.inject()
-    private val bffCustomerRemoteDataSource: BffCustomerRemoteDataSource by Injector.inject()
-    private val bffCustomerLocalDataSource: BffCustomerLocalDataSource by Injector.inject()
+    private val customerAccountService: AccountRepository by DiContainer.inject()
+    private val bffCustomerRemoteDataSource: BffCustomerRemoteDataSource by DiContainer.inject()
+    private val bffCustomerLocalDataSource: PosmidRepository by DiContainer.inject()
     private var lastUpdateTimeMillis = 0L
     private val isUpdating = MutableStateFlow(false)
     val isUpdatingFlow = isUpdating.asStateFlow()
-    private val stateChannel = StateChannel<CustomerUpdateState>()
+    private val stateChannel = EventChannel<CustomerUpdateState>()
     val states = stateChannel.flow.asSharedFlow()
     private val updateIntervalMillis = TimeUnit.MINUTES.toMillis(10L)
 
@@ -44,7 +44,7 @@ class BffCustomerRepository {
      */
     suspend fun updateCustomerInBackground(forceUpdate: Boolean = false) {
         withContext(Dispatchers.IO) {
-            if (customerAccountService.getLoginState() != LoginState.LOGGED_IN) {
+            if (customerAccountService.loginState != LoginState.LOGGED_IN) {
                 return@withContext
             }
             if (isUpdating.value) {
@@ -74,14 +74,7 @@ class BffCustomerRepository {
         // When no posmid is stored yet, a fresh random UUID is used for this request and persisted
         // in the background, so the call does not wait for the write.
         val posmidUuid = synchronized(localDataSource) {
-            var posmid = localDataSource.dataStore.posmidFlow.value
-            if (posmid == null) {
-                posmid = UUID.randomUUID().toString()
-                ApplicationScope.launch {
-                    localDataSource.setPosmid(posmid)
-                }
-            }
-            posmid
+            localDataSource.getOrCreatePosmid()
         }
 
         val posmidToken = customerAccountService.getAccountValue(
@@ -104,12 +97,12 @@ class BffCustomerRepository {
         // is sent as null rather than as an empty string.
         val cacheModel = if (!kubaCustomerDisplayName.isBlank()) {
             KubaCache(
-                lastModifiedString = if (!kubaCustomerDisplayNameLastModifiedString.isBlank()) {
+                lastModified = if (!kubaCustomerDisplayNameLastModifiedString.isBlank()) {
                     kubaCustomerDisplayNameLastModifiedString
                 } else {
                     null
                 },
-                displayName = kubaCustomerDisplayName
+                name = kubaCustomerDisplayName
             )
         } else {
             null
@@ -117,9 +110,9 @@ class BffCustomerRepository {
         val cachingModel = RequestCaching(
             cacheModel
         )
-        val apiVersion = remoteDataSource.configuration.appConfiguration.tenant.bffCustomer.apiVersion
+        val apiVersion = remoteDataSource.configuration.currentConfiguration.endpoints.bff.customer.apiVersion
         return remoteDataSource.networkCallHandler.executeWithNetworkCheck(
-            callCreator = {
+            block = {
                 remoteDataSource.getBffCustomer(
                     apiVersion = apiVersion,
                     posmid = posmidUuid,
@@ -145,7 +138,7 @@ class BffCustomerRepository {
             else -> {
                 // Errors other than the two specific exceptions are mapped onto
                 // BffCustomerErrorType through the shared network error mapper.
-                NetworkErrorMapper.resolveApiError(BffCustomerErrorType.entries.toTypedArray(), "42", exception)
+                NetworkErrorMapper.resolveApiError(BffCustomerErrorType.entries.toTypedArray(), "42", exception) as BffCustomerErrorType
             }
         }
 
@@ -155,7 +148,7 @@ class BffCustomerRepository {
         if (error == BffCustomerErrorType.BFF_CUSTOMER_NO_POSMIS && !isForced) {
             AppLogger.warn(TAG, "Customer identification will be cleared from cache")
 
-            customerAccountService.clearQrCodeToken()
+            customerAccountService.removeQrCodeToken()
 
             updateCustomerInBackground(forceUpdate = true)
         }
@@ -179,12 +172,12 @@ class BffCustomerRepository {
             else -> Credentials.REJECT
         }
         // "EMPTY" marks a response without a payback entry.
-        val paybackState = apiModel.services.paybackCustomer?.state?.name ?: "EMPTY"
+        val paybackState = apiModel.services.payback?.state?.name ?: "EMPTY"
 
         AppLogger.info(
             TAG,
             "Updating bff customer succeeded",
-            logEntry = LogEntry.BffCustomerUpdate(
+            LogEntry.BffCustomerUpdate(
                 paybackState,
                 apiModel.services.glueckskind?.state == Glueckskind.State.YES,
                 fennetecState == Credentials.PRINT
@@ -193,7 +186,7 @@ class BffCustomerRepository {
         storeCustomerInformation(apiModel)
 
         storeCustomerUpdate(
-            identification = apiModel.identification
+            identification = apiModel.requireIdentification()
         )
 
         ApplicationScope.launch {
@@ -208,7 +201,7 @@ class BffCustomerRepository {
     private fun storeCustomerInformation(apiModel: BffCustomerWithErrorsApiModel) {
         AppLogger.info(TAG, "store customer information update resulted in $apiModel")
         val services = apiModel.services
-        val lastModified = apiModel.kuba.meta.lastModified
+        val lastModified = apiModel.caching.kuba.lastModified
         val glueckskindState = services.glueckskind?.state?.name ?: "NO"
         // A missing fennetec entry counts as printing the fennetec
         val fennetec = services.fennetec
@@ -222,36 +215,36 @@ class BffCustomerRepository {
             AppLogger.debug(
                 AccountRepository.TAG,
                 "newFennetecState Account: $fennetecState",
-                logEntry = LogEntry.FennetecState(fennetecState.name)
+                LogEntry.FennetecState(fennetecState.name)
             )
             setAccountValue("GK_STATE_BFF", glueckskindState)
             setAccountValue("FENNETEC_STATE_BFF", fennetecState.name)
             glueckskindStateFlow.value = glueckskindState
             // A missing display name keeps the previously stored one.
-            apiModel.displayName?.let { setAccountValue("customerDisplayName", it) }
+            apiModel.name?.let { setAccountValue("customerDisplayName", it) }
             // A missing last-modified value is stored as an empty string, which the next request
             // treats as blank and sends as null.
             setAccountValue("kubaLastModifiedString", lastModified ?: "")
         }
 
-        val paybackCustomer = services.paybackCustomer
+        val paybackCustomer = services.payback
         if (paybackCustomer != null) {
             AppLogger.info(TAG, "account binding update resulted in $paybackCustomer")
             val state = paybackCustomer.state
             if (state == PaybackCustomer.State.UNKNOWN) {
                 // UNKNOWN is stored as "NOT_AVAILABLE" without JWT or lts.
-                customerAccountService.storePaybackCustomer("NOT_AVAILABLE", null, null)
+                customerAccountService.updatePaybackBinding("NOT_AVAILABLE", null, null)
             } else {
                 // The states at ordinal 2 and 5 are stored without the payback payload
                 val ordinal = state.ordinal
                 if (ordinal != 2 && ordinal != 5) {
-                    customerAccountService.storePaybackCustomer(
+                    customerAccountService.updatePaybackBinding(
                         state.name,
-                        paybackCustomer.paybackCustomerJwt,
-                        paybackCustomer.lts
+                        paybackCustomer.mainCardEan,
+                        paybackCustomer.accountId
                     )
                 } else {
-                    customerAccountService.storePaybackCustomer(state.name, null, null)
+                    customerAccountService.updatePaybackBinding(state.name, null, null)
                 }
             }
         }
@@ -265,12 +258,12 @@ class BffCustomerRepository {
             setAccountValue("posmidQrcodePrintFennetec", qrCode.printFennetec)
             setAccountValue("posmidQrcodeRejectFennetec", qrCode.rejectFennetec)
             setAccountValue("posmidToken", identification.token)
-            setAccountValue("posmidTokenExpirationString", identification.expirationString)
+            setAccountValue("posmidTokenExpirationString", identification.expiration)
         }
         AppLogger.info(
             AccountRepository.TAG,
             "QR-Code Token successfully persisted",
-            logEntry = LogEntry.QrCodeToken(identification.expirationString)
+            LogEntry.QrCodeToken(identification.expiration)
         )
 
         // Set only after a successful store, so a failed update leaves the interval open and the
@@ -283,7 +276,7 @@ class BffCustomerRepository {
      * next login updates without waiting for the interval.
      */
     suspend fun observeLogoutStateSuspend() {
-        customerAccountService.getLoginStateFlow().collect { loginState ->
+        customerAccountService.loginStateFlow.collect { loginState ->
             if (loginState == LoginState.LOGGED_OUT) {
                 lastUpdateTimeMillis = 0L
             }

@@ -31,12 +31,12 @@ internal class FetchCustomerCall(
         return apiDependencies.lazyClient.value.post(urlString = api.url) {
             // The API version sets the media type, e.g. version 3 gives
             // application/vnd.dm.meindmapp.v3+json.
-            header(HttpHeaders.Accept, "application/vnd.dm.meindmapp.v" + api.version + "+json")
+            header(HttpHeaders.Accept, "application/vnd.dm.meindmapp.v" + api.apiVersion + "+json")
             contentType(type = ContentType.Application.Json)
             addAuthRequiredHeader(authMode = AuthMode.ENFORCE)
             // cart is sent as null without a cartId; the fennetec flag is read from the current
             // configuration on every call.
-            setBody(body = BffCustomerRequest(customer = CustomerIdentification(id = customerId, token = customerToken, type = customerType), cart = cartId?.let { Cart(id = it) }, fennetecEnabled = apiDependencies.appConfigurationRepository.currentConfiguration.fennetec.enabled, requestCaching = requestCaching))
+            setBody(body = BffCustomerRequest(identification = CustomerIdentification(uniqueAppId = customerId, deprecatedToken = customerToken, expiration = customerType), cart = cartId?.let { Cart(cartId = it) }, fennetecFeatureEnabled = apiDependencies.appConfigurationRepository.currentConfiguration.features.fennetec, caching = requestCaching))
         }.body<BffCustomerWithErrorsApiModel>()
     }
 }

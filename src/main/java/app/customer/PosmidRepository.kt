@@ -1,6 +1,9 @@
 package app.customer
 
+import android.content.Context
+import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.coroutines.ApplicationScope
@@ -12,6 +15,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+
+/** The store of the POSMID (moved over from the old shared preferences by PreferencesMigrations). */
+private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "posmid", produceMigrations = PreferencesMigrations())
 
 internal class PosmidRepository {
     private val applicationContext : ApplicationContextProvider by DiContainer.inject()

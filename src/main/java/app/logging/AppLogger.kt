@@ -207,4 +207,6 @@ object AppLogger {
     fun warn(tag: String, msg: String, attributes: LogEntry) = logWarning(tag, msg, attributes)
 
     fun info(tag: String, message: String, attributes: LogEntry) = logInfo(tag, message, attributes)
+
+    fun debug(tag: String, msg: String, attributes: LogEntry) = debug(tag, msg, null, false, LogEntryOptions.Debug(attributes.attributes))
 }

@@ -25,4 +25,10 @@ sealed class LogEntry(val attributes: Map<String, Any?>) {
 
     /** Detail of an error: its code or message. */
     class ErrorDetail(detail: String) : LogEntry(mapOf("error_detail" to detail))
+
+    /** A customer (BFF) update: the payback binding state and the glueckskind and paper receipt settings. */
+    class BffCustomerUpdate(paybackState: String, glueckskind: Boolean, printFennetec: Boolean) :
+        LogEntry(mapOf("payback_state" to paybackState, "glueckskind" to glueckskind, "print_fennetec" to printFennetec))
+    class FennetecState(state: String) : LogEntry(mapOf("fennetec_state" to state))
+    class QrCodeToken(expiration: String) : LogEntry(mapOf("posmid_token_expiration" to expiration))
 }

@@ -4,7 +4,7 @@ import de.dm.meindm.android.bffcustomer.models.error.BffCustomerFailureException
 import de.dm.meindm.android.bffcustomer.models.error.BffCustomerResponseNoPosmisException
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ke.ServiceType
+import failure.BffCustomerFailureService
 
 @Serializable
 data class BffCustomerWithErrorsApiModel(
@@ -27,7 +27,7 @@ data class BffCustomerWithErrorsApiModel(
         if (errorList.isEmpty()) return idf
         errorList.forEach {
             // Only a 400 from POSMIS is fatal; other child errors still return the identification.
-            if (it.statusCode == 400 && it.service == ServiceType.POSMIS)
+            if (it.statusCode == 400 && it.service == BffCustomerFailureService.POSMIS)
                 throw BffCustomerResponseNoPosmisException()
         }
         return idf

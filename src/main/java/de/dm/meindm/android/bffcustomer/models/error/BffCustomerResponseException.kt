@@ -1,8 +1,9 @@
 package de.dm.meindm.android.bffcustomer.models.error
 
-import io.ktor.client.features.ResponseException
+import io.ktor.client.plugins.ResponseException
 
-import jt.HttpResponse
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.request
 
 class BffCustomerResponseException(response: HttpResponse, cachedResponseText: String) :
     ResponseException(response, cachedResponseText) {
