@@ -1,12 +1,14 @@
 package errors
 
+import android.content.Context
 import androidx.annotation.StringRes
 import de.dm.meindm.android.R
 
 /**
  * An error that the app reports to the user: each kind (ErrorType, TokenRefreshError, ...) is an
  * enum of these, errorCode is its code, "<source>-<number>" (see content/NetworkErrorMapper), and
- * resId the message a screen shows.
+ * resId the message a screen shows. A snackbar shows it in its [style]; tracking reports the code's
+ * [source] and [suffix].
  */
 interface ErrorEvent {
     val errorCode: String
@@ -14,4 +16,17 @@ interface ErrorEvent {
     @get:StringRes
     val resId: Int
         get() = R.string.error_unknown
+
+    val style: SnackbarStyle
+        get() = SnackbarStyle.ERROR
+
+    val source: String
+        get() = errorCode.substringBefore('-')
+
+    val suffix: String
+        get() = errorCode.substringAfter('-', "")
+
+    fun getMessage(context: Context): String = context.getString(resId)
+
+    enum class SnackbarStyle { INFO, WARNING, ERROR }
 }

@@ -13,4 +13,6 @@ object AppColors {
     val variantBackground = Color(0xFFFFFFFF)
     val UndefinedColor = Color(0xFFF4F4F4)
     val divider = Color(0xFFDADADA)
+    /** Behind the customer QR code. */
+    val Gold = Color(0xFFFFC200)
 }

@@ -47,7 +47,7 @@ class AccountRepository(
     internal val accountEvents = EventChannel<AccountEvent>()
     val accountEventsFlow = accountEvents.flow.asSharedFlow()
     private val fennetecStateEvents = EventChannel<ErrorEvent>()
-    private val fennetecStateFlow = fennetecStateEvents.flow.asSharedFlow()
+    internal val fennetecStateFlow = fennetecStateEvents.flow.asSharedFlow()
     private val jwtDecoder = JwtParser()
 
     /**

@@ -30,5 +30,7 @@ sealed class LogEntry(val attributes: Map<String, Any?>) {
     class BffCustomerUpdate(paybackState: String, glueckskind: Boolean, printFennetec: Boolean) :
         LogEntry(mapOf("payback_state" to paybackState, "glueckskind" to glueckskind, "print_fennetec" to printFennetec))
     class FennetecState(state: String) : LogEntry(mapOf("fennetec_state" to state))
+    class CustomerCardView(showGlueckskindIcon: Boolean, paybackAccountBinding: String, paybackSwitchEnabled: Boolean) :
+        LogEntry(mapOf("show_glueckskind_icon" to showGlueckskindIcon, "payback_account_binding" to paybackAccountBinding, "payback_switch_enabled" to paybackSwitchEnabled))
     class QrCodeToken(expiration: String) : LogEntry(mapOf("posmid_token_expiration" to expiration))
 }

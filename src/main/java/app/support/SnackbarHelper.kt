@@ -43,7 +43,7 @@ object SnackbarHelper {
         snackbarView.findViewById<MaterialTextView>(com.google.android.material.R.id.snackbar_text).maxLines = 3
         // Assumes the first child is a SnackbarContentLayout; otherwise the cast throws outside
         // the try.
-        val snackbarTextContainer = snackbarView.getChildAt(0) as SnackbarContentLayout
+        val snackbarTextContainer = (snackbarView as android.view.ViewGroup).getChildAt(0) as SnackbarContentLayout
         val textView = snackbarTextContainer.messageView
         textView.setTextColor(Color.WHITE)
         snackbarView.backgroundTintList = ColorStateList.valueOf(color)
@@ -86,6 +86,9 @@ object SnackbarHelper {
         }
     }
 
+    /** The no-network message of [errorType] (e.g. ErrorType.NO_NETWORK_CONNECTION) over [parentView]. */
+    fun showNoNetworkError(parentView: View, errorType: ErrorEvent) = showErrorEvent(parentView, errorType)
+
     fun showWarningMessage(view: View, message: String) {
         showSnackbar(
             view, message, ContextCompat.getColor(view.context, R.color.dm_warning_color)
@@ -107,7 +110,7 @@ object SnackbarHelper {
     private class ErrorTrackingSnackbarCallback(private val errorEvent: ErrorTrackingEvent?) : Snackbar.Callback() {
         override fun onShown(snackbar: Snackbar) {
             errorEvent?.let { event ->
-                appTracker.trackError(event)
+                appTracker.track(event)
             }
         }
     }

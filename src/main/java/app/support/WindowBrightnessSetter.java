@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import y0.M_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
-public final class WindowBrightnessSetter implements M_2 {
+public final class WindowBrightnessSetter implements DisposableEffectResult {
     public final Activity activity;
     public final float brightnessValue;
     public final WindowManager.LayoutParams params;
@@ -18,7 +18,7 @@ public final class WindowBrightnessSetter implements M_2 {
     }
 
     @Override
-    public final void b() {
+    public final void dispose() {
         Window window = this.activity.getWindow();
         // The window sees the new value only after setAttributes; 0 to 1 sets it, and a negative
         // value restores the user's level.

@@ -8,6 +8,6 @@ internal class BffCustomerUpdateLambda(
     override suspend fun invoke() {
         // Logged before the update, so the trigger is recorded even if the update throws.
         AppLogger.logError(CustomerCardViewModel.TAG, "BffCustomer update triggered")
-        viewModel.getBffCustomerService().updateCustomerInBackground()
+        viewModel.bffCustomerService.updateCustomerInBackground()
     }
 }

@@ -3,12 +3,16 @@ package app.consent.state
 import androidx.lifecycle.viewModelScope
 import app.customer.BffCustomerErrorType
 import app.error.ui.ErrorEventAlertMessage
-import app.flow.ConfigFlowHolder
+import app.core.EventChannel as ConfigFlowHolder
+import app.account2.LoginState
+import app.config.dm.DiContainer
+import app.customer.BffCustomerRepository
 import app.logging.AppLogger
 import app.logging.LogEntry
-import de.dm.meindm.android.bffcustomer.BffCustomerService
 import de.dm.meindm.android.core.deviceinformation.AssociatedAppsService
 import de.dm.meindm.android.tracking.events.ErrorTrackingEvent
+import de.dm.meindm.android.tracking.events.PageMetaInfoTrackingEvent
+import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -17,8 +21,8 @@ import kotlinx.coroutines.launch
 
 open class CustomerCardViewModel : FennetecViewModel() {
 
-    private val associatedAppsService by diComponent<AssociatedAppsService>()
-    private val bffCustomerService by diComponent<BffCustomerService>()
+    internal val associatedAppsService by DiContainer.inject<AssociatedAppsService>()
+    internal val bffCustomerService by DiContainer.inject<BffCustomerRepository>()
 
     val dismissState: ConfigFlowHolder<Boolean> = ConfigFlowHolder()
 
@@ -29,8 +33,8 @@ open class CustomerCardViewModel : FennetecViewModel() {
      * already sees the cleared state.
      */
     fun runIfExpired(onQrCodeExpired: () -> Unit) {
-        if (customerAccountService.isExpired()) {
-            customerAccountService.clear()
+        if (customerAccountService.isPosmidTokenExpired()) {
+            customerAccountService.removeQrCodeToken()
             onQrCodeExpired()
         }
     }
@@ -44,11 +48,11 @@ open class CustomerCardViewModel : FennetecViewModel() {
     }
 
     suspend fun observeExpiry() {
-        bffCustomerService.isUpdatingFlow.collect(StateCollector(this))
+        bffCustomerService.isUpdatingFlow.collect { updating -> stateFlow.update { it.copy(updating = updating) } }
     }
 
     suspend fun observeState() {
-        customerAccountService.stateUpdates.collect(NetworkStatusCollector(this))
+        customerAccountService.fennetecStateFlow.collect(NetworkStatusCollector(this))
     }
 
     /**
@@ -56,9 +60,7 @@ open class CustomerCardViewModel : FennetecViewModel() {
      * ViewModel is cleared.
      */
     internal fun triggerUpdateFromErrorDialog(): Job {
-        return viewModelScope.launch(
-            block = BffCustomerUpdateLambda(this)
-        )
+        return viewModelScope.launch { BffCustomerUpdateLambda(this@CustomerCardViewModel)() }
     }
 
     fun showError(error: BffCustomerErrorType) {
@@ -70,11 +72,11 @@ open class CustomerCardViewModel : FennetecViewModel() {
         }
         // The dialog is set even when tracking was skipped, with reset, retry and dismiss actions
         // attached.
-        getStateFlow().update {
+        stateFlow.update {
             it.copy(
-                visibleErrorState = ErrorEventAlertMessage(
+                errorEventAlertMessage = ErrorEventAlertMessage(
                     error,
-                    ResetStateAction(this@CustomerCardViewModel),
+                    { stateFlow.update { state -> state.copy(errorEventAlertMessage = null) } },
                     ::triggerUpdateFromErrorDialog,
                     DialogDismissHandler()
                 )
@@ -83,18 +85,59 @@ open class CustomerCardViewModel : FennetecViewModel() {
     }
 
     fun trackCustomerCardView() {
-        AppLogger.logEvent(
+        AppLogger.info(
             TAG,
             "Showing Customer Card View",
-            entry = LogEntry.CustomerCardView(
-                showGlueckskindIcon = getStateFlow().value.showGlueckskindIcon,
-                paybackAccountBinding = customerAccountService.getString(
+            LogEntry.CustomerCardView(
+                showGlueckskindIcon = stateFlow.value.showGlueckskindIcon,
+                paybackAccountBinding = customerAccountService.getAccountValue(
                     "paybackAccountBinding",
                     ""
                 ).ifBlank { "EMPTY" },
-                paybackSwitchEnabled = !getStateFlow().value.rejectFennetec,
+                paybackSwitchEnabled = !stateFlow.value.rejectFennetec,
             )
         )
+    }
+
+    /** Starts observing the update's progress, results and errors (CustomerCodeLaunchBlock). */
+    fun initialize() = CustomerCodeLaunchBlock(viewModelScope, this).invoke()
+
+    /** Shows the stored customer and QR codes again whenever the login state changes. */
+    suspend fun observeLogin() {
+        customerAccountService.loginStateFlow.collect { CustomerCodeStateUpdater(this).update() }
+    }
+
+    /** The glueckskind icon follows the customer's glueckskind state. */
+    suspend fun observeConsent() = PaybackToggleCollectLambda(this).invoke()
+
+    /** Updates the customer from the backend (at most every 10 minutes). */
+    fun loadCustomerCode(): Job = viewModelScope.launch { CustomerCodeFetchLambda(this@CustomerCardViewModel).invoke() }
+
+    /** Shows the stored customer, QR codes and PAYBACK card at once; updates follow through [observeResults]. */
+    suspend fun observeCustomerCode() {
+        CustomerCodeStateUpdater(this).update()
+        refreshPaybackState()
+    }
+
+    fun onFragmentStart() = trackCustomerCodeBinding()
+
+    /** Fetches the customer again, also within the 10 minutes. */
+    fun refresh() {
+        viewModelScope.launch { bffCustomerService.updateCustomerInBackground(forceUpdate = true) }
+    }
+
+    /** The paper receipt switch: [reject] true rejects the printed receipt. */
+    fun onFennetecToggleChange(reject: Boolean): Job = viewModelScope.launch { FennetecToggleClickLambda(this@CustomerCardViewModel, reject).invoke() }
+
+    /** Opens the PAYBACK app (its configured scheme) to pay with the customer's card. */
+    fun openPaybackAppAndPay() {
+        appTracker.track(UserActionTrackingEvent.PaybackPayButtonClicked)
+        val scheme = appConfigurationRepository.currentConfiguration.endpoints.payback?.appScheme
+        if (!scheme.isNullOrBlank()) associatedAppsService.openUri(scheme, "pay", null, null)
+    }
+
+    fun trackPaybackPayButtonVisibility(visible: Boolean) {
+        appTracker.track(if (visible) PageMetaInfoTrackingEvent.PaybackPayButtonVisible else PageMetaInfoTrackingEvent.PaybackPayButtonHidden)
     }
 
     companion object {

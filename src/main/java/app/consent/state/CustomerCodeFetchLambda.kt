@@ -7,6 +7,6 @@ internal class CustomerCodeFetchLambda(
      * Runs the background customer update in the caller's coroutine.
      */
     override suspend fun invoke() {
-        viewModel.getBffCustomerService().updateCustomerInBackground()
+        viewModel.bffCustomerService.updateCustomerInBackground()
     }
 }

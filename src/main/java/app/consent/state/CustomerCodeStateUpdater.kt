@@ -11,14 +11,14 @@ class CustomerCodeStateUpdater(
         // update applies this lambda atomically and may re-run it if another write happens first,
         // so the account-service reads below can repeat.
         viewModel.stateFlow.update { state ->
-            val customerId = viewModel.customerAccountService.getCustomerId()
+            val customerId = viewModel.customerAccountService.customerId
             state.copy(
-                printFennetecQrCode = viewModel.customerAccountService.getString("posmidQrcodePrintFennetec", ""),
-                rejectFennetecQrCode = viewModel.customerAccountService.getString("posmidQrcodeRejectFennetec", ""),
+                printFennetecQrCode = viewModel.customerAccountService.getAccountValue("posmidQrcodePrintFennetec", ""),
+                rejectFennetecQrCode = viewModel.customerAccountService.getAccountValue("posmidQrcodeRejectFennetec", ""),
                 customerId = customerId,
                 customerIdContentDescription = customerId.toContentDescription(),
-                rejectFennetec = viewModel.customerAccountService.getString("FENNETEC_STATE_BFF", "") == "REJECT",
-                isQrCodeValid = viewModel.customerAccountService.isQrCodeInvalid().not()
+                rejectFennetec = viewModel.customerAccountService.getAccountValue("FENNETEC_STATE_BFF", "") == "REJECT",
+                isQrCodeValid = viewModel.customerAccountService.isPosmidTokenExpired().not()
             )
         }
     }

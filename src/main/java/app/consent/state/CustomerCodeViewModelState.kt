@@ -2,6 +2,7 @@ package app.consent.state
 
 import app.error.ui.ErrorEventAlertMessage
 import app.logging.AppLogger
+import de.dm.meindm.android.R
 import app.result2.DialogState
 
 internal data class CustomerCodeViewModelState(
@@ -21,7 +22,7 @@ internal data class CustomerCodeViewModelState(
     val tenantHasPaybackPayFeature: Boolean = false,
     val isPaybackPayAppInstalled: Boolean = false,
     val isQrCodeValid: Boolean = false,
-    val visibleErrorState: DialogState = DialogState.NoErrorState,
+    val visibleErrorState: DialogState = DialogState.NoError,
     val errorEventAlertMessage: ErrorEventAlertMessage? = null
 ) {
     /**
@@ -50,7 +51,7 @@ internal data class CustomerCodeViewModelState(
                 PaybackState(
                     paybackCardEan = paybackCardEan.orEmpty(),
                     paybackIdContentDescription = paybackIdContentDescription.orEmpty(),
-                    shouldEmphasizePaybackPay = screenSupportsPaybackPay &&
+                    showPaybackPayButton = screenSupportsPaybackPay &&
                             tenantHasPaybackPayFeature &&
                             isPaybackPayAppInstalled &&
                             isQrCodeValid
@@ -58,12 +59,12 @@ internal data class CustomerCodeViewModelState(
             } else {
                 null
             }
-            val qrCodeContentState = QrCodeContentState(
+            val qrCodeContentState = QrCode(
                 customerState,
                 paybackState,
                 FennetecUiState(
-                    fennetecQr = if (rejectFennetec) rejectFennetecQrCode else printFennetecQrCode,
-                    showFennetecToggle = showToggle,
+                    qrTokenString = if (rejectFennetec) rejectFennetecQrCode else printFennetecQrCode,
+                    showToggle = showToggle,
                     rejectFennetec = rejectFennetec
                 ),
                 detailText,
@@ -72,7 +73,7 @@ internal data class CustomerCodeViewModelState(
             )
             // A visible dialog error takes precedence over an alert message. Every branch still
             // carries the QR content and the updating flag.
-            return if (visibleErrorState != DialogState.NoErrorState) {
+            return if (visibleErrorState != DialogState.NoError) {
                 QrCodeState.QrCodeWithVisibleError(
                     updating,
                     qrCodeContentState,

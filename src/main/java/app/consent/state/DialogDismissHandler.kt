@@ -5,7 +5,7 @@ import app.logging.AppLogger
 /**
  * Dismissing the update dialog only logs; state stays unchanged.
  */
-internal class DialogDismissHandler : () -> Unit {
+class DialogDismissHandler : () -> Unit {
     override fun invoke() {
         AppLogger.log(CustomerCardViewModel.TAG, "BffCustomer update dialog dismissed")
     }

@@ -19,7 +19,8 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
-import app.error.ui.PlaceholderText
+import androidx.compose.material3.Text as PlaceholderText
+import de.dm.meindm.android.R
 import theme.AppColors
 import theme.AppIcons
 
@@ -44,12 +45,12 @@ fun FennetecToggleSection(
         // The same string serves as the visible label and the spoken description, so the two
         // always match.
         val labelToggle = stringResource(id = R.string.toggle_fennetec_reject)
-        HorizontalDivider(color = AppColors.l)
+        HorizontalDivider(color = AppColors.divider)
         // The whole row is the toggle target. onChange gets the inverse of checked rather than the
         // value toggleable passes, so the caller's state decides what the row shows.
         Row(
             modifier = Modifier
-                .background(AppColors.n)
+                .background(AppColors.variantBackground)
                 .toggleable(
                     value = checked,
                     role = Role.Switch,
@@ -72,7 +73,7 @@ fun FennetecToggleSection(
                     .padding(end = dimensionResource(R.dimen.spacing_8dp))
                     .clearAndSetSemantics {
                     },
-                style = AppIcons.g
+                style = AppIcons.labelTextStyle
             )
 
             // With onCheckedChange null, the Switch takes no input of its own and only mirrors
@@ -83,14 +84,14 @@ fun FennetecToggleSection(
                 onCheckedChange = null,
                 modifier = Modifier.clearAndSetSemantics { },
                 colors = SwitchDefaults.colors(
-                    uncheckedThumbColor = AppColors.n,
+                    uncheckedThumbColor = AppColors.variantBackground,
                     disabledCheckedTrackColor = MaterialTheme.colorScheme.primary,
-                    disabledCheckedBorderColor = AppColors.h,
-                    disabledUncheckedThumbColor = AppColors.l,
-                    disabledUncheckedBorderColor = AppColors.h
+                    disabledCheckedBorderColor = AppColors.secondary,
+                    disabledUncheckedThumbColor = AppColors.divider,
+                    disabledUncheckedBorderColor = AppColors.secondary
                 )
             )
         }
-        HorizontalDivider(color = AppColors.l)
+        HorizontalDivider(color = AppColors.divider)
     }
 }

@@ -15,8 +15,8 @@ class FennetecToggleClickLambda(private val viewModel: FennetecViewModel, privat
                 showToggle = reject
             )
         }
-        viewModel.appTracker.track(UserActionTrackingEvent.FennetecToggleClicked(isChecked = reject))
-        AppLogger.instance.logError(FennetecViewModel.TAG, "Changed toggle to ${if (reject) "REJECT" else "PRINT"} fennetec", options = LogEntry.LogEntryOptions("${if (reject) "REJECT" else "PRINT"}"))
+        viewModel.appTracker.track(UserActionTrackingEvent.FennetecToggleClicked(isOn = reject))
+        AppLogger.instance.logError(FennetecViewModel.TAG, "Changed toggle to ${if (reject) "REJECT" else "PRINT"} fennetec", entry = LogEntry.LogEntryOptions("${if (reject) "REJECT" else "PRINT"}"))
         // A false result resets showToggle to the opposite of the requested value.
         val success = viewModel.customerAccountService.setFennetecState(reject)
         // updating stays true for the whole request plus a further 400 ms.

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.account2.AccountRepository
 import app.config.dm.DiProperty
 import app.configuration.AppConfigurationRepository
+import de.dm.meindm.android.R
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.events.PageMetaInfoTrackingEvent
 import kotlinx.coroutines.flow.Flow
@@ -16,7 +17,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class FennetecViewModel : ViewModel() {
+open class FennetecViewModel : ViewModel() {
     //di
     internal val appTracker: AppTracker by DiProperty(AppTracker::class)
     internal val customerAccountService: AccountRepository by DiProperty(AccountRepository::class)
@@ -27,19 +28,15 @@ class FennetecViewModel : ViewModel() {
         // constructed, so the account values are read at construction.
         MutableStateFlow(
             CustomerCodeViewModelState(
-                customerId = customerAccountService.getCustomerId(),
-                noActiveCustomerIdGucard = customerAccountService.noActiveCustomerIdGucard,
+                customerId = customerAccountService.customerId,
                 showGlueckskindIcon = false,
                 showPaybackIcon = false,
-                detailText = com.drogeriemarkt.meindmshopcxaligatorcore.R.string.ac_customer_wallet_payback_id_unavailable,
+                detailText = R.string.ac_customer_wallet_payback_id_unavailable,
                 paybackCardEan = "",
-                noActiveCustomerPayback = false,
-                showPaybackVoucherId = customerAccountService.getPaybackVoucherId(),
-                showPaybackPayButton = false,
+                screenSupportsPaybackPay = true,
                 paybackIdContentDescription = "",
-                fennetecState = customerAccountService.fennetecStateLiveData.value,
-                paybackTermsAcceptedState = customerAccountService.paybackTermsAcceptedState,
-                showToggle = customerAccountService.fennetecStateLiveData.value
+                rejectFennetec = customerAccountService.getAccountValue("FENNETEC_STATE_BFF", "") == "REJECT",
+                showToggle = customerAccountService.getAccountValue("FENNETEC_STATE_BFF", "") == "REJECT"
             )
         )
     }
@@ -47,10 +44,10 @@ class FennetecViewModel : ViewModel() {
     /**
      *  Expose screen UI state outside the ViewModel.
      */
-    val uiState: StateFlow<CustomerCodeUiState> =
+    val uiState: StateFlow<QrCodeState> =
         FennetecStateFlow(stateFlow)
             .stateIn(
-                scope = viewModelScope, SharingStarted.Eagerly, stateFlow.value.toUiState()
+                scope = viewModelScope, SharingStarted.Eagerly, stateFlow.value.toUiState
             )
 
     /**
@@ -65,12 +62,12 @@ class FennetecViewModel : ViewModel() {
 
         // This takes only the current value of the inner flow. Later changes do not affect what is
         // tracked.
-        if (customerAccountService.fennetecStateLiveData.value.value) {
+        if (customerAccountService.glueckskindStateFlow.value == "YES") {
             stringBuilder.append(separator).append("glueckskind")
         }
 
         // A blank card EAN counts as no binding, the same test refreshPaybackState uses.
-        if (customerAccountService.getPaybackCardEan().isNotBlank()) {
+        if (customerAccountService.paybackCardEan.isNotBlank()) {
             stringBuilder.append(separator).append("payback")
         }
         appTracker.track(PageMetaInfoTrackingEvent.CustomerCodeBinding(stringBuilder.toString()))
@@ -86,16 +83,16 @@ class FennetecViewModel : ViewModel() {
         // The coroutine runs in viewModelScope and is cancelled if the ViewModel is cleared before
         // it finishes.
         viewModelScope.launch {
-            val cardEan = customerAccountService.getPaybackCardEan()
+            val cardEan = customerAccountService.paybackCardEan
             val hasActivePayback = cardEan.isNotBlank()
-            val paybackString = getPaybackDescriptionContent(customerAccountService.getPaybackCardEan())
+            val paybackString = getPaybackDescriptionContent(customerAccountService.paybackCardEan)
             // update applies the copy against the latest state, so fields changed at the same time
             // by the toggle click are kept.
             stateFlow.update { state ->
                 state.copy(
-                    detailText = if (hasActivePayback) com.drogeriemarkt.meindmshopcxaligatorcore.R.string.ac_customer_wallet_payback_id else com.drogeriemarkt.meindmshopcxaligatorcore.R.string.ac_customer_wallet_payback_id_unavailable,
+                    detailText = if (hasActivePayback) R.string.ac_customer_wallet_payback_id else R.string.ac_customer_wallet_payback_id_unavailable,
                     paybackCardEan = cardEan,
-                    noActiveCustomerPayback = hasActivePayback,
+                    showPaybackIcon = hasActivePayback,
                     paybackIdContentDescription = paybackString
                 )
             }
@@ -107,14 +104,14 @@ class FennetecViewModel : ViewModel() {
      * This is cold: each collector subscribes to stateFlow and receives every state mapped through
      * toUiState.
      */
-    class FennetecStateFlow(private val stateFlow: StateFlow<CustomerCodeViewModelState>) : Flow<CustomerCodeUiState> {
-        override suspend fun collect(collector: FlowCollector<CustomerCodeUiState>) {
+    internal class FennetecStateFlow(private val stateFlow: StateFlow<CustomerCodeViewModelState>) : Flow<QrCodeState> {
+        override suspend fun collect(collector: FlowCollector<QrCodeState>) {
             stateFlow.collect(FennetecStateCollector(collector))
         }
 
-        class FennetecStateCollector(private val collector: FlowCollector<CustomerCodeUiState>) : FlowCollector<CustomerCodeViewModelState> {
+        class FennetecStateCollector(private val collector: FlowCollector<QrCodeState>) : FlowCollector<CustomerCodeViewModelState> {
             override suspend fun emit(value: CustomerCodeViewModelState) {
-                collector.emit(value.toUiState())
+                collector.emit(value.toUiState)
             }
         }
     }

@@ -3,7 +3,8 @@ package app.consent.state
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.Text
+import androidx.compose.material3.Text
+import de.dm.meindm.android.R
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -41,7 +42,7 @@ fun LabeledText(
     }
     Column(
         Modifier
-            .padding(bottom = dimensionResource(2131166017))
+            .padding(bottom = dimensionResource(R.dimen.labeled_text_padding))
             .semantics(mergeDescendants = true) {
                 this.contentDescription = contentDescription
             },
@@ -52,7 +53,7 @@ fun LabeledText(
         Text(
             annotatedString,
             modifier
-                .padding(horizontal = dimensionResource(2131166017))
+                .padding(horizontal = dimensionResource(R.dimen.labeled_text_padding))
                 .clearAndSetSemantics {},
             textAlign = TextAlign.Center,
         )

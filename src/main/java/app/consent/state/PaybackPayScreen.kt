@@ -2,20 +2,21 @@ package app.consent.state
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import auth.collectStateOf
+import androidx.compose.runtime.collectAsState
 
 @Composable
 fun PaybackPayScreen(viewModel: CustomerCardViewModel) {
     // Delegated read: each uiState emission triggers recomposition, and the icon lambda reads the
     // latest qrCodeData.
-    val collectedState by viewModel.uiState.collectStateOf()
+    val collectedState by viewModel.uiState.collectAsState()
 
-    collectedState.PaybackContent(
-        onFennetecToggle = viewModel::onFennetecToggleChange,
-        onPaybackPayClicked = viewModel::openPaybackAppAndPay,
+    PaybackContent(
+        uiState = collectedState,
+        onToggle = viewModel::onFennetecToggleChange,
+        onPaybackPayClick = viewModel::openPaybackAppAndPay,
         trackPaybackPayButtonVisibility = viewModel::trackPaybackPayButtonVisibility,
-        paybackIcon = {
-            PaybackIcon(isColored = collectedState.qrCodeData.isColored)
+        detailsContent = {
+            PaybackIcon(stringRes = collectedState.qrCodeData.detailText)
         }
     )
 }

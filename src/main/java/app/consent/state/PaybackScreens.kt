@@ -28,12 +28,13 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.error.ui.CircularProgressIndicator
+import androidx.compose.material3.CircularProgressIndicator
 import app.error.ui.ShowErrorEventAlert
 import app.error.ui.Spacing
-import app.error.ui.PlaceholderText
+import androidx.compose.material3.Text as PlaceholderText
 import app.ui.button.IconButton
-import app.ui.screen.ScreenSetup
+import app.support.ApplyBrightness as ScreenSetup
+import de.dm.meindm.android.R
 import theme.AppColors
 import theme.AppIcons
 
@@ -53,17 +54,17 @@ fun PaybackContent(
         contentAlignment = Alignment.TopStart
     ) {
         Column(
-            modifier = modifier.background(color = AppColors.Gray01),
+            modifier = modifier.background(color = AppColors.background),
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Top
         ) {
-            QrTokenLabel(qrTokenString = qrCodeData.qrToken.token)
+            QrTokenLabel(qrTokenString = qrCodeData.fennetecUiState.qrTokenString)
             // The checked value always comes from the state, so the switch only moves once
             // onToggle leads to a new uiState.
-            if (qrCodeData.qrToken.showFennetecToggle) {
+            if (qrCodeData.fennetecUiState.qrTokenString.isNotBlank()) {
                 FennetecToggleSection(
-                    checked = qrCodeData.qrToken.fennetecEnabled,
-                    onCheckedChange = onToggle
+                    checked = qrCodeData.fennetecUiState.showToggle,
+                    onChange = onToggle
                 )
             }
             // The scroll state is only added when extra details are shown. The scrolling variant
@@ -76,13 +77,13 @@ fun PaybackContent(
                     } else {
                         modifier.fillMaxWidth()
                     }
-                    ).padding(horizontal = Spacing.spacingSmall),
+                    ).padding(horizontal = Spacing.spacingSmall.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
                 verticalArrangement = Arrangement.Top
             ) {
-                val payback = qrCodeData.payback
+                val payback = qrCodeData.paybackState
                 PayButton(
-                    visible = payback != null && payback.isPayAvailable,
+                    visible = payback != null && payback.showPaybackPayButton,
                     onPaybackPayClick = onPaybackPayClick,
                     trackPaybackPayButtonVisibility = trackPaybackPayButtonVisibility
                 )
@@ -95,7 +96,7 @@ fun PaybackContent(
         }
         // Only QrCodeWithAlertMessageError carries an alert; any other state casts to null and no
         // alert is shown.
-        val hasError = (uiState as? QrCodeWithAlertMessageError)?.errorEventAlertMessage
+        val hasError = (uiState as? QrCodeState.QrCodeWithAlertMessageError)?.errorEventAlertMessage
         if (hasError != null) {
             ShowErrorEventAlert(
                 errorEventAlertMessage = hasError
@@ -103,7 +104,7 @@ fun PaybackContent(
         }
         // Declared last in the Box so the spinner draws over the content, centred, while an update
         // runs.
-        if (uiState.isUpdating) {
+        if (uiState.updating) {
             Column(
                 modifier = modifier.align(Alignment.Center),
                 horizontalAlignment = Alignment.CenterHorizontally,
@@ -202,8 +203,8 @@ fun QrTokenLabel(qrTokenString: String, modifier: Modifier = Modifier) {
 @Composable
 fun DetailsSection(uiState: QrCodeState, modifier: Modifier = Modifier) {
     val qrCodeData = uiState.qrCodeData
-    val showBonus = qrCodeData.showBonus
-    val showFlag = qrCodeData.showFlag
+    val showBonus = qrCodeData.showGlueckskindIcon
+    val showFlag = qrCodeData.showPaybackIcon
 
     StatusIndicators(
         modifier = modifier.padding(vertical = dimensionResource(id = R.dimen.status_indicators_padding)),
@@ -213,26 +214,26 @@ fun DetailsSection(uiState: QrCodeState, modifier: Modifier = Modifier) {
 
     // The row is omitted when there is no customer id. Screen readers hear accessibilityNumber,
     // not the displayed number.
-    qrCodeData.customerId?.let { customerId ->
+    qrCodeData.customerState?.let { customerId ->
         LabeledText(
             label = stringResource(id = R.string.customer_id_hint),
-            value = customerId.number,
+            text = customerId.customerId,
             contentDescription = stringResource(
                 id = R.string.customer_id_a11y_hint,
-                customerId.accessibilityNumber
+                customerId.customerIdContentDescription
             )
         )
     }
 
     // The row is omitted when payback is null. Screen readers get accessibilityNumber through the
     // description.
-    qrCodeData.payback?.let { payback ->
+    qrCodeData.paybackState?.let { payback ->
         LabeledText(
             label = stringResource(id = R.string.payback_pay_point_a11y_hint),
-            value = payback.number,
+            text = payback.paybackCardEan,
             contentDescription = stringResource(
                 id = R.string.payback_number_a11y_hint,
-                payback.accessibilityNumber
+                payback.paybackIdContentDescription
             )
         )
     }
@@ -252,19 +253,19 @@ fun PayButton(
     }
     if (visible) {
         IconButton(
-            id = R.string.pay_now,
-            onClick = onPaybackPayClick,
+            textRes = R.string.pay_now,
+            onClickCallback = onPaybackPayClick,
             modifier = modifier
                 .fillMaxWidth()
                 .padding(
-                    start = Spacing.spacingLarge,
-                    end = Spacing.spacingLarge,
-                    top = Spacing.spacingMedium,
-                    bottom = Spacing.spacingExtraLarge
+                    start = Spacing.spacingLarge.dp,
+                    end = Spacing.spacingLarge.dp,
+                    top = Spacing.spacingMedium.dp,
+                    bottom = Spacing.spacingXLarge.dp
                 ),
-            iconDrawableRes = R.drawable.qr_icon,
-            colorIconRes = R.color.Icon,
-            colorTextRes = R.color.ph_text_nav_icon_color
+            iconRes = R.drawable.qr_icon,
+            iconTint = R.dimen.button_icon_size,
+            iconColor = R.dimen.button_icon_size
         )
     }
 }

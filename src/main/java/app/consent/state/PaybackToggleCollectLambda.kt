@@ -1,6 +1,7 @@
 package app.consent.state
 
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 
 class PaybackToggleCollectLambda(private val viewModel: FennetecViewModel) {
@@ -9,7 +10,7 @@ class PaybackToggleCollectLambda(private val viewModel: FennetecViewModel) {
 	 * showGlueckskindIcon, and the last value wins.
 	 */
 	suspend operator fun invoke() {
-		viewModel.customerAccountService.fennetecStateLiveData.value.let { paybackTermsAcceptedState ->
+		viewModel.customerAccountService.glueckskindStateFlow.map { it == "YES" }.let { paybackTermsAcceptedState ->
 			paybackTermsAcceptedState.collect(
 				PaybackToggleSink (viewModel)
 			)

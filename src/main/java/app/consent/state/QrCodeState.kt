@@ -9,22 +9,22 @@ import app.result2.DialogState
  */
 sealed interface QrCodeState {
     val updating: Boolean
-    val qrCodeData: QrCodeState2
+    val qrCodeData: QrCode
 
     data class ValidQrCode(
         override val updating: Boolean,
-        override val qrCodeData: QrCodeState2,
+        override val qrCodeData: QrCode,
     ) : QrCodeState
 
     data class QrCodeWithVisibleError(
         override val updating: Boolean,
-        override val qrCodeData: QrCodeState2,
+        override val qrCodeData: QrCode,
         val visibleErrorState: DialogState,
     ) : QrCodeState
 
     data class QrCodeWithAlertMessageError(
         override val updating: Boolean,
-        override val qrCodeData: QrCodeState2,
+        override val qrCodeData: QrCode,
         val errorEventAlertMessage: ErrorEventAlertMessage,
     ) : QrCodeState
 }

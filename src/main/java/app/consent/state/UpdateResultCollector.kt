@@ -1,6 +1,7 @@
 package app.consent.state
 
 import androidx.lifecycle.viewModelScope
+import app.customer.BffCustomerErrorType
 import app.customer.CustomerUpdateState
 import app.logging.AppLogger
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,7 +16,7 @@ internal class UpdateResultCollector(private val viewModel: CustomerCardViewMode
             if (value.isSuccess) {
                 // Both branches act only after expiry; a failure with no error object shows
                 // nothing.
-                viewModel.runIfExpired(DeferredLogCallback(viewModel, 0))
+                viewModel.runIfExpired { viewModel.showError(BffCustomerErrorType.BFF_CUSTOMER_QR_CODE_INVALID) }
             } else {
                 val error = value.error
                 if (error != null) {
@@ -28,7 +29,7 @@ internal class UpdateResultCollector(private val viewModel: CustomerCardViewMode
             // Refresh and tracking run after every non-null result, whether or not anything was
             // shown.
             with(viewModel) {
-                viewModelScope.launch(block = CustomerCodeStateUpdater(this))
+                viewModelScope.launch { CustomerCodeStateUpdater(this@with).update() }
                 refreshPaybackState()
             }
             viewModel.trackCustomerCardView()

@@ -3,6 +3,7 @@ package app.error.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.format.ErrorFormatter
+import de.dm.meindm.android.R
 
 /**
  * The dialog closes only through its buttons, since back press and outside taps are disabled. The

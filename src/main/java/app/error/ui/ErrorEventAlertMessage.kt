@@ -1,8 +1,6 @@
 package app.error.ui
 
-import app.consent.state.CustomerCodeViewModel
 import app.consent.state.DialogDismissHandler
-import app.consent.state.ResetStateAction
 import app.customer.BffCustomerErrorType
 
  /**
@@ -10,7 +8,7 @@ import app.customer.BffCustomerErrorType
   */
  data class ErrorEventAlertMessage(
     val errorEvent: BffCustomerErrorType,
-    val onHideDialog: ResetStateAction,
-    val onConfirm: CustomerCodeViewModel.TriggerUpdateReference,
+    val onHideDialog: () -> Unit,
+    val onConfirm: () -> Unit,
     val onDismiss: DialogDismissHandler
 )

@@ -1,17 +1,19 @@
 package app.ui.button
 
-import K0.Modifier
-import R0.SolidColorBrush
-import X8.StringResources
-import androidx.compose.foundation.layout.f_2
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import d0.BorderStroke
-import m0.CornerShapes
-import o1.DimensResources
-import v0.ContentColorLocals
-import v0.OutlinedButtons
-import v0.Texts
-import v0.TypographyLocals
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import de.dm.meindm.android.R
 
 /**
  * A [Composable] that displays an outlined button whose label is read from a string resource.
@@ -33,12 +35,12 @@ fun IconButton(
     enabled: Boolean = true,
     filled: Boolean = true,
     iconRes: Int? = null,
-    iconTint: Int = 2131165274,
-    iconColor: Int = 2131165274
+    iconTint: Int = R.dimen.button_icon_size,
+    iconColor: Int = R.dimen.button_icon_size
 ) {
     // Resolves the label text from the resource, then passes every other argument through to
     // LabeledButton in the same order.
-    LabeledButton(onClickCallback, StringResources.string(textRes), modifier, enabled, filled, iconRes, iconTint, iconColor)
+    LabeledButton(onClickCallback, stringResource(textRes), modifier, enabled, filled, iconRes, iconTint, iconColor)
 }
 
 /**
@@ -61,22 +63,22 @@ fun LabeledButton(
     enabled: Boolean = true,
     filled: Boolean = true,
     iconRes: Int? = null,
-    iconTint: Int = 2131165274,
-    iconColor: Int = 2131165274
+    iconTint: Int = R.dimen.button_icon_size,
+    iconColor: Int = R.dimen.button_icon_size
 ) {
     // The enabled flag only chooses the modifier chain: when true, f_2.c with 1.0f wraps the
     // modifier before f_2.f applies the dimension. The filled flag is what reaches the button's
     // enabled parameter. The border and the label text both take LocalContentColor's accent, so
     // they always match. ButtonLabelContent takes iconColor before iconTint, the reverse of this
     // function's parameter order.
-    OutlinedButtons.OutlinedButton(
+    OutlinedButton(
         onClick = onClickCallback,
-        modifier = f_2.f(if (enabled) f_2.c(modifier, 1.0f) else modifier, DimensResources.dimension(2131165273)),
+        modifier = (if (enabled) modifier.fillMaxWidth(1.0f) else modifier).height(dimensionResource(R.dimen.button_height)),
         enabled = filled,
-        shape = CornerShapes.rounded(DimensResources.dimension(2131165272)),
+        shape = RoundedCornerShape(dimensionResource(R.dimen.button_corner_radius)),
         border = BorderStroke(
-            DimensResources.dimension(2131165271),
-            SolidColorBrush(ContentColorLocals.LocalContentColor.current.accent)
+            dimensionResource(R.dimen.button_border_width),
+            SolidColor(LocalContentColor.current)
         ),
         content = { ButtonLabelContent(buttonText, iconRes, iconColor, iconTint) }
     )
@@ -92,12 +94,12 @@ fun LabeledButton(
 fun ButtonText(modifier: Modifier = Modifier, text: String) {
     // Labels longer than two lines are cut off. The text colour is set on a copy of labelStyle,
     // which replaces the style's own colour.
-    Texts.Text(
+    Text(
         text = text,
         modifier = modifier,
         maxLines = 2,
-        style = TypographyLocals.LocalTypography.current.labelStyle.copy(
-            color = ContentColorLocals.LocalContentColor.current.accent
+        style = MaterialTheme.typography.labelLarge.copy(
+            color = LocalContentColor.current
         )
     )
 }

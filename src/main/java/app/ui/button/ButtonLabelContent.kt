@@ -1,12 +1,13 @@
 package app.ui.button
 
-import K0.Modifier
-import androidx.compose.foundation.layout.e_2
-import androidx.compose.foundation.layout.f_2
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
-import d0.Images
-import o1.DimensResources
-import o1.PainterResources
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import de.dm.meindm.android.R
 
 /**
  * A [Composable] that describes the content of an OutlinedButton
@@ -23,14 +24,11 @@ fun ButtonLabelContent(text: String, iconRes: Int?, iconColor: Int, iconTint: In
     // The image is drawn only when an icon resource is given. With null, only the label is shown,
     // and the icon never gets a content description.
     iconRes?.let {
-        Images.Image(
-            PainterResources.painter(it),
+        Image(
+            painterResource(it),
             null,
-            f_2.j(
-                e_2.i(Modifier, DimensResources.dimension(2131166019)),
-                DimensResources.dimension(iconColor),
-                DimensResources.dimension(iconTint)
-            )
+            Modifier.padding(start = dimensionResource(R.dimen.button_icon_padding))
+                .size(dimensionResource(iconColor), dimensionResource(iconTint))
         )
     }
 }

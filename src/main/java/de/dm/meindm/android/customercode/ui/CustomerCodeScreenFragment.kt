@@ -11,19 +11,20 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.configuration.AppConfigurationRepository
 import app.consent.state.CustomerCardViewModel
-import customercode.CustomerCodeEventCollector
+import app.consent.state.NoNetworkCollector as CustomerCodeEventCollector
+import app.consent.state.PaybackPayScreen
 import customercodebinding.CustomerCodeScreenBinding
 import app.config.dm.DiProperty
-import environment.Environment
+import app.integration.EnvironmentKind as Environment
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.lifecycle.LifecycleLogger
-import theme.AppTheme
+import theme.ThemedContent as AppTheme
 
 class CustomerCodeScreenFragment : Fragment() {
-    private val viewModel by viewModels<CustomerCardViewModel>()
+    internal val viewModel by viewModels<CustomerCardViewModel>()
     private val appConfigurationRepository by DiProperty(AppConfigurationRepository::class)
-    private lateinit var binding: CustomerCodeScreenBinding
+    internal lateinit var binding: CustomerCodeScreenBinding
 
     /**
      * The observer is added at construction so every lifecycle event is logged, creation included.
@@ -43,8 +44,8 @@ class CustomerCodeScreenFragment : Fragment() {
         // again.
         binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.composeView.setContent {
-            AppTheme(appConfigurationRepository.theme) {
-                CustomerCodeScreenContent(this@CustomerCodeScreenFragment)
+            AppTheme(appConfigurationRepository.getTheme()) {
+                PaybackPayScreen(viewModel)
             }
         }
         lifecycleScope.launch {
@@ -56,18 +57,18 @@ class CustomerCodeScreenFragment : Fragment() {
         // cleared, not just while this view exists.
         viewModel.viewModelScope.launch { viewModel.observeLogin() }
         viewModel.initialize()
-        val isPaybackEnabled = viewModel.appConfigurationRepository.appConfiguration.featureToggles.isPaybackEnabled
+        val isPaybackEnabled = viewModel.appConfigurationRepository.currentConfiguration.features.paybackPay
         // The required minimum version of the Payback app depends on the build environment.
-        val isPaybackAppInstalled = viewModel.appInstallChecker.isInstalled(
+        val isPaybackAppInstalled = viewModel.associatedAppsService.isInstalledAtLeastVersion(
             "de.payback.client.android",
-            if (viewModel.appInstallChecker.buildInfo.environment == Environment.PROD) "23.10.03" else "21.07.1100",
+            if (viewModel.associatedAppsService.buildInfo.environment() == Environment.PROD) "23.10.03" else "21.07.1100",
         )
         // The Payback flags are written into the state before consent observation and customer
         // code loading start below.
-        viewModel.uiState.update {
+        viewModel.stateFlow.update {
             it.copy(
-                isPaybackEnabled = isPaybackEnabled,
-                isPaybackAppInstalled = isPaybackAppInstalled,
+                tenantHasPaybackPayFeature = isPaybackEnabled,
+                isPaybackPayAppInstalled = isPaybackAppInstalled,
             )
         }
         viewModel.viewModelScope.launch { viewModel.observeConsent() }
@@ -77,8 +78,8 @@ class CustomerCodeScreenFragment : Fragment() {
         return binding.root
     }
 
-    private suspend fun observeState() {
-        viewModel.stateFlow.collect(CustomerCodeEventCollector(this))
+    internal suspend fun observeState() {
+        viewModel.dismissEvents.collect(CustomerCodeEventCollector(this))
     }
 
     override fun onStart() {
