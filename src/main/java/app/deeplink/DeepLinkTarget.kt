@@ -35,7 +35,7 @@ enum class DeepLinkTarget(
     COUPON_DETAIL("coupondetail"),
     MY_DM("mydm", destinationId = R.id.navigation_mydm),
     ACCOUNT_ACTIVATION("accountactivation"),
-    CUSTOMER_CODE("customercode", requiresLogin = true),
+    CUSTOMER_CODE("customercode", requiresLogin = true, loggedInIds = listOf(R.id.customerCodeFragment)),
     CUSTOMER_CARD("customercard", requiresLogin = true),
     PAYBACK_BACKLINK_SUCCESS("paybackpay", "/success", requiresLogin = true),
     PAYBACK_BACKLINK_NOPAY("paybackpay", "/nopay", requiresLogin = true),

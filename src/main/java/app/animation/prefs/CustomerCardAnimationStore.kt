@@ -4,8 +4,8 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import app.config.dm.ApplicationContextProvider
 import app.config.dm.DiProperty
 import app.coroutines.ApplicationScope
-import com.horcrux.svg.i0_2
-import ii.a0_2
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.mapNotNull
 
 class CustomerCardAnimationStore {
@@ -22,13 +22,10 @@ class CustomerCardAnimationStore {
     /**
      * mapNotNull skips snapshots without shouldAnimateKey, so only stored values are emitted.
      */
-    val animateCustomerCardFlow = i0_2.i(
-        CustomerCardPreferences.cardPreferencesKey.getValue(
-            applicationContext.applicationContext,
-            CustomerCardPreferences::cardPreferencesKey
-        ).data.mapNotNull { preferences -> preferences[shouldAnimateKey] },
+    val animateCustomerCardFlow = applicationContext.context.customerCardDataStore
+        .data.mapNotNull { preferences -> preferences[shouldAnimateKey] }.stateIn(
         ApplicationScope,
-        a0_2.a_2.a,
+        SharingStarted.Eagerly,
         true
     )
 }
