@@ -60,52 +60,7 @@ class LoginTest {
     }
 
 
-    private fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
-    /** Signs in the way the account page and the React Native Login module do: LoginActivity.start. */
-    private fun login(cancel: Boolean = false): LoginActivity {
-        // They start it from their activity (the account page's, or React Native's current one).
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        LoginActivity.start(caller)
-        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
-        var authorization: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
-        await("authorization intent") {
-            shadowOf(login).nextStartedActivityForResult?.takeIf { it.intent.component?.className == AuthorizationManagementActivity::class.java.name }
-                ?.also { authorization = it } != null
-        }
-
-        // AppAuth's activity opens the browser at the authorization URL.
-        val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, authorization!!.intent).setup()
-        val authorizationUrl = shadowOf(management.get()).nextStartedActivity.data!!.toString()
-        if (cancel) {
-            // The user closes the browser: AppAuth's activity comes back without a redirect.
-            management.pause().resume()
-            val result = shadowOf(management.get())
-            shadowOf(login).receiveResult(authorization.intent, result.resultCode, result.resultIntent)
-            shadowOf(Looper.getMainLooper()).idle()
-            return login
-        }
-        // The browser's part: the stand-in signs in and redirects back with a code.
-        val connection = URL(authorizationUrl).openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        assertEquals(302, connection.responseCode)
-        val redirect = Robolectric.buildActivity(
-            RedirectUriReceiverActivity::class.java,
-            Intent(Intent.ACTION_VIEW, Uri.parse(connection.getHeaderField("Location"))),
-        ).create().get()
-        management.newIntent(shadowOf(redirect).nextStartedActivity).resume()
-        val result = shadowOf(management.get())
-        shadowOf(login).receiveResult(authorization.intent, result.resultCode, result.resultIntent)
-        await("login finished") { login.isFinishing }
-        return login
-    }
+    private fun login(cancel: Boolean = false): LoginActivity = signIn(cancel)
 
     private fun killSwitchCall(): Int = runBlocking {
         val url = DiContainer.resolve(AppConfigurationRepository::class).currentConfiguration.endpoints.killswitch.killswitch.url

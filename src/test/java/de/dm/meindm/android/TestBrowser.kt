@@ -7,6 +7,16 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
+import android.app.Activity
+import android.net.Uri
+import android.os.Looper
+import de.dm.meindm.android.login.LoginActivity
+import java.net.HttpURLConnection
+import java.net.URL
+import net.openid.appauth.AuthorizationManagementActivity
+import net.openid.appauth.RedirectUriReceiverActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** A browser app on the device, as LoginActivity and AppAuth look for one. */
@@ -24,4 +34,55 @@ fun installBrowser(context: Context) {
         addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE)
         addDataScheme("http"); addDataScheme("https")
     })
+}
+
+/** Runs the main looper until [condition] holds (10 s at most), moving its clock on by [advance] each round. */
+fun awaitUntil(what: String, advance: java.time.Duration = java.time.Duration.ZERO, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+        if (advance.isZero) shadowOf(Looper.getMainLooper()).idle() else shadowOf(Looper.getMainLooper()).idleFor(advance)
+        Thread.sleep(10)
+    }
+}
+
+/**
+ * Signs in at the sign-in stand-in the way the account page and the React Native Login module do
+ * (LoginActivity.start), with the browser of [installBrowser]; [cancel] closes the browser instead.
+ */
+fun signIn(cancel: Boolean = false): LoginActivity {
+    // They start it from their activity (the account page's, or React Native's current one).
+    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+    LoginActivity.start(caller)
+    val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+    var authorization: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+    awaitUntil("authorization intent") {
+        shadowOf(login).nextStartedActivityForResult?.takeIf { it.intent.component?.className == AuthorizationManagementActivity::class.java.name }
+            ?.also { authorization = it } != null
+    }
+
+    // AppAuth's activity opens the browser at the authorization URL.
+    val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, authorization!!.intent).setup()
+    val authorizationUrl = shadowOf(management.get()).nextStartedActivity.data!!.toString()
+    if (cancel) {
+        // The user closes the browser: AppAuth's activity comes back without a redirect.
+        management.pause().resume()
+        val result = shadowOf(management.get())
+        shadowOf(login).receiveResult(authorization.intent, result.resultCode, result.resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        return login
+    }
+    // The browser's part: the stand-in signs in and redirects back with a code.
+    val connection = URL(authorizationUrl).openConnection() as HttpURLConnection
+    connection.instanceFollowRedirects = false
+    assertEquals(302, connection.responseCode)
+    val redirect = Robolectric.buildActivity(
+        RedirectUriReceiverActivity::class.java,
+        Intent(Intent.ACTION_VIEW, Uri.parse(connection.getHeaderField("Location"))),
+    ).create().get()
+    management.newIntent(shadowOf(redirect).nextStartedActivity).resume()
+    val result = shadowOf(management.get())
+    shadowOf(login).receiveResult(authorization.intent, result.resultCode, result.resultIntent)
+    awaitUntil("login finished") { login.isFinishing }
+    return login
 }
