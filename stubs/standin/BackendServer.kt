@@ -39,6 +39,8 @@ class BackendServer(val port: Int = 18080) : AutoCloseable {
     val obvoTro = backend.ObvoTroBackend(signIn::acceptsIdToken)
     /** The remote config values (stubs/backend/RemoteConfigBackend). */
     val remoteConfig = backend.RemoteConfigBackend()
+    /** The customer backend and the paper receipt setting (stubs/backend/CustomerBackend). */
+    val customers = backend.CustomerBackend { signIn.customerOf(it)?.customerId }
 
     /** Every request received, in order. */
     val received: MutableList<Received> = CopyOnWriteArrayList()
@@ -58,6 +60,7 @@ class BackendServer(val port: Int = 18080) : AutoCloseable {
             backend.DocumentsBackend(signIn::acceptsAccessToken).mount(this)
             obvoTro.mount(this)
             remoteConfig.mount(this)
+            customers.mount(this)
             this.executor = pool
             start()
         }

@@ -7,7 +7,8 @@ import de.dm.meindm.android.R
 /**
  * An error that the app reports to the user: each kind (ErrorType, TokenRefreshError, ...) is an
  * enum of these, errorCode is its code, "<source>-<number>" (see content/NetworkErrorMapper), and
- * resId the message a screen shows.
+ * resId the message a screen shows. A snackbar shows it in its [style]; tracking reports the code's
+ * [source] and [suffix].
  */
 interface ErrorEvent {
     val errorCode: String

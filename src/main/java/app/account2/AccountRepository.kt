@@ -47,7 +47,7 @@ class AccountRepository(
     internal val accountEvents = EventChannel<AccountEvent>()
     val accountEventsFlow = accountEvents.flow.asSharedFlow()
     private val fennetecStateEvents = EventChannel<ErrorEvent>()
-    private val fennetecStateFlow = fennetecStateEvents.flow.asSharedFlow()
+    internal val fennetecStateFlow = fennetecStateEvents.flow.asSharedFlow()
     private val jwtDecoder = JwtParser()
 
     /**
@@ -86,6 +86,9 @@ class AccountRepository(
             LoggedInCheckCoroutine()(loginState, hasPayback)
         }
     }
+
+    /** The glueckskind state of the last customer update ("YES"/"NO"). */
+    val glueckskindStateFlow by lazy { MutableStateFlow(getAccountValue("GK_STATE_BFF", "NO")) }
 
     private val fennetecStateLiveData by lazy {
         MutableLiveData(getAccountValue("FENNETEC_STATE_BFF", ""))

@@ -86,6 +86,9 @@ object SnackbarHelper {
         }
     }
 
+    /** The no-network message of [errorType] (e.g. ErrorType.NO_NETWORK_CONNECTION) over [parentView]. */
+    fun showNoNetworkError(parentView: View, errorType: ErrorEvent) = showErrorEvent(parentView, errorType)
+
     fun showWarningMessage(view: View, message: String) {
         showSnackbar(
             view, message, ContextCompat.getColor(view.context, R.color.dm_warning_color)
