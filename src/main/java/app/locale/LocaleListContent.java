@@ -6,7 +6,6 @@ import androidx.compose.material3.SnackbarHostState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.SnapshotStateKt;
 
-import app.tenant2.TenantConfig;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -78,12 +77,7 @@ public final class LocaleListContent implements Function2 {
          boolean confirmViewModelChanged = composer.changed(confirmViewModel);
          Object onConfirm = composer.rememberedValue();
          if (confirmViewModelChanged || onConfirm == empty) {
-            // LocaleChangeFunctionReference (log out, then switch) is not in the build while the
-            // account services are not (LocaleListLogout); confirming switches the tenant directly.
-            onConfirm = (Function1<TenantConfig, Unit>) locale -> {
-               confirmViewModel.switchTenant(locale.getTenant());
-               return Unit.INSTANCE;
-            };
+            onConfirm = new LocaleChangeFunctionReference(confirmViewModel);
             composer.updateRememberedValue(onConfirm);
          }
          composer.endReplaceGroup();

@@ -2,11 +2,19 @@ package app.locale
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.account2.AccountRepository
 import app.config.dm.DiProperty
+import errors.ErrorType
 import app.integration.EnvironmentKind
+import app.logging.AppLogger
+import app.logging.LogEntry
+import app.network2.NetworkConnectionService
 import app.tenant2.LanguageGermany
+import consent4.ConsentManager
 import app.tenant.LocaleLists
 import app.tenant.TenantManager
+import app.storefinder.StoreFinderRepository
+import de.dm.meindm.android.tracking.AppTracker
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
@@ -15,7 +23,12 @@ import kotlinx.coroutines.launch
 
 class LocaleListViewModel : ViewModel() {
 
+    private val customerAccountService: AccountRepository by DiProperty(AccountRepository::class)
+    private val networkConnectionChecker: NetworkConnectionService by DiProperty(NetworkConnectionService::class)
+    private val appTracker: AppTracker by DiProperty(AppTracker::class)
     val tenantRepository: TenantManager by DiProperty(TenantManager::class)
+    private val storeFinderRepository: StoreFinderRepository by DiProperty(StoreFinderRepository::class)
+    private val consentAppService: ConsentManager by DiProperty(ConsentManager::class)
 
     var directTenantSwitch = false
 
@@ -62,6 +75,33 @@ class LocaleListViewModel : ViewModel() {
                 finished = false,
             )
         )
+
+    suspend fun switchTenantAfterLogout(tenantId: String) {
+
+        stateFlow.update { it.copy(logoutRunning = true) }
+        AppLogger.logError(tag = TAG, message = "Logout", logEventCategory = LogEntry.LogEventCategory(logEventType = LogEntry.LogEventType.TENANT_CHANGE))
+        val isRemoved = customerAccountService.logout()
+
+        // Reset whether logout returned true or false, so a failed logout does not leave the
+        // running flag set.
+        stateFlow.update { it.copy(logoutRunning = false) }
+
+        // A failed logout keeps the current tenant and raises LOGOUT_ERROR; consent state and
+        // store data are cleared only after a successful logout.
+        if (!isRemoved) {
+            stateFlow.update { it.copy(errorEvent = ErrorType.LOGOUT_ERROR) }
+        } else {
+            logout()
+            switchTenant(tenantId)
+        }
+    }
+
+    private suspend fun logout() {
+        with(consentAppService) {
+           refreshState()
+        }
+        storeFinderRepository.clearStoreData()
+    }
 
     fun switchTenant(tenant: String) {
         // Launched in viewModelScope, so this returns before setTenant has completed. Once the

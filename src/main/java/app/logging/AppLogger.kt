@@ -79,7 +79,7 @@ object AppLogger {
 
     fun logError(tag: String, message: String, t: Throwable?) = logError(tag, message, t, null)
 
-    fun logError(tag: String, message: String, exception: Throwable?, logEventCategory: LogEntry) =
+    fun logError(tag: String, message: String, exception: Throwable? = null, logEventCategory: LogEntry) =
         logError(tag, message, exception, LogEntryOptions(logEventCategory.attributes))
 
     fun logWarning(tag: String, msg: String, e: Throwable? = null) = warn(tag, msg, e)

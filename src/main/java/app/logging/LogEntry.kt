@@ -5,7 +5,7 @@ sealed class LogEntry(val attributes: Map<String, Any?>) {
     class FullyDrawnEvent(description: String, duration: Long) :
         LogEntry(mapOf("description" to description, "duration_ms" to duration))
 
-    class LogEventCategory(type: LogEventType) : LogEntry(mapOf("event_type" to type.name))
+    class LogEventCategory(logEventType: LogEventType) : LogEntry(mapOf("event_type" to logEventType.name))
 
     enum class LogEventType { TOKEN_REFRESH, TENANT_CHANGE, BLOCK_KILLSWITCH, ACCOUNT_DELETION }
     class TokenExpirationOptions(expiration: String) : LogEntry(mapOf("posmid_token_expiration" to expiration))

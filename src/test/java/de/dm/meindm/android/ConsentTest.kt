@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.config.dm.DiContainer
+import app.locale.LocaleListViewModel
 import app.configuration.AppConfigurationRepository
 import app.tenant.TenantManager
 import com.usercentrics.sdk.Usercentrics
@@ -122,10 +123,9 @@ class ConsentTest {
         startAndShowBanner().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         awaitMain { sasOn().takeIf { it } }
 
-        // What the tenant switch after logout does (LocaleListLogout): reset, then the next start restarts.
-        runBlocking { manager.refreshState() }
+        // The country list's tenant switch: logout, consent reset, then the new tenant; the next start restarts.
+        runBlocking { LocaleListViewModel().switchTenantAfterLogout("210") }
         awaitMain { (!sasOn()).takeIf { it } }
-        runBlocking { DiContainer.get(TenantManager::class).setTenant("210") }
         val configuration = DiContainer.resolve(AppConfigurationRepository::class)
         awaitMain { configuration.currentConfiguration.sdks.usercentrics.settingsId.takeIf { it == "settings-at" } }
         main.lifecycleScope.launch { manager.start(main) }
