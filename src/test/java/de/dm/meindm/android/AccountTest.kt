@@ -42,7 +42,7 @@ class AccountTest {
 
     @Before
     fun start() {
-        runBlocking { DiContainer.get(TenantManager::class).setTenant("100") }
+        storeTenant("100")
         awaitUntil("the stored tenant") { DiContainer.get(TenantManager::class).getTenantOrDefault() == "100" }
         backend.start()
         installBrowser(app)

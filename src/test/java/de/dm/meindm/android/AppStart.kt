@@ -45,7 +45,7 @@ class AppStart {
 
     private fun run() {
         System.getProperty("start.tenant")?.takeIf { it.isNotBlank() }?.let { tenant ->
-            runBlocking { DiContainer.get(TenantManager::class).setTenant(tenant) }
+            storeTenant(tenant)
         }
         val uri = System.getProperty("start.uri")?.takeIf { it.isNotBlank() }
         val name = System.getProperty("start.activity")?.takeIf { it.isNotBlank() } ?: launcher()

@@ -66,7 +66,7 @@ class ConsentTest {
 
     /** A start with a stored tenant: StartActivity opens MainActivity, whose start asks for consent. */
     private fun startAndShowBanner(): AlertDialog {
-        runBlocking { DiContainer.get(TenantManager::class).setTenant("100") }
+        storeTenant("100")
         val start = Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
         return awaitMain { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }

@@ -32,7 +32,7 @@ class DeepLinkAndKillSwitchTest {
 
     /** A later start: StartActivity forwards the link to MainActivity, whose tab it opens. */
     private fun startWith(intent: Intent): MainActivity {
-        runBlocking { DiContainer.get(TenantManager::class).setTenant("100") }
+        storeTenant("100")
         val start = Robolectric.buildActivity(StartActivity::class.java, intent).setup().get()
         val next = shadowOf(start).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)

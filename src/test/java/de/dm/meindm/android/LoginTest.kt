@@ -119,10 +119,10 @@ class LoginTest {
     fun reactNativeHearsTheLoginAndTheLogoutThroughLoginStatusEmitter() {
         val js = JsSide(app)
         login()
-        await("EventLogin") { js.seen.any { it.startsWith("emit: EventLogin") } }
+        awaitUntil("EventLogin") { js.seen.any { it.startsWith("emit: EventLogin") } }
         assertEquals(listOf("resolve: ${account.accessToken}"), js.call("Login", "accessToken"))
         runBlocking { account.logout(isUserInitiated = true) }
-        await("EventLogout after the login") { js.seen.dropWhile { !it.startsWith("emit: EventLogin") }.any { it.startsWith("emit: EventLogout") } }
+        awaitUntil("EventLogout after the login") { js.seen.dropWhile { !it.startsWith("emit: EventLogin") }.any { it.startsWith("emit: EventLogout") } }
     }
 
     @Test

@@ -22,7 +22,7 @@ class MainScreenTest {
 
     @Test
     fun laterStartOpensTheMainScreenWithItsTabs() {
-        runBlocking { DiContainer.get(TenantManager::class).setTenant("100") }
+        storeTenant("100")
         val start = Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         val next = shadowOf(start).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)

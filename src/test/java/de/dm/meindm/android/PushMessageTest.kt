@@ -50,7 +50,7 @@ class PushMessageTest {
 
     @Test
     fun pushMessageReachesTheTracker() {
-        runBlocking { DiContainer.get(TenantManager::class).setTenant("100") }
+        storeTenant("100")
         val start = Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup()
         awaitMain { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }

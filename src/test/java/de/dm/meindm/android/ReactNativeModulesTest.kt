@@ -47,7 +47,7 @@ class ReactNativeModulesTest {
 
     @Before
     fun startApp() {
-        runBlocking { DiContainer.get(TenantManager::class).setTenant("100") }
+        storeTenant("100")
         val start = Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

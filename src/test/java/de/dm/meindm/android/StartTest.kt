@@ -53,11 +53,6 @@ class StartTest {
         }
     }
 
-    private fun storeTenant(tenant: String) {
-        val tenantManager = DiContainer.resolve(TenantManager::class)
-        runBlocking { tenantManager.setTenant(tenant) }
-        await("tenant $tenant") { tenantManager.getTenantOrDefault() == tenant }
-    }
 
     @Test
     fun firstStartShowsCountrySelection() {

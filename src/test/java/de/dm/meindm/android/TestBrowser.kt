@@ -10,6 +10,9 @@ import android.content.pm.Signature
 import android.app.Activity
 import android.net.Uri
 import android.os.Looper
+import app.config.dm.DiContainer
+import app.tenant.TenantManager
+import kotlinx.coroutines.runBlocking
 import de.dm.meindm.android.login.LoginActivity
 import java.net.HttpURLConnection
 import java.net.URL
@@ -44,6 +47,16 @@ fun awaitUntil(what: String, advance: java.time.Duration = java.time.Duration.ZE
         if (advance.isZero) shadowOf(Looper.getMainLooper()).idle() else shadowOf(Looper.getMainLooper()).idleFor(advance)
         Thread.sleep(10)
     }
+}
+
+/**
+ * Stores [tenant] as the country list does and waits until the tenant flow has it (the flow reads
+ * the preferences store asynchronously), so that a start right after sees it.
+ */
+fun storeTenant(tenant: String) {
+    val tenantManager = DiContainer.resolve(TenantManager::class)
+    runBlocking { tenantManager.setTenant(tenant) }
+    awaitUntil("tenant $tenant") { tenantManager.getTenantOrDefault() == tenant }
 }
 
 /**

@@ -78,7 +78,7 @@ class WebPagesTest {
 
     /** The app started to its main screen (tenant 100), with React Native's JS side bound to it. */
     private fun mainScreen(): Pair<MainActivity, JsSide> {
-        runBlocking { DiContainer.get(TenantManager::class).setTenant("100") }
+        storeTenant("100")
         val start = Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
