@@ -7,6 +7,8 @@ import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.config.dm.DiContainer
+import app.configuration.AppConfigurationOverrideLocalDataSource
+import app.configuration.settingsDataStore
 import app.datasource.KillSwitchPreferences
 import app.datasource.killSwitchDataStore
 import app.tenant.TenantManager
@@ -34,6 +36,7 @@ class StartTest {
     @After
     fun resetStores() = runBlocking {
         app.dataStore.edit { it.clear() }
+        app.settingsDataStore.edit { it.clear() }
         app.killSwitchDataStore.updateData { KillSwitchProto.getDefaultInstance() }
         Unit
     }
@@ -63,6 +66,16 @@ class StartTest {
         shadowOf(Looper.getMainLooper()).idle()
         val texts = ScreenTexts.of(countrySelection)
         assertTrue(texts.toString(), "Deutschland" in texts)
+    }
+
+    /** The theme stored in the settings (as the settings screen stores it) is the one StartActivity takes. */
+    @Test
+    fun startTakesTheStoredTheme() {
+        assertEquals(R.style.AppTheme, shadowOf(start()).callGetThemeResId())
+        val settings = DiContainer.resolve(AppConfigurationOverrideLocalDataSource::class)
+        runBlocking { settings.setTenantCode("dark") }
+        await("dark theme") { settings.themeState.value == "dark" }
+        assertEquals(R.style.Theme_MyDMAndroid_DarkTheme, shadowOf(start()).callGetThemeResId())
     }
 
     @Test
