@@ -8,6 +8,7 @@ import de.dm.meindm.android.MainActivity
 import app.configuration.AppConfigurationRepository
 import app.account2.AccountRepository
 import app.account2.LoginState
+import app.obvotro.ObvoTroPageLoader
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
 import de.dm.om.omcustomerengagement.CustomerEngagementApi
@@ -24,6 +25,10 @@ internal class DeepLinkHandler(
     internal val customerAccountService: AccountRepository by DiProperty()
     internal val appTracker: AppTracker by DiProperty()
     val appConfigurationRepository: AppConfigurationRepository by DiProperty()
+    /**
+     * Not private because ObvoTroDeepLinkLambda reads it together with context.
+     */
+    val obvoTroService: ObvoTroPageLoader by DiProperty()
     internal val customerEngagementApi: CustomerEngagementApi by DiProperty()
 
     fun handleDeepLinkUrl(loggedIn: Boolean, url: Uri) {

@@ -5,7 +5,9 @@ import android.os.Bundle
 import app.account2.LoginState
 import app.content.args.ContentContainerFragmentArgs
 import app.deeplink.DeepLinkHandler
+import androidx.lifecycle.lifecycleScope
 import app.deeplink.DeepLinkTarget
+import app.deeplink.ObvoTroDeepLinkLambda
 import app.deeplink.isAppLink
 import app.logging.AppLogger
 import app.navargs.CouponDetailFragmentArgs
@@ -13,6 +15,7 @@ import app.navargs.OrderHistoryDetailFragmentArgs
 import app.navargs.ProductDetailFragmentArgs
 import app.navargs.ProductSearchResultFragmentArgs
 import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /**
@@ -172,10 +175,30 @@ suspend fun handleDeepLinks(deepLinkUris: List<Uri>, activity: MainActivity) {
                 16 -> trackPaybackBacklink("success", target)
                 17 -> trackPaybackBacklink("nopay", target)
                 18 -> trackPaybackBacklink("timeout", target)
-                // Tilda (19; its flag is in no configuration here), Glückskind (21; ObvoTro page
-                // loader), WelmeTo (23) and the Galdalio show (29) open screens that are not in
-                // the build yet (README): their links are logged and not opened.
-                19, 21, 23, 29 -> AppLogger.instance.logWarning(DeepLinkHandler.TAG, "Screen of ${target.name} is not in the build: $deepLinkUri")
+                21 -> {
+                    if (this.appConfigurationRepository.currentConfiguration.features.glueckskind) {
+                        val gluecksKindConfig =
+                            this.appConfigurationRepository.currentConfiguration.endpoints.glueckskind
+                        // Without a glueckskind config the link is dropped without logging.
+                        if (gluecksKindConfig != null) {
+                            if (this.customerAccountService.hasGluecksKindRole()) {
+                                // Users with the role land on MY_DM first; the session dropout
+                                // flow runs in its own coroutine, so this loop does not wait for
+                                // it.
+                                navigateToDestination(DeepLinkTarget.MY_DM, null)
+                                this.context.lifecycleScope.launch {
+                                    ObvoTroDeepLinkLambda(this@run, gluecksKindConfig, target).invoke()
+                                }
+                            } else {
+                                navigateToDestination(target, null)
+                            }
+                        }
+                    }
+                }
+                // Tilda (19; its flag is in no configuration here), WelmeTo (23) and the Galdalio
+                // show (29) open screens that are not in the build yet (README): their links are
+                // logged and not opened.
+                19, 23, 29 -> AppLogger.instance.logWarning(DeepLinkHandler.TAG, "Screen of ${target.name} is not in the build: $deepLinkUri")
                 25 -> {
                     val orderId =
                         if (deepLinkUri.isAppLink) deepLinkUri.getQueryParameter("appOrderId") else deepLinkUri.lastPathSegment
