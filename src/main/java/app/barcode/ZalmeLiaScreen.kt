@@ -210,7 +210,7 @@ internal fun ZalmeLiaContent(
             storeId = uiState.storeId,
             enabled = true,
             title = null,
-            setUpdatingGtin = zalmeLiaViewModel::setUpdatingGtin,
+            setUpdatingGtin = zalmeLiaViewModel::setLastScannedGtin,
             onCheckoutButtonClick = { zalmeLiaViewModel.showModalBottomSheet(ModalBottomSheetState.Checkout) },
             sheetState = modalSheetState,
             showCloseZalmeLiaDialog = zalmeLiaViewModel::logoutAndFinish,

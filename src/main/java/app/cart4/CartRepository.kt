@@ -52,14 +52,14 @@ class CartRepository {
     /**
      * The initial state is an empty cart until loadCart replaces it.
      */
-    private val cartState = Cart(
+    internal val cartState = Cart(
         cartId = "",
         totalPrice = "",
         totalQuantity = 0,
         products = emptyList(),
         gtinForMultiScanDialog = null,
     )
-    private val mutableCartState = MutableStateFlow(cartState)
+    internal val mutableCartState = MutableStateFlow(cartState)
     private val cartStateFlow = mutableCartState.asStateFlow()
 
     /** The current cart, as the view models read it. */

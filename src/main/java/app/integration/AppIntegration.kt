@@ -1,5 +1,8 @@
 package app.integration
 
+import app.account2.AccountRepository
+import app.config.dm.DiContainer
+
 /**
  * What the app tells about its own build: app/main/AppConfig implements it, and the
  * Application registers that instance in the DI container.
@@ -13,4 +16,5 @@ interface AppIntegration {
     fun sdkVersion(): Int
     fun environment(): EnvironmentKind
     fun customerAuthority(): String
+    val accountRepository: AccountRepository get() = DiContainer.resolve()
 }

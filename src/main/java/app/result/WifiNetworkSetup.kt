@@ -22,7 +22,7 @@ class WifiNetworkSetup {
 
     private val tenantRepository: TenantManager by DiProperty(TenantManager::class)
 
-    private lateinit var wifiManager: WifiManager
+    internal lateinit var wifiManager: WifiManager
     /**
      * This is reassigned on every requestAddNetworks call. Reading it before the first call
      * throws, because it is lateinit.
@@ -123,7 +123,7 @@ class WifiNetworkSetup {
             activity.startActivityForResult(intent, 0, null)
         } else {
             // The add-networks settings panel is only available from API 30 on
-            emitConnectionResult(ResultState.ShouldOpenSettings)
+            emitConnectionResult(ResultState.ShouldOpenSettings.INSTANCE)
         }
     }
 

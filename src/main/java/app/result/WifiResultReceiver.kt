@@ -23,9 +23,9 @@ class WifiResultReceiver {
                     // Settings codes 0 (ADD_WIFI_RESULT_SUCCESS) and 2
                     // (ADD_WIFI_RESULT_ALREADY_EXISTS) both count as success.
                     if (it == 0 || it == 2) {
-                        wifiConnectionManager.emitConnectionResult(ResultState.Successful)
+                        wifiConnectionManager.emitConnectionResult(ResultState.Successful.INSTANCE)
                     } else {
-                        wifiConnectionManager.emitConnectionResult(ResultState.Unsuccessful)
+                        wifiConnectionManager.emitConnectionResult(ResultState.Unsuccessful.INSTANCE)
                     }
                 }
             }

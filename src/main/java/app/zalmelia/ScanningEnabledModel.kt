@@ -9,5 +9,5 @@ import app.navigation3.ModalBottomSheetState
 data class ScanningEnabledModel(
     val updatingGtin: String? = null,
     val isBottomSheetExpanded: Boolean = false,
-    val modalBottomSheetState: ModalBottomSheetState = ModalBottomSheetState.OtherTarget,
+    val modalBottomSheetState: ModalBottomSheetState = ModalBottomSheetState.None,
 )

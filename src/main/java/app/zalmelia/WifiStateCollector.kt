@@ -12,12 +12,12 @@ internal class WifiStateCollector<T>(
     override suspend fun emit(value: T) {
         // Only the two ResultState outcomes change state; any other value is ignored.
         when (value) {
-            ResultState.Successful -> {
+            ResultState.Successful.INSTANCE -> {
                 viewModel.appTracker.track(UserActionTrackingEvent.WifiConnectionSuccess)
                 viewModel.uiState.update {
                     it
                         .copy(
-                            promptConfig = when {
+                            prompt = when {
                                 // A successful connection can coexist with Wi-Fi switched off,
                                 // which selects the limited prompt instead of the stock one.
                                 viewModel.wifiConnectionManager.wifiManager.isWifiEnabled -> viewModel.stockPromptConfig
@@ -27,17 +27,17 @@ internal class WifiStateCollector<T>(
                 }
             }
 
-            ResultState.Unsuccessful -> {
+            ResultState.Unsuccessful.INSTANCE -> {
                 // On failure the camera prompt replaces the current one before the failure is
                 // tracked and logged.
                 viewModel.uiState.update {
                     it
                         .copy(
-                            promptConfig = viewModel.cameraPromptConfig
+                            prompt = viewModel.cameraPromptConfig
                         )
                 }
                 viewModel.appTracker.track(UserActionTrackingEvent.WifiConnectionFailure)
-                ZalmeLiaLogger.log(ZalmeLiaViewModel.TAG, "Wifi connection unsuccessful", null)
+                ZalmeLiaLogger.logError(ZalmeLiaViewModel.TAG, "Wifi connection unsuccessful", null)
             }
 
             else -> {

@@ -1,5 +1,6 @@
 package app.zalmelia
 
+import androidx.compose.material3.SnackbarDuration
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account2.AccountRepository
@@ -10,9 +11,13 @@ import app.config.EllaRo
 import app.config.StoreInfo
 import app.config.dm.DiProperty
 import app.error.ui.UiText
+import app.integration.AppIntegration
 import app.navigation3.ModalBottomSheetState
+import app.network2.NetworkStatusEvents
+import app.result.WifiNetworkSetup
 import app.result2.DialogState
 import app.ui.message.UiMessage
+import camera.ZalmeLiaCameraHost
 import compose.state.ResultState
 import de.dm.meindm.android.R
 import de.dm.meindm.android.error.DmException
@@ -22,6 +27,7 @@ import de.dm.meindm.android.tracking.events.ZalmeLiaUserActionTrackingEvent
 import de.dm.meindm.android.zalmelia.network.error.ZalmeLiaAddProductException
 import ellaro.ConfigFetcher
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -36,24 +42,140 @@ import java.util.Locale
  * into the cart, modal sheet and feedback. State is kept flat in [uiState] and shown as
  * [cartStateFlow] (one of the [ScreenState] variants).
  */
-class ZalmeLiaViewModel : ViewModel() {
+class ZalmeLiaViewModel(
+    val scanningEnabledState: ScanningEnabledState = ScanningEnabledState()
+) : ViewModel() {
 
     /** The full store list; [uiState]'s config holds the filtered one while a search is active. */
     var cartItems: List<StoreInfo>? = null
 
+    /**
+     * Must be assigned before it is invoked, or the lateinit access throws.
+     */
+    lateinit var onDismiss: () -> Unit
+
+    var isZalmeLiaInitializing: Boolean = false
+
+    var isZalmeLiaInitialized: Boolean = false
+
     private val cartRepository: CartRepository by DiProperty(CartRepository::class)
     private val configFetcher: ConfigFetcher by DiProperty(ConfigFetcher::class)
-    private val appTracker: AppTracker by DiProperty(AppTracker::class)
+    internal val appTracker: AppTracker by DiProperty(AppTracker::class)
+    private val networkStatusEvents: NetworkStatusEvents by DiProperty(NetworkStatusEvents::class)
     private val customerAccountService: AccountRepository by DiProperty(AccountRepository::class)
+    private val appIntegration: AppIntegration by DiProperty(AppIntegration::class)
+    internal val wifiConnectionManager: WifiNetworkSetup by DiProperty(WifiNetworkSetup::class)
     val appEnvironment = AppEnvironment()
 
+    var lastActivityTime: Long = Long.MAX_VALUE
+
     val loadingFlow: MutableStateFlow<Boolean> = MutableStateFlow(value = false)
+
+    /**
+     * Confirm retries the whole initialization; cancel drops all state back to the initial
+     * snapshot.
+     */
+    val scanErrorConfig: DialogState.ConfirmDialogState = DialogState.ConfirmDialogState(
+        title = UiText.ResourceString(2132083078),
+        message = UiText.ResourceString(2132083077),
+        confirmText = UiText.ResourceString(2132083076),
+        subtitle = UiText.ResourceString(2132083075),
+        onDismissRequest = ::dismissVisibleError,
+        onNeutral = { initializeZalmeLia() },
+        onCancel = { resetZalmeLiaState() }
+    )
+
+    val cartErrorConfig: DialogState.ConfirmDialogState = DialogState.ConfirmDialogState(
+        title = UiText.ResourceString(2132083087),
+        message = UiText.ResourceString(2132083086),
+        confirmText = UiText.ResourceString(2132083059),
+        onDismissRequest = {},
+        onNeutral = ::dismissVisibleError
+    )
+
+    val initErrorConfig: DialogState.ConfirmDialogState =
+        DialogState.ConfirmDialogState(
+            title = UiText.ResourceString(2132083383),
+            message = UiText.ResourceString(2132083381),
+            confirmText = UiText.ResourceString(2132083380),
+            subtitle = UiText.ResourceString(2132083382),
+            onDismissRequest = {},
+            onNeutral = ::resetZalmeLiaState,
+            onCancel = { dismissVisibleError() }
+        )
+
+    val loginErrorConfig = DialogState.ConfirmDialogState(
+        title = UiText.ResourceString(2132083374),
+        message = UiText.ResourceString(2132083373),
+        confirmText = UiText.ResourceString(2132083371),
+        subtitle = UiText.ResourceString(2132083382),
+        onDismissRequest = {},
+        onNeutral = { dismissVisibleError() },
+        onCancel = { resetZalmeLiaState() }
+    )
+
+    val scanningConfig: DialogState.ConfirmDialogState =
+        DialogState.ConfirmDialogState(
+            title = UiText.ResourceString(2132083379),
+            message = UiText.ResourceString(2132083378),
+            confirmText = UiText.ResourceString(2132083376),
+            subtitle = UiText.ResourceString(2132083377),
+            onDismissRequest = {},
+            onNeutral = { dismissVisibleError() },
+            onCancel = { resetZalmeLiaState() }
+        )
+
+    val scanPromptConfig: UiMessage.SnackBar =
+        UiMessage.SnackBar(
+            message = UiText.ResourceString(2132083375),
+            onDismiss = ::dismissPrompt,
+            duration = SnackbarDuration.Short
+        )
+
+    val cameraConfig: DialogState.ConfirmDialogState =
+        DialogState.ConfirmDialogState(
+            title = UiText.ResourceString(2132083068),
+            message = UiText.ResourceString(2132083067),
+            confirmText = UiText.ResourceString(2132083058),
+            subtitle = UiText.ResourceString(2132083059),
+            onDismissRequest = {},
+            onNeutral = { initializeZalmeLia() },
+            onCancel = ::dismissVisibleError
+        )
+
+    val cartPromptConfig: UiMessage.SnackBar =
+        UiMessage.SnackBar(
+            message = UiText.ResourceString(2132083362),
+            onDismiss = ::dismissPrompt,
+            duration = SnackbarDuration.Long
+        )
 
     val addPromptConfig: UiMessage.SnackBar =
         UiMessage.SnackBar(
             message = UiText.ResourceString(R.string.zalmelia_invalid_barcode_message),
             onDismiss = ::dismissPrompt,
-            style = ResultState.DefaultState.instance,
+            duration = SnackbarDuration.Short
+        )
+
+    val stockPromptConfig: UiMessage.SnackBar =
+        UiMessage.SnackBar(
+            message = UiText.ResourceString(2132082883),
+            onDismiss = ::dismissPrompt,
+            duration = SnackbarDuration.Long
+        )
+
+    val limitPromptConfig: UiMessage.SnackBar =
+        UiMessage.SnackBar(
+            message = UiText.ResourceString(2132082878),
+            onDismiss = ::dismissPrompt,
+            duration = SnackbarDuration.Indefinite
+        )
+
+    val cameraPromptConfig: UiMessage.SnackBar =
+        UiMessage.SnackBar(
+            message = UiText.ResourceString(2132083524),
+            onDismiss = ::dismissPrompt,
+            duration = SnackbarDuration.Short
         )
 
     /**
@@ -86,24 +208,44 @@ class ZalmeLiaViewModel : ViewModel() {
         storeSearchString = "",
     )
 
-    val uiState: MutableStateFlow<ZalmeLiaViewModelState> = MutableStateFlow(value = initialUiState)
+    val uiState: MutableStateFlow<ZalmeLiaViewModelState> =
+        MutableStateFlow(value = initialUiState)
 
     /** What the screen shows, derived from [uiState]. */
     val cartStateFlow: StateFlow<ScreenState> = uiState
         .map { it.toScreenState() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, uiState.value.toScreenState())
 
+    val scannerState = uiState
+        .map { ScanningEnabledModel(it.updatingGtin, it.isBottomSheetExpanded, it.modalBottomSheetState) }
+        .stateIn(
+            viewModelScope,
+            SharingStarted.Eagerly,
+            uiState.value.let { ScanningEnabledModel(it.updatingGtin, it.isBottomSheetExpanded, it.modalBottomSheetState) }
+        )
+
+    val prompt = uiState
+        .map { it.prompt }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, uiState.value.prompt)
+
+    val visibleError = uiState
+        .map { it.visibleError }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, uiState.value.visibleError)
+
+    // Pauses the camera once the scan timer runs out.
+    val timeoutTimer: ZalmeLiaCameraHost = ZalmeLiaCameraHost(::pauseCamera)
+
+    /**
+     * Resolved on first access, not at construction.
+     */
+    val accountRepository by lazy {
+        appIntegration.accountRepository
+    }
+
     init {
         // Follows the account: logging in or out elsewhere switches the login gate.
-        viewModelScope.launch {
-            customerAccountService.loginStateFlow.collect { login ->
-                uiState.update { it.copy(loginStatus = login) }
-                if (login == LoginState.LOGGED_IN) loadConfig()
-            }
-        }
-        viewModelScope.launch {
-            cartRepository.cart.collect { cart -> uiState.update { it.copy(cartItemCount = cart.totalQuantity) } }
-        }
+        viewModelScope.launch { observeCustomerAccount() }
+        viewModelScope.launch { observeCart() }
     }
 
     fun dismissVisibleError() {
@@ -114,6 +256,12 @@ class ZalmeLiaViewModel : ViewModel() {
         uiState.update { it.copy(prompt = UiMessage.None) }
     }
 
+    /**
+     * Returns the Job so callers can wait for or cancel the load. A logged-out user gets no load
+     * and no error.
+     */
+    fun initializeZalmeLia(): Job = viewModelScope.launch { loadCartIfLoggedIn() }
+
     /** Loads the configuration when it is missing (first start or an earlier failure). */
     fun initializeOnResume() {
         viewModelScope.launch { loadConfig() }
@@ -123,17 +271,54 @@ class ZalmeLiaViewModel : ViewModel() {
         uiState.value = initialUiState
     }
 
+    internal fun pauseCamera() {
+        uiState.update { it.copy(showPausedCameraOverlay = true) }
+    }
+
+    suspend fun observeCart() {
+        // Clears the shared cart before collecting, so the collector's first value is an empty
+        // cart and not one left from an earlier session.
+        cartRepository.mutableCartState.value = cartRepository.cartState
+        cartRepository.cart.collect(ObserveCartCollector(this))
+    }
+
+    suspend fun observeCustomerAccount() {
+        customerAccountService.loginStateFlow.collect(ObserveCustomerAccountCollector(this))
+    }
+
+    suspend fun observeNetworkStatus() {
+        networkStatusEvents.events.collect(ObserveNetworkStatusCollector(this))
+    }
+
+    suspend fun observeWifiConnection() {
+        wifiConnectionManager.eventFlowReader
+            .collect(WifiStateCollector(this))
+    }
+
+    suspend fun loadCartIfLoggedIn() {
+        when (customerAccountService.loginState) {
+            LoginState.LOGGED_OUT -> return
+
+            else -> loadConfig()
+        }
+    }
+
     /** Loads the store list once per session; a failure shows the retry-less message dialog. */
     suspend fun loadConfig() {
+        // Returns early once a config is loaded, so repeated retries never refetch. Resetting the
+        // state, or publishing with no cart items, sets config to null and lets the next call load
+        // again.
         if (uiState.value.config != null || loadingFlow.value) return
         loadingFlow.value = true
-        uiState.update { it.copy(isZalmeLiaInitializing = true) }
+        // The announcement is cleared only on success, so after a failed load it stays in the
+        // state.
+        uiState.update { it.copy(isZalmeLiaInitializing = true, accessibilityAnnouncement = UiText.ResourceString(2132083391)) }
         try {
             val stores = configFetcher.fetchConfig().stores.map {
                 StoreInfo(it.storeId, it.address.street, it.address.zip, it.address.city, location = it.location)
             }
             cartItems = stores
-            uiState.update { it.copy(config = EllaRo(stores), isZalmeLiaInitializing = false) }
+            uiState.update { it.copy(config = EllaRo(stores), isZalmeLiaInitializing = false, accessibilityAnnouncement = null) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -157,19 +342,80 @@ class ZalmeLiaViewModel : ViewModel() {
     /** Chooses the store and loads its cart from the backend. */
     fun selectStore(selectedStoreId: String) {
         changeStoreChecked(selectedStoreId)
-        appTracker.track(ZalmeLiaUserActionTrackingEvent.ZalmeLiaCartIdUserAction(selectedStoreId))
         uiState.update { it.copy(storeSelected = true, storeId = selectedStoreId) }
+        viewModelScope.launch { createCart() }
+    }
+
+    suspend fun createCart(): Boolean {
+        // Uses the store id held in the current UI state.
+        try {
+            val cart = cartRepository.loadCart(uiState.value.storeId)
+            appTracker.track(ZalmeLiaUserActionTrackingEvent.ZalmeLiaCartIdUserAction(cart.cartId))
+            return true
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            ZalmeLiaLogger.logError(TAG, "Loading the cart failed", e)
+            uiState.update { it.copy(visibleError = errorDialog(R.string.product_search_no_connectivity_message)) }
+        }
+        return false
+    }
+
+    fun setScanningActive(active: Boolean) {
         viewModelScope.launch {
-            try {
-                cartRepository.loadCart(selectedStoreId)
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                ZalmeLiaLogger.logError(TAG, "Loading the cart failed", e)
-                uiState.update { it.copy(visibleError = errorDialog(R.string.product_search_no_connectivity_message)) }
+            // The flag is set inside a coroutine, so a scan handled straight after this call may
+            // still see the old value.
+            scanningEnabledState.isEnabled.value = active
+        }
+    }
+
+    fun onScanResult(scannedResult: ScanResult) {
+        // While scanning is disabled, results are dropped without restarting the timeout.
+        if (!scanningEnabledState.isEnabled.value) return
+        // Every accepted scan, including an unsupported code, hides the paused overlay and
+        // restarts the countdown.
+        restartTimeout()
+        when (scannedResult) {
+            is ScanResult.Unsupported -> uiState.update { it.copy(prompt = addPromptConfig) }
+
+            is ScanResult.Success -> {
+                val gtin = scannedResult.gtin
+                appTracker.track(ZalmeLiaUserActionTrackingEvent.ZalmeLiaScanProductUserAction(gtin))
+                // Checked against the cart before the add request is sent, so a GTIN already in
+                // the cart gives false.
+                val isNewProduct = cartRepository.cart.value.products.none { it.gtin == gtin }
+                uiState.update { it.copy(isAddingNewProduct = isNewProduct) }
+                setLastScannedGtin(gtin)
+                viewModelScope.launch {
+                    // The store id is read when the coroutine runs, not when the scan arrived.
+                    addProduct(gtin)
+                }
             }
         }
     }
+
+    fun onBarcodeScanned(gtin: String) = onScanResult(ScanResult.Success(gtin))
+
+    private suspend fun addProduct(gtin: String) {
+        try {
+            val added = cartRepository.addProduct(gtin, uiState.value.storeId)
+            trackAddProduct(gtin, added.product.title, added.product.quantity, true)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: DmException) {
+            trackAddProduct(gtin, null, null, false)
+            val message = when {
+                e.exception is NoNetworkConnectionException -> R.string.product_search_no_connectivity_message
+                e is ZalmeLiaAddProductException && e.zalmeLiaProductError != null -> R.string.zalmelia_product_not_found_message
+                else -> R.string.zalmelia_product_not_found_message
+            }
+            uiState.update { it.copy(visibleError = errorDialog(message)) }
+        }
+        uiState.update { it.copy(isAddingNewProduct = false, updatingGtin = null) }
+    }
+
+    private fun errorDialog(message: Int) =
+        DialogState.MessageDialogState(message = UiText.ResourceString(message), onDismiss = ::dismissVisibleError)
 
     fun copyCartItems() {
         // Keeps every item but clears its selection; a null list stays null.
@@ -202,7 +448,17 @@ class ZalmeLiaViewModel : ViewModel() {
         }
     }
 
-    fun setUpdatingGtin(gtin: String?) {
+    fun restartTimeout() {
+        uiState.update { it.copy(showPausedCameraOverlay = false) }
+        // Cancel comes before start so that a running countdown is discarded and the full interval
+        // begins again; when it expires, pauseCamera shows the overlay.
+        timeoutTimer.timer.apply {
+            cancel()
+            start()
+        }
+    }
+
+    fun setLastScannedGtin(gtin: String?) {
         uiState.update { it.copy(updatingGtin = gtin) }
     }
 
@@ -219,47 +475,13 @@ class ZalmeLiaViewModel : ViewModel() {
         uiState.update { it.copy(shouldFinishActivity = true) }
     }
 
-    fun onBarcodeScanned(gtin: String) = onScanResult(ScanResult.Success(gtin))
-
-    fun onScanResult(scannedResult: ScanResult) {
-        when (scannedResult) {
-            is ScanResult.Unsupported -> uiState.update { it.copy(prompt = addPromptConfig) }
-
-            is ScanResult.Success -> {
-                val gtin = scannedResult.gtin
-                appTracker.track(ZalmeLiaUserActionTrackingEvent.ZalmeLiaScanProductUserAction(gtin))
-                // Checked against the cart before the add request is sent, so a GTIN already in
-                // the cart gives false.
-                val isNewProduct = cartRepository.cart.value.products.none { it.gtin == gtin }
-                uiState.update { it.copy(isAddingNewProduct = isNewProduct, updatingGtin = gtin) }
-                viewModelScope.launch { addProduct(gtin) }
-            }
-        }
-    }
-
-    private suspend fun addProduct(gtin: String) {
-        try {
-            val added = cartRepository.addProduct(gtin, uiState.value.storeId)
-            trackAddProduct(gtin, added.product.title, added.product.quantity, true)
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: DmException) {
-            trackAddProduct(gtin, null, null, false)
-            val message = when {
-                e.exception is NoNetworkConnectionException -> R.string.product_search_no_connectivity_message
-                e is ZalmeLiaAddProductException && e.zalmeLiaProductError != null -> R.string.zalmelia_product_not_found_message
-                else -> R.string.zalmelia_product_not_found_message
-            }
-            uiState.update { it.copy(visibleError = errorDialog(message)) }
-        }
-        uiState.update { it.copy(isAddingNewProduct = false, updatingGtin = null) }
-    }
-
-    private fun errorDialog(message: Int) =
-        DialogState.MessageDialogState(message = UiText.ResourceString(message), onDismiss = ::dismissVisibleError)
-
     fun trackAddProduct(gtin: String, title: String?, quantity: Int?, isSuccessful: Boolean) {
         appTracker.track(ZalmeLiaUserActionTrackingEvent.ZalmeLiaAddUserAction(gtin, title, quantity?.toString(), isSuccessful))
+        // A null quantity counts as 0. A successful add of quantity 3 sends both the add and the
+        // update event; quantity 1 sends only the add event.
+        if (isSuccessful && (quantity ?: 0) > 1) {
+            appTracker.track(ZalmeLiaUserActionTrackingEvent.ZalmeLiaUpdateUserAction(gtin, title, quantity?.toString(), "scan", true))
+        }
     }
 
     companion object {

@@ -23,7 +23,7 @@ fun FeedbackHost(
         promptState is UiMessage.SnackBar -> {
             val text = promptState.message.asString()
             LaunchedEffect(text, snackbarHostState) {
-                snackbarHostState.showSnackbar(text)
+                snackbarHostState.showSnackbar(text, duration = promptState.duration)
                 promptState.onDismiss()
             }
         }

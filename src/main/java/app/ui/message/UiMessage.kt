@@ -1,5 +1,6 @@
 package app.ui.message
 
+import androidx.compose.material3.SnackbarDuration
 import app.error.ui.UiText
 import compose.state.ResultState
 
@@ -14,7 +15,8 @@ sealed interface UiMessage {
     data class SnackBar(
         val message: UiText,
         val onDismiss: () -> Unit,
-        val style: ResultState
+        val style: ResultState = ResultState.DefaultState.instance,
+        val duration: SnackbarDuration = SnackbarDuration.Short,
     ) : UiMessage
 
     data class AlertDialog(
