@@ -18,7 +18,7 @@ internal class ReactDevMenuKeyHandler {
      * @return True if the event has been handled.
      */
     fun handleHardwareMenuKey(event: KeyEvent): Boolean {
-        if (appIntegration.devSupportEnabled) {
+        if (appIntegration.isDebuggable()) {
             // Only the key-up counts, so one press opens the dialog once. The key-down still
             // returns false.
             if (event.action == KeyEvent.ACTION_UP && event.keyCode == KeyEvent.KEYCODE_MENU) {

@@ -1,9 +1,11 @@
 package de.dm.meindm.android.zalmelia
 
+import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
+import android.view.KeyEvent
 import android.view.WindowManager
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -12,23 +14,53 @@ import androidx.activity.viewModels
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.remember
 import androidx.core.view.WindowCompat
+import androidx.lifecycle.lifecycleScope
 import app.barcode.ZalmeLiaContent
-import de.dm.meindm.android.login.LoginActivity
 import app.config.dm.DiProperty
 import app.zalmelia.AppEnvironment
+import app.zalmelia.ZalmeLiaLogger
 import app.zalmelia.ZalmeLiaViewModel
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 import app.integration.AppIntegration
 import app.configuration.AppConfigurationRepository
+import de.dm.meindm.android.login.LoginActivity
+import app.result.ResultState
+import app.result.WifiNetworkSetup
+import app.result.WifiResultReceiver
+import app.reactnative.ReactDevMenuKeyHandler
+import app.reactnative.ReactNativeAppHost
+import kotlinx.coroutines.launch
 import theme.ThemedContent
 
-/**
- * Hosts the Scan & Go screen. The Wi-Fi connection manager and the React Native host hooks of the
- * original are not in the build (their classes are missing), so this activity only hosts Compose.
- */
-class ZalmeLiaActivity : ComponentActivity() {
+class ZalmeLiaActivity : ComponentActivity(), DefaultHardwareBackBtnHandler {
     private val appIntegration by DiProperty(AppIntegration::class)
     private val appConfigurationRepository by DiProperty(AppConfigurationRepository::class)
+    private val wifiConnectionManager by DiProperty(WifiNetworkSetup::class)
+    private val wifiConnectionResultHandler by DiProperty(WifiResultReceiver::class)
+    private val reactInstanceManagerAccess by DiProperty(ReactNativeAppHost::class)
+    private val reactNativeActivityIntegration by DiProperty(ReactDevMenuKeyHandler::class)
     private val viewModel: ZalmeLiaViewModel by viewModels()
+    override fun invokeDefaultOnBackPressed() {
+        reactInstanceManagerAccess.reactInstanceManager.onBackPressed()
+    }
+
+    @SuppressLint("RestrictedApi")
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        // A true result means the integration consumed the key, so it does not reach the default
+        // dispatch.
+        if (reactNativeActivityIntegration.handleHardwareMenuKey(event)) {
+            return true
+        }
+        return super.dispatchKeyEvent(event)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Every activity result goes to the Wi-Fi handler with only its result code. The request
+        // code is not used to filter.
+        wifiConnectionResultHandler.onActivityResult(resultCode, data)
+    }
 
     private lateinit var snackbarHostState: SnackbarHostState
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -36,6 +68,15 @@ class ZalmeLiaActivity : ComponentActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
         val appEnvironment = AppEnvironment()
+        // Collection lasts as long as lifecycleScope, ending at destroy. Only ShouldOpenSettings
+        // is acted on, and every other state is ignored.
+        lifecycleScope.launch {
+            wifiConnectionManager.eventFlowReader.collect {
+                if (it is ResultState.ShouldOpenSettings) {
+                    startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
+                }
+            }
+        }
         enableEdgeToEdge()
 
         setContent {
@@ -47,7 +88,9 @@ class ZalmeLiaActivity : ComponentActivity() {
                 // lambda instances.
                 ZalmeLiaContent(
                     onLogin = remember(this) {
-                        { LoginActivity.start(this@ZalmeLiaActivity) }
+                        {
+                            LoginActivity.start(this@ZalmeLiaActivity)
+                        }
                     },
                     snackbarHostState = snackbarHostState,
                     openSettings = remember(this) {
@@ -60,22 +103,45 @@ class ZalmeLiaActivity : ComponentActivity() {
                             )
                         }
                     },
-                    debugFeatures = appEnvironment,
                     zalmeLiaViewModel = viewModel,
+                    debugFeatures = appEnvironment
                 )
             }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // AssertionError from the React Native host is logged instead of rethrown, so a host-state
+        // assertion cannot crash the lifecycle callback. Pause and resume follow the same rule.
+        try {
+            reactInstanceManagerAccess.reactInstanceManager.onHostDestroy(this)
+        } catch (e: AssertionError) {
+            ZalmeLiaLogger.logError(TAG, "AssertionError while destroying RN host", e)
         }
     }
 
     override fun onPause() {
         super.onPause()
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        try {
+            reactInstanceManagerAccess.reactInstanceManager.onHostPause(this)
+        } catch (e: AssertionError) {
+            ZalmeLiaLogger.logError(TAG, "AssertionError while pausing RN host", e)
+        }
     }
 
     override fun onResume() {
         super.onResume()
         // The screen stays on only between onResume and onPause.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        try {
+            // The second argument registers this activity as the default back handler, so
+            // invokeDefaultOnBackPressed is the path taken when React Native hands back control.
+            reactInstanceManagerAccess.reactInstanceManager.onHostResume(this, this)
+        } catch (e: AssertionError) {
+            ZalmeLiaLogger.logError(TAG, "AssertionError while pausing RN host", e)
+        }
     }
 
     companion object {
