@@ -10,9 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
@@ -27,7 +25,13 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.barcode.scanner.ScanResult
+import components.SecondaryButton
 import de.dm.meindm.android.R
+import designsystem.AppText
+import designsystem.PrimaryButton
+import designsystem.StatusBarPadding
+import scanner.ScanHeaderSection
+import app.theme.AppTextStyles
 import app.zalmelia.ZalmeLiaViewModel
 
 @Composable
@@ -38,7 +42,7 @@ fun GtinEntryScreen(
 ) {
         // Debug tools depend on the environment's string form being exactly "NONPROD". Any other
         // value hides them.
-        val isNonProd = viewModel.appEnvironment.isNonProd()
+        val isNonProd = viewModel.appIntegration.environment().toString() == "NONPROD"
         GtinEntryContent(
             modifier = Modifier,
             debugMode = isNonProd,
@@ -60,16 +64,18 @@ fun GtinEntryContent(
     val t = remember { mutableStateOf("") }
 
     Column(modifier = modifier.background(Color.White)) {
+        StatusBarPadding(null)
         CloseHeaderBar(close = close)
-        Text(
+        ScanHeaderSection(null)
+        AppText(
             stringResource(R.string.enter_gtin),
             Modifier.padding(16.dp),
-            style = MaterialTheme.typography.titleLarge
+            AppTextStyles.title
         )
-        Text(
+        AppText(
             stringResource(2132083394),
             Modifier.padding(horizontal = 16.dp),
-            style = MaterialTheme.typography.bodyMedium
+            AppTextStyles.body
         )
         TextField(
             value = t.value,
@@ -101,17 +107,21 @@ fun GtinEntryContent(
                 Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.Center
             ) {
-                OutlinedButton(
+                SecondaryButton(
                     { t.value = GtinValues().testProduct },
+                    "Test Produkt",
                     Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-                ) { Text("Test Produkt") }
-                OutlinedButton(
+                    false
+                )
+                SecondaryButton(
                     { t.value = GtinValues().pdsError },
+                    "PDS Error",
                     Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-                ) { Text("PDS Error") }
+                    false
+                )
             }
         }
-        Button(
+        PrimaryButton(
             {
                 val code = when {
                     // Product validation runs first, so text passing both checks is reported as
@@ -127,10 +137,11 @@ fun GtinEntryContent(
                     manualGtinEntry.invoke(it)
                 }
             },
+            "Hinzufügen",
             Modifier.padding(horizontal = 16.dp, vertical = 8.dp)
-        ) { Text("Hinzufügen") }
+        )
         if (debugMode) {
-            Button(
+            PrimaryButton(
                 {
                     // Skips validation and sends a fixed NON_PRODUCT result straight to the
                     // callback.
@@ -139,8 +150,9 @@ fun GtinEntryContent(
                             manualGtinEntry.invoke(it)
                         }
                 },
+                "Test Unsupported Barcode",
                 Modifier.padding(horizontal = 16.dp, vertical = 8.dp)
-            ) { Text("Test Unsupported Barcode") }
+            )
         }
     }
 }

@@ -63,7 +63,7 @@ class ZalmeLiaViewModel(
     internal val appTracker: AppTracker by DiProperty(AppTracker::class)
     private val networkStatusEvents: NetworkStatusEvents by DiProperty(NetworkStatusEvents::class)
     private val customerAccountService: AccountRepository by DiProperty(AccountRepository::class)
-    private val appIntegration: AppIntegration by DiProperty(AppIntegration::class)
+    internal val appIntegration: AppIntegration by DiProperty(AppIntegration::class)
     internal val wifiConnectionManager: WifiNetworkSetup by DiProperty(WifiNetworkSetup::class)
     val appEnvironment = AppEnvironment()
 
