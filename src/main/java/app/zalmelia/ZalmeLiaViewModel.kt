@@ -10,6 +10,9 @@ import app.cart4.CartRepository
 import app.config.EllaRo
 import app.config.StoreInfo
 import app.config.dm.DiProperty
+import app.config.source.AddProductErrorMapper
+import app.config.source.GetCartErrorMapper
+import app.config.source.GetConfigErrorMapper
 import app.error.ui.UiText
 import app.integration.AppIntegration
 import app.navigation3.ModalBottomSheetState
@@ -177,6 +180,21 @@ class ZalmeLiaViewModel(
             onDismiss = ::dismissPrompt,
             duration = SnackbarDuration.Short
         )
+
+    val cartRetryAction: GetConfigErrorMapper =
+        GetConfigErrorMapper(
+            onDismissRequest = ::dismissVisibleError,
+            showOfflineHintView = { initializeZalmeLia() },
+            initializationErrorAlertDialog = scanErrorConfig
+        )
+
+    val addProductAction: GetCartErrorMapper = GetCartErrorMapper(
+        onDismissRequest = ::dismissVisibleError,
+        initializationErrorAlertDialog = scanErrorConfig
+    )
+
+    val cameraAction: AddProductErrorMapper =
+        AddProductErrorMapper(onDismissRequest = ::dismissVisibleError)
 
     /**
      * Built once, when the view model is created, so the login status stored here is the one from

@@ -5,15 +5,14 @@ import app.result2.DialogState
 import app.result2.DialogState.ConfirmDialogState
 import app.result2.DialogState.MessageDialogState
 import app.result2.ErrorHandler
-import app.zalmelia.ViewModelResetReference
 import de.dm.meindm.android.R
 import de.dm.meindm.android.network.ktor.NoNetworkConnectionException
 import de.dm.meindm.android.zalmelia.network.error.ZalmeLiaAddProductException
 import de.dm.meindm.android.scanner.BarcodeInvalidException
-import product.ScanGoProductError
+import zalmelia.error.ZalmeLiaProductError as ScanGoProductError
 
 class AddProductErrorMapper(
-    private val onDismissRequest: ViewModelResetReference
+    private val onDismissRequest: () -> Unit
 ) : ErrorHandler<ZalmeLiaAddProductException> {
 
     /**
@@ -31,7 +30,7 @@ class AddProductErrorMapper(
                     ScanGoProductError.UNABLE_TO_ADD_PRODUCT -> {
                         // The server's error text fills the string's placeholder. A missing text
                         // becomes an empty string, so formatting still works.
-                        UiText.ResourceString(2132083363, exception.errorMessage ?: "")
+                        UiText.ResourceString(2132083363, exception.productTitle ?: "")
                     }
                     else -> {
                         UiText.ResourceString(2132083081)
@@ -48,8 +47,8 @@ class AddProductErrorMapper(
                 ConfirmDialogState(
                     title = title,
                     message = errorMessage,
-                    confirmButtonText = UiText.ResourceString(2132083059),
-                    onConfirm = onDismissRequest
+                    confirmText = UiText.ResourceString(2132083059),
+                    onDismissRequest = onDismissRequest
                 )
             }
             exception.exception is NoNetworkConnectionException -> {

@@ -5,18 +5,17 @@ import app.result2.DialogState
 import app.result2.DialogState.ConfirmDialogState
 import app.result2.DialogState.MessageDialogState
 import app.result2.ErrorHandler
-import app.zalmelia.ReloadAllAction
 import de.dm.meindm.android.network.ktor.NoNetworkConnectionException
 import de.dm.meindm.android.zalmelia.network.error.ZalmeLiaGetCartException
 
 class GetCartErrorMapper(
-    private val onDismissRequest: ReloadAllAction,
+    private val onDismissRequest: () -> Unit,
     private val initializationErrorAlertDialog: ConfirmDialogState
 ) : ErrorHandler<ZalmeLiaGetCartException> {
 
     override suspend fun handleError(exception: ZalmeLiaGetCartException, message: String): DialogState {
         return when {
-            // When offline, a message dialog appears, and dismissing it runs ReloadAllAction.
+            // When offline, a message dialog appears, and dismissing it runs onDismissRequest.
             // Every other failure gets the shared initialization dialog.
             exception.exception is NoNetworkConnectionException -> {
                 MessageDialogState(

@@ -2,7 +2,7 @@ package app.config.source
 
 import app.result2.DialogState
 import app.result2.DialogState.ConfirmDialogState
-import app.result2.DialogState.NoErrorState
+import app.result2.DialogState.NoError
 import app.result2.ErrorHandler
 import de.dm.meindm.android.network.ktor.NoNetworkConnectionException
 import de.dm.meindm.android.zalmelia.network.error.ZalmeLiaGetConfigException
@@ -19,7 +19,7 @@ class GetConfigErrorMapper(
             // caller there is nothing to display.
             exception.exception is NoNetworkConnectionException -> {
                 showOfflineHintView()
-                NoErrorState
+                NoError
             }
             else -> {
                 initializationErrorAlertDialog
