@@ -6,7 +6,10 @@ import androidx.lifecycle.viewModelScope
 import app.account2.AccountRepository
 import app.account2.LoginState
 import app.barcode.scanner.ScanResult
+import app.cart.Cart
 import app.cart4.CartRepository
+import app.result2.DmResult
+import app.zalmelia.cart.GetCartUseCase
 import app.config.EllaRo
 import app.config.StoreInfo
 import app.config.dm.DiProperty
@@ -62,6 +65,7 @@ class ZalmeLiaViewModel(
     var isZalmeLiaInitialized: Boolean = false
 
     private val cartRepository: CartRepository by DiProperty(CartRepository::class)
+    private val getCartUseCase: GetCartUseCase by DiProperty(GetCartUseCase::class)
     private val configFetcher: ConfigFetcher by DiProperty(ConfigFetcher::class)
     internal val appTracker: AppTracker by DiProperty(AppTracker::class)
     private val networkStatusEvents: NetworkStatusEvents by DiProperty(NetworkStatusEvents::class)
@@ -366,16 +370,18 @@ class ZalmeLiaViewModel(
 
     suspend fun createCart(): Boolean {
         // Uses the store id held in the current UI state.
-        try {
-            val cart = cartRepository.loadCart(uiState.value.storeId)
+        val result: DmResult<Cart> = getCartUseCase.loadCart(addProductAction, uiState.value.storeId)
+        if (result.isSuccess) {
+            val cart = result.value as Cart
             appTracker.track(ZalmeLiaUserActionTrackingEvent.ZalmeLiaCartIdUserAction(cart.cartId))
             return true
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            ZalmeLiaLogger.logError(TAG, "Loading the cart failed", e)
-            uiState.update { it.copy(visibleError = errorDialog(R.string.product_search_no_connectivity_message)) }
         }
+        if (result.isFailure) {
+            val error = result.value as DialogState
+            result.error as DmException
+            uiState.update { it.copy(visibleError = error) }
+        }
+        // False covers both a failure and a result that is neither success nor failure.
         return false
     }
 

@@ -3,11 +3,11 @@ package app.zalmelia.cart
 import app.cart.Cart
 import app.config.dm.DiContainer
 import app.logging.AppLogger
-import app.network.errors.ExceptionCodeMapper
+import app.network.errors.toErrorCode
 import app.cart4.CartRepository
 import app.result2.DialogState
 import app.result2.ErrorHandler
-import app.result.UseCaseResult
+import app.result2.DmResult
 import app.util.CodeJoiner
 import de.dm.meindm.android.error.DmException
 import de.dm.meindm.android.error.FallbackDmException
@@ -23,40 +23,40 @@ class GetCartUseCase {
     /**
      * Loads the cart for the given [gtin].
      *
-     * Wraps the repository call and converts exceptions to [UseCaseResult], mapping
+     * Wraps the repository call and converts exceptions to [DmResult], mapping
      * known [DmException] types to the appropriate error display via [errorHandler].
      *
      * @param errorHandler Error handler for mapping exceptions to dialog state.
      * @param gtin Identifier the repository loads the cart for.
-     * @return [UseCaseResult] with the loaded [Cart] on success or an error state on failure.
+     * @return [DmResult] with the loaded [Cart] on success or an error state on failure.
      */
-    suspend fun loadCart(errorHandler: ErrorHandler<ZalmeLiaGetCartException>, gtin: String): UseCaseResult<Cart> {
+    suspend fun loadCart(errorHandler: ErrorHandler<ZalmeLiaGetCartException>, gtin: String): DmResult<Cart> {
         // The also block runs after whichever branch built the result, success included, but acts
         // only on error results.
         return try {
             val cart = cartRepository.loadCart(gtin)
-            UseCaseResult.success(cart)
+            DmResult.success(cart)
         } catch (e: CancellationException) {
             // Rethrown so coroutine cancellation is not reported as an error result. This catch
             // must stay above catch (Exception), since CancellationException is an Exception too.
             throw e
         } catch (e: DmException) {
-            val genericErrorCode = ExceptionCodeMapper.toErrorCode(e.rawException)
-            UseCaseResult.attachCode(e.errorGroup, genericErrorCode)
+            val genericErrorCode = e.exception.toErrorCode()
+            DmResult.addErrorCode(e.dmErrorGroup, genericErrorCode)
             // Joins the error group's code and the generic code with a "-" separator. The result
             // is what the error handler resolves.
             val combinedErrorCode = CodeJoiner.join(
-                e.errorGroup.code,
+                e.dmErrorGroup.code,
                 "-",
                 genericErrorCode
             )
 
-            UseCaseResult(
-                UseCaseResult.Status.ERROR,
+            DmResult(
+                DmResult.DmResultStatus.ERROR,
                 if (e is ZalmeLiaGetCartException) {
                     errorHandler.handleError(e, combinedErrorCode)
                 } else {
-                    AppLogger.e(
+                    AppLogger.logError(
                         "DmResult",
                         "Type E : DmException (${ZalmeLiaGetCartException::class}) was expected, but got another exception. This should not happen. Did you wrap your Exception with a custom DmException as expected?",
                         e
@@ -68,30 +68,30 @@ class GetCartUseCase {
         } catch (e: Exception) {
             // Wrap non-DmException in FallbackDmException and map it using the generic ErrorHandler path.
             val fallback = FallbackDmException(e)
-            val genericErrorCode = ExceptionCodeMapper.toErrorCode(fallback.fallbackException)
-            UseCaseResult.attachCode(fallback.errorGroup, genericErrorCode)
+            val genericErrorCode = fallback.exception.toErrorCode()
+            DmResult.addErrorCode(fallback.dmErrorGroup, genericErrorCode)
             val combinedErrorCode = CodeJoiner.join(
-                fallback.errorGroup.code,
+                fallback.dmErrorGroup.code,
                 "-",
                 genericErrorCode
             )
-            AppLogger.e(
+            AppLogger.logError(
                 "DmResult",
                 "Type E : DmException (${ZalmeLiaGetCartException::class}) was expected, but got another exception. This should not happen. Did you wrap your Exception with a custom DmException as expected?",
                 fallback
             )
-            UseCaseResult(
-                UseCaseResult.Status.ERROR,
+            DmResult(
+                DmResult.DmResultStatus.ERROR,
                 errorHandler.resolveError(combinedErrorCode),
                 fallback
             )
         }.also { result ->
-            if (result.isError()) {
-                val errorState = result.data as DialogState
+            if (result.isFailure) {
+                val errorState = result.value as DialogState
                 // Both catch branches build their error results from a DmException value, and this
                 // cast relies on that.
                 val error = result.error as DmException
-                val rawException = error.rawException
+                val rawException = error.exception
 
                 // Only HTTP response failures are looked at. Any other error leaves the cart state
                 // as it is.
