@@ -22,7 +22,7 @@ class WifiNetworkSetup {
 
     private val tenantRepository: TenantManager by DiProperty(TenantManager::class)
 
-    private lateinit var wifiManager: WifiManager
+    internal lateinit var wifiManager: WifiManager
     /**
      * This is reassigned on every requestAddNetworks call. Reading it before the first call
      * throws, because it is lateinit.
