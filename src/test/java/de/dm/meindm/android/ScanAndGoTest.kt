@@ -220,26 +220,8 @@ class ScanAndGoTest {
     private fun login(scanGo: ZalmeLiaActivity) {
         val intent = shadowOf(scanGo).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, intent.component!!.className)
-        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
-        var authorization: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
-        waitUntil {
-            shadowOf(login).nextStartedActivityForResult?.takeIf { it.intent.component?.className == AuthorizationManagementActivity::class.java.name }
-                ?.also { authorization = it } != null
-        }
-        val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, authorization!!.intent).setup()
-        val connection = URL(shadowOf(management.get()).nextStartedActivity.data!!.toString()).openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        assertEquals(302, connection.responseCode)
-        val redirect = Robolectric.buildActivity(
-            RedirectUriReceiverActivity::class.java,
-            Intent(Intent.ACTION_VIEW, Uri.parse(connection.getHeaderField("Location"))),
-        ).create().get()
-        management.newIntent(shadowOf(redirect).nextStartedActivity).resume()
-        val result = shadowOf(management.get())
-        shadowOf(login).receiveResult(authorization!!.intent, result.resultCode, result.resultIntent)
-        waitUntil { login.isFinishing }
+        signIn(loginIntent = intent)
     }
-
 
     /** Another client of the same cart (a second device) changes a quantity. */
     private fun patch(storeId: String, gtin: String, quantity: Int) {

@@ -63,11 +63,14 @@ fun storeTenant(tenant: String) {
  * Signs in at the sign-in stand-in the way the account page and the React Native Login module do
  * (LoginActivity.start), with the browser of [installBrowser]; [cancel] closes the browser instead.
  */
-fun signIn(cancel: Boolean = false): LoginActivity {
-    // They start it from their activity (the account page's, or React Native's current one).
-    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-    LoginActivity.start(caller)
-    val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+fun signIn(cancel: Boolean = false, loginIntent: Intent? = null): LoginActivity {
+    // They start it from their activity (the account page's, or React Native's current one);
+    // [loginIntent] is the one a screen under test started.
+    val intent = loginIntent ?: Robolectric.buildActivity(Activity::class.java).setup().get().let { caller ->
+        LoginActivity.start(caller)
+        shadowOf(caller).nextStartedActivity
+    }
+    val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
     var authorization: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
     awaitUntil("authorization intent") {
         shadowOf(login).nextStartedActivityForResult?.takeIf { it.intent.component?.className == AuthorizationManagementActivity::class.java.name }

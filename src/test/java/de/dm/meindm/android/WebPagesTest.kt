@@ -88,21 +88,7 @@ class WebPagesTest {
     /** Signs in against the sign-in stand-in the way LoginTest does (LoginActivity.start, a browser app). */
     private fun login() {
         installBrowser(app)
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        LoginActivity.start(caller)
-        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
-        val authorization = awaitMain {
-            shadowOf(login).nextStartedActivityForResult?.takeIf { it.intent.component?.className == AuthorizationManagementActivity::class.java.name }
-        }
-        val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, authorization.intent).setup()
-        val connection = URL(shadowOf(management.get()).nextStartedActivity.data!!.toString()).openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        val redirect = Robolectric.buildActivity(RedirectUriReceiverActivity::class.java,
-            Intent(Intent.ACTION_VIEW, Uri.parse(connection.getHeaderField("Location")))).create().get()
-        management.newIntent(shadowOf(redirect).nextStartedActivity).resume()
-        val result = shadowOf(management.get())
-        shadowOf(login).receiveResult(authorization.intent, result.resultCode, result.resultIntent)
-        awaitMain { login.isFinishing.takeIf { it } }
+        signIn()
     }
 
     /** Job 1: the web view, started with the extras DmPageBrowser's openUnauthenticated passes. */
