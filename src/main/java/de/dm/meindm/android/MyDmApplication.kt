@@ -131,6 +131,7 @@ class MyDmApplication : Application(), ReactApplication {
         // The trackers, and the consent service whose stored choices switch them on or off.
         DiContainer.register(TrackingApiService(trackingLogger))
         DiContainer.register(appTracker)
+        appTracker.initializeAdjustTracker(this)
         DiContainer.registerAs(
             CustomerConsentApi::class,
             UsercentricsConsentService(this, OMConsentOptionsFactory().createConsentOptions(), ConsentLogging.logger),

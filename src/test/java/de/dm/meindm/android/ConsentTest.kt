@@ -16,6 +16,7 @@ import com.usercentrics.sdk.Usercentrics
 import consent4.ConsentManager
 import consent4.OMConsentOptionsFactory
 import de.dm.meindm.android.tracking.AppTracker
+import de.dm.meindm.android.tracking.FIREBASE_ANALYTICS
 import de.dm.meindm.android.webview.WebViewActivity
 import de.dm.meindm.android.webview.WebViewFragment
 import de.dm.om.omconsentsdk.usercentrics.UsercentricsConsentService
@@ -33,6 +34,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.annotation.Config
+import com.ralnoro.mkt.mobile.sdk.SASCollector
+import de.dm.meindm.android.reactnative.fragments.ReviewImageGalleryFragment
+import org.json.JSONObject
+import android.os.Bundle
+import com.adjust.sdk.Adjust
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(AndroidJUnit4::class)
 class ConsentTest {
@@ -132,5 +140,43 @@ class ConsentTest {
         // The new tenant's consent settings hold no choice yet: the consent service asks again.
         awaitMain { Usercentrics.instance.shouldCollectConsent.takeIf { it } }
         assertFalse(sasOn())
+    }
+
+    /**
+     * After the banner [choice]: a React screen's page view, a variant request (Dynamic Yield sends
+     * once it has a user), then a search and an add-to-list through JS's TrackingApi. Gives what
+     * the SAS collector delivered ("event type") and the engagement backend's collect calls.
+     */
+    private fun trackFromJs(choice: Int): Pair<List<String>, List<String>> {
+        val sas = CopyOnWriteArrayList<String>()
+        backend.engagement.putCampaign("home-teaser", "ab-test", listOf("APP"), "A")
+        val banner = startAndShowBanner()
+        val js = JsSide(ApplicationProvider.getApplicationContext()).apply { resume(main) }
+        banner.getButton(choice).performClick()
+        awaitMain { Usercentrics.instance.shouldCollectConsent.takeIf { !it } }
+        SASCollector.getInstance().setEventCallback { sas += it }
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, ReviewImageGalleryFragment().apply { arguments = Bundle() }).commitNow()
+        js.call("CustomerEngagement", "getVariant", """["home-teaser", "abTest"]""", waitMs = 15000)
+        js.call("TrackingApi", "trackSearch", """["soap", "soap"]""")
+        js.call("TrackingApi", "trackAddToList", """["wishlist", "4010355"]""")
+        val dy = { backend.engagement.collected.map { c -> c.kind + " " + (c.body.getAsJsonArray("events")?.get(0)?.asJsonObject?.get("name")?.asString ?: c.body.getAsJsonObject("context").getAsJsonObject("page")["location"].asString) } }
+        if (choice == DialogInterface.BUTTON_POSITIVE) awaitMain { dy().takeIf { it.size >= 4 } } else Thread.sleep(1500)
+        return sas.map { JSONObject(it).run { getString("event") + " " + optJSONObject("attributes")?.optString("type").orEmpty() }.trim() } to dy()
+    }
+
+    @Test
+    @Config(shadows = [ShadowArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
+    fun afterAcceptAllJsTrackingReachesEachProvider() {
+        val (sas, dy) = trackFromJs(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(listOf("load", "user_action search", "user_action shopping_list_item"), sas)
+        assertEquals(setOf("event channel", "pageview review_image_gallery", "event Add to wishlist", "event Keyword Search"), dy.toSet())
+        assertTrue(Adjust.isEnabled() && tracker.isTrackingEnabled(TrackingServiceID.FIREBASE_ANALYTICS))
+    }
+
+    @Test
+    @Config(shadows = [ShadowArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
+    fun afterDenyNoProviderGetsJsTracking() {
+        assertEquals(emptyList<String>() to emptyList<String>(), trackFromJs(DialogInterface.BUTTON_NEGATIVE))
+        assertFalse(Adjust.isEnabled() || tracker.isTrackingEnabled(TrackingServiceID.FIREBASE_ANALYTICS))
     }
 }
