@@ -2,7 +2,7 @@ package app.main
 
 import android.view.Window
 import androidx.fragment.app.FragmentContainerView
-import androidx.fragment.app.L_2
+import androidx.fragment.app.FragmentManager
 
 internal class GaldalioContainerLaunch {
 
@@ -10,7 +10,7 @@ internal class GaldalioContainerLaunch {
      * Passes the window, fragment manager and container on to the view model's container handler.
      * Must be called from a coroutine.
      */
-    suspend operator fun invoke(viewModel: SessionViewModel, window: Window, fragmentManager: L_2, container: FragmentContainerView) {
-        viewModel.galdalioContainerHandler.attachContainer(window, fragmentManager, container)
+    suspend operator fun invoke(viewModel: SessionViewModel, window: Window, fragmentManager: FragmentManager, container: FragmentContainerView) {
+        viewModel.galdalioContainerHandler.observeGaldalioState(window, fragmentManager, container)
     }
 }

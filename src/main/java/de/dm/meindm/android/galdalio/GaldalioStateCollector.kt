@@ -5,7 +5,7 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.FragmentManager
-import app.player.AppLogger
+import app.logging.AppLogger
 import de.dm.meindm.android.galdalio.PipUiState.PipMode
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -5,9 +5,8 @@ import app.coroutines.ApplicationScope
 import app.account2.AccountRepository
 import app.account2.LoginState
 import app.config.dm.DiProperty
-import app.image.SingletonFactory
-import app.player.AppLogger
-import app.player.ScriptCallback
+import app.logging.AppLogger
+import app.player.ScriptResultCallback
 import de.dm.meindm.android.galdalio.PipUiState.PipMode
 import kotlinx.coroutines.flow.*
 
@@ -22,7 +21,7 @@ class GaldalioStateHandler {
     private val openFlow = MutableStateFlow(false)
     private val initializingFlow = MutableStateFlow(false)
     private val pipFlow = MutableStateFlow(false)
-    private val playbackStatusFlow = MutableStateFlow(PlaybackStatus(0))
+    private val playbackStatusFlow = MutableStateFlow(PlaybackStatus())
 
     // The checks run in priority order. For example, open, initializing and logged out gives
     // LOGIN_SCREEN, not INITIALIZING.
@@ -42,10 +41,10 @@ class GaldalioStateHandler {
                 }
 
             PipUiState(mode, playbackStatus)
-        }.stateIn(ApplicationScope.scope, SharingStarted.Eagerly, PipUiState(PipMode.CLOSED, PlaybackStatus(0)))
+        }.stateIn(ApplicationScope.scope, SharingStarted.Eagerly, PipUiState(PipMode.CLOSED, PlaybackStatus()))
 
     fun evaluateScript(script: String) {
-        webView.evaluateJavascript(script, ScriptCallback())
+        webView.evaluateJavascript(script, ScriptResultCallback())
     }
 
     // playbackStatusFlow keeps its value across a reset.
@@ -82,7 +81,7 @@ class GaldalioStateHandler {
         }
     }
 
-    private val customerAccountLazy = lazy(SingletonFactory(this, 1))
+    private val customerAccountLazy = lazy { PlaybackFlow(playerState).stateIn(ApplicationScope.scope, SharingStarted.Eagerly, false) }
 
     companion object {
         private val TAG = GaldalioStateHandler::class.java.simpleName
