@@ -5,6 +5,6 @@ internal class RefreshMautState {
      * Asks mautService to refresh. Callers must be in a coroutine.
      */
     suspend operator fun invoke(viewModel: SessionViewModel) {
-        viewModel.mautService.refresh()
+        viewModel.mautService.triggerAppFocus()
     }
 }

@@ -7,6 +7,7 @@ import app.configuration.AppConfigurationRepository
 import app.logging.AppLogger
 import de.dm.meindm.android.maut.network.DmLiveTriggerBody
 import de.dm.meindm.android.maut.network.DmLiveTriggerPayload
+import de.dm.meindm.android.maut.network.MautDmLiveResponse
 import maut.trigger2.MautAsyncTriggerRequest
 import maut.trigger2.MautTriggerService
 
@@ -21,18 +22,18 @@ class MautTrigger {
 
     suspend fun triggerAppFocus() {
         // feature flag
-        if (!appConfigurationRepository.currentConfiguration.featuresConfiguration.isMauthEnabled) {
+        if (!appConfigurationRepository.currentConfiguration.features.maut) {
             return
         }
         // user session
-        if (customerAccountService.getLoginState() == LoginState.LOGGED_OUT) {
+        if (customerAccountService.loginState == LoginState.LOGGED_OUT) {
             return
         }
         try {
-            val customerId = customerAccountService.getCustomerId()
+            val customerId = customerAccountService.customerId
             // The URL comes from the configuration held by the service, not this class's
             // repository. A null endpoint is logged and nothing is sent.
-            val triggerAppFocusUrl = mautRemoteDataSource.appConfigurationRepository.currentConfiguration.endpoints.appFocusPost
+            val triggerAppFocusUrl = mautRemoteDataSource.appConfigurationRepository.currentConfiguration.endpoints.maut?.appFocusTrigger
             if (triggerAppFocusUrl != null) {
                 mautRemoteDataSource.networkClient.triggerAsyncCampaignSync(
                     MautAsyncTriggerRequest(
@@ -57,13 +58,13 @@ class MautTrigger {
      * Returns null both when the feature is disabled and when the call fails, so callers cannot
      * tell these cases apart.
      */
-    suspend fun triggerDmLiveCoupon(showId: String, title: String, isLive: Boolean): MautMessageTriggerResponse? {
+    suspend fun triggerDmLiveCoupon(showId: String, title: String, isLive: Boolean): MautDmLiveResponse? {
         // feature flag
-        if (!appConfigurationRepository.currentConfiguration.featuresConfiguration.isMauthEnabled) {
+        if (!appConfigurationRepository.currentConfiguration.features.maut) {
             return null
         }
         return try {
-            val customerId = customerAccountService.getCustomerId()
+            val customerId = customerAccountService.customerId
             // isLive=true sends "LIVE", and false sends "ARCHIVE".
             val type = if (isLive) "LIVE" else "ARCHIVE"
             val body = DmLiveTriggerBody(
