@@ -5,6 +5,6 @@ internal class BffCustomerSync {
      * Runs the bffCustomerService sync. Callers must be in a coroutine.
      */
     suspend operator fun invoke(viewModel: SessionViewModel) {
-        viewModel.bffCustomerService.sync()
+        viewModel.bffCustomerService.updateCustomerInBackground()
     }
 }

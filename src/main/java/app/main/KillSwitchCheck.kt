@@ -5,6 +5,6 @@ internal class KillSwitchCheck {
      * Runs the kill switch check. Callers must be in a coroutine.
      */
     suspend operator fun invoke(viewModel: SessionViewModel) {
-        viewModel.killSwitchService.check()
+        viewModel.killSwitchService.checkForKillSwitch()
     }
 }

@@ -7,7 +7,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.lifecycleScope
 import app.account2.LoginState
 import consent4.ConsentState2
-import consent4.ConsentStateCollector
+import de.dm.om.omconsentsdk.ConsentState
 import de.dm.meindm.android.MainActivity
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull
@@ -42,7 +42,7 @@ class LoginStateCollector(
             // of the same login state leave consent alone.
             if (currentState.get() != newState) {
                 currentState.set(newState)
-                consentFlow?.filterNotNull()?.collect(ConsentStateCollector(newState, this@apply))
+                consentFlow?.filterNotNull()?.collect(consent4.LoginStateCollector<ConsentState>(newState, this@apply))
             }
         }
 
@@ -54,7 +54,7 @@ class LoginStateCollector(
                 activity.appTracker.handleLogout()
             }
         } else {
-            if (activity.appIntegration.sdkVersion >= Build.VERSION_CODES.TIRAMISU) {
+            if (activity.appIntegration.sdkVersion() >= Build.VERSION_CODES.TIRAMISU) {
                 val isNotificationPermissionGranted =
                     NotificationManagerCompat.from(activity).areNotificationsEnabled()
                 val showPermissionRequestRationale =
@@ -65,7 +65,7 @@ class LoginStateCollector(
                     showRationale = showPermissionRequestRationale
                 )
             }
-            val customerId = activity.customerAccountService.getCustomerId()
+            val customerId = activity.customerAccountService.customerId
             // An empty customer id is never reported to the tracker.
             if (customerId.isNotEmpty()) {
                 activity.appTracker.onLogin(customerId)
@@ -82,7 +82,7 @@ class LoginStateCollector(
         activity.loginState = loginState
         activity.batchHandler.updateUser(
             onSessionStart = activity,
-            customerId = activity.customerAccountService.getCustomerId(),
+            customerId = activity.customerAccountService.customerId,
             isLoggedIn = loginState == LoginState.LOGGED_IN
         )
     }

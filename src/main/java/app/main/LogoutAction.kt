@@ -12,10 +12,10 @@ internal class LogoutAction {
             AppLogger.logError(
                 SessionViewModel.TAG,
                 "Logout",
-                category = LogEntry.LogEventCategory(LogEntry.LogEventType.ACCOUNT_DELETION)
+                logEventCategory = LogEntry.LogEventCategory(LogEntry.LogEventType.ACCOUNT_DELETION)
             )
 
-            viewModel.customerAccountService.logout(true, true)
+            viewModel.customerAccountService.logout(true)
         }
     }
 }

@@ -2,6 +2,7 @@ package app.main
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
 import app.account2.AccountRepository
 import app.config.dm.DiProperty
 import app.customer.BffCustomerRepository
@@ -13,6 +14,7 @@ import de.dm.meindm.android.galdalio.GaldalioStateObserver
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.om.omcustomerengagement.CustomerEngagementApi
 import killswitch.KillSwitchChecker
+import kotlinx.coroutines.launch
 import maut.trigger.MautTrigger
 
 /**
@@ -41,7 +43,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
 
     /** Dependency Injection fields start **/
 
-    private val batchHandler by DiProperty(AppConfigurator::class)
+    internal val batchHandler by DiProperty(AppConfigurator::class)
     internal val customerEngagementService by DiProperty(CustomerEngagementApi::class)
     internal val killSwitchService by DiProperty(KillSwitchChecker::class)
     internal val mautService by DiProperty(MautTrigger::class)
@@ -53,4 +55,8 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
 
     private val sessionState = ReactNativeDelegate()
 
+    /** Ends the customer engagement session (LoginStateCollector, on logout). */
+    fun endSession() {
+        viewModelScope.launch { EndSessionAction()(this@SessionViewModel) }
+    }
 }

@@ -4,6 +4,8 @@ import app.config.dm.DiContainer
 import app.config.dm.DiProperty
 import app.configuration.AppConfigurationRepository
 import app.main.AppConfig
+import com.batch.android.Batch
+import de.dm.meindm.android.MainActivity
 import de.dm.meindm.android.MyDmApplication
 import de.dm.meindm.android.R
 
@@ -26,5 +28,15 @@ class AppConfigurator(val application: MyDmApplication, val appIntegration: AppC
 
     private val appConfigurationRepository by DiProperty(AppConfigurationRepository::class)
     val iconResId: Int = R.drawable.ic_dm_logo_true_white
+
+    /** Push is enabled once notifications are granted (LoginStateCollector, on login from Android 13). */
+    fun ensureTokenIsGenerated(granted: Boolean, showRationale: Boolean) {
+        enabled = granted
+    }
+
+    /** The push profile follows the login: identified by the customer id while logged in, anonymous otherwise. */
+    fun updateUser(onSessionStart: MainActivity, customerId: String, isLoggedIn: Boolean) {
+        Batch.Profile.identify(if (isLoggedIn && customerId.isNotEmpty()) customerId else null)
+    }
 
 }

@@ -3,7 +3,13 @@ package de.dm.meindm.android
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
+import app.account2.AccountRepository
+import app.account2.LoginState
+import app.integration.AppIntegration
+import app.main.SessionViewModel
+import app.setup.AppConfigurator
 import app.configuration.AppConfigurationRepository
 import app.coroutines.ApplicationScope
 import app.deeplink.DeepLinkHandler
@@ -51,6 +57,19 @@ class MainActivity : ReactActivity() {
     val appTracker: AppTracker by DiProperty()
 
     val consentAppService: consent4.ConsentManager by DiProperty()
+
+    /** The session services (SessionViewModel); LoginStateCollector ends the session through it. */
+    val mainViewModel: SessionViewModel by viewModels()
+
+    val appIntegration: AppIntegration by DiProperty()
+
+    val customerAccountService: AccountRepository by DiProperty()
+
+    /** The push setup; LoginStateCollector hands it the user on each login state. */
+    val batchHandler: AppConfigurator by DiProperty()
+
+    /** The login state the reactions last applied (LoginStateCollector); null before the first. */
+    var loginState: LoginState? = null
 
     private val killSwitchService: KillSwitchChecker by DiProperty()
 
@@ -159,6 +178,11 @@ class MainActivity : ReactActivity() {
     fun showUsercentricsAndNotificationPermissionDialog() {
         TrackingInitReference(this).invoke()
         lifecycleScope.launch { consentAppService.collectConsentFlow() }
+    }
+
+    /** After a login the start tab is shown again. */
+    fun resetBottomNavigation() {
+        bottomNavigationView.selectedItemId = R.id.navigation_start
     }
 
     /** Shows the tab whose root graph is [graphId], on top of the start tab. */

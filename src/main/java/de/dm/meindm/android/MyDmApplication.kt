@@ -136,6 +136,8 @@ class MyDmApplication : Application(), ReactApplication {
             UsercentricsConsentService(this, OMConsentOptionsFactory().createConsentOptions(), ConsentLogging.logger),
         )
         DiContainer.register(ConsentManager())
+        // The push setup (MainActivity.batchHandler, SessionViewModel.batchHandler).
+        DiContainer.register(app.setup.AppConfigurator(this, appConfig))
         DiContainer.register(RemoteConfigService())
         // The app's start syncs: the Application launches the background work (ApplicationSuspendState's suspend lambda does the same).
         startSyncServices(this)
