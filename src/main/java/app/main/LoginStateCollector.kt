@@ -11,6 +11,7 @@ import de.dm.om.omconsentsdk.ConsentState
 import de.dm.meindm.android.MainActivity
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 
 /**
@@ -42,7 +43,7 @@ class LoginStateCollector(
             // of the same login state leave consent alone.
             if (currentState.get() != newState) {
                 currentState.set(newState)
-                consentFlow?.filterNotNull()?.collect(consent4.LoginStateCollector<ConsentState>(newState, this@apply))
+                consentFlow?.filterNotNull()?.take(1)?.collect(consent4.LoginStateCollector<ConsentState>(newState, this@apply))
             }
         }
 

@@ -4,7 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.main.LoginStateCollector
 import app.account2.AccountRepository
 import app.account2.LoginState
 import app.integration.AppIntegration
@@ -153,6 +156,14 @@ class MainActivity : ReactActivity() {
             }
         }
         intent?.data?.let { uri -> lifecycleScope.launch { handleDeepLinks(listOf(uri), this@MainActivity) } }
+        // The reactions to login and logout, while started (LifecycleStartLauncher's first
+        // collector; the launcher itself is not in the build yet, README).
+        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { collectLoginState() } }
+    }
+
+    /** Hands each login state to LoginStateCollector (consent, session end, tracking, push user). */
+    suspend fun collectLoginState() {
+        customerAccountService.loginStateFlow.collect(LoginStateCollector(this))
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -11,6 +11,7 @@ import android.net.Uri
 import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.account2.AccountRepository
+import com.batch.android.Batch
 import app.account2.LoginState
 import app.auth.AuthEndpointsLocalDataSource
 import app.auth.AuthEndpointsRepository
@@ -112,6 +113,20 @@ class LoginTest {
         assertTrue(runBlocking { account.logout(isUserInitiated = true) })
         assertEquals(LoginState.LOGGED_OUT, account.loginState)
         assertTrue(!backend.signIn.acceptsAccessToken(token) && !account.hasActiveAccount())
+    }
+
+    @Test
+    fun mainScreenReactsToTheLoginAndTheLogout() {
+        storeTenant("100")
+        val start = Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        awaitUntil("logged-out state applied") { main.loginState == LoginState.LOGGED_OUT }
+        login()
+        // LoginStateCollector: the push profile is the customer's, and the start tab is shown.
+        awaitUntil("login applied") { main.loginState == LoginState.LOGGED_IN && Batch.Profile.customId == account.customerId }
+        assertEquals(R.id.navigation_start, main.bottomNavigationView.selectedItemId)
+        runBlocking { account.logout(isUserInitiated = true) }
+        awaitUntil("logout applied") { main.loginState == LoginState.LOGGED_OUT && Batch.Profile.customId == null }
     }
 
     @Test
