@@ -65,7 +65,7 @@ class NavigationDestinationListener(
         }
 
         // This uses fullScreenIds, not hideBottomNavIds, which here only controls the toolbar.
-        activity.binding.bottomNavigation.visibility =
+        activity.binding.bottomNavigationView.visibility =
             if (destination.id in MainActivity.fullScreenIds) View.GONE else View.VISIBLE
     }
 }

@@ -32,7 +32,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
          * Maps each navigation item id to its tab number as a string: nav_home gives "1" and
          * nav_more gives "5".
          */
-        private val resIdToTab = hashMapOf(
+        internal val resIdToTab = hashMapOf(
             R.id.nav_home to "1",
             R.id.nav_search to "2",
             R.id.nav_favorites to "3",
@@ -51,9 +51,9 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
     internal val customerAccountService by DiProperty(AccountRepository::class)
     internal val galdalioContainerHandler by DiProperty(GaldalioStateObserver::class)
     internal val galdalioStateHandler by DiProperty(GaldalioStateHandler::class)
-    private val appTracker by DiProperty(AppTracker::class)
+    internal val appTracker by DiProperty(AppTracker::class)
 
-    private val sessionState = ReactNativeDelegate()
+    internal val sessionState = ReactNativeDelegate()
 
     /** Ends the customer engagement session (LoginStateCollector, on logout). */
     fun endSession() {
