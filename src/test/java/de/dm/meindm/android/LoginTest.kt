@@ -121,10 +121,11 @@ class LoginTest {
         val start = Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
         awaitUntil("logged-out state applied") { main.loginState == LoginState.LOGGED_OUT }
+        main.bottomNavigationView.selectedItemId = R.id.navigation_cart
         login()
-        // LoginStateCollector: the push profile is the customer's, and the start tab is shown.
+        // LoginStateCollector: the push profile is the customer's, and the start tab is shown again.
         awaitUntil("login applied") { main.loginState == LoginState.LOGGED_IN && Batch.Profile.customId == account.customerId }
-        assertEquals(R.id.navigation_start, main.bottomNavigationView.selectedItemId)
+        awaitUntil("start tab") { main.bottomNavigationView.selectedItemId == R.id.navigation_start }
         runBlocking { account.logout(isUserInitiated = true) }
         awaitUntil("logout applied") { main.loginState == LoginState.LOGGED_OUT && Batch.Profile.customId == null }
     }
