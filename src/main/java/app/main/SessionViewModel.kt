@@ -2,6 +2,7 @@ package app.main
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
 import app.account2.AccountRepository
 import app.config.dm.DiProperty
 import app.customer.BffCustomerRepository
@@ -13,6 +14,7 @@ import de.dm.meindm.android.galdalio.GaldalioStateObserver
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.om.omcustomerengagement.CustomerEngagementApi
 import killswitch.KillSwitchChecker
+import kotlinx.coroutines.launch
 import maut.trigger.MautTrigger
 
 /**
@@ -30,7 +32,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
          * Maps each navigation item id to its tab number as a string: nav_home gives "1" and
          * nav_more gives "5".
          */
-        private val resIdToTab = hashMapOf(
+        internal val resIdToTab = hashMapOf(
             R.id.nav_home to "1",
             R.id.nav_search to "2",
             R.id.nav_favorites to "3",
@@ -41,7 +43,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
 
     /** Dependency Injection fields start **/
 
-    private val batchHandler by DiProperty(AppConfigurator::class)
+    internal val batchHandler by DiProperty(AppConfigurator::class)
     internal val customerEngagementService by DiProperty(CustomerEngagementApi::class)
     internal val killSwitchService by DiProperty(KillSwitchChecker::class)
     internal val mautService by DiProperty(MautTrigger::class)
@@ -49,8 +51,12 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
     internal val customerAccountService by DiProperty(AccountRepository::class)
     internal val galdalioContainerHandler by DiProperty(GaldalioStateObserver::class)
     internal val galdalioStateHandler by DiProperty(GaldalioStateHandler::class)
-    private val appTracker by DiProperty(AppTracker::class)
+    internal val appTracker by DiProperty(AppTracker::class)
 
-    private val sessionState = ReactNativeDelegate()
+    internal val sessionState = ReactNativeDelegate()
 
+    /** Ends the customer engagement session (LoginStateCollector, on logout). */
+    fun endSession() {
+        viewModelScope.launch { EndSessionAction()(this@SessionViewModel) }
+    }
 }
