@@ -93,6 +93,8 @@ class ScanAndGoTest {
         // Newest first: the oats are row 0, the shower gel row 1.
         compose.onAllNodesWithText("More")[1].performClick()
         waitUntil { backend.scanGo.cartOf("1234")["4058172268717"] == 2 }
+        // The sheet shows the backend's answer to the change (2 x 0,95 € + 1,29 €) before the next tap.
+        waitFor("Total 3,19 €")
         compose.onAllNodesWithText("Delete")[0].performClick()
         waitUntil { compose.onAllNodesWithText("dmBio Haferflocken").fetchSemanticsNodes().isEmpty() }
         assertEquals(mapOf("4058172268717" to 2), backend.scanGo.cartOf("1234"))
@@ -110,6 +112,8 @@ class ScanAndGoTest {
         waitFor("Mineralwasser 1,5 l")
         compose.onAllNodesWithText("More")[0].performClick()
         waitUntil { backend.scanGo.cartOf("2345")["4010143000153"] == 2 }
+        // Checkout is on again once the sheet shows the backend's answer to the change.
+        waitFor("Total 1,48 €")
         compose.onAllNodesWithText("Checkout now")[0].performClick()
         // 2 x 0,49 € plus 2 x 0,25 € deposit, as the stand-in calculated them.
         waitFor("Subtotal 0,98 €")
