@@ -206,9 +206,10 @@ class ReactNativeModulesTest {
         assertEquals(StoreFinderActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
         runBlocking { DiContainer.get(StoreFinderRepository::class).handleIncomingStoreData("""{"storeId":"1234"}""") }
         val chosen = """callback: [{"data":{"storeId":"1234"},"error":false}]"""
+        val both = { chosen in js.seen && js.seen.any { it.startsWith("emit: EventSelectedStoreChanged {\"data\"") } }
         val end = System.currentTimeMillis() + 5000
-        while (chosen !in js.seen && System.currentTimeMillis() < end) Thread.sleep(10)
-        assertTrue(js.seen.toString(), chosen in js.seen && js.seen.any { it.startsWith("emit: EventSelectedStoreChanged {\"data\"") })
+        while (!both() && System.currentTimeMillis() < end) Thread.sleep(10)
+        assertTrue(js.seen.toString(), both())
     }
 
     @Test
