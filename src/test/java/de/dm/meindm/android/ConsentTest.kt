@@ -48,14 +48,6 @@ class ConsentTest {
     private val tracker get() = DiContainer.resolve(AppTracker::class)
 
     /** Runs the main looper until [check] holds (the consent service also works off the main thread). */
-    private fun <T> awaitMain(check: () -> T?): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check()?.let { return it }
-            Thread.sleep(10)
-        }
-        error("timed out")
-    }
 
     /** The preferences store outlives a test in this JVM: later tests start as a first start again. */
     /** The backend stand-in: its kill switch answer (none set: level NONE) starts consent on the main screen. */

@@ -39,14 +39,6 @@ class PushMessageTest {
         backend.close()
     }
 
-    private fun <T> awaitMain(check: () -> T?): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check()?.let { return it }
-            Thread.sleep(10)
-        }
-        error("timed out")
-    }
 
     @Test
     fun pushMessageReachesTheTracker() {

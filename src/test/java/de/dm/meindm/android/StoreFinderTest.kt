@@ -42,14 +42,6 @@ class StoreFinderTest {
         backend.close()
     }
 
-    private fun <T> awaitMain(check: () -> T?): T {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check()?.let { return it }
-            Thread.sleep(10)
-        }
-        error("timed out")
-    }
 
     private fun mainScreen(): MainActivity {
         storeTenant("100")

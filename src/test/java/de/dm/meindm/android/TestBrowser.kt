@@ -49,6 +49,16 @@ fun awaitUntil(what: String, advance: java.time.Duration = java.time.Duration.ZE
     }
 }
 
+/** Runs the main looper until [check] gives a value (10 s at most) and returns it. */
+fun <T> awaitMain(check: () -> T?): T {
+    repeat(1000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        check()?.let { return it }
+        Thread.sleep(10)
+    }
+    error("timed out")
+}
+
 /**
  * Stores [tenant] as the country list does and waits until the tenant flow has it (the flow reads
  * the preferences store asynchronously), so that a start right after sees it.

@@ -67,14 +67,6 @@ class WebPagesTest {
         backend.close()
     }
 
-    private fun <T> awaitMain(check: () -> T?): T {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check()?.let { return it }
-            Thread.sleep(10)
-        }
-        error("timed out")
-    }
 
     /** The app started to its main screen (tenant 100), with React Native's JS side bound to it. */
     private fun mainScreen(): Pair<MainActivity, JsSide> {
