@@ -47,15 +47,13 @@ class ConsentTest {
     private val manager get() = DiContainer.resolve(ConsentManager::class)
     private val tracker get() = DiContainer.resolve(AppTracker::class)
 
-    /** Runs the main looper until [check] holds (the consent service also works off the main thread). */
-
-    /** The preferences store outlives a test in this JVM: later tests start as a first start again. */
     /** The backend stand-in: its kill switch answer (none set: level NONE) starts consent on the main screen. */
     private val backend = BackendServer()
 
     @Before
     fun start() { backend.start() }
 
+    /** The preferences store outlives a test in this JVM: later tests start as a first start again. */
     @After
     fun stop() {
         runBlocking { DiContainer.get(TenantManager::class).setTenant("default") }
