@@ -8,9 +8,9 @@ import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
 class DefaultUserActionEvent(
         name: String,
         category: String,
-        label: String,
-        value: Boolean?,
-        isNonInteractionEvent: Boolean
+        label: String = "",
+        value: Boolean? = null,
+        isNonInteractionEvent: Boolean = false
 ) : UserActionTrackingEvent(
     name,
     category,

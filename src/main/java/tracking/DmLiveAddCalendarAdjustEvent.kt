@@ -9,7 +9,7 @@ data class DmLiveAddCalendarAdjustEvent(
         val showId: String,
         val title: String,
 ) : ParameterizedAdjustTrackingEvent(
-        adjustEventId = "8ldtcf",
+        event = "8ldtcf",
         showId = showId,
         title = title, ) {
 

@@ -13,8 +13,8 @@ data class DmLiveProductClickTrackingEvent(
         val productName: String,
         val isLive: Boolean
 ) : UserActionTrackingEvent(
-    name = "dmlive_product_clicked",
-    category = """
+    type = "dmlive_product_clicked",
+    keyword = """
         {
         "show_id":"$showId",
         "show_title":"$showTitle",
@@ -22,7 +22,7 @@ data class DmLiveProductClickTrackingEvent(
         "context":"${if (isLive) "LIVE" else "ARCHIVE"}"
         }
         """.trimIndent(),
-    label = productGtin,
+    gtin = productGtin,
 ) {
 
     companion object

@@ -10,15 +10,14 @@ data class DmLiveShowStartedUserActionTrackingEvent(
         val showTitle: String,
         val isLive: Boolean
 ) : UserActionTrackingEvent(
-    name = "dmlive_show_started",
-    category = """
+    type = "dmlive_show_started",
+    keyword = """
         {
         "show_id":"$showId",
         "show_title":"$showTitle",
         "context":"${if (isLive) "LIVE" else "ARCHIVE"}"
         }
-        """.trimIndent(),
-    categoryFilterPii = true
+        """.trimIndent()
 ) {
 
     companion object

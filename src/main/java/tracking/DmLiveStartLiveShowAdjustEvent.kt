@@ -9,7 +9,7 @@ data class DmLiveStartLiveShowAdjustEvent(
         val showId: String,
         val title: String,
 ) : ParameterizedAdjustTrackingEvent(
-        adjustEventId = "bgh9k6",
+        event = "bgh9k6",
         showId = showId,
         title = title,
 ) {

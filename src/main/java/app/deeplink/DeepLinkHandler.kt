@@ -9,6 +9,7 @@ import app.configuration.AppConfigurationRepository
 import app.account2.AccountRepository
 import app.account2.LoginState
 import app.obvotro.ObvoTroPageLoader
+import app.player.ShowFragmentFactory
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
 import de.dm.om.omcustomerengagement.CustomerEngagementApi
@@ -30,6 +31,7 @@ internal class DeepLinkHandler(
      */
     val obvoTroService: ObvoTroPageLoader by DiProperty()
     internal val customerEngagementApi: CustomerEngagementApi by DiProperty()
+    internal val galdalioFragmentFactory: ShowFragmentFactory by DiProperty()
 
     fun handleDeepLinkUrl(loggedIn: Boolean, url: Uri) {
         // Depending on the link style, the identifier is either a query parameter or the path.

@@ -10,14 +10,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.config.dm.DiProperty
 import app.configuration.AppConfigurationRepository
 import app.databinding.GaldalioBinding
-import app.di.App
-import app.player.AppLogger
+import app.logging.AppLogger
 import app.player.PlaybackCommand
+import app.player.createPipActions
 import app.tenant.TenantManager
-import de.AccessibilityHandler
-import de.dm.meindm.android.galdalio.GaldalioBackPressedCallback
+import de.dm.meindm.android.galdalio.GaldalioPipController
 import de.dm.meindm.android.galdalio.GaldalioStateHandler
 import de.dm.meindm.android.galdalio.GaldalioWebBridge
 import de.dm.meindm.android.galdalio.PiPRemoteActionReceiver
@@ -38,13 +38,13 @@ import kotlinx.coroutines.launch
  */
 class GaldalioFragment : Fragment(R.layout.galdalio) {
 
-    private val galdalioStateHandler: GaldalioStateHandler by App.getDiDelegate()
-    private val appConfigurationRepository: AppConfigurationRepository by App.getDiDelegate()
-    internal val tenantRepository: TenantManager by App.getDiDelegate()
+    private val galdalioStateHandler: GaldalioStateHandler by DiProperty()
+    private val appConfigurationRepository: AppConfigurationRepository by DiProperty()
+    internal val tenantRepository: TenantManager by DiProperty()
 
     private lateinit var binding: GaldalioBinding
 
-    private var webViewJob: Job? = null
+    internal var webViewJob: Job? = null
 
     internal var pageLoaded: Boolean = false
 
@@ -59,17 +59,17 @@ class GaldalioFragment : Fragment(R.layout.galdalio) {
     }
 
     private val pausePipActions by lazy {
-        PiPRemoteActionReceiver.createActions(requireContext(), PlaybackCommand.Play)
+        createPipActions(requireContext(), PlaybackCommand.Play)
     }
 
     private val playPipActions by lazy {
-        PiPRemoteActionReceiver.createActions(requireContext(), PlaybackCommand.Pause)
+        createPipActions(requireContext(), PlaybackCommand.Pause)
     }
 
     /**
      * Starts disabled. It is enabled only while the customer-account flow emits true.
      */
-    private val pipBackCallback = GaldalioBackPressedCallback(false)
+    private val pipBackCallback = GaldalioPipController(false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -93,7 +93,7 @@ class GaldalioFragment : Fragment(R.layout.galdalio) {
             // With a null showId nothing is loaded and webViewInterface stays uninitialized, so
             // reading it would throw.
             webView.run {
-                val indexUrl = appConfigurationRepository.currentConfiguration.pages.galdalio.url
+                val indexUrl = appConfigurationRepository.currentConfiguration.endpoints.liveShopping.player
                 loadUrl(indexUrl)
                 settings.javaScriptEnabled = true
                 // Page scripts reach the bridge as the global "Android".
@@ -110,13 +110,13 @@ class GaldalioFragment : Fragment(R.layout.galdalio) {
     }
 
     /**
-     * This only acts when the player controls are visible. FULLSCREEN and PIP both enter a 9:16
+     * This only acts while the show plays. FULLSCREEN and PIP both enter a 9:16
      * system window, and FULLSCREEN first asks the page to maximize its player. Other modes pause
      * normally.
      */
     override fun onPause() {
         val state = galdalioStateHandler.playerState.value
-        if (state.controls.visible) {
+        if (state.playbackStatus.playing) {
             when (state.mode) {
                 PipUiState.PipMode.FULLSCREEN -> {
                     galdalioStateHandler.evaluateScript("maximizePIPPlayer();")
@@ -321,22 +321,21 @@ class GaldalioFragment : Fragment(R.layout.galdalio) {
                 val onHome = it.mode == PipUiState.PipMode.CLOSED
                 val onPiP = it.mode == PipUiState.PipMode.PIP
 
-                // The host activity must implement AccessibilityHandler, otherwise the cast
-                // throws. Modes other than CLOSED, PIP and FULLSCREEN make no call.
+                // The app's screen under the player: read by accessibility services (AUTO, 0) while
+                // the player is closed or small, hidden with its views (NO_HIDE_DESCENDANTS, 4)
+                // while it is fullscreen. Modes other than CLOSED, PIP and FULLSCREEN change nothing.
                 if (onHome or onPiP) requireActivity().run {
-                    this as AccessibilityHandler
-                    onSelected(0)
+                    findViewById<View>(R.id.navigation_host_fragment).importantForAccessibility = 0
                 } else if (it.mode == PipUiState.PipMode.FULLSCREEN) {
                     requireActivity().run {
-                        this as AccessibilityHandler
-                        onSelected(4)
+                        findViewById<View>(R.id.navigation_host_fragment).importantForAccessibility = 4
                     }
                 }
             }
         }
 
         // Runs in the fragment's scope, not the view's. Null commands are ignored.
-        PiPRemoteActionReceiver.playbackCommands.onEach { command: PlaybackCommand? ->
+        PiPRemoteActionReceiver.PIP_ACTIONS.onEach { command: PlaybackCommand? ->
             if (command != null) handlePlayerControlAction(command)
         }.launchIn(lifecycleScope)
     }

@@ -22,8 +22,8 @@ class GaldalioShowFragment : Fragment() {
     internal val galdalioStateHandler by DiProperty<GaldalioStateHandler>()
     private val customerAccountService by DiProperty<AccountRepository>()
 
-    private val containerId by lazy(ContainerIdProvider(this))
-    private val showId by lazy(ShowIdProvider(this))
+    private val containerId by lazy { requireArguments().getInt("containerId") }
+    private val showId by lazy { requireArguments().getString("showId") }
     private val backPressedCallback = GaldalioPipController(true)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -32,7 +32,7 @@ class GaldalioShowFragment : Fragment() {
         // The player is reset before the show is marked active, so every new creation starts from
         // a reset player.
         galdalioStateHandler.resetPlayer()
-        galdalioStateHandler.showActive.value = true
+        galdalioStateHandler.openFlow.value = true
     }
 
     override fun onCreateView(
@@ -62,7 +62,7 @@ class GaldalioShowFragment : Fragment() {
         super.onResume()
         // This runs in onResume so that returning from the login page checks again. Logged-out
         // users keep seeing the dialog.
-        if (customerAccountService.getLoginState() != LoginState.LOGGED_IN) return
+        if (customerAccountService.loginState != LoginState.LOGGED_IN) return
 
         requireActivity().supportFragmentManager.beginTransaction()
             .replace(containerId, GaldalioFragment().apply {

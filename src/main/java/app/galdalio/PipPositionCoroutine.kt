@@ -2,6 +2,7 @@ package app.galdalio
 
 import android.webkit.WebView
 import androidx.lifecycle.lifecycleScope
+import app.player.ScriptResultCallback
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -20,7 +21,7 @@ class PipPositionCoroutine(
      */
     suspend fun run() {
         delay(500L)
-        webView.evaluateJavascript("getPositionOfPIPPlayer();", PositionCallback())
+        webView.evaluateJavascript("getPositionOfPIPPlayer();", ScriptResultCallback())
         fragment.webViewJob = fragment.lifecycleScope.launch {
             PipPositionCoroutine(webView, fragment).run()
         }

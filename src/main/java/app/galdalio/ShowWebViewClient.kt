@@ -8,8 +8,9 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
-import app.player.AppLogger
-import app.player.GaldalioContainer
+import app.logging.AppLogger
+import app.player.ScriptResultCallback
+import de.dm.meindm.android.MainActivity
 import app.player.extractPageNumber
 import app.tenant.configFor
 import kotlinx.coroutines.delay
@@ -33,8 +34,8 @@ class ShowWebViewClient(
                 pageLoaded = true
                 // JSONObject.quote escapes both values into valid JS string literals.
                 webView.evaluateJavascript(
-                    "loadShow(${JSONObject.quote(showId)},${JSONObject.quote(configFor(tenantRepository.getTenantOrDefault()).code.toString())})",
-                    LoadShowCallback()
+                    "loadShow(${JSONObject.quote(showId)},${JSONObject.quote(configFor(tenantRepository.getTenantOrDefault()).tenant.toString())})",
+                    ScriptResultCallback()
                 )
 
                 // Captured for the delayed call. The coroutine runs in the fragment's
@@ -45,7 +46,7 @@ class ShowWebViewClient(
                     delay(15000)
                     webView.evaluateJavascript(
                         "checkGaldalioCompatibility();",
-                        CompatibilityCallback()
+                        ScriptResultCallback()
                     )
                 }
             }
@@ -72,7 +73,7 @@ class ShowWebViewClient(
         if (uri != null) {
             if (uri.isNotEmpty()) {
                 val pdUri = "dm://productdetails/$uri".toUri()
-                (fragment.requireActivity() as GaldalioContainer).handleUri(pdUri)
+                (fragment.requireActivity() as MainActivity).navigateToDeepLink(pdUri.toString())
             }
         }
 

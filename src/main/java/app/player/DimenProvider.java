@@ -6,7 +6,7 @@ import kotlin.reflect.KProperty;
 import app.support.AppDimens;
 import app.config.dm.DiContainer;
 import app.config.dm.DiProperty;
-import reflection.PropertyReflection;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 public final class DimenProvider {
     /**
@@ -14,9 +14,9 @@ public final class DimenProvider {
      * below.
      */
     @SuppressWarnings("unchecked")
-    public static final KProperty<Object>[] properties = new KProperty[]{PropertyReflection.property(
+    public static final KProperty<Object>[] properties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(
             DimenProvider.class, "dimenUtil",
-            "getDimenUtil()Lde/dm/meindm/android/customui/DimenUtil;", 0)};
+            "getDimenUtil()Lde/dm/meindm/android/customui/DimenUtil;", 0))};
     public final DiProperty dimenUtilHolder;
 
     public DimenProvider() {
@@ -30,6 +30,6 @@ public final class DimenProvider {
      */
     public final AppDimens getDimenUtil() {
         KProperty<Object> property = properties[0];
-        return (AppDimens) dimenUtilHolder.getValue(property);
+        return (AppDimens) dimenUtilHolder.getValue(this, property);
     }
 }

@@ -5,7 +5,7 @@ import kotlin.reflect.KProperty;
 
 import app.config.dm.DiContainer;
 import app.config.dm.DiProperty;
-import reflection.PropertyReflection;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 public final class GaldalioPresenter {
     /**
@@ -13,9 +13,9 @@ public final class GaldalioPresenter {
      * The name and signature strings must match that getter.
      */
     @SuppressWarnings("unchecked")
-    public static final KProperty<Object>[] properties = new KProperty[]{PropertyReflection.property(
+    public static final KProperty<Object>[] properties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(
             GaldalioPresenter.class, "rectHelper",
-            "getRectHelper()Lde/dm/meindm/android/galdalio/RectHelper;", 0)};
+            "getRectHelper()Lde/dm/meindm/android/galdalio/RectHelper;", 0))};
     public static final Companion Companion = new Companion();
     public static final String TAG = GaldalioPresenter.class.getSimpleName();
 

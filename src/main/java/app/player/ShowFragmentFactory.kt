@@ -13,7 +13,7 @@ class ShowFragmentFactory {
     private val customerAccountService by customerAccountServiceDelegate
 
     fun createShowFragment(showId: String): Fragment? {
-        val loginState = customerAccountService.getLoginState()
+        val loginState = customerAccountService.loginState
         return if (loginState == LoginState.LOGGED_IN) {
             // Only non-empty ASCII letters and digits pass, so "ab12" gets a fragment while
             // "ab-12" or "" returns null.
@@ -32,7 +32,7 @@ class ShowFragmentFactory {
             // content container id.
             GaldalioShowFragment().apply {
                 arguments = bundleOf(
-                    "containerId" to R.id.content,
+                    "containerId" to android.R.id.content,
                     "showId" to showId,
                 )
             }

@@ -7,14 +7,15 @@ import app.config.dm.DiProperty;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import references.PropertyReferences;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 public final class AppDimens {
     /**
      * Holds the property passed to contextProvider.getValue; dpToPx reads entry 0.
      */
-    public static final KProperty<Object>[] appContextProperties = {
-            PropertyReferences.create(AppDimens.class, "applicationContext", "getApplicationContext()Lde/dm/meindm/android/dependencyinjection/ApplicationContextProvider;", 0)
+    @SuppressWarnings("unchecked")
+    public static final KProperty<Object>[] appContextProperties = new KProperty[]{
+            Reflection.property1(new PropertyReference1Impl(AppDimens.class, "applicationContext", "getApplicationContext()Lde/dm/meindm/android/dependencyinjection/ApplicationContextProvider;", 0))
     };
     public final DiProperty contextProvider;
 
@@ -25,7 +26,7 @@ public final class AppDimens {
 
     public final int dpToPx(int dp) {
         KProperty<Object> property = appContextProperties[0];
-        float density = ((ApplicationContextProvider) this.contextProvider.getValue(property)).getApplicationContext().getResources().getDisplayMetrics().density;
+        float density = ((ApplicationContextProvider) this.contextProvider.getValue(this, property)).getApplicationContext().getResources().getDisplayMetrics().density;
         // Adds 0.5 before truncating, to round: 10 dp at density 2.625 is 26.25, giving 26.
         // Negative results truncate toward zero.
         return (int) ((dp * density) + 0.5f);

@@ -5,6 +5,7 @@ import android.os.Bundle
 import app.account2.LoginState
 import app.content.args.ContentContainerFragmentArgs
 import app.deeplink.DeepLinkHandler
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.deeplink.DeepLinkTarget
 import app.deeplink.ObvoTroDeepLinkLambda
@@ -195,10 +196,9 @@ suspend fun handleDeepLinks(deepLinkUris: List<Uri>, activity: MainActivity) {
                         }
                     }
                 }
-                // Tilda (19; its flag is in no configuration here), WelmeTo (23) and the Galdalio
-                // show (29) open screens that are not in the build yet (README): their links are
-                // logged and not opened.
-                19, 23, 29 -> AppLogger.instance.logWarning(DeepLinkHandler.TAG, "Screen of ${target.name} is not in the build: $deepLinkUri")
+                // Tilda (19; its flag is in no configuration here) and WelmeTo (23) open screens
+                // that are not in the build yet (README): their links are logged and not opened.
+                19, 23 -> AppLogger.instance.logWarning(DeepLinkHandler.TAG, "Screen of ${target.name} is not in the build: $deepLinkUri")
                 25 -> {
                     val orderId =
                         if (deepLinkUri.isAppLink) deepLinkUri.getQueryParameter("appOrderId") else deepLinkUri.lastPathSegment
@@ -229,6 +229,23 @@ suspend fun handleDeepLinks(deepLinkUris: List<Uri>, activity: MainActivity) {
                                 )
                                 putString("title", null)
                             })
+                        }
+                    }
+                }
+                29 -> {
+                    val galdalioVideoId =
+                        (if (deepLinkUri.isAppLink) deepLinkUri.getQueryParameter("appShowId") else deepLinkUri.lastPathSegment)
+                    // The show fragment is added to the bottom sheet container rather than
+                    // navigated to; a null fragment from the factory is ignored.
+                    if (!galdalioVideoId.isNullOrEmpty()) {
+                        val fragment: Fragment? =
+                            this.galdalioFragmentFactory.createShowFragment(
+                                galdalioVideoId
+                            )
+                        if (fragment != null) {
+                            this.context.supportFragmentManager.beginTransaction()
+                                .add(R.id.bottom_sheet_container_no_state_save, fragment, null)
+                                .commit()
                         }
                     }
                 }

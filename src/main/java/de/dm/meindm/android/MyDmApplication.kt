@@ -32,6 +32,7 @@ import consent4.ConsentManager
 import consent4.OMConsentOptionsFactory
 import content.HttpClientFactory
 import de.dm.meindm.android.killswitch.background.KillSwitchWorker
+import de.dm.meindm.android.posmid.PosmidTokenUpdateWorker
 import de.dm.meindm.android.remoteconfig.RemoteConfigUpdateWorker
 import config.RemoteConfigService
 import de.dm.meindm.android.tracking.AppTracker
@@ -71,6 +72,11 @@ class MyDmApplication : Application(), ReactApplication {
             workManager.enqueueUniquePeriodicWork(
                 RemoteConfigUpdateWorker::class.java.name, ExistingPeriodicWorkPolicy.KEEP,
                 PeriodicWorkRequestBuilder<RemoteConfigUpdateWorker>(SYNC_INTERVAL_MINUTES, TimeUnit.MINUTES).build(),
+            )
+            // QR token: renewed with the customer call.
+            workManager.enqueueUniquePeriodicWork(
+                PosmidTokenUpdateWorker.TAG, ExistingPeriodicWorkPolicy.KEEP,
+                PeriodicWorkRequestBuilder<PosmidTokenUpdateWorker>(SYNC_INTERVAL_MINUTES, TimeUnit.MINUTES).build(),
             )
         }
 

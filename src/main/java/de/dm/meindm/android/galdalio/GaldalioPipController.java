@@ -1,18 +1,17 @@
 package de.dm.meindm.android.galdalio;
 
-import activity.OnBackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 
 import app.config.dm.DiContainer;
 import app.config.dm.DiProperty;
 
+import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import app.main.ReflectionProperties;
-
 public final class GaldalioPipController extends OnBackPressedCallback {
 
-    public static final KProperty<Object>[] delegatedProperties = new KProperty[]{ReflectionProperties.createProperty1(GaldalioPipController.class, "galdalioStateHandler", "getGaldalioStateHandler()Lde/dm/meindm/android/galdalio/GaldalioStateHandler;", 0)};
+    public static final KProperty<Object>[] delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(GaldalioPipController.class, "galdalioStateHandler", "getGaldalioStateHandler()Lde/dm/meindm/android/galdalio/GaldalioStateHandler;", 0))};
     public final DiProperty galdalioStateHandlerDelegate$delegate;
 
     /**
@@ -21,16 +20,16 @@ public final class GaldalioPipController extends OnBackPressedCallback {
      */
     public GaldalioPipController(boolean enabled) {
         super(enabled);
-        DiContainer container = DiContainer.instance;
+        DiContainer container = DiContainer.INSTANCE;
         this.galdalioStateHandlerDelegate$delegate = new DiProperty<>(Reflection.getOrCreateKotlinClass(GaldalioStateHandler.class));
     }
 
     @Override
     public final void handleOnBackPressed() {KProperty<Object> kProperty = delegatedProperties[0];
-        GaldalioStateHandler galdalioStateHandler = (GaldalioStateHandler) galdalioStateHandlerDelegate$delegate.getValue(kProperty);
+        GaldalioStateHandler galdalioStateHandler = (GaldalioStateHandler) galdalioStateHandlerDelegate$delegate.getValue(this, kProperty);
         // A back press is handled by the mode's ordinal. Ordinals 1 and 2 reset the player,
         // ordinal 3 runs the minimize script, and any other ordinal does nothing.
-        int ordinal = ((PipUiState) galdalioStateHandler.playerState.state.getValue()).mode.ordinal();
+        int ordinal = ((PipUiState) galdalioStateHandler.getPlayerState().getValue()).getMode().ordinal();
         if (ordinal != 1) {
             final String str = "minimizePIPPlayer();";
             if (ordinal != 2) {

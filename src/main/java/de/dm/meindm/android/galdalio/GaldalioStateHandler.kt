@@ -18,9 +18,9 @@ class GaldalioStateHandler {
     // Must be assigned before evaluateScript is called.
     lateinit var webView: WebView
 
-    private val openFlow = MutableStateFlow(false)
-    private val initializingFlow = MutableStateFlow(false)
-    private val pipFlow = MutableStateFlow(false)
+    val openFlow = MutableStateFlow(false)
+    val initializingFlow = MutableStateFlow(false)
+    val pipFlow = MutableStateFlow(false)
     private val playbackStatusFlow = MutableStateFlow(PlaybackStatus())
 
     // The checks run in priority order. For example, open, initializing and logged out gives
@@ -45,6 +45,10 @@ class GaldalioStateHandler {
 
     fun evaluateScript(script: String) {
         webView.evaluateJavascript(script, ScriptResultCallback())
+    }
+
+    fun updatePlaybackStatus(playbackStatus: PlaybackStatus) {
+        playbackStatusFlow.value = playbackStatus
     }
 
     // playbackStatusFlow keeps its value across a reset.
@@ -81,7 +85,7 @@ class GaldalioStateHandler {
         }
     }
 
-    private val customerAccountLazy = lazy { PlaybackFlow(playerState).stateIn(ApplicationScope.scope, SharingStarted.Eagerly, false) }
+    val customerAccountLazy = lazy { PlaybackFlow(playerState).stateIn(ApplicationScope.scope, SharingStarted.Eagerly, false) }
 
     companion object {
         private val TAG = GaldalioStateHandler::class.java.simpleName

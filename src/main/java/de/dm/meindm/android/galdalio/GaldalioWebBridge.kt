@@ -3,33 +3,34 @@ package de.dm.meindm.android.galdalio
 import android.webkit.JavascriptInterface
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleCoroutineScope
+import app.config.AppConfiguration2
 import app.config.dm.DiProperty
-import app.player.AppLogger
+import app.logging.AppLogger
+import app.player.GaldalioPresenter
 import app.player.extractPageNumber
 import app.support.SnackbarHelper
-import de.dm.meindm.android.core.date.DateUtils
 import de.dm.meindm.android.intentutils.IntentUtils
-import de.dm.meindm.android.maut.MautService
-import de.dm.meindm.android.maut.network.MautResponseSync
+import de.dm.meindm.android.maut.network.MautStatus
 import de.dm.meindm.android.tracking.AppTracker
 import kotlinx.coroutines.launch
-import tracking.AddCalendarAdjustEvent
+import maut.trigger.MautTrigger
 import tracking.DefaultUserActionEvent
-import tracking.ProductClickTrackingEvent
-import tracking.ShowStartedTrackingEvent
-import tracking.StartLiveShowAdjustEvent
+import tracking.DmLiveAddCalendarAdjustEvent
+import tracking.DmLiveProductClickTrackingEvent
+import tracking.DmLiveShowStartedUserActionTrackingEvent
+import tracking.DmLiveStartLiveShowAdjustEvent
 
 class GaldalioWebBridge(private val lifecycleScope: LifecycleCoroutineScope, private val view: FrameLayout, private val showId: String) {
 
     private val galdalioStateHandler by DiProperty(GaldalioStateHandler::class)
-    private val galdalioPipCoordinator by DiProperty(GaldalioPipCoordinator::class)
-    private val mautService by DiProperty(MautService::class)
+    private val galdalioPipCoordinator by DiProperty(GaldalioPresenter::class)
+    private val mautService by DiProperty(MautTrigger::class)
 
     private val appTracker by DiProperty(AppTracker::class)
 
     private val intentUtils by DiProperty(IntentUtils::class)
 
-    private val dateUtils by DiProperty(DateUtils::class)
+    private val dateUtils = AppConfiguration2
 
 
     /**
@@ -54,22 +55,22 @@ class GaldalioWebBridge(private val lifecycleScope: LifecycleCoroutineScope, pri
         currentTitle = title
         AppLogger.info(TAG, "onPlay: showId: $showId, title: $title, isLive: $isLive")
 
-        appTracker.track(ShowStartedTrackingEvent(showId, title, isLive))
+        appTracker.track(DmLiveShowStartedUserActionTrackingEvent(showId, title, isLive))
 
         // the adjust tracking event must be send for live shows ONLY
         if (isLive) {
-            appTracker.track(StartLiveShowAdjustEvent(showId, title))
+            appTracker.track(DmLiveStartLiveShowAdjustEvent(showId, title))
         } else {
             AppLogger.debug(TAG, "Won't track DmLiveStartLiveShowAdjustEvent for showId $showId, show is not live.")
         }
 
         // trigger maut plugin
         lifecycleScope.launch {
-            val response = mautService.triggerLiveShowCoupon(showId, title, isLive)
+            val response = mautService.triggerDmLiveCoupon(showId, title, isLive)
             // A null response gives a null status, so no message is shown.
             val status = response?.status
             AppLogger.debug(TAG, "maut status: $status")
-            if (status == MautResponseSync.MautStatus.SUCCESS) {
+            if (status == MautStatus.SUCCESS.name) {
                 view.context?.let {
                     SnackbarHelper.showInfoMessage(view, it.getString(R.string.this_is_your_coupon))
                 }
@@ -163,11 +164,11 @@ class GaldalioWebBridge(private val lifecycleScope: LifecycleCoroutineScope, pri
         val campaignPageNumber = pageNumber ?: "Invalid GTIN"
 
         appTracker.track(
-            ProductClickTrackingEvent(
+            DmLiveProductClickTrackingEvent(
                 showId = showId,
                 showTitle = currentTitle,
-                campaignPageNumber = campaignPageNumber,
-                gtin = productName,
+                productGtin = campaignPageNumber,
+                productName = productName,
                 isLive = isLive
             )
         )
@@ -204,9 +205,9 @@ class GaldalioWebBridge(private val lifecycleScope: LifecycleCoroutineScope, pri
                 )
 
                 appTracker.track(
-                    AddCalendarAdjustEvent(
+                    DmLiveAddCalendarAdjustEvent(
                         showId = showId,
-                        showTitle = title
+                        title = title
                     )
                 )
 

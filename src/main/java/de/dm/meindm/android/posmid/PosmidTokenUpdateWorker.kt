@@ -3,9 +3,9 @@ package de.dm.meindm.android.posmid
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import kp.InjectionHolder
-import mp.Logger
-import qr.QrTokenService
+import app.config.dm.DiContainer
+import app.customer.BffCustomerRepository
+import app.logging.AppLogger
 
 class PosmidTokenUpdateWorker(appContext: Context, workerParams: WorkerParameters) :
     CoroutineWorker(
@@ -14,12 +14,10 @@ class PosmidTokenUpdateWorker(appContext: Context, workerParams: WorkerParameter
     ) {
 
   override suspend fun doWork(): Result {
-    Logger.log(TAG, "Running qr token job", enablePii = true)
+    AppLogger.info(TAG, "Running qr token job", doLog = true)
 
-    // The cast throws if the container returns no QrTokenService, which fails the run with an
-    // exception.
-    val qrTokenService =
-        InjectionHolder.container.resolve(QrTokenService::class) as QrTokenService
+    // The QR (POSMID) token comes with the customer call of BffCustomerRepository.
+    val qrTokenService = DiContainer.resolve(BffCustomerRepository::class)
 
     // A false refresh returns failure rather than retry, so WorkManager applies no backoff rerun
     // for this attempt.
@@ -30,4 +28,17 @@ class PosmidTokenUpdateWorker(appContext: Context, workerParams: WorkerParameter
   companion object {
     const val TAG = "PosmidTokenUpdateWorker"
   }
+}
+
+/**
+ * The QR token refresh: the customer call answers a fresh identification, which is stored; true
+ * when it was. A failure goes through the repository's error handling (a missing identification
+ * clears the token and fetches again, unless [force] is set).
+ */
+private suspend fun BffCustomerRepository.refreshToken(force: Boolean): Boolean = try {
+  storeCustomerUpdate(requestBffCustomer(null))
+  true
+} catch (exception: Exception) {
+  handleUpdateError(exception, force)
+  false
 }
