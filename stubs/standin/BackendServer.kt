@@ -41,6 +41,8 @@ class BackendServer(val port: Int = 18080) : AutoCloseable {
     val remoteConfig = backend.RemoteConfigBackend()
     /** The customer backend and the paper receipt setting (stubs/backend/CustomerBackend). */
     val customers = backend.CustomerBackend { signIn.customerOf(it)?.customerId }
+    /** The live show player page and the MAUT triggers (stubs/backend/LiveShoppingBackend). */
+    val liveShopping = backend.LiveShoppingBackend()
 
     /** Every request received, in order. */
     val received: MutableList<Received> = CopyOnWriteArrayList()
@@ -61,6 +63,7 @@ class BackendServer(val port: Int = 18080) : AutoCloseable {
             obvoTro.mount(this)
             remoteConfig.mount(this)
             customers.mount(this)
+            liveShopping.mount(this)
             this.executor = pool
             start()
         }

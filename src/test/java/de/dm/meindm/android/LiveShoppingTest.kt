@@ -1,0 +1,155 @@
+package de.dm.meindm.android
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.account2.AccountRepository
+import app.account2.LoginState
+import app.auth.AuthEndpointsRepository
+import app.config.dm.DiContainer
+import app.configuration.AppConfigurationRepository
+import app.galdalio.GaldalioFragment
+import app.galdalio.GaldalioShowFragment
+import app.tenant.TenantManager
+import de.dm.meindm.android.galdalio.GaldalioStateHandler
+import de.dm.meindm.android.galdalio.GaldalioWebBridge
+import de.dm.meindm.android.galdalio.PipUiState.PipMode
+import de.dm.meindm.android.login.LoginActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.BackendServer
+import java.net.URL
+import java.time.Duration
+
+/** Issue 13 job 6 (live shopping) and issue 14 job 4 (the MAUT live-show coupon trigger it sends). */
+@RunWith(AndroidJUnit4::class)
+class LiveShoppingTest {
+    private val backend = BackendServer()
+    private val state get() = DiContainer.resolve(GaldalioStateHandler::class)
+
+    @Before
+    fun start() {
+        storeTenant("100")
+        backend.start()
+        installBrowser(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun stop() {
+        runBlocking {
+            DiContainer.get(TenantManager::class).setTenant("default")
+            DiContainer.resolve(AuthEndpointsRepository::class).clearEndpoints()
+        }
+        backend.close()
+    }
+
+    /** MainActivity opened with the show link, as StartActivity hands it on. */
+    private fun openShow(id: String): MainActivity {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dm://show/$id"))
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        return main
+    }
+
+    private fun showFragment(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.bottom_sheet_container_no_state_save)
+
+    private fun signedIn() {
+        signIn()
+        awaitUntil("logged in") { DiContainer.resolve(AccountRepository::class).loginState == LoginState.LOGGED_IN }
+    }
+
+    /** The player page loaded, the show asked for and the page's bridge ("Android"). */
+    private fun playerOf(main: MainActivity): Pair<WebView, GaldalioWebBridge> {
+        val webView = (showFragment(main) as GaldalioFragment).webView
+        webView.webViewClient.onPageFinished(webView, shadowOf(webView).lastLoadedUrl)
+        return webView to shadowOf(webView).getJavascriptInterface("Android") as GaldalioWebBridge
+    }
+
+    @Test
+    fun showLinkPlaysTheShowForASignedInCustomer() {
+        signedIn()
+        val main = openShow("spring24")
+        val (webView, bridge) = playerOf(main)
+        val page = shadowOf(webView).lastLoadedUrl
+        assertEquals("http://localhost:18080/de/liveShopping/player", page)
+        assertTrue(URL(page).readText().contains("function loadShow("))
+        assertEquals("loadShow(\"spring24\",\"100\")", shadowOf(webView).lastEvaluatedJavascript)
+        assertEquals(PipMode.INITIALIZING, state.playerState.value.mode)
+
+        // The page reports back: compatible, so the show plays fullscreen and hides the app's screen from accessibility.
+        bridge.onCompatibilityCheck(true)
+        val appScreen = main.findViewById<View>(R.id.navigation_host_fragment)
+        awaitUntil("fullscreen") { state.playerState.value.mode == PipMode.FULLSCREEN && appScreen.importantForAccessibility == 4 }
+        // Back minimizes the fullscreen player to picture-in-picture, which the page confirms.
+        main.onBackPressedDispatcher.onBackPressed()
+        assertEquals("minimizePIPPlayer();", shadowOf(webView).lastEvaluatedJavascript)
+        bridge.onPlayerModeChanged(true)
+        awaitUntil("picture-in-picture") { state.playerState.value.mode == PipMode.PIP && appScreen.importantForAccessibility == 0 }
+        // Closing the player on the page resets it.
+        bridge.onPlayerClose()
+        awaitUntil("closed") { state.playerState.value.mode == PipMode.CLOSED }
+    }
+
+    @Test
+    fun liveShowGivesItsCouponOnceWhereMautIsOn() {
+        signedIn()
+        val configuration = DiContainer.resolve(AppConfigurationRepository::class)
+        val main = openShow("spring24")
+        val (_, bridge) = playerOf(main)
+        // MAUT is off in every tenant configuration: nothing is sent.
+        bridge.onPlay("spring24", "Spring make-up", true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertTrue(backend.liveShopping.coupons.isEmpty())
+
+        configuration.currentConfiguration = configuration.currentConfiguration.run { copy(features = features.copy(maut = true)) }
+        bridge.onPlay("spring24", "Spring make-up", true)
+        awaitUntil("the coupon message") { "This is your coupon" in ScreenTexts.of(main) }
+        assertEquals(setOf("spring24"), backend.liveShopping.coupons["1001"])
+        // A second start of the same show gets no second coupon.
+        bridge.onPlay("spring24", "Spring make-up", true)
+        awaitUntil("the second trigger") { backend.received.count { it.path.endsWith("/maut/liveShoppingCouponsTrigger") } == 2 }
+        assertEquals(1, backend.liveShopping.coupons["1001"]!!.size)
+    }
+
+    @Test
+    fun showLinkAsksASignedOutCustomerToLogInAndDropsAnInvalidShowId() {
+        val main = openShow("spring24")
+        assertTrue(showFragment(main) is GaldalioShowFragment)
+        assertEquals(PipMode.LOGIN_SCREEN, state.playerState.value.mode)
+        assertTrue("Log in to watch" in ScreenTexts.of(main))
+        click(main, "Log in")
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+
+        signedIn()
+        assertNull(showFragment(openShow("spring-24")))
+    }
+
+    private fun click(main: MainActivity, text: String) {
+        fun find(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) node
+            else node.children.firstNotNullOfOrNull { find(it) }
+        fun roots(view: View): List<ViewRootForTest> = listOfNotNull(view as? ViewRootForTest) +
+            ((view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
+        val node = roots(main.window.decorView).firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
