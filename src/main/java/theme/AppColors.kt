@@ -15,4 +15,6 @@ object AppColors {
     val divider = Color(0xFFDADADA)
     /** Behind the customer QR code. */
     val Gold = Color(0xFFFFC200)
+    /** Under a text that is still loading. */
+    val Placeholder = Color(0xFFE0E0E0)
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import components.PlaceholderText
+import app.error.ui.PlaceholderText
 import styles.DisplayStyles
 
 @Composable

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.constraintlayout.compose.ConstraintLayout
 import checkout.summary.model.SummaryProduct
-import components.PlaceholderText
+import app.error.ui.PlaceholderText
 import styles.DisplayStyles
 
 @Composable

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import buttons.SecondaryButton
-import components.PlaceholderText
+import app.error.ui.PlaceholderText
 import components.PrimaryIconButton
 import app.error.ui.UiText
 import stores.ResultItem
