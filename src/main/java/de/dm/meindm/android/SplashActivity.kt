@@ -9,7 +9,7 @@ import base.BaseActivity
 import de.dm.meindm.android.intro.ui.welcome.CountrySelectionActivity
 import fu.b2_2
 import fu.f_2
-import injection.Injected
+import app.config.dm.DiProperty as Injected
 import killswitch.KillSwitchType
 import killswitch.RemoteKillswitchService
 import logging.LogEvent

@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import de.dm.meindm.android.R
 import app.account2.AccountRepository
-import injection.InjectionHolder
+import app.config.dm.DiContainer as InjectionHolder
 import kotlinx.coroutines.launch
 import mscui.CloseDialog
 import mscui.LoginRequiredContent

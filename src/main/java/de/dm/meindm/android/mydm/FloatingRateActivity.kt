@@ -15,7 +15,7 @@ import de.dm.meindm.android.R
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
 
-import injection.Injected
+import app.config.dm.DiProperty as Injected
 
 class FloatingRateActivity : BaseActivity() {
     private val appTracker: AppTracker by Injected(AppTracker::class)

@@ -21,7 +21,7 @@ import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
 import app.account2.AccountRepository
 import welmeto.CustomerAccountState
 
-import injection.Injected
+import app.config.dm.DiProperty as Injected
 
 import usercentrics.UsercentricsAppService
 

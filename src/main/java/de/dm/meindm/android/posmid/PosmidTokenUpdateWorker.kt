@@ -3,7 +3,7 @@ package de.dm.meindm.android.posmid
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import kp.InjectionHolder
+import app.config.dm.DiContainer as InjectionHolder
 import mp.Logger
 import qr.QrTokenService
 

@@ -32,7 +32,7 @@ import de.dm.meindm.android.diagnostics.logging.LifecycleLogger
 import app.account2.AccountRepository
 import de.dm.meindm.android.i18n.EndpointProvider
 import directions.MyDmFragmentDirections
-import injection.Injected
+import app.config.dm.DiProperty as Injected
 import kotlinx.coroutines.launch
 import logging.Logger
 import login.LoginStatus

@@ -13,7 +13,7 @@ import de.dm.meindm.android.tracking.events.BasicPageTrackingEvent
 import debugsettings.DebugSettingsFragment
 import endpoint.EndpointProvider
 import environment.Environment
-import injection.Injected
+import app.config.dm.DiProperty as Injected
 
 class SettingsFragment : Fragment() {
     companion object {

@@ -29,7 +29,7 @@ import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
 
 import events.FragmentEventObserver
 
-import injection.Injected
+import app.config.dm.DiProperty as Injected
 
 import kotlinx.coroutines.launch
 

@@ -12,8 +12,8 @@ import app.coroutines.ApplicationScope
 import events.ReactEventEmitter
 import fu.c
 import fu.f1_2
-import injection.Injected
-import injection.InjectionHolder
+import app.config.dm.DiProperty as Injected
+import app.config.dm.DiContainer as InjectionHolder
 import logging.Logger
 import remoteconfig.AbTestEvent
 import remoteconfig.AbTestEvents

@@ -7,7 +7,7 @@ import d5.h_2
 import de.dm.meindm.android.R
 import de.dm.meindm.android.diagnostics.logging.LifecycleLogger
 import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
-import kp.Injected
+import app.config.dm.DiProperty as Injected
 import qp.EndpointProvider
 import us.StoreFinderStarter
 import ws.JavascriptCallback

@@ -48,7 +48,7 @@ import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.events.BasicPageTrackingEvent
 import de.dm.meindm.android.usercentrics.UsercentricsAppService
 
-import injection.Injector.inject
+import app.config.dm.DiContainer.inject
 
 import logging.Logger
 

@@ -4,7 +4,7 @@ import de.dm.meindm.android.couponing.R
 import de.dm.meindm.android.login.LoginActivity
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
-import injection.InjectionHolder
+import app.config.dm.DiContainer as InjectionHolder
 import lifecyclelogging.LifecycleLogger
 import screen.BaseScreenFragment
 

@@ -20,7 +20,7 @@ import de.dm.meindm.android.tracking.FragmentLifecycleTracker
 import de.dm.meindm.android.tracking.events.BasicPageTrackingEvent
 import designsystem.RootDmTheme
 import welmeto.LoginStatus
-import injection.InjectionHolder
+import app.config.dm.DiContainer as InjectionHolder
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import lifecyclelogging.LifecycleLogger

@@ -14,7 +14,7 @@ import de.dm.meindm.android.tracking.AppTracker
 import dialog.ErrorDialogState
 import app.account2.AccountRepository
 import events.CouponActivationDialogEvent
-import injection.InjectionHolder
+import app.config.dm.DiContainer as InjectionHolder
 import intentutils.IntentUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted

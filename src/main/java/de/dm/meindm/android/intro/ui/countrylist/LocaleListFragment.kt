@@ -20,7 +20,7 @@ import databinding.FragmentLocaleListBinding
 import databinding.ItemLocaleBinding
 import de.dm.meindm.android.R
 import environment.Environment
-import injection.Injected
+import app.config.dm.DiProperty as Injected
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import localelist.LocaleEventCollector

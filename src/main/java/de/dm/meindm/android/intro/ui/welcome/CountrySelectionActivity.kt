@@ -10,7 +10,7 @@ import de.dm.meindm.android.R
 import de.dm.meindm.android.preferences.PreferenceUtils
 import base.BaseActivity
 import kotlinx.coroutines.launch
-import injection.Injected
+import app.config.dm.DiProperty as Injected
 import databinding.ActivityCountrySelectBinding
 import countryselection.CountrySelectionCollector
 import countryselection.CountrySelectionViewModel

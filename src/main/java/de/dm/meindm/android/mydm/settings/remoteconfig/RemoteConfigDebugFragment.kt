@@ -14,7 +14,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import de.dm.meindm.android.R
-import injection.Injected
+import app.config.dm.DiProperty as Injected
 import remoteconfig.AbTestFeature
 import remoteconfig.RemoteConfigService
 import remoteconfigdebug.LiveDataObserver
