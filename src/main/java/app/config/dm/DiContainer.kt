@@ -46,6 +46,10 @@ object DiContainer {
     val instance: DiContainer
         get() = this
 
+    /** The same, as InjectionHolder.container. */
+    val container: DiContainer
+        get() = this
+
     /** `by di<T>()` / `by inject<T>()`: a delegate that resolves T from this container on first read. */
     inline fun <reified T : Any> di(): DiProperty<T> = DiProperty(T::class)
 
