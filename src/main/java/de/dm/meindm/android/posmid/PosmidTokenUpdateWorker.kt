@@ -3,7 +3,7 @@ package de.dm.meindm.android.posmid
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.config.dm.DiContainer
+import app.config.dm.DiContainer as InjectionHolder
 import app.customer.BffCustomerRepository
 import app.logging.AppLogger
 
@@ -17,7 +17,8 @@ class PosmidTokenUpdateWorker(appContext: Context, workerParams: WorkerParameter
     AppLogger.info(TAG, "Running qr token job", doLog = true)
 
     // The QR (POSMID) token comes with the customer call of BffCustomerRepository.
-    val qrTokenService = DiContainer.resolve(BffCustomerRepository::class)
+    val qrTokenService =
+        InjectionHolder.container.resolve(BffCustomerRepository::class) as BffCustomerRepository
 
     // A false refresh returns failure rather than retry, so WorkManager applies no backoff rerun
     // for this attempt.
