@@ -9,6 +9,7 @@
 // - POST /<country>/maut/liveShoppingCouponsTrigger {customerId, payload{showId, context, title}}:
 //   a live show's coupon, issued once per customer and show: SUCCESS the first time,
 //   ALREADY_CREATED after; an archived show (context ARCHIVE) or an unknown show gets UNSUCCESSFUL.
+//   Each call is counted in [couponTriggers].
 // - POST /<country>/maut/appFocusTrigger {customerId}: counted in [appFocus] per customer (204).
 // Mounted by standin/BackendServer.
 package backend
@@ -32,6 +33,9 @@ class LiveShoppingBackend {
     val coupons = ConcurrentHashMap<String, MutableSet<String>>()
 
     val appFocus = ConcurrentHashMap<String, Int>()
+
+    /** The live-show coupon triggers received. */
+    val couponTriggers = java.util.concurrent.atomic.AtomicInteger()
 
     fun mount(server: HttpServer, countries: List<String> = CouponsBackend.COUNTRIES) {
         countries.forEach {
@@ -63,6 +67,7 @@ class LiveShoppingBackend {
                 send(exchange, 204, null, null)
             }
             "liveShoppingCouponsTrigger" -> {
+                couponTriggers.incrementAndGet()
                 val payload = body["payload"]?.jsonObject
                 val showId = payload?.get("showId")?.jsonPrimitive?.content
                 val status = when {

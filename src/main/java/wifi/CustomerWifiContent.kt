@@ -8,15 +8,17 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.error.ui.AppBorders
-import app.error.ui.AppButton
 import app.error.ui.PlaceholderText
+import app.error.ui.Spacing
+import de.dm.meindm.android.R
+import designsystem.PrimaryButton
 import text.highlightText
 import theme.AppColors
 
@@ -28,7 +30,7 @@ object CustomerWifiContent {
     internal fun WifiHeader(titleRes: Int, modifier: Modifier = Modifier) {
         Row(
             modifier = modifier,
-            horizontalArrangement = Arrangement.spacedBy(AppBorders.spacingSmall),
+            horizontalArrangement = Arrangement.spacedBy(Spacing.spacingSmall.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // The null description hides the icon from screen readers, so only the title is
@@ -62,15 +64,14 @@ object CustomerWifiContent {
                     contentDescription = null,
                     modifier = Modifier.height(150.dp)
                 )
-                Spacer(modifier = Modifier.height(AppBorders.spacingMedium))
+                Spacer(modifier = Modifier.height(Spacing.spacingMedium.dp))
                 val infoText = stringResource(R.string.diagnosis_info_text)
                 // Text beyond three lines is cut off, so longer translations of
                 // diagnosis_info_text lose their ending.
-                PlaceholderText(
-                    text = infoText,
-                    color = AppColors.text,
+                Text(
+                    text = highlightText(infoText, stringResource(R.string.wifi_info_highlight)),
+                    color = AppColors.onSurface,
                     maxLines = 3,
-                    highlight = highlightText(infoText, stringResource(R.string.wifi_info_highlight)),
                 )
                 Spacer(modifier = Modifier.height(48.dp))
                 Column(
@@ -79,7 +80,7 @@ object CustomerWifiContent {
                 ) {
                     // The step rows stay left-aligned to each other while the outer column centres
                     // the group as a whole.
-                    Column(verticalArrangement = Arrangement.spacedBy(AppBorders.spacingSmall)) {
+                    Column(verticalArrangement = Arrangement.spacedBy(Spacing.spacingSmall.dp)) {
                         WifiHeader(R.string.wifi_step_first)
                         WifiHeader(R.string.wifi_step_second)
                         WifiHeader(R.string.wifi_step_third)
@@ -88,10 +89,10 @@ object CustomerWifiContent {
             }
             // The button follows the weighted column, so it is laid out last and sits at the
             // bottom.
-            AppButton(
+            PrimaryButton(
                 onClick = onClick,
                 text = stringResource(R.string.wifi_connect_cta),
-                modifier = Modifier.padding(AppBorders.spacingSmall),
+                modifier = Modifier.padding(Spacing.spacingSmall.dp),
             )
         }
     }

@@ -5,11 +5,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.account2.AccountRepository
 import app.account2.LoginState
@@ -116,7 +111,7 @@ class LiveShoppingTest {
         // MAUT is off in every tenant configuration: nothing is sent.
         bridge.onPlay("spring24", "Spring make-up", true)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        assertTrue(backend.liveShopping.coupons.isEmpty())
+        assertEquals(0, backend.liveShopping.couponTriggers.get())
 
         configuration.currentConfiguration = configuration.currentConfiguration.run { copy(features = features.copy(maut = true)) }
         bridge.onPlay("spring24", "Spring make-up", true)
@@ -124,7 +119,7 @@ class LiveShoppingTest {
         assertEquals(setOf("spring24"), backend.liveShopping.coupons["1001"])
         // A second start of the same show gets no second coupon.
         bridge.onPlay("spring24", "Spring make-up", true)
-        awaitUntil("the second trigger") { backend.received.count { it.path.endsWith("/maut/liveShoppingCouponsTrigger") } == 2 }
+        awaitUntil("the second trigger") { backend.liveShopping.couponTriggers.get() == 2 }
         assertEquals(1, backend.liveShopping.coupons["1001"]!!.size)
     }
 
@@ -134,22 +129,10 @@ class LiveShoppingTest {
         assertTrue(showFragment(main) is GaldalioShowFragment)
         assertEquals(PipMode.LOGIN_SCREEN, state.playerState.value.mode)
         assertTrue("Log in to watch" in ScreenTexts.of(main))
-        click(main, "Log in")
+        ScreenTexts.click(main, "Log in")
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
 
         signedIn()
         assertNull(showFragment(openShow("spring-24")))
-    }
-
-    private fun click(main: MainActivity, text: String) {
-        fun find(node: SemanticsNode): SemanticsNode? =
-            if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) node
-            else node.children.firstNotNullOfOrNull { find(it) }
-        fun roots(view: View): List<ViewRootForTest> = listOfNotNull(view as? ViewRootForTest) +
-            ((view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
-        val node = roots(main.window.decorView).firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode) }
-        generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }

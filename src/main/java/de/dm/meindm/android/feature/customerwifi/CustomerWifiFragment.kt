@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -15,17 +16,19 @@ import app.config.dm.DiContainer
 import kotlinx.coroutines.launch
 import theme.ThemedContent
 import app.result.WifiNetworkSetup
+import wifi.CustomerWifiContent
+import wifi.WifiConnectAction
 
 class CustomerWifiFragment : Fragment() {
 
-    private val wifiConnectionManager: WifiNetworkSetup by DiContainer.property()
+    internal val wifiConnectionManager: WifiNetworkSetup by DiContainer.property()
     private val appConfigurationRepository: AppConfigurationRepository by DiContainer.property()
 
-    private val appTracker: AppTracker by DiContainer.property()
+    internal val appTracker: AppTracker by DiContainer.property()
 
     init {
         // Done in init, so it runs once per fragment instance, before onCreate.
-        lifecycle.a(FragmentLifecycleTracker(BasicPageTrackingEvent.CustomerWifiPageEvent))
+        lifecycle.addObserver(FragmentLifecycleTracker(BasicPageTrackingEvent.CustomerWifiPageEvent))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,8 +45,9 @@ class CustomerWifiFragment : Fragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 // The theme is read when the content is composed.
-                ThemedContent(theme = appConfigurationRepository.getTheme()) {
-                    CustomerWifiContent(fragment = this@CustomerWifiFragment)
+                ThemedContent(appConfigurationRepository.getTheme()) {
+                    // The connect action is remembered per fragment.
+                    CustomerWifiContent.WifiActions(onClick = remember(this@CustomerWifiFragment) { WifiConnectAction(this@CustomerWifiFragment) })
                 }
             }
         }
