@@ -1,7 +1,7 @@
 package de.dm.meindm.android.posmid
 
 import java.util.Date
-import jr.DateSerializer
+import serializers.DateSerializer
 import kotlinx.serialization.Serializable
 
 /**
