@@ -50,7 +50,7 @@ public class CustomerEngagementService(configuration: DynamicYieldConfiguration)
     /**
      * [DynamicYieldConfiguration] object that follows changes of [updateConfiguration].
      */
-    private var configuration: DynamicYieldConfiguration = configuration
+    internal var configuration: DynamicYieldConfiguration = configuration
 
     /**
      * The concrete [DynamicYieldService] using the given [configuration]
@@ -96,7 +96,7 @@ public class CustomerEngagementService(configuration: DynamicYieldConfiguration)
      * This method should be used as DSL when calling single [DynamicYieldService]
      * functions from [rootScope].
      */
-    private suspend fun runCatchingWithLog(fn: suspend () -> Unit): Unit = rootScope.launch {
+    internal suspend fun runCatchingWithLog(fn: suspend () -> Unit): Unit = rootScope.launch {
         // runCatching catches every Throwable thrown by fn. Together with the SupervisorJob, one
         // failing call never cancels rootScope or its other coroutines.
         runCatching {

@@ -1,17 +1,16 @@
 package de.dm.meindm.android.tracking
 
-import androidx.appcompat.widget.o_2
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
-import qu.h_2
 
 object JsonToMapDeserializer : DeserializationStrategy<Map<String, String>> {
 
-    override val descriptor: SerialDescriptor = o_2.x("JsonMap", arrayOf(), h_2.c)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("JsonMap")
 
     override fun deserialize(decoder: Decoder): Map<String, String> {
         val jsonDecoder = decoder as? JsonDecoder ?: error("Can be deserialized only by JSON")
