@@ -54,7 +54,7 @@ import app.error.ui.UiText
 import kotlinx.coroutines.launch
 import theme.AppColors
 import stores.ResultItem
-import theme.AppTextStyles
+import app.theme.AppTextStyles
 import theme.PreviewPermissionState
 
 // ─────────────────────────────────────────────────────────────────────────────
