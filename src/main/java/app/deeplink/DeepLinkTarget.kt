@@ -41,7 +41,7 @@ enum class DeepLinkTarget(
     PAYBACK_BACKLINK_NOPAY("paybackpay", "/nopay", requiresLogin = true),
     PAYBACK_BACKLINK_TIMEOUT("paybackpay", "/timeout", requiresLogin = true),
     TILDA("tilda", requiresLogin = true),
-    SETTINGS("settings"),
+    SETTINGS("settings", loggedInIds = listOf(R.id.settingsFragment)),
     GLUECKSKIND("glueckskind", requiresLogin = true),
     ACCOUNT("account"),
     NEWSLETTER("newsletter", requiresLogin = true),

@@ -4,13 +4,12 @@ import android.util.SparseIntArray
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
-import callback.OnClickCallback
-import click.ClickDebounceUtils
+import itemcallback.ClickCallback as OnClickCallback
+import click.setDebouncedClickListener
 import com.google.android.material.textview.MaterialTextView
 import app.bravaro.SupportInfoViewModel
-import w2.f_2
-import w2.l_2
-import x2.b_2
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 class DetailRowBinding: DataBindingBase {
     /**
@@ -39,14 +38,14 @@ class DetailRowBinding: DataBindingBase {
         }
     }
 
-    constructor(component: f_2, view: View) : this(component, view, l_2.i(view, 15, sViewsWithIds)
+    constructor(component: DataBindingComponent?, view: View) : this(component, view, mapBindings(component, view, 15, null, sViewsWithIds)
     )
 
     /**
      * Slots 0, 7 and 9 are the root layout and the two dividers. All other slots, including 14, go
      * to the base class.
      */
-    private constructor(component: f_2, view: View, bindings: Array<Any?>) : super(component, view, bindings[8] as MaterialTextView, bindings[11] as AppCompatTextView, bindings[14] as View, bindings[3] as MaterialTextView, bindings[6] as MaterialTextView, bindings[5] as MaterialTextView, bindings[1] as MaterialTextView, bindings[10] as MaterialTextView, bindings[2] as MaterialTextView, bindings[13] as MaterialTextView, bindings[4] as MaterialTextView, bindings[12] as MaterialTextView) {
+    private constructor(component: DataBindingComponent?, view: View, bindings: Array<Any?>) : super(component, view, bindings[8] as MaterialTextView, bindings[11] as AppCompatTextView, bindings[14] as View, bindings[3] as MaterialTextView, bindings[6] as MaterialTextView, bindings[5] as MaterialTextView, bindings[1] as MaterialTextView, bindings[10] as MaterialTextView, bindings[2] as MaterialTextView, bindings[13] as MaterialTextView, bindings[4] as MaterialTextView, bindings[12] as MaterialTextView) {
         this.detailAction.tag = null
         this.detailExtra.tag = null
         this.detailHint.tag = null
@@ -65,7 +64,7 @@ class DetailRowBinding: DataBindingBase {
         this.dividerSecond = (bindings[9] as View).apply {
             tag = null
         }
-        this.s(view)
+        setRootTag(view)
         // Each callback carries a distinct id from 1 to 10 and is attached to exactly one view in
         // e().
         this.callback8 = OnClickCallback(this, 8)
@@ -84,10 +83,10 @@ class DetailRowBinding: DataBindingBase {
             this.dirtyFlags = 2L
         }
 
-        l()
+        requestRebind()
     }
 
-    override fun f(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return dirtyFlags != 0L
         }
@@ -97,7 +96,7 @@ class DetailRowBinding: DataBindingBase {
      * Returning false means no observable field change marks this binding dirty. supportVisible
      * and versionVisible are read once per pass through value.
      */
-    override fun j(observable: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         return false
     }
 
@@ -109,11 +108,11 @@ class DetailRowBinding: DataBindingBase {
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1L
         }
-        d()
-        l()
+        notifyChange()
+        requestRebind()
     }
 
-    override fun e() {
+    override fun executeBindings() {
         var localDirtyFlags: Long
         // Flags are read and cleared under the lock, so a setViewModel during binding sets bit 1
         // again for the next pass instead of being lost.
@@ -134,7 +133,7 @@ class DetailRowBinding: DataBindingBase {
                 // isVisibleVersion holds supportVisible, and isVisibleId holds versionVisible.
                 isVisibleVersion = viewModel.supportVisible.value
                 stringId = viewModel.supportId
-                stringLabelVersion = viewModel.versionInfo
+                stringLabelVersion = viewModel.appInfo
                 isVisibleId = viewModel.versionVisible.value
             }
             if ((localDirtyFlags and 3L) != 0L) {
@@ -173,22 +172,22 @@ class DetailRowBinding: DataBindingBase {
             valueContainer.visibility = isVisibleLabel
             this.dividerFirst.visibility = isVisibleLabel
             this.dividerSecond.visibility = isVisibleValue
-            b_2.a(supportIdText, stringId)
-            b_2.a(versionText, stringLabelVersion)
+            TextViewBindingAdapter.setText(supportIdText, stringId)
+            TextViewBindingAdapter.setText(versionText, stringLabelVersion)
         }
         // Listeners are attached only on the first bind (bit 2). Later view-model changes set only
         // bit 1 and leave the listeners in place.
         if ((localDirtyFlags and 2L) != 0L) {
-            ClickDebounceUtils.setDebouncedClickListener(labelTitle, callback7)
-            ClickDebounceUtils.setDebouncedClickListener(labelSubtitle, callback9)
-            ClickDebounceUtils.setDebouncedClickListener(labelValue, callback3)
-            ClickDebounceUtils.setDebouncedClickListener(valueContainer, callback6)
-            ClickDebounceUtils.setDebouncedClickListener(labelDetail, callback5)
-            ClickDebounceUtils.setDebouncedClickListener(detailValue, callback1)
-            ClickDebounceUtils.setDebouncedClickListener(detailAction, callback8)
-            ClickDebounceUtils.setDebouncedClickListener(detailHint, callback2)
-            ClickDebounceUtils.setDebouncedClickListener(supportIdText, callback10)
-            ClickDebounceUtils.setDebouncedClickListener(detailExtra, callback4)
+            setDebouncedClickListener(labelTitle, callback7)
+            setDebouncedClickListener(labelSubtitle, callback9)
+            setDebouncedClickListener(labelValue, callback3)
+            setDebouncedClickListener(valueContainer, callback6)
+            setDebouncedClickListener(labelDetail, callback5)
+            setDebouncedClickListener(detailValue, callback1)
+            setDebouncedClickListener(detailAction, callback8)
+            setDebouncedClickListener(detailHint, callback2)
+            setDebouncedClickListener(supportIdText, callback10)
+            setDebouncedClickListener(detailExtra, callback4)
         }
     }
 }

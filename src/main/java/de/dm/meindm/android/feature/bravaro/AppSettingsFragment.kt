@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import ui.binding.DataBindingBase
 import app.integration.AppIntegration
 import consent4.ConsentManager
-import de.dm.meindm.android.preferences.AppGlobalPreferenceUtils
+import identity.UuidStore
 import de.dm.meindm.android.reactnative.content.ContentContainerType
 import de.dm.meindm.android.webview.ui.WebViewContentType
 import app.config.dm.DiProperty
@@ -31,9 +31,9 @@ import app.support.SnackbarHelper
 class AppSettingsFragment : Fragment() {
     private val viewModel: SupportInfoViewModel by viewModels()
 
-    private val appGlobalPreferenceUtils by DiProperty<AppGlobalPreferenceUtils>()
+    private val appGlobalPreferenceUtils by DiProperty<UuidStore>()
 
-    private val consentAppService by DiProperty<ConsentManager>()
+    internal val consentAppService by DiProperty<ConsentManager>()
 
     private val showPrivacyLink = true
 
@@ -41,7 +41,7 @@ class AppSettingsFragment : Fragment() {
 
     private lateinit var binding: DataBindingBase
 
-    private val deferredActions = DeferredActions()
+    internal val deferredActions = DeferredActions()
 
     /**
      * Fragment showing app version info and a support ID that can be copied to the clipboard.
@@ -90,7 +90,7 @@ class AppSettingsFragment : Fragment() {
         }
     }
 
-    private fun copySupportIdToClipboard() {
+    internal fun copySupportIdToClipboard() {
         // This is the formatted support_id string, not the raw UUID, so the clipboard receives the
         // full formatted text.
         val appUuid = viewModel.supportId
@@ -105,10 +105,10 @@ class AppSettingsFragment : Fragment() {
         }
     }
 
-    private fun navigateToContentContainer(type: ContentContainerType) {
+    internal fun showContent(type: ContentContainerType) {
         // contentId is inserted unescaped, so it must not contain quotes or backslashes; a
         // contentId of abc gives {"contentID":"abc"}.
-        val parameters = """{"contentID":"${type.contentId}"}"""
+        val parameters = """{"contentID":"${type.type}"}"""
         val fragmentTitle = resources.getString(type.titleRes)
 
         findNavController().navigate(
@@ -119,7 +119,7 @@ class AppSettingsFragment : Fragment() {
         )
     }
 
-    private fun navigateToLicenses() {
+    internal fun navigateToLicenses() {
         val fragmentTitle = getString(R.string.settings_licenses)
         val licensesUrl = getString(R.string.open_source_licenses_url)
         // navigate throws IllegalArgumentException if the current destination has no such action;
@@ -142,6 +142,6 @@ class AppSettingsFragment : Fragment() {
     }
 
     companion object {
-        private const val TAG = "AppSettingsFragment"
+        internal const val TAG = "AppSettingsFragment"
     }
 }

@@ -1,0 +1,88 @@
+package de.dm.meindm.android
+
+import android.app.AlertDialog
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import java.time.Duration
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.config.dm.DiContainer
+import app.tenant.TenantManager
+import com.usercentrics.sdk.Usercentrics
+import de.dm.meindm.android.feature.bravaro.AppSettingsFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import standin.BackendServer
+
+@RunWith(AndroidJUnit4::class)
+class SettingsTest {
+    private val backend = BackendServer()
+
+    @Before
+    fun start() { backend.start() }
+
+    @After
+    fun stop() {
+        runBlocking { DiContainer.get(TenantManager::class).setTenant("default") }
+        backend.close()
+    }
+
+    private lateinit var main: MainActivity
+
+    /** The real start (tenant stored), then the settings link: MainActivity navigates to R.id.settingsFragment. */
+    private fun openSettings(): AppSettingsFragment {
+        storeTenant("100")
+        val start = Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        main.navigateToDeepLink("dm://settings")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        return awaitMain {
+            val host = main.supportFragmentManager.findFragmentById(R.id.navigation_host_fragment)!!
+            host.childFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
+                ?.filterIsInstance<AppSettingsFragment>()?.firstOrNull()?.takeIf { it.view != null }
+        }
+    }
+
+    @Test
+    fun settingsShowTheSupportInfoAndCopyTheSupportId() {
+        val settings = openSettings()
+        assertEquals(R.id.settingsFragment, main.navHostLiveData.value!!.currentDestination?.id)
+        val texts = awaitMain { ScreenTexts.of(settings.requireView()).takeIf { t -> t.any { it.startsWith("Support ID: ") } } }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Legal notice", "Privacy settings", "Licenses")))
+        assertTrue(texts.toString(), texts.any { it.startsWith("Version ") })
+
+        val supportId = texts.first { it.startsWith("Support ID: ") }
+        settings.requireView().findViewWithText(supportId).performClick()
+        val clipboard = ApplicationProvider.getApplicationContext<Context>().getSystemService(ClipboardManager::class.java)
+        assertEquals(supportId, awaitMain { clipboard.primaryClip?.getItemAt(0)?.text?.toString() })
+    }
+
+    /** "Privacy settings" opens the consent's second layer; what is saved there is stored. */
+    @Test
+    fun manageConsentOpensTheSecondLayerAndStoresTheChoice() {
+        val settings = openSettings()
+        ShadowAlertDialog.getLatestAlertDialog()?.dismiss()
+        awaitMain { settings.requireView().findViewWithText("Privacy settings") }.performClick()
+        val layer = awaitMain { (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?)?.takeIf { it.isShowing && it.getButton(DialogInterface.BUTTON_POSITIVE).text == "Save" } }
+        layer.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        awaitMain { Usercentrics.instance.getConsents().takeIf { c -> c.isNotEmpty() && c.all { it.status } } }
+    }
+}
+
+private fun android.view.View.findViewWithText(text: String): android.view.View {
+    val found = ArrayList<android.view.View>()
+    findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT)
+    return found.first { (it as? TextView)?.text?.toString() == text }
+}
