@@ -15,4 +15,8 @@ object AppColors {
     val divider = Color(0xFFDADADA)
     /** Behind the customer QR code. */
     val Gold = Color(0xFFFFC200)
+    /** The debug settings' switches. */
+    val switchCheckedThumb = Color(0xFFFFFFFF)
+    val switchUncheckedThumb = Color(0xFF8A8A8A)
+    val switchUncheckedTrack = Color(0xFFDADADA)
 }

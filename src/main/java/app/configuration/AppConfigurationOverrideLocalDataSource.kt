@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.stateIn
 
 class AppConfigurationOverrideLocalDataSource() {
 
-    private val applicationContext by DiProperty.property<ApplicationContextProvider>()
+    internal val applicationContext by DiProperty.property<ApplicationContextProvider>()
 
     /**
      * Resolved through the injected context provider on every access.

@@ -1,9 +1,9 @@
 package app.debug
 
 /**
- * Holds one ZalmeLiaUiState as the debug settings event type.
+ * Holds one debug settings event type.
  */
-class DebugSettingsWrapper(val debugSettingsEventType: ZalmeLiaUiState)
+class DebugSettingsWrapper(val settingsEventType: DebugSettingsEventType)
 {
 
 

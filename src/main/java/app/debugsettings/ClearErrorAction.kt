@@ -10,7 +10,7 @@ class ClearErrorAction(
         // Sets visibleError to NoErrorState, and copy leaves every other state field unchanged.
         viewModel.viewModelStateFlow.update {
             it.copy(
-                visibleError = DialogState.NoErrorState
+                visibleError = DialogState.NoError
             )
         }
     }

@@ -15,7 +15,7 @@ abstract class DebugEventViewModel() : ViewModel() {
         // emit suspends, so it needs a coroutine; the launch is cancelled once the view model is
         // cleared.
         viewModelScope.launch {
-            closeDebugBottomSheetEventHolder.closeRequested.emit(true)
+            closeDebugBottomSheetEventHolder.events.emit(true)
         }
     }
 }

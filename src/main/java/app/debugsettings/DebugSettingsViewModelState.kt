@@ -5,4 +5,4 @@ import app.result2.DialogState
 /**
  * Defaults to NoErrorState, so a new screen starts without a dialog.
  */
-data class DebugSettingsViewModelState(val visibleError: DialogState = DialogState.NoErrorState)
+data class DebugSettingsViewModelState(val visibleError: DialogState = DialogState.NoError)

@@ -11,9 +11,9 @@ class OpenReactNativeScreenAction(private val owner: DebugSettingsViewModel, pri
         with(owner) {
             (context as? Activity)?.let {
                 ReactNativeScreenActivity.start(
-                    activity = it,
-                    screenName = "Overview",
-                    moduleName = title,
+                    source = it,
+                    reactNativeComponent = "Overview",
+                    title = title,
                     null
                 )
             }

@@ -14,7 +14,7 @@ class ShowAuthLoginDialogAction(private val owner: DebugSettingsViewModel, priva
                 DialogFragmentState.show(
                     activity = it,
                     error = AccountCreationError.AUTH_SERVER_LOGIN_CLIENT_SIDE,
-                    requestKey = "debug"
+                    tag = "debug"
                 )
             }
         }

@@ -1,7 +1,6 @@
 package app.debugsettings
 
 import app.error.ui.UiText
-import app.locale.LocaleListActionHandler
 import app.result2.DialogState
 import kotlinx.coroutines.flow.update
 
@@ -14,11 +13,11 @@ class ShowErrorAction(private val owner: DebugSettingsViewModel) : () -> Unit {
                 UiText.ResourceString(R.string.auth_error_dailogtitle_general),
                 UiText.ResourceString(R.string.auth_error_server_login_client_side, "08-15"),
                 UiText.ResourceString(android.R.string.ok),
-                onCancel = LocaleListActionHandler(this,1),
+                onCancel = ClearErrorAction(this),
                 onDismissRequest = ClearErrorAction(this)
             )
             // Only visibleError changes in the copied state; all other fields keep their values.
-            mutableState.update { it.copy(visibleError = confirmDialogState) }
+            viewModelStateFlow.update { it.copy(visibleError = confirmDialogState) }
         }
     }
 }

@@ -20,10 +20,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
-import app.error.ui.VisibleErrorContent
+import ui.feedback.VisibleErrorContent
 import app.strings.formattedString
 import app.strings.localizedString
-import app.ui.components.TextButton
+import app.error.ui.TextButton
 import app.ui.components.TextComposable
 import theme.AppColors
 import theme.AppTypography
@@ -48,14 +48,14 @@ fun ScreenContent(
     // The interceptor flag is read once and kept in local state. Remember has no key, so later
     // interceptor changes are not picked up while this composition lives.
     val interceptionEnabled =
-        remember { mutableStateOf(viewModel.ktorClientFactory.interceptor.value.interceptionEnabled) }
+        remember { mutableStateOf(viewModel.ktorClientFactory.interceptor.interceptionEnabled) }
     // Collection starts from false, so the crash switch shows unchecked until the data source
     // emits.
     val debugSettingsFlow = viewModel.debugSettingsLocalDataSource.flow.collectAsState(initial = false)
 
     // Whether an error shows is driven by uiState.visibleError, not by the view model's own state
     // read below.
-    VisibleErrorContent(snackbarHostState, uiState.visibleError)
+    VisibleErrorContent(snackbarHostState, uiState.visibleErrorState)
 
     Column {
         Box(
@@ -87,7 +87,7 @@ fun ScreenContent(
                     AppTypography.labelStyle,
                 )
                 Switch(
-                    checked = viewModel.uiState.value,
+                    checked = viewModel.uiEnabled.collectAsState().value == true,
                     onCheckedChange = { viewModel.setUiEnabled(it) },
                     colors = SwitchDefaults.colors(
                         checkedThumbColor = AppColors.switchCheckedThumb,
@@ -146,15 +146,15 @@ fun ScreenContent(
                 )
             }
 
-            TextButton({ viewModel.showAuthLoginDialog() }, R.string.login_login)
-            TextButton({ viewModel.openReactNative() }, R.string.debug_settings_open_react)
+            TextButton({ viewModel.showAuthLoginDialog(context) }, R.string.login_login)
+            TextButton({ viewModel.openReactNative(context) }, R.string.debug_settings_open_react)
             TextButton({ viewModel.showError() }, R.string.debug_settings_show_error)
             TextButton({ viewModel.clearError() }, R.string.debug_settings_clear_error)
             TextButton({ viewModel.resetDebugSettings() }, R.string.debug_settings_reset)
             TextButton({ context.toString() }, R.string.app_version)
             TextButton({ viewModel.sendEvent(context, debugSettingsLabel) }, R.string.debug_settings_send_event)
-            TextButton({ viewModel.openCustomerEngagement() }, R.string.debug_settings_customer_engagement)
-            TextButton({ viewModel.openCart() }, R.string.debug_settings_open_react_cart_sdk)
+            TextButton({ viewModel.openCustomerEngagement(context) }, R.string.debug_settings_customer_engagement)
+            TextButton({ viewModel.openCart(context) }, R.string.debug_settings_open_react_cart_sdk)
             TextButton({ viewModel.openNetworkUrl(context) }, R.string.debug_settings_open_network_url)
             TextButton({ viewModel.openAccount() }, R.string.account_account)
             TextButton({ viewModel.openAppSettings(context) }, R.string.debug_settings_app_settings)

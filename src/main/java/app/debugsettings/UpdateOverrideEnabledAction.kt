@@ -1,7 +1,8 @@
 package app.debugsettings
 
 import androidx.datastore.preferences.core.edit
-import app.configuration.dataStore
+import app.configuration.contextHolder
+import app.configuration.settingsDataStore
 import app.configuration.setEnableMiraculix
 
 /**
@@ -10,7 +11,7 @@ import app.configuration.setEnableMiraculix
  */
 class UpdateOverrideEnabledAction(private val viewModel: DebugSettingsViewModel, private val enabled: Boolean) {
     suspend operator fun invoke() {
-        val appConfigDataStore = viewModel.appConfigurationOverrideLocalDataSource.contextHolder().context.dataStore
+        val appConfigDataStore = viewModel.appConfigurationOverrideLocalDataSource.contextHolder().context.settingsDataStore
         // The edit is one atomic transaction and suspends until it is written.
         appConfigDataStore.edit {
             it.setEnableMiraculix(enabled)

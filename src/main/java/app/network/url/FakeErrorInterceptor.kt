@@ -11,7 +11,7 @@ class FakeErrorInterceptor : Interceptor {
     /**
      * Starts disabled, so every call goes to the network until this is set to true.
      */
-    private var interceptionEnabled = false
+    var interceptionEnabled = false
 
     // While enabled, every call is answered locally with a random 3xx-5xx status instead of reaching the server.
     override fun intercept(chain: Interceptor.Chain): Response {
