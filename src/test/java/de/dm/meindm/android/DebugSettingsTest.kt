@@ -1,0 +1,81 @@
+package de.dm.meindm.android
+
+import android.content.Intent
+import android.view.ViewGroup
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.config.dm.DiContainer
+import app.debugsettings.DebugSettingsViewModel
+import app.debugsettings.ScreenContent
+import app.tenant.TenantManager
+import de.dm.meindm.android.feature.customerengagement.CustomerEngagementDebugActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import standin.BackendServer
+
+/**
+ * The debug settings screen (app/debugsettings ScreenContent with DebugSettingsViewModel). Its
+ * host, the My dm screen's debug panel (MyDmFragment, outside PROD), is not in this build yet: the
+ * test shows the screen on the main screen as that panel does (ComposableStateContent).
+ */
+@RunWith(AndroidJUnit4::class)
+class DebugSettingsTest {
+    private val backend = BackendServer()
+
+    @Before
+    fun start() { backend.start() }
+
+    @After
+    fun stop() {
+        runBlocking { DiContainer.get(TenantManager::class).setTenant("default") }
+        backend.close()
+    }
+
+    private lateinit var main: MainActivity
+
+    private fun showDebugSettings(): ViewRootForTest {
+        storeTenant("100")
+        val start = Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        val viewModel = ViewModelProvider(main)[DebugSettingsViewModel::class.java]
+        val panel = ComposeView(main).apply {
+            setContent { ScreenContent(SnackbarHostState(), viewModel.uiState.collectAsState().value, viewModel, Modifier) }
+        }
+        main.addContentView(panel, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        return awaitMain { panel.getChildAt(0) as ViewRootForTest? }
+    }
+
+    private fun click(root: ViewRootForTest, text: String) {
+        val node = awaitMain { find(root.semanticsOwner.unmergedRootSemanticsNode) { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true } }
+        generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun find(node: SemanticsNode, match: (SemanticsNode) -> Boolean): SemanticsNode? =
+        if (match(node)) node else node.children.firstNotNullOfOrNull { find(it, match) }
+
+    /** Issue 12 job 3: the button starts the variant-override screen (OpenCustomerEngagementAction). */
+    @Test
+    fun customerEngagementButtonOpensTheVariantOverrideScreen() {
+        click(showDebugSettings(), "Customer engagement variants")
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(CustomerEngagementDebugActivity::class.java.name, started.component?.className)
+        val overrides = Robolectric.buildActivity(CustomerEngagementDebugActivity::class.java, started).setup().get()
+        awaitMain { ScreenTexts.of(overrides).takeIf { "Clear overrides" in it } }
+    }
+}
