@@ -1,6 +1,9 @@
 package app.debug
 
-/** What a debug settings event asks the My dm screen to do (app/quavezo FragmentStartedCollector). */
+/**
+ * What a debug settings event asks the My dm screen to do (app/quavezo FragmentStartedCollector).
+ * The first three open the debug bottom sheet, which shows the DebugDestination of the same name.
+ */
 enum class DebugSettingsEventType {
-    DEVICE_SHAKE, LONG_PRESS_MESSAGE, SHOW_BOTTOM_SHEET, RECREATE_APPLICATION, SHOW_LOGIN_SCREEN, RESET_TRACKER, ON_MESSAGE,
+    KILL_SWITCH, SETTINGS, ACTION_BUTTONS, RECREATE_APPLICATION, SHOW_LOGIN_SCREEN, RESET_TRACKER, ON_MESSAGE,
 }

@@ -10,6 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.coroutines.ApplicationScope
+import app.account2.AccountRepository
 import app.config.dm.DiProperty
 import app.configuration.AppConfigurationOverrideLocalDataSource
 import app.configuration.AppConfigurationRepository
@@ -31,6 +32,9 @@ class DebugSettingsViewModel : ViewModel() {
     internal val appTracker: AppTracker by DiProperty()
 
     private val appConfigurationRepository: AppConfigurationRepository by DiProperty()
+
+    /** The signed-in account, for the token-kill actions (app/auth2). */
+    val customerAccountService: AccountRepository by DiProperty()
 
     /**
      * Internal so the action classes in this package can reach the data store.
@@ -112,7 +116,7 @@ class DebugSettingsViewModel : ViewModel() {
     /** Shows [label] and sends the event that opens the debug bottom sheet. */
     fun sendEvent(context: Context, label: String) {
         Toast.makeText(context, label, Toast.LENGTH_SHORT).show()
-        sendEvent(DebugSettingsEventType.SHOW_BOTTOM_SHEET)
+        sendEvent(DebugSettingsEventType.SETTINGS)
     }
 
     fun openCustomerEngagement(context: Context) = OpenCustomerEngagementAction(this, context).invoke()

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.error.ui.IconButton
+import app.ui.button.IconButton
 
 @Composable
 fun KillSwitchDialog(

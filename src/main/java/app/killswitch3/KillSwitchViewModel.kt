@@ -8,11 +8,14 @@ import killswitch.KillSwitchLevel
 
 class KillSwitchViewModel : DebugEventViewModel() {
 
-    private val killSwitchPreferences by DiProperty(KillSwitchPreferences::class)
+    val killSwitchPreferences by DiProperty(KillSwitchPreferences::class)
+
+    /** A debug kill switch was stored (MainActivity shows it from the store): the bottom sheet closes. */
+    fun applyKillSwitch() = emitCloseDebugBottomSheet()
 
     companion object {
         // One kill switch per level, BLOCK and INFO, shared by every instance of this view model.
-        private val blockingKillSwitch : KillSwitch = KillSwitch(KillSwitchLevel.BLOCK)
-        private val infoKillSwitch : KillSwitch = KillSwitch(KillSwitchLevel.INFO)
+        @JvmField val blockingKillSwitch : KillSwitch = KillSwitch(KillSwitchLevel.BLOCK)
+        @JvmField val infoKillSwitch : KillSwitch = KillSwitch(KillSwitchLevel.INFO)
     }
 }

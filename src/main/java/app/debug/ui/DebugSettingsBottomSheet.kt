@@ -11,7 +11,9 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.config.dm.DiContainer
 import app.config.dm.DiProperty
 import app.configuration.AppConfigurationRepository
+import androidx.compose.runtime.Composable
 import app.debug.CloseDebugBottomSheetEventHolder
+import app.debug.DebugDestination
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.launch
 import theme.ThemedContent
@@ -73,4 +75,10 @@ internal class DebugSettingsBottomSheet: BottomSheetDialogFragment() {
     companion object {
         const val DEBUG_SETTINGS_EVENT_TYPE = "DEBUG_SETTINGS_EVENT_TYPE"
     }
+}
+
+/** The sheet's content for the event type named [routeName] (its DebugDestination). */
+@Composable
+internal fun RouteContent(routeName: String) {
+    ResultContent(DebugDestination.valueOf(routeName))
 }

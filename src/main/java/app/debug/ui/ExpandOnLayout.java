@@ -17,8 +17,8 @@ public final class ExpandOnLayout implements ViewTreeObserver.OnGlobalLayoutList
     public final void onGlobalLayout() {
         FrameLayout frameLayout;
         Dialog dialog = host.getDialog();
-        if (dialog != null && (frameLayout = (FrameLayout) dialog.findViewById(2131427729)) != null) {
-            BottomSheetBehavior.from(frameLayout).J(3);
+        if (dialog != null && (frameLayout = (FrameLayout) dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet)) != null) {
+            BottomSheetBehavior.from(frameLayout).setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }
