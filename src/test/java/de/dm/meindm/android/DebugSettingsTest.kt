@@ -17,6 +17,11 @@ import app.config.dm.DiContainer
 import app.debugsettings.DebugSettingsViewModel
 import app.debugsettings.ScreenContent
 import app.tenant.TenantManager
+import app.debug.ui.DebugSettingsBottomSheet
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import java.time.Duration
 import de.dm.meindm.android.feature.customerengagement.CustomerEngagementDebugActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -78,4 +83,25 @@ class DebugSettingsTest {
         val overrides = Robolectric.buildActivity(CustomerEngagementDebugActivity::class.java, started).setup().get()
         awaitMain { ScreenTexts.of(overrides).takeIf { "Clear overrides" in it } }
     }
+
+    /**
+     * Issue 14 job 2: the debug bottom sheet, opened for the kill switch event as the My dm screen
+     * opens it, stores an INFO kill switch; the main screen shows it and the sheet closes.
+     */
+    @Test
+    fun bottomSheetSetsTheKillSwitch() {
+        showDebugSettings()
+        val sheet = DebugSettingsBottomSheet().apply {
+            arguments = Bundle().apply { putString(DebugSettingsBottomSheet.DEBUG_SETTINGS_EVENT_TYPE, "KILL_SWITCH") }
+        }
+        sheet.show(main.supportFragmentManager, null)
+        val root = awaitMain { sheet.dialog?.window?.decorView?.let { find(it) } }
+        click(root, "Kill switch: INFO")
+        awaitMain { main.supportFragmentManager.findFragmentByTag("INFO_KILL_SWITCH_FRAGMENT") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        awaitMain { sheet.dialog?.isShowing?.takeIf { !it } ?: true }
+    }
+
+    private fun find(view: View): ViewRootForTest? = view as? ViewRootForTest
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
 }
