@@ -31,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import standin.BackendServer
 
 /**
@@ -100,6 +101,18 @@ class DebugSettingsTest {
         awaitMain { main.supportFragmentManager.findFragmentByTag("INFO_KILL_SWITCH_FRAGMENT") }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         awaitMain { sheet.dialog?.isShowing?.takeIf { !it } ?: true }
+    }
+
+    /** The token kill needs a signed-in customer: without one it only says so. */
+    @Test
+    fun tokenKillWithoutSignedInCustomerOnlySaysSo() {
+        showDebugSettings()
+        val sheet = DebugSettingsBottomSheet().apply {
+            arguments = Bundle().apply { putString(DebugSettingsBottomSheet.DEBUG_SETTINGS_EVENT_TYPE, "SETTINGS") }
+        }
+        sheet.show(main.supportFragmentManager, null)
+        click(awaitMain { sheet.dialog?.window?.decorView?.let { find(it) } }, "Kill access token")
+        assertEquals("No user logged in", ShadowToast.getTextOfLatestToast())
     }
 
     private fun find(view: View): ViewRootForTest? = view as? ViewRootForTest
