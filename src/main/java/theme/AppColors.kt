@@ -19,4 +19,6 @@ object AppColors {
     val switchCheckedThumb = Color(0xFFFFFFFF)
     val switchUncheckedThumb = Color(0xFF8A8A8A)
     val switchUncheckedTrack = Color(0xFFDADADA)
+    /** Under a text that is still loading. */
+    val Placeholder = Color(0xFFE0E0E0)
 }

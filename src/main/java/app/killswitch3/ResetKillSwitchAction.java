@@ -23,7 +23,7 @@ public final class ResetKillSwitchAction implements Function0<Unit> {
         // set to NONE first, then to the new kill switch
         viewModel.getKillSwitchPreferences().recordKillSwitchCheck(new KillSwitch(KillSwitchLevel.NONE));
         viewModel.getKillSwitchPreferences().recordKillSwitchCheck(infoKillSwitch);
-        // This runs after both setKillSwitch calls, so it acts on infoKillSwitch, not NONE.
+        // This runs after both recordKillSwitchCheck calls, so it acts on infoKillSwitch, not NONE.
         viewModel.applyKillSwitch();
         return Unit.INSTANCE;
     }

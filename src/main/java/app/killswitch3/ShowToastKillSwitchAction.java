@@ -26,7 +26,7 @@ public final class ShowToastKillSwitchAction implements Function0<Unit> {
     public final Unit invoke() {
         Context context = this.context;
         // string resource shown as a long toast
-        Toast.makeText(context, context.getString(de.dm.meindm.android.R.string.debug_kill_switch_block_toast), 1).show();
+        Toast.makeText(context, context.getString(2132082729), 1).show();
         // The toast is shown before the kill switch changes, so it appears even if applying it
         // changes the screen.
         KillSwitch blockKillSwitch = KillSwitchViewModel.blockingKillSwitch;
@@ -34,7 +34,7 @@ public final class ShowToastKillSwitchAction implements Function0<Unit> {
         // set to NONE first, then to the new kill switch
         viewModel.getKillSwitchPreferences().recordKillSwitchCheck(new KillSwitch(KillSwitchLevel.NONE));
         viewModel.getKillSwitchPreferences().recordKillSwitchCheck(blockKillSwitch);
-        // This runs after both setKillSwitch calls, so it acts on blockKillSwitch, not NONE.
+        // This runs after both recordKillSwitchCheck calls, so it acts on blockKillSwitch, not NONE.
         viewModel.applyKillSwitch();
         return Unit.INSTANCE;
     }
