@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.error.ui.IconButton
+import app.ui.button.IconButton
 
 /**
  * Stacks the primary and secondary action buttons vertically, each with the same bottom margin.

@@ -18,7 +18,7 @@ public final class ExpandOnLayout implements ViewTreeObserver.OnGlobalLayoutList
         FrameLayout frameLayout;
         Dialog dialog = host.getDialog();
         if (dialog != null && (frameLayout = (FrameLayout) dialog.findViewById(2131427729)) != null) {
-            BottomSheetBehavior.from(frameLayout).J(3);
+            BottomSheetBehavior.from(frameLayout).setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }
