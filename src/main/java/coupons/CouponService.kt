@@ -81,6 +81,28 @@ class CouponService {
         couponDao.setActive(couponId, true)
     }
 
+    /**
+     * Activates the stored coupon the detail screen was opened for: by [couponId], else by its
+     * coupon code [externalCouponId]. Returns null when it was activated, else the error
+     * (UNKNOWN when no such coupon is stored or the backend could not be reached).
+     */
+    suspend fun activateCoupon(couponId: String?, externalCouponId: String?): ErrorCode? {
+        val coupon = couponId?.takeIf { it.isNotEmpty() }?.let { couponDao.getByCouponId(it) }
+            ?: externalCouponId?.takeIf { it.isNotEmpty() }?.let { couponDao.getByCouponCodes(listOf(it)).firstOrNull() }
+            ?: return ErrorCode.UNKNOWN
+        return try {
+            activate(coupon.couponId)
+            null
+        } catch (e: CouponActivationException) {
+            e.errorCode ?: ErrorCode.UNKNOWN
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            AppLogger.logError(TAG, "Activating coupon ${coupon.couponId} failed", e)
+            ErrorCode.UNKNOWN
+        }
+    }
+
     private fun CouponApiModel.toEntities(): List<CouponEntity> =
         dmCoupons.orEmpty().map { it.toEntity() } + paybackCoupons.orEmpty().map { it.toEntity() }
 

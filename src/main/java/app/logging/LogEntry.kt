@@ -36,5 +36,7 @@ sealed class LogEntry(val attributes: Map<String, Any?>) {
     class FennetecState(state: String) : LogEntry(mapOf("fennetec_state" to state))
     class CustomerCardView(showGlueckskindIcon: Boolean, paybackAccountBinding: String, paybackSwitchEnabled: Boolean) :
         LogEntry(mapOf("show_glueckskind_icon" to showGlueckskindIcon, "payback_account_binding" to paybackAccountBinding, "payback_switch_enabled" to paybackSwitchEnabled))
+    /** A coupon the app was asked for and does not have: its id and why it was looked up. */
+    class CouponNotFound(couponId: String, reason: String) : LogEntry(mapOf("coupon_id" to couponId, "reason" to reason))
     class QrCodeToken(expiration: String) : LogEntry(mapOf("posmid_token_expiration" to expiration))
 }

@@ -1,6 +1,7 @@
 package app.network2
 
 import android.net.ConnectivityManager
+import kotlinx.coroutines.delay
 
 /**
  * Checks the current device network connectivity state.
@@ -19,6 +20,11 @@ class NetworkConnectionService(private val connectivityManager: ConnectivityMana
         // Having no active network and having one that is not yet connected both count as
         // disconnected.
         return activeNetworkInfo != null && activeNetworkInfo.isConnected
+    }
+
+    /** Returns once the device is connected, checking once a second. */
+    suspend fun awaitConnection() {
+        while (!isConnected()) delay(1_000)
     }
 
     companion object

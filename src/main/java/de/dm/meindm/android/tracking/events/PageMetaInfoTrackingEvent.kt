@@ -21,6 +21,11 @@ open class PageMetaInfoTrackingEvent(
 
     object PaybackPayButtonHidden : PageMetaInfoTrackingEvent("payback_pay", keyword = "hidden")
 
+    /** The coupon overview's lists (couponing/ui/overview). */
+    object CouponListActivated : PageMetaInfoTrackingEvent("coupon_list", keyword = "activated")
+
+    object CouponListNotActivated : PageMetaInfoTrackingEvent("coupon_list", keyword = "not_activated")
+
     /**
      * An empty bindings string removes the keyword entry entirely.
      */

@@ -4,8 +4,8 @@ import de.dm.meindm.android.couponing.R
 import de.dm.meindm.android.login.LoginActivity
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
-import injection.InjectionHolder
-import lifecyclelogging.LifecycleLogger
+import app.config.dm.DiContainer
+import app.lifecycle.LifecycleLogger
 import screen.BaseScreenFragment
 
 /**
@@ -21,7 +21,7 @@ internal class CouponBenefitsHintScreenFragment : BaseScreenFragment(
     /**
      * Resolved lazily from InjectionHolder on first use.
      */
-    private val appTracker: AppTracker by InjectionHolder.inject()
+    private val appTracker: AppTracker by DiContainer.inject()
 
     init {
         lifecycle.addObserver(LifecycleLogger(TAG))

@@ -4,9 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -14,17 +16,15 @@ import androidx.navigation.fragment.navArgs
 import apprating.AppRatingUtil
 import coupondetail.CouponDetailFragmentArgs
 import coupondetail.CouponDetailState
-import d1.f2_2
 import databinding.CouponDetailBinding
 import de.dm.meindm.android.tracking.FragmentLifecycleTracker
 import de.dm.meindm.android.tracking.events.BasicPageTrackingEvent
 import designsystem.RootDmTheme
-import welmeto.LoginStatus
-import injection.InjectionHolder
+import app.account2.LoginState
+import app.config.dm.DiContainer
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import lifecyclelogging.LifecycleLogger
-import s0.b4_2
+import app.lifecycle.LifecycleLogger
 
 class CouponDetailFragment : Fragment() {
 
@@ -34,7 +34,7 @@ class CouponDetailFragment : Fragment() {
 
     private val args by navArgs<CouponDetailFragmentArgs>()
     private val viewModel by viewModels<CouponDetailViewModel>()
-    private val appRatingUtil: AppRatingUtil by InjectionHolder.inject()
+    private val appRatingUtil: AppRatingUtil by DiContainer.inject()
     private lateinit var binding: CouponDetailBinding
 
     init {
@@ -51,12 +51,12 @@ class CouponDetailFragment : Fragment() {
         // Not attached to the container; the fragment manager adds the returned root itself.
         binding = CouponDetailBinding.inflate(inflater, container, false)
         binding.composeDetails.apply {
-            setViewCompositionStrategy(f2_2.a_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 // Recomposes the screen whenever the view model's UI state changes.
                 val uiState by viewModel.stateFlow.collectAsState()
                 // remember keeps one snackbar host state across recompositions.
-                val snackbarHostState = remember { b4_2() }
+                val snackbarHostState = remember { SnackbarHostState() }
                 // Always light theme without dynamic colors, whatever the system settings.
                 RootDmTheme(
                     darkTheme = false,
@@ -94,7 +94,7 @@ class CouponDetailFragment : Fragment() {
             state.update {
                 CouponDetailState(
                     hasPaybackUrl = !paybackUrl.isNullOrEmpty(),
-                    isLoggedIn = customerAccountService.currentLoginStatus() == LoginStatus.LOGGED_IN,
+                    isLoggedIn = customerAccountService.loginState == LoginState.LOGGED_IN,
                 )
             }
         }

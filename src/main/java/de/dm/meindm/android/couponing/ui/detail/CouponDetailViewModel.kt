@@ -4,17 +4,20 @@ import android.content.Context
 import androidx.annotation.Keep
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import appconfiguration.AppConfigurationRepository
+import app.configuration.AppConfigurationRepository
+import app.config.dm.DiContainer
+import app.logging.AppLogger
+import app.logging.LogEntry
+import app.network2.NetworkConnectionService
+import coupondetail.ActivationStatus
 import coupondetail.CouponDetailState
 import coupondetail.CouponDetailUiState
-import couponrepository.CouponsRepository
 import coupons.CouponService
 import coupons.OpenPaybackPostRedemptionUrlInBrowserUseCase
 import de.dm.meindm.android.tracking.AppTracker
 import dialog.ErrorDialogState
 import app.account2.AccountRepository
 import events.CouponActivationDialogEvent
-import injection.InjectionHolder
 import intentutils.IntentUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -23,9 +26,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.LogExtra
-import logging.Logger
-import network.NetworkConnectionService
 
 internal class CouponDetailViewModel : ViewModel() {
 
@@ -40,21 +40,21 @@ internal class CouponDetailViewModel : ViewModel() {
             // A non-null id is logged as the deeplink case. Without an id the literal text "null"
             // is passed as the id.
             if (couponId != null) {
-                Logger.e(TAG, "Coupon for deeplink can not be found", isCrittest = true, extra = LogExtra.CouponNotFound(couponId, reason))
+                AppLogger.logError(TAG, "Coupon for deeplink can not be found", null, LogEntry.CouponNotFound(couponId, reason))
             } else {
-                Logger.e(TAG, "Coupon can not be found", isCrittest = true, extra = LogExtra.CouponNotFound("null", reason))
+                AppLogger.logError(TAG, "Coupon can not be found", null, LogEntry.CouponNotFound("null", reason))
             }
         }
     }
 
-    private val appConfigurationRepository: AppConfigurationRepository by InjectionHolder.inject()
-    private val appTracker: AppTracker by InjectionHolder.inject()
-    private val couponsRepository: CouponsRepository by InjectionHolder.inject()
-    private val couponsService: CouponService by InjectionHolder.inject()
-    val customerAccountService: AccountRepository by InjectionHolder.inject()
-    private val intentUtils: IntentUtils by InjectionHolder.inject()
-    private val networkConnectionService: NetworkConnectionService by InjectionHolder.inject()
-    private val openPaybackPostRedemptionUrlInBrowserUseCase: OpenPaybackPostRedemptionUrlInBrowserUseCase by InjectionHolder.inject()
+    private val appConfigurationRepository: AppConfigurationRepository by DiContainer.inject()
+    private val appTracker: AppTracker by DiContainer.inject()
+    private val couponsRepository: CouponService by DiContainer.inject()
+    private val couponsService: CouponService by DiContainer.inject()
+    val customerAccountService: AccountRepository by DiContainer.inject()
+    private val intentUtils: IntentUtils by DiContainer.inject()
+    private val networkConnectionService: NetworkConnectionService by DiContainer.inject()
+    private val openPaybackPostRedemptionUrlInBrowserUseCase: OpenPaybackPostRedemptionUrlInBrowserUseCase by DiContainer.inject()
     var isScreenVisible = false
     val state by lazy {
         MutableStateFlow(
@@ -72,7 +72,7 @@ internal class CouponDetailViewModel : ViewModel() {
      * Read from the configuration on every access; null when no PAYBACK endpoint is configured.
      */
     val paybackUrl: String?
-        get() = appConfigurationRepository.configuration.endpoints.payback?.url
+        get() = appConfigurationRepository.currentConfiguration.endpoints.payback?.default
 
     /**
      * Kept through code shrinking.
@@ -95,7 +95,7 @@ internal class CouponDetailViewModel : ViewModel() {
         // These three coroutines run concurrently. activateCoupon waits neither for the refresh
         // nor for a connection.
         viewModelScope.launch {
-            couponsRepository.refreshCoupons()
+            couponsRepository.updateCoupons(false)
         }
         viewModelScope.launch {
             networkConnectionService.awaitConnection()
@@ -112,7 +112,14 @@ internal class CouponDetailViewModel : ViewModel() {
             )
         }
         viewModelScope.launch {
-            couponsService.activateCoupon(couponId, externalCouponId)
+            val errorCode = couponsService.activateCoupon(couponId, externalCouponId)
+            // The outcome ends the loading state; a refusal shows its error dialog.
+            state.update {
+                it.copy(
+                    activationStatus = ActivationStatus(errorCode, isErrorShown = errorCode != null),
+                    errorDialog = errorCode?.let { code -> ErrorDialogState.Shown(code) } ?: ErrorDialogState.Hidden,
+                )
+            }
         }
     }
 

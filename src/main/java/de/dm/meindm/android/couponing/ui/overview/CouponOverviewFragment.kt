@@ -5,8 +5,8 @@ import couponoverview.CouponOverviewFragmentArgs
 import couponoverview.CouponOverviewViewModel
 import couponoverview.CouponPageChangeListener
 import couponoverview.CouponPagerAdapter
-import lifecyclelogging.LifecycleLogger
-import logging.Logger
+import app.lifecycle.LifecycleLogger
+import app.logging.AppLogger
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -117,7 +117,7 @@ class CouponOverviewFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         val couponViewModel = viewModel
-        Logger.log(CouponOverviewViewModel.TAG, "onStart has been called. Sending maut coupon center request")
+        AppLogger.log(CouponOverviewViewModel.TAG, "onStart has been called. Sending maut coupon center request")
         // Runs on every start, so coupons reload whenever the screen becomes visible;
         // viewModelScope lets the load continue after the fragment stops.
         couponViewModel.viewModelScope.launch {
