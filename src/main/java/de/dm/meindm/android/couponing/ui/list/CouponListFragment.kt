@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -21,7 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
@@ -103,7 +104,8 @@ private fun CouponList(coupons: List<CouponEntity>, emptyState: EmptyCouponScree
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterVertically),
         ) {
-            androidx.compose.foundation.Image(painterResource(emptyState.imageRes), contentDescription = null)
+            // The art may be a shape drawable, which Compose painters do not draw
+            AndroidView(factory = { ImageView(it).apply { setImageResource(emptyState.imageRes) } })
             Text(stringResource(emptyState.titleStringRes), style = MaterialTheme.typography.titleMedium)
             Text(stringResource(emptyState.descriptionStringRes))
         }
