@@ -4,7 +4,7 @@ import de.dm.meindm.android.couponing.R
 import de.dm.meindm.android.login.LoginActivity
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
-import app.config.dm.DiContainer
+import app.config.dm.DiContainer as InjectionHolder
 import app.lifecycle.LifecycleLogger
 import screen.BaseScreenFragment
 
@@ -21,7 +21,7 @@ internal class CouponBenefitsHintScreenFragment : BaseScreenFragment(
     /**
      * Resolved lazily from InjectionHolder on first use.
      */
-    private val appTracker: AppTracker by DiContainer.inject()
+    private val appTracker: AppTracker by InjectionHolder.inject()
 
     init {
         lifecycle.addObserver(LifecycleLogger(TAG))

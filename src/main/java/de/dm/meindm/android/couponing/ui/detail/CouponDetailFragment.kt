@@ -21,7 +21,7 @@ import de.dm.meindm.android.tracking.FragmentLifecycleTracker
 import de.dm.meindm.android.tracking.events.BasicPageTrackingEvent
 import designsystem.RootDmTheme
 import app.account2.LoginState
-import app.config.dm.DiContainer
+import app.config.dm.DiContainer as InjectionHolder
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.lifecycle.LifecycleLogger
@@ -34,7 +34,7 @@ class CouponDetailFragment : Fragment() {
 
     private val args by navArgs<CouponDetailFragmentArgs>()
     private val viewModel by viewModels<CouponDetailViewModel>()
-    private val appRatingUtil: AppRatingUtil by DiContainer.inject()
+    private val appRatingUtil: AppRatingUtil by InjectionHolder.inject()
     private lateinit var binding: CouponDetailBinding
 
     init {

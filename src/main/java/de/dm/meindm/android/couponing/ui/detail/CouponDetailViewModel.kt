@@ -5,7 +5,6 @@ import androidx.annotation.Keep
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.configuration.AppConfigurationRepository
-import app.config.dm.DiContainer
 import app.logging.AppLogger
 import app.logging.LogEntry
 import app.network2.NetworkConnectionService
@@ -18,6 +17,7 @@ import de.dm.meindm.android.tracking.AppTracker
 import dialog.ErrorDialogState
 import app.account2.AccountRepository
 import events.CouponActivationDialogEvent
+import app.config.dm.DiContainer as InjectionHolder
 import intentutils.IntentUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -47,14 +47,14 @@ internal class CouponDetailViewModel : ViewModel() {
         }
     }
 
-    private val appConfigurationRepository: AppConfigurationRepository by DiContainer.inject()
-    private val appTracker: AppTracker by DiContainer.inject()
-    private val couponsRepository: CouponService by DiContainer.inject()
-    private val couponsService: CouponService by DiContainer.inject()
-    val customerAccountService: AccountRepository by DiContainer.inject()
-    private val intentUtils: IntentUtils by DiContainer.inject()
-    private val networkConnectionService: NetworkConnectionService by DiContainer.inject()
-    private val openPaybackPostRedemptionUrlInBrowserUseCase: OpenPaybackPostRedemptionUrlInBrowserUseCase by DiContainer.inject()
+    private val appConfigurationRepository: AppConfigurationRepository by InjectionHolder.inject()
+    private val appTracker: AppTracker by InjectionHolder.inject()
+    private val couponsRepository: CouponService by InjectionHolder.inject()
+    private val couponsService: CouponService by InjectionHolder.inject()
+    val customerAccountService: AccountRepository by InjectionHolder.inject()
+    private val intentUtils: IntentUtils by InjectionHolder.inject()
+    private val networkConnectionService: NetworkConnectionService by InjectionHolder.inject()
+    private val openPaybackPostRedemptionUrlInBrowserUseCase: OpenPaybackPostRedemptionUrlInBrowserUseCase by InjectionHolder.inject()
     var isScreenVisible = false
     val state by lazy {
         MutableStateFlow(
