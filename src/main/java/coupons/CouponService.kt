@@ -77,8 +77,12 @@ class CouponService {
     suspend fun activate(couponId: String) {
         val coupon = couponDao.getByCouponId(couponId)
             ?: throw CouponActivationException(ErrorCode.UNKNOWN, "No stored coupon $couponId")
+        activate(coupon)
+    }
+
+    private suspend fun activate(coupon: CouponEntity) {
         couponsApi.activate(coupon.couponRedemptionUrl)
-        couponDao.setActive(couponId, true)
+        couponDao.setActive(coupon.couponId, true)
     }
 
     /**
@@ -91,7 +95,8 @@ class CouponService {
             ?: externalCouponId?.takeIf { it.isNotEmpty() }?.let { couponDao.getByCouponCodes(listOf(it)).firstOrNull() }
             ?: return ErrorCode.UNKNOWN
         return try {
-            activate(coupon.couponId)
+            // The coupon as read here: a refresh running meanwhile may drop it from the store
+            activate(coupon)
             null
         } catch (e: CouponActivationException) {
             e.errorCode ?: ErrorCode.UNKNOWN
