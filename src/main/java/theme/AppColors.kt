@@ -17,4 +17,8 @@ object AppColors {
     val Gold = Color(0xFFFFC200)
     /** Under a text that is still loading. */
     val Placeholder = Color(0xFFE0E0E0)
+    /** Over the paused camera (scanner resume button). */
+    val overlay = Color(0xFF1F1F1F)
+    val iconTint = Color(0xFFFFFFFF)
+    val text = Color(0xFF1F1F1F)
 }

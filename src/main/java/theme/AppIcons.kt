@@ -11,4 +11,7 @@ object AppIcons {
     val caption = TextStyle(fontFamily = fontFamily, fontSize = 12.sp)
     val labelTextStyle = TextStyle(fontFamily = fontFamily, fontWeight = FontWeight.Bold, fontSize = 14.sp)
     val valueTextStyle = TextStyle(fontFamily = fontFamily, fontWeight = FontWeight.Normal, fontSize = 14.sp)
+    /** The scanner's resume label, on the screen and over the camera overlay. */
+    val labelStyle = TextStyle(fontFamily = fontFamily, fontSize = 16.sp)
+    val overlayLabelStyle = TextStyle(fontFamily = fontFamily, fontSize = 18.sp)
 }

@@ -58,6 +58,10 @@ import app.navigation3.ModalBottomSheetState
 import app.zalmelia.AppEnvironment
 import app.zalmelia.ScreenState
 import app.zalmelia.ZalmeLiaViewModel
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.isGranted
+import com.google.accompanist.permissions.rememberPermissionState
+import androidx.compose.foundation.layout.height
 import de.dm.meindm.android.R
 import gtin.GtinEntryScreen
 import ui.feedback.FeedbackHost
@@ -183,10 +187,10 @@ internal fun StoreList(
 }
 
 /**
- * The chosen store: its cart, and the modal sheet for entering a GTIN by hand. The sheet is
- * composed only while some sheet content is requested.
+ * The chosen store: the camera scanner, its cart, and the modal sheet for entering a GTIN by hand.
+ * The sheet is composed only while some sheet content is requested.
  */
-@OptIn(ExperimentalMaterial3Api::class)
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalPermissionsApi::class)
 @Composable
 internal fun ZalmeLiaContent(
     uiState: ScreenState.StoreSelected,
@@ -195,7 +199,26 @@ internal fun ZalmeLiaContent(
     modifier: Modifier,
 ) {
     val modalSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    val cameraPermissionState = rememberPermissionState(Manifest.permission.CAMERA)
+    LaunchedEffect(Unit) { if (!cameraPermissionState.status.isGranted) cameraPermissionState.launchPermissionRequest() }
+    val scanningEnabled by zalmeLiaViewModel.scanningEnabledState.isEnabled.collectAsState()
+    // The camera is blurred (and unbound) while the sheet is expanded, a modal sheet is shown or
+    // the paused camera overlay shows.
+    val isCompactScreen = uiState.isBottomSheetExpanded ||
+        uiState.modalBottomSheetState != ModalBottomSheetState.None ||
+        uiState.showPausedCameraOverlay
     Column(modifier.fillMaxSize()) {
+        BarcodeScanScreen(
+            cameraPermissionState,
+            zalmeLiaViewModel::onScanResult,
+            uiState.showDebugView,
+            isCompactScreen,
+            uiState.showPausedCameraOverlay,
+            zalmeLiaViewModel::restartTimeout,
+            { zalmeLiaViewModel.showModalBottomSheet(ModalBottomSheetState.GtinEntry) },
+            scanningEnabled,
+            Modifier.fillMaxWidth().height(240.dp),
+        )
         Button(
             onClick = { zalmeLiaViewModel.showModalBottomSheet(ModalBottomSheetState.GtinEntry) },
             modifier = Modifier.padding(16.dp),

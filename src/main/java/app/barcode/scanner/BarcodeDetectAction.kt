@@ -1,16 +1,16 @@
 package app.barcode.scanner
 
 import android.graphics.RectF
-import app.geometry.Transform
-import app.vision.Detection
+import androidx.camera.view.transform.CoordinateTransform
+import com.google.mlkit.vision.barcode.common.Barcode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 class BarcodeDetectAction(
     private val startTimeMillis: Ref.LongRef,
-    private val detection: Detection,
-    private val transform: Transform?,
+    private val detection: Barcode,
+    private val transform: CoordinateTransform?,
     private val previewBounds: RectF,
     private val scope: CoroutineScope,
     private val barcodeRect: RectF,
@@ -26,9 +26,9 @@ class BarcodeDetectAction(
         startTimeMillis.element = System.currentTimeMillis()
 
         // Copy first, because mapRect rewrites its argument in place and would otherwise alter
-        // detection.bounds.
-        val rect = RectF(detection.bounds)
-        transform?.matrix?.mapRect(rect)
+        // detection.boundingBox.
+        val rect = RectF(detection.boundingBox)
+        transform?.mapRect(rect)
         val crop = previewBounds
         // The barcode must lie wholly inside the preview; a partly visible one returns before any
         // flash or result.
@@ -39,7 +39,7 @@ class BarcodeDetectAction(
         // A null displayValue reports no result at all.
         when (detection.format) {
             256 -> onResult(ScanResult.Unsupported) // Format reported as unsupported
-            else -> detection.barcode.displayValue?.let { gtin -> onResult(ScanResult.Success(gtin)) }
+            else -> detection.displayValue?.let { gtin -> onResult(ScanResult.Success(gtin)) }
         }
     }
 }

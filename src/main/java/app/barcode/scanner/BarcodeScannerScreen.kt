@@ -16,7 +16,7 @@ import com.google.accompanist.permissions.PermissionStatus
 @Composable
 fun BarcodeScannerScreen(
     cameraPermissionState: PermissionState,
-    onBarcodeScan: (value: String) -> Unit,
+    onBarcodeScan: (ScanResult) -> Unit,
     enabled: Boolean,
     showFlashToggle: Boolean,
     showGallery: Boolean,
@@ -32,14 +32,14 @@ fun BarcodeScannerScreen(
         // leaves the Box empty, and nothing here asks for the permission.
         if (cameraPermissionState.status == PermissionStatus.Granted) {
             ScannerScreen(
-                onBarcodeScan = onBarcodeScan,
-                enabled = enabled,
-                showFlashToggle = showFlashToggle,
-                showGallery = showGallery,
-                resume = resumeCamera,
-                showGtinEntryScreen = showGtinEntryScreen,
-                showTorch = showTorch,
-                logger = logger
+                onBarcodeScan,
+                enabled,
+                showFlashToggle,
+                showGallery,
+                resumeCamera,
+                showGtinEntryScreen,
+                showTorch,
+                analyticsLogger = logger
             )
         }
     }

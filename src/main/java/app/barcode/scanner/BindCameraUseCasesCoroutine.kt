@@ -2,23 +2,23 @@ package app.barcode.scanner
 
 import android.content.Context
 import androidx.camera.core.CameraSelector
-import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.concurrent.futures.await
 import androidx.lifecycle.LifecycleOwner
 import app.logging.AppLogger
-import app.logging.Logger
+import app.zalmelia.ZalmeLiaLogger
 
 internal class BindCameraUseCasesCoroutine(
     private val context: Context,
     private val lifecycleOwner: LifecycleOwner,
     private val cameraSelector: CameraSelector,
     private val preview: Preview,
-    private val imageCapture: ImageCapture,
+    private val imageAnalysis: ImageAnalysis,
     private val previewView: PreviewView,
-    private val logger: Logger?
+    private val logger: ZalmeLiaLogger?
 ) {
     suspend fun run() {
         // The provider await sits outside the try, so its failures reach the caller instead of
@@ -31,12 +31,12 @@ internal class BindCameraUseCasesCoroutine(
                 lifecycleOwner,
                 cameraSelector,
                 preview,
-                imageCapture
+                imageAnalysis
             )
             preview.surfaceProvider = previewView.surfaceProvider
         } catch (exception: Exception) {
             // Logs through the given logger, or through AppLogger when none is passed.
-            logger?.error("Camera", "Use case binding failed", exception) ?: AppLogger.logError(
+            logger?.logError("Camera", "Use case binding failed", exception) ?: AppLogger.logError(
                 "Camera",
                 "Use case binding failed",
                 exception

@@ -2,7 +2,7 @@ package app.barcode.scanner
 
 import android.content.Context
 import androidx.camera.core.CameraSelector
-import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
@@ -20,7 +20,7 @@ internal class BitmapPreviewCoroutine(
     private val preview: Preview,
     private val lifecycleOwner: LifecycleOwner,
     private val cameraSelector: CameraSelector,
-    private val imageCapture: ImageCapture,
+    private val imageAnalysis: ImageAnalysis,
     private val previewView: PreviewView,
     private val bitmapState: MutableState<ImageBitmap?>,
     private val busyState: MutableState<Boolean>
@@ -41,7 +41,7 @@ internal class BitmapPreviewCoroutine(
                 lifecycleOwner,
                 cameraSelector,
                 preview,
-                imageCapture
+                imageAnalysis
             )
             preview.surfaceProvider = previewView.surfaceProvider
             // Snapshot taken right after binding. PreviewView returns null when it has no frame

@@ -1,6 +1,9 @@
 package app.barcode.scanner
 
 import android.graphics.RectF
+import androidx.camera.view.transform.CoordinateTransform
+import com.google.mlkit.vision.barcode.common.Barcode
+import kotlinx.coroutines.CoroutineScope
 import com.google.android.gms.tasks.Task
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref
@@ -9,12 +12,12 @@ import kotlin.jvm.internal.Ref
  * Keeps a window of the top detection from recent frames and acts only when three in a row agree.
  */
 class ProcessScanResults(
-    @JvmField val task: Task<Any>,
-    @JvmField val processedBarcodes: ArrayList<Qa.a_2>,
+    @JvmField val task: Task<List<Barcode>>,
+    @JvmField val processedBarcodes: ArrayList<Barcode>,
     @JvmField val lastScanTime: Ref.LongRef,
-    @JvmField val scanListener: X.a_2,
+    @JvmField val scanListener: CoordinateTransform?,
     @JvmField val crosshairRect: RectF,
-    @JvmField val coroutineScope: ki.c_2,
+    @JvmField val coroutineScope: CoroutineScope,
     @JvmField val barcodeRect: RectF,
     @JvmField val onBarcodeScanned: (scanResult: ScanResult) -> Unit
 ): () -> Unit {
@@ -22,12 +25,12 @@ class ProcessScanResults(
     override fun invoke() {
         // A null or empty result leaves the window unchanged.
         @Suppress("UNCHECKED_CAST")
-        val detectedBarcodes = task.getResult() as MutableList<Qa.a_2>?
+        val detectedBarcodes = task.getResult() as MutableList<Barcode>?
         if (!detectedBarcodes.isNullOrEmpty()) {
             // The list is sorted only when there is more than one entry; the first after sorting
             // becomes the candidate.
             if (detectedBarcodes.size > 1) {
-                detectedBarcodes.sortWith(BarcodeComparator())
+                detectedBarcodes.sortWith(BoundsComparator<Barcode>())
             }
             val largestDetectedBarcode = detectedBarcodes.first()
 
@@ -55,8 +58,8 @@ class ProcessScanResults(
 
                 if (processedBarcodes.isNotEmpty()) {
                     for (barcode in processedBarcodes) {
-                        // Entries are compared by the value a.b() returns.
-                        if (barcode.a.b() != processedBarcodes.first().a.b()) {
+                        // Entries are compared by their raw value.
+                        if (barcode.rawValue != processedBarcodes.first().rawValue) {
                             allMatch = false
                             break
                         }

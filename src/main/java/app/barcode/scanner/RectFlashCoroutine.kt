@@ -16,3 +16,6 @@ internal class RectFlashCoroutine(
         target.setEmpty()
     }
 }
+
+/** Shows source in this rect for one second (RectFlashCoroutine). */
+internal suspend infix fun RectF.flash(source: RectF) = RectFlashCoroutine(this, source).run()

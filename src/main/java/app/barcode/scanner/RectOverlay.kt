@@ -1,5 +1,6 @@
 package app.barcode.scanner
 
+import de.dm.meindm.android.R
 import android.graphics.RectF
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.fillMaxSize

@@ -24,6 +24,7 @@ import app.error.ui.PlaceholderText
 import theme.AppColors
 import theme.AppIcons
 import theme.Dimens
+import de.dm.meindm.android.R
 
 /**
  * Fills the whole area as an overlay. The enabled flag only changes colours and text style; the
@@ -54,7 +55,7 @@ fun ResumeButton(
         painter = painterResource(R.drawable.ic_rotate_right),
         contentDescription = "",
         modifier = Modifier.size(64.dp),
-        tint = if (enabled) AppColors.iconTint else MaterialTheme.colorScheme.a,
+        tint = if (enabled) AppColors.iconTint else MaterialTheme.colorScheme.primary,
     )
     PlaceholderText(
         text = stringResource(R.string.scanner_continue),
@@ -68,4 +69,4 @@ fun ResumeButton(
  */
 private val disabledStyle = AppIcons.labelStyle.copy(color = AppColors.text, fontSize = Dimens.labelSize)
 
-private val enabledStyle = AppIcons.overlayLabelStyle.copy(color = Color.White, fontWeight = FontWeight.h)
+private val enabledStyle = AppIcons.overlayLabelStyle.copy(color = Color.White, fontWeight = FontWeight.Bold)

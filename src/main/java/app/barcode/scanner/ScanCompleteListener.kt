@@ -1,7 +1,10 @@
 package app.barcode.scanner
 
-import D.i0_2
 import android.graphics.RectF
+import androidx.camera.core.ImageProxy
+import androidx.camera.view.transform.CoordinateTransform
+import com.google.mlkit.vision.barcode.common.Barcode
+import kotlinx.coroutines.CoroutineScope
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import java.util.ArrayList
@@ -13,16 +16,16 @@ import kotlin.jvm.internal.Ref
  */
 class ScanCompleteListener(
     @JvmField val lastScanTime: Ref.LongRef,
-    @JvmField val imageProxy: i0_2,
-    @JvmField val scannedBarcodes: ArrayList<Qa.a_2>,
-    @JvmField val scanListener: X.a_2,
+    @JvmField val imageProxy: ImageProxy,
+    @JvmField val scannedBarcodes: ArrayList<Barcode>,
+    @JvmField val scanListener: CoordinateTransform?,
     @JvmField val crosshairRect: RectF,
-    @JvmField val coroutineScope: ki.c_2,
+    @JvmField val coroutineScope: CoroutineScope,
     @JvmField val barcodeRect: RectF,
     @JvmField val onBarcodeScanned: (scanResult: ScanResult) -> Unit
-):OnCompleteListener<Any> {
+):OnCompleteListener<List<Barcode>> {
 
-    override fun onComplete(task: Task<Any>) {
+    override fun onComplete(task: Task<List<Barcode>>) {
         val currentTime = System.currentTimeMillis()
         // Frames within two seconds of lastScanTime are ignored. With lastScanTime at 10000, a
         // frame at 11500 is skipped and one at 12000 is processed.

@@ -1,6 +1,10 @@
 package app.barcode.scanner
 
 import android.graphics.RectF
+import androidx.camera.view.PreviewView
+import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.barcode.common.Barcode
+import kotlinx.coroutines.CoroutineScope
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref
 
@@ -9,12 +13,12 @@ import kotlin.jvm.internal.Ref
  * so changes elsewhere show here.
  */
 class ScanSession(
-    @JvmField val previewView: U.n_2,
-    @JvmField val barcodeScanner: Sa.g_2,
+    @JvmField val previewView: PreviewView,
+    @JvmField val barcodeScanner: BarcodeScanner,
     @JvmField val lastScanTime: Ref.LongRef,
-    @JvmField val scannedBarcodes: ArrayList<Qa.a_2>,
+    @JvmField val scannedBarcodes: ArrayList<Barcode>,
     @JvmField val crosshairRect: RectF,
-    @JvmField val coroutineScope: ki.c_2,
+    @JvmField val coroutineScope: CoroutineScope,
     @JvmField val barcodeRect: RectF,
     @JvmField val onBarcodeScanned: (scanResult: ScanResult) -> Unit
 )

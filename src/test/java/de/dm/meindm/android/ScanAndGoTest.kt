@@ -44,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.BackendServer
+import standin.DeviceCamera
 
 /**
  * Scan & Go from the app's start: ZalmeLiaActivity is opened the way the debug settings'
@@ -69,6 +70,7 @@ class ScanAndGoTest {
     fun stop() {
         runBlocking { DiContainer.resolve(AuthEndpointsRepository::class).clearEndpoints() }
         backend.close()
+        DeviceCamera.scene = null
     }
 
     @Test
@@ -120,6 +122,16 @@ class ScanAndGoTest {
         waitFor("Deposit 0,50 €")
         waitFor("Total to pay 1,48 €")
         assertTrue(backend.received.any { it.path == "/de/bff/zalmeLia/cart/summary" })
+    }
+
+    @Test
+    fun cameraScanPutsTheProductInTheCart() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        // The camera looks at a shelf label: the code is decoded from the frames, not handed over.
+        DeviceCamera.scene = barcodePicture("4066201012347")
+        chooseStore("1234")
+        waitUntil(cameraRunning = true) { nodes("dmBio Haferflocken", false).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(mapOf("4066201012347" to 1), backend.scanGo.cartOf("1234"))
     }
 
     @Test
@@ -251,10 +263,25 @@ class ScanAndGoTest {
         waitUntil { nodes(text, false).fetchSemanticsNodes().isEmpty() }
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
+    /** A white 480x640 picture with the EAN-13 barcode of code across its middle. */
+    private fun barcodePicture(code: String): android.graphics.Bitmap {
+        val bars = com.google.zxing.oned.EAN13Writer().encode(code, com.google.zxing.BarcodeFormat.EAN_13, 360, 120)
+        val picture = android.graphics.Bitmap.createBitmap(480, 640, android.graphics.Bitmap.Config.ARGB_8888)
+        val pixels = IntArray(480 * 640) { i ->
+            val x = i % 480 - 60
+            val y = i / 480 - 300
+            if (x in 0 until bars.width && y in 0 until bars.height && bars[x, y]) android.graphics.Color.BLACK else android.graphics.Color.WHITE
+        }
+        picture.setPixels(pixels, 0, 480, 0, 0, 480, 640)
+        return picture
+    }
+
+    /** cameraRunning: the test clock moves on, so the camera stand-in takes its next frames. */
+    private fun waitUntil(cameraRunning: Boolean = false, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out: " + compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().flatMap { texts(it) } }
+            if (cameraRunning) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(DeviceCamera.FRAME_INTERVAL_MS))
             shadowOf(Looper.getMainLooper()).idle()
             compose.waitForIdle()
             Thread.sleep(10)
