@@ -135,6 +135,18 @@ class ScanAndGoTest {
     }
 
     @Test
+    fun cameraTakesOnlyCodesInsideTheScanFrame() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        // Near the top of the picture: decoded, but above the crosshair (which starts at 30 % of the height).
+        DeviceCamera.scene = barcodePicture("4058172268717", top = 20)
+        chooseStore("1234")
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(DeviceCamera.FRAME_INTERVAL_MS)) }
+        assertEquals(emptyMap<String, Int>(), backend.scanGo.cartOf("1234"))
+        DeviceCamera.scene = barcodePicture("4058172268717")
+        waitUntil(cameraRunning = true) { backend.scanGo.cartOf("1234") == mapOf("4058172268717" to 1) }
+    }
+
+    @Test
     fun cancelButtonEndsTheSession() {
         val scanGo = chooseStore("1234")
         // The cart is empty: the cancel bar's checkout button is off.
@@ -263,13 +275,13 @@ class ScanAndGoTest {
         waitUntil { nodes(text, false).fetchSemanticsNodes().isEmpty() }
     }
 
-    /** A white 480x640 picture with the EAN-13 barcode of code across its middle. */
-    private fun barcodePicture(code: String): android.graphics.Bitmap {
+    /** A white 480x640 picture with the EAN-13 barcode of code across it, top pixels from its top (the middle). */
+    private fun barcodePicture(code: String, top: Int = 300): android.graphics.Bitmap {
         val bars = com.google.zxing.oned.EAN13Writer().encode(code, com.google.zxing.BarcodeFormat.EAN_13, 360, 120)
         val picture = android.graphics.Bitmap.createBitmap(480, 640, android.graphics.Bitmap.Config.ARGB_8888)
         val pixels = IntArray(480 * 640) { i ->
             val x = i % 480 - 60
-            val y = i / 480 - 300
+            val y = i / 480 - top
             if (x in 0 until bars.width && y in 0 until bars.height && bars[x, y]) android.graphics.Color.BLACK else android.graphics.Color.WHITE
         }
         picture.setPixels(pixels, 0, 480, 0, 0, 480, 640)
