@@ -147,6 +147,20 @@ class ScanAndGoTest {
     }
 
     @Test
+    fun scannerPausesAfterTheTimeoutAndResumes() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        DeviceCamera.scene = barcodePicture("4066201012347")
+        chooseStore("1234")
+        waitUntil(cameraRunning = true) { backend.scanGo.cartOf("1234").isNotEmpty() }
+        // A minute without a scan: the camera pauses behind the resume button.
+        DeviceCamera.scene = null
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61))
+        waitFor("Continue scanning")
+        compose.onNodeWithText("Continue scanning").performClick()
+        waitUntil { nodes("Continue scanning", false).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
     fun cancelButtonEndsTheSession() {
         val scanGo = chooseStore("1234")
         // The cart is empty: the cancel bar's checkout button is off.
