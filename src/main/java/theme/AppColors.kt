@@ -21,4 +21,7 @@ object AppColors {
     val overlay = Color(0xFF1F1F1F)
     val iconTint = Color(0xFFFFFFFF)
     val text = Color(0xFF1F1F1F)
+    /** Text styles (app/barcode/TextStylePresets). */
+    val secondaryTextColor = Color(0xFF5C5C5C)
+    val tertiaryTextColor = Color(0xFF8A8A8A)
 }

@@ -48,6 +48,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.account2.LoginState
 import app.result2.DialogState
+import app.savings.SavingsDetails
 import app.savings.ViewModelFactory
 import app.summary.CheckoutViewModel
 import app.summary.ZalmeLiaSummaryState
@@ -294,11 +295,17 @@ internal fun CheckoutSummaryContent(
                         Text(product.totalPrice)
                     }
                 }
-                state.savingsDetails?.let { details ->
-                    Text("${stringResource(R.string.label_subtotal)} ${details.subtotal}")
+                val details = state.savingsDetails
+                if (details != null) {
+                    // Subtotal, savings, coupons, PAYBACK points and the total to pay (app/savings).
+                    SavingsDetails(
+                        details, state.totalPrice, details.payback, details.dmSavings?.coupons.orEmpty(),
+                        details.partnerSavings?.coupons.orEmpty(), details.dmSavings?.total, Modifier.padding(top = 8.dp),
+                    )
                     details.deposit?.let { Text("${stringResource(R.string.label_deposit)} $it") }
+                } else {
+                    Text("${stringResource(R.string.total_to_pay)} ${state.totalPrice}", Modifier.padding(top = 8.dp))
                 }
-                Text("${stringResource(R.string.total_to_pay)} ${state.totalPrice}", Modifier.padding(top = 8.dp))
             }
             is ZalmeLiaSummaryState.LoadingState -> CircularProgressIndicator()
             is ZalmeLiaSummaryState.ErrorState -> Text(stringResource(R.string.summary_error_message))

@@ -20,7 +20,8 @@ import app.error.ui.PlaceholderText
 import checkout.summary.model.Payback
 import checkout.summary.model.SavingsDetails
 import checkout.summary.model.SummaryCoupon
-import strings.stringResource
+import androidx.compose.ui.res.stringResource
+import de.dm.meindm.android.R
 import theme.AppColors
 
 /**
@@ -36,12 +37,12 @@ fun LabelValueRow(
         PlaceholderText(
             text = label,
             modifier = Modifier.align(Alignment.CenterStart),
-            fontStyle = TextStylePresets.sectionTitle
+            style = TextStylePresets.titleStyle
         )
         PlaceholderText(
             text = value,
             modifier = Modifier.align(Alignment.CenterEnd),
-            fontStyle = TextStylePresets.sectionTitle
+            style = TextStylePresets.titleStyle
         )
     }
 }
@@ -67,16 +68,16 @@ fun LabelValueColumn(
                 .align(Alignment.CenterVertically)
                 .fillMaxWidth(0.8f)
                 .padding(end = 2.dp),
-            fontStyle = TextStylePresets.detail,
-            textAlign = TextAlign.Start,
+            style = TextStylePresets.captionStyle,
+            align = TextAlign.Start,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis
         )
         PlaceholderText(
             text = value,
             modifier = Modifier.align(Alignment.CenterVertically),
-            fontStyle = TextStylePresets.detail,
-            textAlign = TextAlign.End,
+            style = TextStylePresets.captionStyle,
+            align = TextAlign.End,
             maxLines = 1
         )
     }
@@ -111,12 +112,12 @@ fun ValueLine(label: String, value: String, modifier: Modifier = Modifier) {
         PlaceholderText(
             text = label,
             modifier = Modifier.align(Alignment.CenterStart),
-            fontStyle = TextStylePresets.summaryLine
+            style = TextStylePresets.labelStyle
         )
         PlaceholderText(
             text = value,
             modifier = Modifier.align(Alignment.CenterEnd),
-            fontStyle = TextStylePresets.summaryLine
+            style = TextStylePresets.labelStyle
         )
     }
 }
@@ -139,14 +140,14 @@ fun SavingsDetails(
         verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.space_xxs))
     ) {
         ValueLine(stringResource(R.string.label_subtotal), savingsDetails.subtotal)
-        CouponList(savingsDetails.dmSavings?.title, dmCoupons)
+        CouponList(savingsDetails.dmSavings?.total, dmCoupons)
         // Only null hides this line. An empty string still shows it, while TotalPriceRow treats
         // empty the same as null.
         dmSavings?.let {
             ValueLine(stringResource(R.string.label_dm_savings), it)
         }
         ValueLine(stringResource(R.string.label_total), savingsDetails.total)
-        PartnerCouponList(savingsDetails.partnerSavings?.title, partnerCoupons)
+        PartnerCouponList(savingsDetails.partnerSavings?.total, partnerCoupons)
         TotalPriceRow(totalPrice, dmSavings, modifier = Modifier.padding(top = dimensionResource(R.dimen.space_xxxxs)))
         // The divider and connect text appear only with a card EAN. They always come before the
         // base-points row, which uses the same condition.
@@ -155,7 +156,7 @@ fun SavingsDetails(
             PlaceholderText(
                 text = stringResource(R.string.payback_connect_text, it),
                 modifier = Modifier.padding(vertical = 2.dp),
-                fontStyle = TextStylePresets.detail
+                style = TextStylePresets.captionStyle
             )
         }
         if (payback?.cardEan != null) {

@@ -11,7 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import app.barcode.TextStylePresets
 import app.error.ui.PlaceholderText
-import strings.stringResource
+import androidx.compose.ui.res.stringResource
+import de.dm.meindm.android.R
 
 /**
  * Shows the total to pay on one line, with a caption below. dmSavings only chooses which caption
@@ -33,12 +34,12 @@ fun TotalPriceRow(
             PlaceholderText(
                 stringResource(R.string.total_to_pay),
                 modifier = Modifier.align(Alignment.CenterStart),
-                fontStyle = TextStylePresets.totalAmount
+                style = TextStylePresets.strongStyle
             )
             PlaceholderText(
                 text = total,
                 modifier = Modifier.align(Alignment.CenterEnd),
-                fontStyle = TextStylePresets.totalAmount
+                style = TextStylePresets.strongStyle
             )
         }
         // Null and empty dmSavings both count as "no savings" and select the standard caption. Any
@@ -46,7 +47,7 @@ fun TotalPriceRow(
         PlaceholderText(
             text = stringResource(if (dmSavings.isNullOrEmpty()) R.string.total_info_standard else R.string.total_info_savings),
             modifier = Modifier.padding(vertical = dimensionResource(R.dimen.space_xxs)),
-            fontStyle = TextStylePresets.caption
+            style = TextStylePresets.captionStyle
         )
     }
 }

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import standin.BackendServer
 import standin.DeviceCamera
 
@@ -53,6 +54,7 @@ import standin.DeviceCamera
  * stores and cart come from the Scan & Go stand-in (BackendServer.scanGo).
  */
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w360dp-h800dp") // a phone's screen: the camera above, the cart below it
 class ScanAndGoTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -118,9 +120,12 @@ class ScanAndGoTest {
         waitFor("Total 1,48 €")
         compose.onAllNodesWithText("Checkout now")[0].performClick()
         // 2 x 0,49 € plus 2 x 0,25 € deposit, as the stand-in calculated them.
-        waitFor("Subtotal 0,98 €")
+        // Label and amount are the two ends of one row (app/savings' ValueLine and TotalPriceRow).
+        waitFor("Subtotal")
+        waitFor("0,98 €")
         waitFor("Deposit 0,50 €")
-        waitFor("Total to pay 1,48 €")
+        waitFor("Total to pay")
+        waitFor("1,48 €")
         assertTrue(backend.received.any { it.path == "/de/bff/zalmeLia/cart/summary" })
     }
 
