@@ -152,6 +152,15 @@ class ScanAndGoTest {
     }
 
     @Test
+    fun cameraTellsAQrCodeIsNoProduct() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        DeviceCamera.scene = barcodePicture("https://example.org/coupon", com.google.zxing.BarcodeFormat.QR_CODE)
+        chooseStore("1234")
+        waitUntil(cameraRunning = true) { nodes("This barcode is not valid.", false).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(emptyMap<String, Int>(), backend.scanGo.cartOf("1234"))
+    }
+
+    @Test
     fun scannerPausesAfterTheTimeoutAndResumes() {
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
         DeviceCamera.scene = barcodePicture("4066201012347")
@@ -294,9 +303,9 @@ class ScanAndGoTest {
         waitUntil { nodes(text, false).fetchSemanticsNodes().isEmpty() }
     }
 
-    /** A white 480x640 picture with the EAN-13 barcode of code across it, top pixels from its top (the middle). */
-    private fun barcodePicture(code: String, top: Int = 300): android.graphics.Bitmap {
-        val bars = com.google.zxing.oned.EAN13Writer().encode(code, com.google.zxing.BarcodeFormat.EAN_13, 360, 120)
+    /** A white 480x640 picture with code as an EAN-13 (or another format's) barcode, top pixels from its top (the middle). */
+    private fun barcodePicture(code: String, format: com.google.zxing.BarcodeFormat = com.google.zxing.BarcodeFormat.EAN_13, top: Int = 300): android.graphics.Bitmap {
+        val bars = com.google.zxing.MultiFormatWriter().encode(code, format, 360, 120)
         val picture = android.graphics.Bitmap.createBitmap(480, 640, android.graphics.Bitmap.Config.ARGB_8888)
         val pixels = IntArray(480 * 640) { i ->
             val x = i % 480 - 60
