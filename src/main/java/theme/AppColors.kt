@@ -21,4 +21,11 @@ object AppColors {
     val switchUncheckedTrack = Color(0xFFDADADA)
     /** Under a text that is still loading. */
     val Placeholder = Color(0xFFE0E0E0)
+    /** Over the paused camera (scanner resume button). */
+    val overlay = Color(0xFF1F1F1F)
+    val iconTint = Color(0xFFFFFFFF)
+    val text = Color(0xFF1F1F1F)
+    /** Text styles (app/barcode/TextStylePresets). */
+    val secondaryTextColor = Color(0xFF5C5C5C)
+    val tertiaryTextColor = Color(0xFF8A8A8A)
 }

@@ -43,7 +43,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import standin.BackendServer
+import standin.DeviceCamera
 
 /**
  * Scan & Go from the app's start: ZalmeLiaActivity is opened the way the debug settings'
@@ -52,6 +54,7 @@ import standin.BackendServer
  * stores and cart come from the Scan & Go stand-in (BackendServer.scanGo).
  */
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w360dp-h800dp") // a phone's screen: the camera above, the cart below it
 class ScanAndGoTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -69,6 +72,7 @@ class ScanAndGoTest {
     fun stop() {
         runBlocking { DiContainer.resolve(AuthEndpointsRepository::class).clearEndpoints() }
         backend.close()
+        DeviceCamera.scene = null
     }
 
     @Test
@@ -116,10 +120,58 @@ class ScanAndGoTest {
         waitFor("Total 1,48 €")
         compose.onAllNodesWithText("Checkout now")[0].performClick()
         // 2 x 0,49 € plus 2 x 0,25 € deposit, as the stand-in calculated them.
-        waitFor("Subtotal 0,98 €")
+        // Label and amount are the two ends of one row (app/savings' ValueLine and TotalPriceRow).
+        waitFor("Subtotal")
+        waitFor("0,98 €")
         waitFor("Deposit 0,50 €")
-        waitFor("Total to pay 1,48 €")
+        waitFor("Total to pay")
+        waitFor("1,48 €")
         assertTrue(backend.received.any { it.path == "/de/bff/zalmeLia/cart/summary" })
+    }
+
+    @Test
+    fun cameraScanPutsTheProductInTheCart() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        // The camera looks at a shelf label: the code is decoded from the frames, not handed over.
+        DeviceCamera.scene = barcodePicture("4066201012347")
+        chooseStore("1234")
+        waitUntil(cameraRunning = true) { nodes("dmBio Haferflocken", false).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(mapOf("4066201012347" to 1), backend.scanGo.cartOf("1234"))
+    }
+
+    @Test
+    fun cameraTakesOnlyCodesInsideTheScanFrame() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        // Near the top of the picture: decoded, but above the crosshair (which starts at 30 % of the height).
+        DeviceCamera.scene = barcodePicture("4058172268717", top = 20)
+        chooseStore("1234")
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(DeviceCamera.FRAME_INTERVAL_MS)) }
+        assertEquals(emptyMap<String, Int>(), backend.scanGo.cartOf("1234"))
+        DeviceCamera.scene = barcodePicture("4058172268717")
+        waitUntil(cameraRunning = true) { backend.scanGo.cartOf("1234") == mapOf("4058172268717" to 1) }
+    }
+
+    @Test
+    fun cameraTellsAQrCodeIsNoProduct() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        DeviceCamera.scene = barcodePicture("https://example.org/coupon", com.google.zxing.BarcodeFormat.QR_CODE)
+        chooseStore("1234")
+        waitUntil(cameraRunning = true) { nodes("This barcode is not valid.", false).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(emptyMap<String, Int>(), backend.scanGo.cartOf("1234"))
+    }
+
+    @Test
+    fun scannerPausesAfterTheTimeoutAndResumes() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        DeviceCamera.scene = barcodePicture("4066201012347")
+        chooseStore("1234")
+        waitUntil(cameraRunning = true) { backend.scanGo.cartOf("1234").isNotEmpty() }
+        // A minute without a scan: the camera pauses behind the resume button.
+        DeviceCamera.scene = null
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61))
+        waitFor("Continue scanning")
+        compose.onNodeWithText("Continue scanning").performClick()
+        waitUntil { nodes("Continue scanning", false).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
@@ -251,10 +303,25 @@ class ScanAndGoTest {
         waitUntil { nodes(text, false).fetchSemanticsNodes().isEmpty() }
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
+    /** A white 480x640 picture with code as an EAN-13 (or another format's) barcode, top pixels from its top (the middle). */
+    private fun barcodePicture(code: String, format: com.google.zxing.BarcodeFormat = com.google.zxing.BarcodeFormat.EAN_13, top: Int = 300): android.graphics.Bitmap {
+        val bars = com.google.zxing.MultiFormatWriter().encode(code, format, 360, 120)
+        val picture = android.graphics.Bitmap.createBitmap(480, 640, android.graphics.Bitmap.Config.ARGB_8888)
+        val pixels = IntArray(480 * 640) { i ->
+            val x = i % 480 - 60
+            val y = i / 480 - top
+            if (x in 0 until bars.width && y in 0 until bars.height && bars[x, y]) android.graphics.Color.BLACK else android.graphics.Color.WHITE
+        }
+        picture.setPixels(pixels, 0, 480, 0, 0, 480, 640)
+        return picture
+    }
+
+    /** cameraRunning: the test clock moves on, so the camera stand-in takes its next frames. */
+    private fun waitUntil(cameraRunning: Boolean = false, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out: " + compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().flatMap { texts(it) } }
+            if (cameraRunning) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(DeviceCamera.FRAME_INTERVAL_MS))
             shadowOf(Looper.getMainLooper()).idle()
             compose.waitForIdle()
             Thread.sleep(10)
