@@ -6,6 +6,9 @@
 //   identification for the app's uniqueAppId: a token valid for one hour and the two QR codes
 //   (print / reject receipt), which carry the customer id, the token and the choice.
 // - POST /<country>/fennetec/fennetec {"printBon": true|false}: stores the setting (204).
+// - POST /<country>/account/activate {"customerId", "token"} (endpoints.account.activate, no bearer
+//   token): activates an account registered with [startRegistration] when the token is the one it
+//   issued (204); a wrong token or an unknown customer 400, an account already active 409.
 // Mounted by standin/BackendServer.
 package backend
 
@@ -39,6 +42,16 @@ class CustomerBackend(private val customerOf: (token: String) -> Long?) {
 
     val customers = ConcurrentHashMap<Long, Record>()
 
+    /** Registered accounts awaiting activation: customer id to the token of the registration link. */
+    private val pendingActivations = ConcurrentHashMap<Long, String>()
+
+    /** Accounts activated through the activation endpoint. */
+    val activated: MutableSet<Long> = ConcurrentHashMap.newKeySet()
+
+    /** Registers an account for [customerId] and returns the activation token its link carries. */
+    fun startRegistration(customerId: Long): String =
+        UUID.randomUUID().toString().also { pendingActivations[customerId] = it }
+
     /** The record of [customerId]; a customer seen the first time gets a name from its id. */
     fun customer(customerId: Long): Record = customers.getOrPut(customerId) { Record("Customer $customerId") }
 
@@ -46,6 +59,7 @@ class CustomerBackend(private val customerOf: (token: String) -> Long?) {
         countries.forEach {
             server.createContext("/$it/bff/customer/") { ex -> ex.use { e -> handle(e) } }
             server.createContext("/$it/fennetec/") { ex -> ex.use { e -> handle(e) } }
+            server.createContext("/$it/account/activate") { ex -> ex.use { e -> activate(e) } }
         }
     }
 
@@ -65,6 +79,17 @@ class CustomerBackend(private val customerOf: (token: String) -> Long?) {
             }
             else -> send(exchange, 404, null)
         }
+    }
+
+    private fun activate(exchange: HttpExchange) {
+        val request = runCatching { Json.parseToJsonElement(exchange.requestBody.readBytes().decodeToString()).jsonObject }.getOrNull()
+        val customerId = request?.get("customerId")?.jsonPrimitive?.content?.toLongOrNull()
+        val token = request?.get("token")?.jsonPrimitive?.content
+        if (exchange.requestMethod != "POST" || customerId == null || token == null) return send(exchange, 400, null)
+        if (customerId in activated) return send(exchange, 409, null)
+        if (!pendingActivations.remove(customerId, token)) return send(exchange, 400, null)
+        activated += customerId
+        send(exchange, 204, null)
     }
 
     private fun customerJson(customerId: Long, record: Record, request: JsonObject): String {

@@ -7,8 +7,8 @@ import androidx.compose.animation.core.snap
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableFloatState
 
-import c0.F_2
-import c0.e0_2
+import androidx.compose.animation.core.InfiniteRepeatableSpec
+import androidx.compose.animation.core.LinearOutSlowInEasing
 
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
@@ -26,7 +26,7 @@ suspend fun animateCardAlpha(
     animate(
         initialValue = -1.5F,
         targetValue = 1.5F,
-        animationSpec = e0_2(tween(durationMillis = 166, easing = F_2.b), RepeatMode.Reverse, StartOffset(0)),
+        animationSpec = InfiniteRepeatableSpec(tween(durationMillis = 166, easing = LinearOutSlowInEasing), RepeatMode.Reverse, StartOffset(0)),
     ) { value, _ ->
         alpha.floatValue = value
     }

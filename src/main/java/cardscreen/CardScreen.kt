@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.a_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -31,11 +31,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import cardstate.CardUiState
-import designsystem.LoadingIndicator
+import customercard.CardState as CardUiState
+import androidx.compose.material3.CircularProgressIndicator as LoadingIndicator
 import app.error.ui.Spacing
 import app.error.ui.UiText
-import textresources.localizedString
+import androidx.compose.ui.res.stringResource as localizedString
 
 @Composable
 fun showScreen(
@@ -49,8 +49,8 @@ fun showScreen(
 
     // Keyed on shouldAnimate, so a change cancels a running animation and starts a new effect;
     // anything but true leaves alpha as it is
-    LaunchedEffect(uiState.shouldAnimate) {
-        if (uiState.shouldAnimate == true) {
+    LaunchedEffect(uiState.shouldAnimateCard) {
+        if (uiState.shouldAnimateCard == true) {
             animateCardAlpha(alphaValue)
         }
     }
@@ -59,7 +59,7 @@ fun showScreen(
     // isClickable is false, onClick is not called
     Card(
         onClick = onClick,
-        modifier = a_2.a(modifier.padding(horizontal = Spacing.small, vertical = Spacing.extraSmall))
+        modifier = modifier.padding(horizontal = Spacing.spacingSmall.dp, vertical = (Spacing.spacingSmall / 2).dp).fillMaxWidth()
             .alpha(alphaValue.floatValue)
             .shadow(
                 elevation = CardScreenDefaults.cardElevation,
@@ -67,7 +67,7 @@ fun showScreen(
                 ambientColor = CardScreenDefaults.shadowColor,
                 spotColor = CardScreenDefaults.shadowColor,
             ),
-        enabled = uiState.isClickable,
+        enabled = uiState.isCardClickable,
         shape = RoundedCornerShape(CardScreenDefaults.cardCornerRadius),
         elevation = CardDefaults.cardElevation(defaultElevation = CardScreenDefaults.cardElevation),
     ) {
@@ -95,28 +95,28 @@ fun showWideCardContent(
         Row(
             modifier = Modifier
                 .matchParentSize()
-                .padding(top = Spacing.small, end = Spacing.small)
+                .padding(top = Spacing.spacingSmall.dp, end = Spacing.spacingSmall.dp)
         ) {
             // This icon is always shown; the brand and partner icons follow it only when their
             // flags are set
             showIcon(iconRes = 2131230979)
-            if (nav.card.showBrandIcon) showIcon(
+            if (nav.info.hasPayback) showIcon(
                 iconRes = 2131230929,
-                modifier = Modifier.padding(start = Spacing.medium)
+                modifier = Modifier.padding(start = Spacing.spacingMedium.dp)
             )
-            if (nav.card.showPartnerIcon) showIcon(
+            if (nav.info.hasGlueckskind) showIcon(
                 iconRes = 2131231119,
-                modifier = Modifier.padding(start = Spacing.medium)
+                modifier = Modifier.padding(start = Spacing.spacingMedium.dp)
             )
         }
 
         Column(
             modifier = Modifier
                 .matchParentSize()
-                .padding(bottom = Spacing.small)
+                .padding(bottom = Spacing.spacingSmall.dp)
         ) {
-            showLabel(nav.card.name)
-            showCustomerId(nav.card.customerId)
+            showLabel(nav.info.name)
+            showCustomerId(nav.info.customerId)
         }
     }
 }
@@ -133,11 +133,11 @@ fun showLoadingCardContent(
         Row(
             modifier = Modifier
                 .height(100.dp)
-                .align(Alignment.e),
-            horizontalArrangement = Arrangement.e,
-            verticalAlignment = Alignment.k
+                .align(Alignment.Center),
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.CenterVertically
         ) {
-            LoadingIndicator(color = MaterialTheme.colorScheme.a)
+            LoadingIndicator(color = MaterialTheme.colorScheme.primary)
         }
     }
 }
@@ -152,13 +152,13 @@ fun showLabel(
     Text(
         text = name,
         modifier = modifier
-            .padding(start = Spacing.small, end = Spacing.small)
+            .padding(start = Spacing.spacingSmall.dp, end = Spacing.spacingSmall.dp)
             .semantics { contentDescription = name },
-        textDecoration = TextDecoration.b,
+        textDecoration = TextDecoration.None,
         textAlign = TextAlign.Start,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = CardScreenDefaults.nameTextStyle.copy(color = MaterialTheme.colorScheme.a),
+        style = CardScreenDefaults.nameTextStyle.copy(color = MaterialTheme.colorScheme.primary),
     )
 }
 
@@ -168,20 +168,20 @@ fun showCustomerId(
     modifier: Modifier = Modifier
 ) {
     // Text and description come from the same resource; only the id argument differs
-    val text = UiText.Resource(2132082874, customerId).asString()
+    val text = UiText.ResourceString(2132082874, customerId).asString()
     // Ekran okuyucu icin ayri bir aciklama metni
-    val description = UiText.Resource(2132082874, toSpokenDigits(customerId)).asString()
+    val description = UiText.ResourceString(2132082874, toSpokenDigits(customerId)).asString()
     Text(
         text = text,
         modifier = modifier
-            .padding(start = Spacing.small, top = Spacing.extraSmall, end = Spacing.small)
+            .padding(start = Spacing.spacingSmall.dp, top = (Spacing.spacingSmall / 2).dp, end = Spacing.spacingSmall.dp)
             .semantics { contentDescription = description },
-        textDecoration = TextDecoration.b,
+        textDecoration = TextDecoration.None,
         textAlign = TextAlign.Start,
         lineHeight = CardScreenDefaults.customerIdLineHeight,
         overflow = TextOverflow.Ellipsis,
         maxLines = 2,
-        style = CardScreenDefaults.customerIdTextStyle.copy(color = MaterialTheme.colorScheme.a),
+        style = CardScreenDefaults.customerIdTextStyle.copy(color = MaterialTheme.colorScheme.primary),
     )
 }
 
@@ -191,8 +191,8 @@ fun showCardBackground(modifier: Modifier = Modifier) {
     Image(
         painter = painterResource(id = 2131230916),
         contentDescription = null,
-        modifier = a_2.a(modifier.fillMaxSize()),
-        contentScale = ContentScale.a
+        modifier = modifier.fillMaxSize().fillMaxWidth(),
+        contentScale = ContentScale.Crop
     )
 }
 

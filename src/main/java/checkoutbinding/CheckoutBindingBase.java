@@ -1,6 +1,8 @@
 package checkoutbinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -8,13 +10,13 @@ import com.google.android.material.button.MaterialButton;
 
 import app.login2.ActionItemModel;
 
-import databinding.DataBindingComponent;
-import databinding.FragmentAccountBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Checkout row binding with one action button in a root layout, plus an ActionItemModel.
  */
-public abstract class CheckoutBindingBase extends FragmentAccountBinding {
+public abstract class CheckoutBindingBase extends ViewDataBinding {
     public static final int NO_ID = 0;
 
     public final MaterialButton actionButton;
@@ -37,5 +39,14 @@ public abstract class CheckoutBindingBase extends FragmentAccountBinding {
      * Implementations store the model and schedule a rebind.
      */
     public abstract void setItem(ActionItemModel item);
+
+    /** The binding of res/layout/login_view.xml. */
+    public static CheckoutBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(de.dm.meindm.android.R.layout.login_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new CheckoutBindingImpl(null, root);
+    }
 
 }

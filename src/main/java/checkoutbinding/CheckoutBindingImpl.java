@@ -13,8 +13,8 @@ import app.login2.ActionItemModel;
 
 import checkoutcallback.ActionCallback;
 
-import databinding.DataBindingComponent;
-import databinding.FragmentAccountBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class CheckoutBindingImpl extends CheckoutBindingBase {
     /**
@@ -25,7 +25,7 @@ public final class CheckoutBindingImpl extends CheckoutBindingBase {
 
     public CheckoutBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         // Three slots: 0 is the root layout, 1 the button, and 2 the view in sViewsWithIds.
-        this(dataBindingComponent, view, FragmentAccountBinding.mapBindings(view, 3, sViewsWithIds));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 3, null, sViewsWithIds));
     }
 
     // Views are looked up once and handed to the base constructor.
@@ -80,7 +80,20 @@ public final class CheckoutBindingImpl extends CheckoutBindingBase {
         sViewsWithIds.put(2131427913, 2);
     }
     @Override
-    public final boolean onFieldChange(Object obj, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -1,5 +1,7 @@
 package dialog
 
+import dialog.NegativeClickListener as NegativeButtonListener
+import dialog.PositiveClickListener as PositiveButtonListener
 import android.app.Dialog
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
@@ -34,10 +36,10 @@ internal class ConfirmDialogFragment : DialogFragment() {
     private val negativeButtonText: String? by lazy {
         arguments?.getString(NEGATIVE_BUTTON_TEXT)
     }
-    private val clickTag: String? by lazy { arguments?.getString(CLICK_TAG) }
+    val clickTag: String? by lazy { arguments?.getString(CLICK_TAG) }
 
-    private var positiveListener: PositiveClickListener? = null
-    private var negativeListener: NegativeClickListener? = null
+    var positiveListener: PositiveClickListener? = null
+    var negativeListener: NegativeClickListener? = null
 
     /**
      * The target fragment takes precedence over the activity. A host implementing only one
@@ -68,13 +70,13 @@ internal class ConfirmDialogFragment : DialogFragment() {
         builder.setMessage(messageText)
         builder.setPositiveButton(
             positiveButtonText,
-            dialog.PositiveClickListener(this)
+            PositiveButtonListener(this)
         )
         // showDialog() stores a null negativeButtonText as null, so this check omits the button.
         if (negativeButtonText != null) {
             builder.setNegativeButton(
                 negativeButtonText,
-                dialog.NegativeClickListener(this)
+                NegativeButtonListener(this)
             )
         }
         return builder.create()

@@ -3,7 +3,7 @@ package dialog
 /**
  * dismissAllowingStateLoss() lets dismiss() work even after the host's state is saved.
  */
-internal class DialogHandle(private val dialogFragment: InfoDialogFragment) {
+class DialogHandle(private val dialogFragment: InfoDialogFragment) {
     fun dismiss() {
         dialogFragment.dismissAllowingStateLoss()
     }

@@ -9,7 +9,7 @@ import app.logging.AppLogger
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textview.MaterialTextView
 
-internal class InfoDialogFragment : DialogFragment() {
+class InfoDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val inflater = requireActivity().layoutInflater
         // A null root is passed because the builder attaches the view itself through setView().

@@ -13,9 +13,9 @@ public final class NegativeClickListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         ConfirmDialogFragment d = this.owner;
-        ConfirmDialogFragment.NegativeCallback listener = d.negativeListener;
+        ConfirmDialogFragment.NegativeClickListener listener = d.getNegativeListener();
         if (listener != null) {
-            String text = (String) d.auxiliaryText.getValue();
+            String text = d.getClickTag();
             listener.onNegativeClick(text);
         }
     }

@@ -13,9 +13,9 @@ public final class PositiveClickListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         ConfirmDialogFragment d = this.owner;
-        ConfirmDialogFragment.PositiveCallback listener = d.positiveListener;
+        ConfirmDialogFragment.PositiveClickListener listener = d.getPositiveListener();
         if (listener != null) {
-            String text = (String) d.auxiliaryText.getValue();
+            String text = d.getClickTag();
             listener.onPositiveClick(text);
         }
     }

@@ -1,7 +1,7 @@
 package registeraccount
 
 import de.dm.meindm.android.registeraccount.network.model.ActivateAccountRequestApiModel
-import app.flow.state.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import io.ktor.client.request.setBody
 import io.ktor.client.request.url
@@ -21,7 +21,7 @@ class ActivateAccountCoroutine(
      * request is sent.
      */
     public suspend operator fun invoke() {
-        val client = requestHolder.httpClientFactory.httpClient
+        val client = requestHolder.httpClientFactory.getHttpClient()
         val request = HttpRequestBuilder().apply {
             url(requestUrl)
             header("x-site", siteName)

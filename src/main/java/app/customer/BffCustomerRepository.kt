@@ -32,6 +32,21 @@ class BffCustomerRepository {
     private val bffCustomerRemoteDataSource: BffCustomerRemoteDataSource by DiContainer.inject()
     private val bffCustomerLocalDataSource: PosmidRepository by DiContainer.inject()
     private var lastUpdateTimeMillis = 0L
+
+    /**
+     * The time of the last stored update, which holds back the next background update for the
+     * update interval; My dm sets it to 0 before it opens a page (ErrorDialogLambda).
+     */
+    var registerTimeout: Long
+        get() = lastUpdateTimeMillis
+        set(value) {
+            lastUpdateTimeMillis = value
+        }
+
+    /** Lets the next background update run without waiting for the update interval (MyDmActionHandler). */
+    fun disableRefreshTimer() {
+        lastUpdateTimeMillis = 0L
+    }
     private val isUpdating = MutableStateFlow(false)
     val isUpdatingFlow = isUpdating.asStateFlow()
     private val stateChannel = EventChannel<CustomerUpdateState>()

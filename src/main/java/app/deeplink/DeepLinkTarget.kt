@@ -34,7 +34,7 @@ enum class DeepLinkTarget(
     COUPONLIST_ACTIVATED("couponslist", "/activated", destinationId = R.id.navigation_coupons),
     COUPON_DETAIL("coupondetail"),
     MY_DM("mydm", destinationId = R.id.navigation_mydm),
-    ACCOUNT_ACTIVATION("accountactivation"),
+    ACCOUNT_ACTIVATION("accountactivation", destinationId = R.id.navigation_mydm, loggedInIds = listOf(R.id.myDmFragment)),
     CUSTOMER_CODE("customercode", requiresLogin = true, loggedInIds = listOf(R.id.customerCodeFragment)),
     CUSTOMER_CARD("customercard", requiresLogin = true),
     PAYBACK_BACKLINK_SUCCESS("paybackpay", "/success", requiresLogin = true),

@@ -4,7 +4,7 @@ class StartLoginAction(
         private val viewModel: ActionItemModel,
     ) {
         /**
-         * Suspends the caller until START_LOGIN is emitted to viewModel.actions.
+         * Suspends the caller until START_LOGIN is emitted to viewModel.loginRequests.
          */
-        suspend operator fun invoke(): Unit = viewModel.actions.emit(ActionItemModel.Action.START_LOGIN)
+        suspend operator fun invoke(): Unit = viewModel.loginRequests.emit(ActionItemModel.ActionItemType.START_LOGIN)
     }

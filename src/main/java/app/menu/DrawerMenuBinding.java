@@ -7,20 +7,16 @@ import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
 import androidx.compose.ui.platform.ComposeView;
-import androidx.lifecycle.F_2;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.account2.AccountRepository;
-import app.configuration.AppConfigurationRepository;
-import app.quavezo.MyDmSection;
+import mydm.AccountStore;
 import app.quavezo.MyDmViewModel;
 import click.ClickDebounceUtils;
-import w2.DataBindingComponent;
-import w2.FragmentAccountBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LiveData;
 import callback.ClickHandler;
 
-import kotlin.reflect.KProperty;
 
 public final class DrawerMenuBinding extends DrawerMenuBaseBinding implements ClickHandler.Listener {
 
@@ -83,8 +79,8 @@ public final class DrawerMenuBinding extends DrawerMenuBaseBinding implements Cl
     }
 
     public DrawerMenuBinding(DataBindingComponent bindingComponent, View view) {
-        // 26 is the size of the slot array. Every index read below must stay under it.
-        this(bindingComponent, view, FragmentAccountBinding.mapBindings(view, 26, VIEWS_WITH_IDS));
+        // 29 is the size of the slot array. Every index read below must stay under it.
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 29, null, VIEWS_WITH_IDS));
     }
 
     private DrawerMenuBinding(DataBindingComponent bindingComponent, View view, Object[] mapBindings) {
@@ -98,7 +94,8 @@ public final class DrawerMenuBinding extends DrawerMenuBaseBinding implements Cl
                 (MaterialTextView) mapBindings[15], (MaterialTextView) mapBindings[9],
                 (MaterialTextView) mapBindings[22], (MaterialTextView) mapBindings[23],
                 (ScrollView) mapBindings[0], (MaterialTextView) mapBindings[20],
-                (MaterialTextView) mapBindings[10]);
+                (MaterialTextView) mapBindings[10], (MaterialTextView) mapBindings[26],
+                (MaterialTextView) mapBindings[27], (MaterialTextView) mapBindings[28]);
         this.localeText.setTag(null);
         this.aboutRow.setTag(null);
         this.customerServiceRow.setTag(null);
@@ -162,31 +159,31 @@ public final class DrawerMenuBinding extends DrawerMenuBaseBinding implements Cl
         switch (i) {
             case 1:
                 if (this.viewModel != null) {
-                    this.viewModel.dispatch(MyDmSection.HAIR_COSMETICS);
+                    this.viewModel.dispatch(AccountStore.HAIR_COSMETICS_INFORMATION);
                     return;
                 }
                 return;
             case 2:
                 if (this.viewModel != null) {
-                    this.viewModel.dispatch(MyDmSection.SHOPPING_LIST);
+                    this.viewModel.dispatch(AccountStore.SHOPPING_LIST);
                     return;
                 }
                 return;
             case 3:
                 if (this.viewModel != null) {
-                    this.viewModel.dispatch(MyDmSection.PURCHASES);
+                    this.viewModel.dispatch(AccountStore.PURCHASES);
                     return;
                 }
                 return;
             case 4:
                 if (this.viewModel != null) {
-                    this.viewModel.dispatch(MyDmSection.STOREFINDER);
+                    this.viewModel.dispatch(AccountStore.RESET);
                     return;
                 }
                 return;
             case 5:
                 if (this.viewModel != null) {
-                    this.viewModel.dispatch(MyDmSection.CUSTOMER_WIFI);
+                    this.viewModel.dispatch(AccountStore.CUSTOMER_WIFI);
                     return;
                 }
                 return;
@@ -194,54 +191,53 @@ public final class DrawerMenuBinding extends DrawerMenuBaseBinding implements Cl
                 if (this.viewModel != null) {
                     // The session is read at click time, not bind time, so a change in family
                     // membership takes effect without a rebind.
-                    KProperty<Object> property = MyDmViewModel.delegatedProperties[0];
-                    if (((AccountRepository) this.viewModel.accountSession.getValue(property)).isMyFamilyMember()) {
-                        this.viewModel.dispatch(MyDmSection.GLUECKSKIND_MYFAMILY);
+                    if (this.viewModel.getCustomerAccountService().hasGluecksKindRole()) {
+                        this.viewModel.dispatch(AccountStore.NAVIGATE_TO_FAMILY);
                         return;
                     }
-                    this.viewModel.dispatch(MyDmSection.GLUECKSKIND);
+                    this.viewModel.dispatch(AccountStore.NAVIGATE_TO_GLUECKSKIND);
                     return;
                 }
                 return;
             case 7:
                 if (this.viewModel != null) {
-                    this.viewModel.dispatch(MyDmSection.PAYBACK);
+                    this.viewModel.dispatch(AccountStore.PAYBACK);
                     return;
                 }
                 return;
             case 8:
                 if (this.viewModel != null) {
-                    this.viewModel.dispatch(MyDmSection.DM_ACCOUNT);
+                    this.viewModel.dispatch(AccountStore.NAVIGATE_TO_CHEMIST_ACCOUNT);
                     return;
                 }
                 return;
             case 9:
                 if (this.viewModel != null) {
-                    this.viewModel.dispatch(MyDmSection.CUSTOMER_SERVICE);
+                    this.viewModel.dispatch(AccountStore.NAVIGATE_SERVICE);
                     return;
                 }
                 return;
             case 10:
                 if (this.viewModel != null) {
-                    this.viewModel.dispatch(MyDmSection.SETTINGS);
+                    this.viewModel.dispatch(AccountStore.SETTINGS);
                     return;
                 }
                 return;
             case 11:
                 if (this.viewModel != null) {
-                    this.viewModel.dispatch(MyDmSection.CHANGE_LOCALE);
+                    this.viewModel.dispatch(AccountStore.CHANGE_LOCALE);
                     return;
                 }
                 return;
             case 12:
                 if (this.viewModel != null) {
-                    this.viewModel.dispatch(MyDmSection.RATE);
+                    this.viewModel.dispatch(AccountStore.NAVIGATE_TO_RATE_APP);
                     return;
                 }
                 return;
             case 13:
                 if (this.viewModel != null) {
-                    this.viewModel.dispatch(MyDmSection.RECOMMEND);
+                    this.viewModel.dispatch(AccountStore.RECOMMEND_APP);
                     return;
                 }
                 return;
@@ -273,9 +269,9 @@ public final class DrawerMenuBinding extends DrawerMenuBaseBinding implements Cl
             int gone = 8;
             // 0xd is bits 1, 4 and 8: a state change, a new view model, or the initial bind.
             if (stateDirty != 0L) {
-                F_2 stateLiveData;
+                LiveData stateLiveData;
                 if (myDmViewModel != null) {
-                    stateLiveData = (F_2) myDmViewModel.lazyStateFlow.getValue();
+                    stateLiveData = (LiveData) myDmViewModel.getLazyStateFlow().getValue();
                 } else {
                     stateLiveData = null;
                 }
@@ -284,7 +280,7 @@ public final class DrawerMenuBinding extends DrawerMenuBaseBinding implements Cl
                 updateLiveDataRegistration(0, stateLiveData);
                 Boolean value;
                 if (stateLiveData != null) {
-                    value = (Boolean) stateLiveData.d();
+                    value = (Boolean) stateLiveData.getValue();
                 } else {
                     value = null;
                 }
@@ -317,14 +313,10 @@ public final class DrawerMenuBinding extends DrawerMenuBaseBinding implements Cl
                 boolean gluecksEnabled;
                 boolean paybackEnabled;
                 if (myDmViewModel != null) {
-                    KProperty<Object>[] properties = MyDmViewModel.delegatedProperties;
-                    KProperty<Object> property = properties[1];
-                    hairEnabled = ((AppConfigurationRepository) myDmViewModel.configuration.getValue(property)).features.menu.hairEnabled;
-                    KProperty<Object> property1 = properties[1];
-                    gluecksEnabled = ((AppConfigurationRepository) myDmViewModel.configuration.getValue(property1)).features.menu.gluecksEnabled;
-                    drawable = myDmViewModel.logoDrawable;
-                    KProperty<Object> property2 = properties[1];
-                    paybackEnabled = ((AppConfigurationRepository) myDmViewModel.configuration.getValue(property2)).features.menu.paybackEnabled;
+                    hairEnabled = myDmViewModel.getAppConfigurationRepository().getCurrentConfiguration().getFeatures().getHairCosmetics();
+                    gluecksEnabled = myDmViewModel.getAppConfigurationRepository().getCurrentConfiguration().getFeatures().getGlueckskind();
+                    drawable = myDmViewModel.getLogoDrawable();
+                    paybackEnabled = myDmViewModel.getAppConfigurationRepository().getCurrentConfiguration().getFeatures().getPayback();
                 } else {
                     gluecksEnabled = false;
                     paybackEnabled = false;
@@ -366,9 +358,9 @@ public final class DrawerMenuBinding extends DrawerMenuBaseBinding implements Cl
             long countryDirty = j & 0xeL;
             // 0xe is bits 2, 4 and 8: a country change, a new view model, or the initial bind.
             if (countryDirty != 0L) {
-                F_2 countryLiveData;
+                LiveData countryLiveData;
                 if (myDmViewModel != null) {
-                    countryLiveData = (F_2) myDmViewModel.lazyCountryData.getValue();
+                    countryLiveData = (LiveData) myDmViewModel.getLazyCountryData().getValue();
                 } else {
                     countryLiveData = null;
                 }
@@ -376,7 +368,7 @@ public final class DrawerMenuBinding extends DrawerMenuBaseBinding implements Cl
                 updateLiveDataRegistration(1, countryLiveData);
                 Boolean value;
                 if (countryLiveData != null) {
-                    value = (Boolean) countryLiveData.d();
+                    value = (Boolean) countryLiveData.getValue();
                 } else {
                     value = null;
                 }
@@ -473,17 +465,30 @@ public final class DrawerMenuBinding extends DrawerMenuBaseBinding implements Cl
     }
 
     @Override
-    public final boolean onFieldChange(Object obj, int i, int i2) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         // i is the slot given to updateLiveDataRegistration. A true result means a dirty bit was
         // set and a rebind is due.
         switch (i) {
             case 0:
-                return onChangeViewModelStateLiveData((F_2) obj, i2);
+                return onChangeViewModelStateLiveData((LiveData) obj, i2);
             case 1:
-                return onChangeViewModelCountryLabelForLocaleLiveData((F_2) obj, i2);
+                return onChangeViewModelCountryLabelForLocaleLiveData((LiveData) obj, i2);
             default:
                 return false;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override
@@ -493,11 +498,11 @@ public final class DrawerMenuBinding extends DrawerMenuBaseBinding implements Cl
             // Bit 4 re-evaluates the state, configuration and country groups on the next pass.
             this.mDirtyFlags |= 4;
         }
-        notifyPropertyChanged();
+        notifyChange();
         super.requestRebind();
     }
 
-    private boolean onChangeViewModelStateLiveData(F_2 f_2, int i) {
+    private boolean onChangeViewModelStateLiveData(LiveData f_2, int i) {
         // Only field id 0 marks the binding dirty. Other ids are ignored.
         if (i != 0) {
             return false;
@@ -508,7 +513,7 @@ public final class DrawerMenuBinding extends DrawerMenuBaseBinding implements Cl
         return true;
     }
 
-    private boolean onChangeViewModelCountryLabelForLocaleLiveData(F_2 f_2, int i) {
+    private boolean onChangeViewModelCountryLabelForLocaleLiveData(LiveData f_2, int i) {
         // Only field id 0 marks the binding dirty. Other ids are ignored.
         if (i != 0) {
             return false;

@@ -1,14 +1,14 @@
 package app.quavezo
 
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MediatorLiveData
 
-class AbTestTrackingCallback(
-    private val liveData: I_2<Boolean>,
+internal class AbTestTrackingCallback(
+    private val liveData: MediatorLiveData<Boolean>,
     private val viewModel: MyDmViewModel,
 ) : (String?) -> Unit {
     override operator fun invoke(group: String?) {
         // Only group "b" posts true, and a null group then throws on the next line.
-        liveData.j(group == "b")
+        liveData.value = group == "b"
         viewModel.appTracker.apply { trackAbTestParticipation("APPFUNC-1394", group!!) }
     }
 }

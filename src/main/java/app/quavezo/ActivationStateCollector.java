@@ -7,6 +7,7 @@ import de.dm.meindm.android.mydm.MyDmFragment;
 import dialog.InfoDialogFragment;
 
 import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
@@ -14,7 +15,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
  * Maps each AccountRegistrationStatus to a timed message with a follow-up action, to an info
  * dialog, or to nothing.
  */
-public final class ActivationStateCollector<T> implements ii.g_2 {
+public final class ActivationStateCollector implements FlowCollector<AccountRegistrationStatus> {
     public final MyDmFragment fragment;
 
     public ActivationStateCollector(MyDmFragment fragment) {
@@ -22,15 +23,15 @@ public final class ActivationStateCollector<T> implements ii.g_2 {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
+    public final Object emit(AccountRegistrationStatus obj, Continuation continuation) {
         // Cases key on ordinal, so reordering the AccountRegistrationStatus constants changes
         // which branch runs.
-        int ordinal = ((AccountRegistrationStatus) obj).ordinal();
+        int ordinal = obj.ordinal();
         MyDmFragment fragment = this.fragment;
         Object obj2;
         switch (ordinal) {
             case 1:
-                obj2 = MyDmFragment.showTimedMessage(fragment, "Account is already activated.", new DeferredActionFunction(fragment, 0), continuation);
+                obj2 = fragment.showTimedMessage("Account is already activated.", (kotlin.jvm.functions.Function0) new DeferredActionFunction(fragment, 0), continuation);
                 // The suspension marker is returned as is, so the caller resumes later; any other
                 // result becomes Unit. Cases 3 to 7 repeat this.
                 if (obj2 == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
@@ -39,9 +40,8 @@ public final class ActivationStateCollector<T> implements ii.g_2 {
                 obj2 = Unit.INSTANCE;
                 break;
             case 2:
-                InfoDialogFragment.Companion.getClass();
                 // Overwrites pageLoadJob with the dialog's result.
-                fragment.pageLoadJob = InfoDialogFragment.InfoDialogLauncher.showInfoDialog(fragment, 2132082719, 2132082718);
+                fragment.setPageLoadJob(InfoDialogFragment.Companion.showInfoDialog(fragment, 2132082719, 2132082718));
                 // falls through to the default result
             default:
                 // Reached by ordinal 0, by ordinals above 7 and by the fall-through from case 2;
@@ -50,35 +50,35 @@ public final class ActivationStateCollector<T> implements ii.g_2 {
                 break;
             // Sits below default so that case 2's fall-through stops at default; keep that order.
             case 3:
-                obj2 = MyDmFragment.showTimedMessage(fragment, "Failed to activate account, device is offline.", new ContextProviderFunction(fragment, 0), continuation);
+                obj2 = fragment.showTimedMessage("Failed to activate account, device is offline.", (kotlin.jvm.functions.Function0) new ContextProviderFunction(fragment, 0), continuation);
                 if (obj2 == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     break;
                 }
                 obj2 = Unit.INSTANCE;
                 break;
             case 4:
-                obj2 = MyDmFragment.showTimedMessage(fragment, "Finished account registration with error", new RegistrationErrorFunction(fragment, 0), continuation);
+                obj2 = fragment.showTimedMessage("Finished account registration with error", (kotlin.jvm.functions.Function0) new RegistrationErrorFunction(fragment, 0), continuation);
                 if (obj2 == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     break;
                 }
                 obj2 = Unit.INSTANCE;
                 break;
             case 5:
-                obj2 = MyDmFragment.showTimedMessage(fragment, "Successfully finished account registration. Showing logout dialog.", new LogoutDialogFunction(fragment), continuation);
+                obj2 = fragment.showTimedMessage("Successfully finished account registration. Showing logout dialog.", (kotlin.jvm.functions.Function0) new LogoutDialogFunction(fragment), continuation);
                 if (obj2 == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     break;
                 }
                 obj2 = Unit.INSTANCE;
                 break;
             case 6:
-                obj2 = MyDmFragment.showTimedMessage(fragment, "Successfully finished account registration. Opening login.", new LoginLaunchFunction(fragment, 0), continuation);
+                obj2 = fragment.showTimedMessage("Successfully finished account registration. Opening login.", (kotlin.jvm.functions.Function0) new LoginLaunchFunction(fragment, 0), continuation);
                 if (obj2 == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     break;
                 }
                 obj2 = Unit.INSTANCE;
                 break;
             case 7:
-                obj2 = MyDmFragment.showTimedMessage(fragment, "Successfully finished account registration. Showing tenant dialog.", new CountryDialogFunction(fragment, 0), continuation);
+                obj2 = fragment.showTimedMessage("Successfully finished account registration. Showing tenant dialog.", (kotlin.jvm.functions.Function0) new CountryDialogFunction(fragment, 0), continuation);
                 if (obj2 == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     break;
                 }

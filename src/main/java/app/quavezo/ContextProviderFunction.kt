@@ -1,6 +1,7 @@
 package app.quavezo
 
 import app.bravaro.SupportInfoViewModel
+import app.bravaro.appConfiguration
 import app.support.SnackbarHelper
 import de.dm.meindm.android.mydm.MyDmFragment
 import io.ktor.client.engine.HttpClientEngineBase
@@ -23,7 +24,7 @@ class ContextProviderFunction(@JvmField val target: Any, @JvmField val kind: Int
             val fragment = target as MyDmFragment
             val root = fragment.fragmentBinding.root
             val text = fragment.getString(2132082721)
-            SnackbarHelper.showMessage(root, text, null)
+            SnackbarHelper.showTrackedMessage(root, text, null)
             Unit
         }
         // Kind 1 expects a SupportInfoViewModel target.

@@ -1,7 +1,6 @@
 package app.quavezo
 
 import de.dm.meindm.android.mydm.MyDmFragment
-import de.dm.om.omcustomerengagement.logger.Logger
 import dialog.ConfirmDialogFragment
 
 /**
@@ -23,6 +22,6 @@ class CountryDialogFunction(@JvmField val target: Any, @JvmField val kind: Int) 
             ConfirmDialogFragment.showDialog(fragment, title, message, navigationText, cancelText, "DIALOG_TAG_COUNTRY")
             Unit
         }
-        else -> Logger.DefaultImpls.buildMessage(target as String)
+        else -> target as String
     }
 }

@@ -1,16 +1,16 @@
 package app.quavezo
 
 import app.config.dm.DiContainer
-import com.horcrux.svg.i0_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import de.dm.om.omcustomerengagement.CustomerEngagementApi
-import flow.Flow
-import flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class CustomerEngagementFlow {
 
-  private val customerEngagementApi: CustomerEngagementApi by DiContainer
+  private val customerEngagementApi: CustomerEngagementApi by DiContainer.inject()
 
-  internal val variantFlow: Flow<String> = i0_2.d(object : Flow<String> {
+  internal val variantFlow: Flow<String> = (object : Flow<String> {
     private val variantChanges = customerEngagementApi.getVariantChangeFlow()
 
     override suspend fun collect(collector: FlowCollector<String>) {
@@ -22,7 +22,7 @@ internal class CustomerEngagementFlow {
         }
       })
     }
-  })
+  }).distinctUntilChanged()
 
   companion object
 }

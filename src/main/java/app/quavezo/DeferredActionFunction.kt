@@ -19,7 +19,7 @@ class DeferredActionFunction(@JvmField val target: Any, @JvmField val kind: Int)
             val fragment = target as MyDmFragment
             val root = fragment.fragmentBinding.root
             val text = fragment.getString(2132082716)
-            SnackbarHelper.showInfo(root, text)
+            SnackbarHelper.showInfoMessage(root, text)
             // Unit keeps this branch typed as Any.
             Unit
         }

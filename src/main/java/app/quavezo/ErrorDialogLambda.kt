@@ -4,7 +4,7 @@ import android.net.Uri
 import app.support.SnackbarHelper
 import de.dm.meindm.android.mydm.MyDmFragment
 import de.dm.meindm.android.obvotro.ObvoTroException
-import dialogs.ErrorDialog
+import dialog.DialogFragmentState as ErrorDialog
 import errors.ErrorEvent.SnackbarStyle
 import kotlinx.coroutines.CoroutineScope
 

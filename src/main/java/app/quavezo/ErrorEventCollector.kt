@@ -3,7 +3,7 @@ package app.quavezo
 import errors.ErrorEvent
 import app.support.SnackbarHelper
 import de.dm.meindm.android.mydm.MyDmFragment
-import dialog.ErrorDialogFragment
+import dialog.DialogFragmentState as ErrorDialogFragment
 import kotlinx.coroutines.flow.FlowCollector
 
 class ErrorEventCollector(@JvmField val fragment: MyDmFragment) : FlowCollector<ErrorEvent?> {
@@ -17,7 +17,7 @@ class ErrorEventCollector(@JvmField val fragment: MyDmFragment) : FlowCollector<
             val root = fragment.fragmentBinding.root
             // Dialog-category errors open an error dialog, all others are shown as a snackbar.
             when (value.category) {
-                ErrorEvent.Category.DIALOG -> ErrorDialogFragment.show(activity, value, "TAG_ERROR_DIALOG")
+                ErrorEvent.ErrorEventCategory.DIALOG -> ErrorDialogFragment.show(activity, value, "TAG_ERROR_DIALOG")
                 else -> SnackbarHelper.showErrorEvent(root, value)
             }
         }

@@ -6,11 +6,12 @@ import app.debug.ui.DebugSettingsBottomSheet
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import coroutines.launch
+import de.dm.meindm.android.R
 import de.dm.meindm.android.mydm.MyDmFragment
 import navigation.NavActionId
 import navigationfragment.NavControllerLookup
 
-private class FragmentStartedCollector(private val fragment: MyDmFragment) {
+internal class FragmentStartedCollector(private val fragment: MyDmFragment) {
     internal suspend fun collectWhileStarted() {
       // Collection runs only while the view is at least STARTED; it is cancelled on stop and
       // restarted on the next start.

@@ -5,7 +5,7 @@ import android.net.Uri
 import de.dm.meindm.android.mydm.MyDmFragment
 import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
 
-private class HairCosmeticsClickListener(
+internal class HairCosmeticsClickListener(
   private val fragment: MyDmFragment
 ) : DialogInterface.OnClickListener {
   override fun onClick(dialog: DialogInterface?, which: Int) {
@@ -13,7 +13,7 @@ private class HairCosmeticsClickListener(
     // configured and nothing opens.
     fragment.appTracker.track(UserActionTrackingEvent.ConfirmOpenHairCosmeticsUrl)
 
-    fragment.appConfigurationRepository.appConfiguration.endpoints.hairCosmetics?.run {
+    fragment.appConfigurationRepository.currentConfiguration.endpoints.hairCosmetics?.run {
       fragment.dmPageBrowser.openUri(Uri.parse(appointment))
     }
   }

@@ -1,18 +1,19 @@
 package app.quavezo
 
 import de.dm.meindm.android.mydm.MyDmFragment
-import dialog.InfoDialogLauncher
+import de.dm.meindm.android.R
+import dialog.InfoDialogFragment.Companion as InfoDialogLauncher
 
-private class LoadingDialogToggle(
+internal class LoadingDialogToggle(
   private val fragment: MyDmFragment
 ) : Function1<Boolean?, Unit> {
   override fun invoke(state: Boolean?) {
     // Both null and false go to the dismiss branch; with no stored job, nothing happens.
     if (state == true) {
       fragment.pageLoadJob = InfoDialogLauncher.showInfoDialog(
-        fragment = fragment,
+        target = fragment,
         title = R.string.mydm_page_loading_title,
-        message = R.string.mydm_page_loading_message,
+        body = R.string.mydm_page_loading_message,
       )
     } else {
       fragment.pageLoadJob?.dismiss()

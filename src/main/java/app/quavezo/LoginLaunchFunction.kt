@@ -1,6 +1,7 @@
 package app.quavezo
 
 import app.bravaro.SupportInfoViewModel
+import app.bravaro.appConfiguration
 import de.dm.meindm.android.login.LoginActivity
 import de.dm.meindm.android.mydm.MyDmFragment
 

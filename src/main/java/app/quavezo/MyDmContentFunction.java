@@ -1,7 +1,13 @@
 package app.quavezo;
 
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.i0_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import de.dm.meindm.android.mydm.MyDmFragment;
 
@@ -14,10 +20,9 @@ import app.state3.FilterStateCollector;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import auth.AuthComposeKt;
-import theme.ThemeClock;
+import androidx.compose.runtime.SnapshotStateKt;
+import theme.ThemeClockKt;
 
-import y0.p0_2;
 
 public final class MyDmContentFunction implements Function2 {
     public final MyDmFragment fragment;
@@ -28,27 +33,26 @@ public final class MyDmContentFunction implements Function2 {
 
     @Override
     public final Object invoke(Object objR1, Object objR2) {
-        y0.k composer = (y0.k) objR1;
+        Composer composer = (Composer) objR1;
         // When the low two flag bits are 2 and composer.t() is true, only composer.x() runs and
         // nothing below is rebuilt.
-        if ((((Number) objR2).intValue() & 3) == 2 && composer.t()) {
-            composer.x();
+        if ((((Number) objR2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             MyDmFragment fragment = this.fragment;
-            i0_2 profileViewModel = fragment.profileViewModel;
-            p0_2 uiState = AuthComposeKt.collectStateOf(((CustomerCardViewModel) profileViewModel.getValue()).uiState, composer);
-            CustomerCardViewModel viewModel = (CustomerCardViewModel) profileViewModel.getValue();
+            State uiState = SnapshotStateKt.collectAsState(fragment.getProfileViewModel().getUiState(), null, composer, 0, 1);
+            CustomerCardViewModel viewModel = fragment.getProfileViewModel();
             // getClass() throws on a null view model before any observer is launched.
             viewModel.getClass();
             // Each non-skipped pass launches these four observers again, each with
-            // h0_2.a(viewModel).
-            fi.e_2.c(h0_2.a(viewModel), null, null, new CustomerCardPreferenceObserver(viewModel, null), 3);
-            fi.e_2.c(h0_2.a(viewModel), null, null, new CustomerCardSettingsObserver(viewModel, null), 3);
-            fi.e_2.c(h0_2.a(viewModel), null, null, new FilterStateCollector(viewModel, null), 3);
-            fi.e_2.c(h0_2.a(viewModel), null, null, new CustomerNameCollector(viewModel, null), 3);
+            // the view model's scope.
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CustomerCardPreferenceObserver(viewModel).observe(continuation));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CustomerCardSettingsObserver(viewModel).observe(continuation));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new FilterStateCollector(viewModel).collect(continuation));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CustomerNameCollector(viewModel).collect(continuation));
             // uiState goes into MyDmSectionContent, so its value is read inside the themed
             // content.
-            ThemeClock.ThemedContent(fragment.getAppConfigurationRepository().getTheme(), G0.b_2.c(-335857252, new MyDmSectionContent(this.fragment, uiState), composer), composer, 48);
+            ThemeClockKt.ThemedContent(fragment.getAppConfigurationRepository().getTheme(), (Function2) ComposableLambdaKt.rememberComposableLambda(-335857252, true, new MyDmSectionContent(this.fragment, uiState), composer, 54), composer, 48);
         }
         return Unit.INSTANCE;
     }

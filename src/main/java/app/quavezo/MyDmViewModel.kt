@@ -4,33 +4,44 @@ import android.graphics.drawable.Drawable
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.configuration.AppConfigurationRepository
-import de.dm.meindm.android.countryselection.CountrySelectionUtil
 import app.account2.AccountRepository
 import de.dm.meindm.android.tracking.AppTracker
 import app.config.dm.DiContainer
 import app.core.EventChannel
-import flows.ConfigFlowHolder
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import app.account2.LoginState
+import mydm.AccountStore
 import kotlinx.coroutines.launch
 
-class MyDmViewModel : ViewModel() {
+internal class MyDmViewModel : ViewModel() {
 
     val customerAccountService by DiContainer.instance(AccountRepository::class)
     val appConfigurationRepository by DiContainer.instance(AppConfigurationRepository::class)
-    val countrySelectionUtil by DiContainer.instance(CountrySelectionUtil::class)
-    val customerWifiABTestUseCase by DiContainer.instance(CustomerWifiABTestUseCase::class)
+    val countrySelectionUtil by DiContainer.instance(AppConfigurationRepository::class)
+    val customerWifiABTestUseCase by DiContainer.instance(CustomerEngagementFlow::class)
     val appTracker by DiContainer.instance(AppTracker::class)
 
     /**
      * The flow is created only on first access of the lazy value.
      */
-    val lazyCountryData = lazy { appConfigurationRepository.appEntity.flow() }
+    val lazyCountryData: Lazy<LiveData<Boolean>> = lazy {
+        MediatorLiveData<Boolean>().also { liveData ->
+            liveData.addSource(customerWifiABTestUseCase.variantFlow.asLiveData(), Observer(AbTestTrackingCallback(liveData, this)))
+        }
+    }
 
     private val actionChannel = EventChannel<AccountStore>()
-    private val actionQueue = ConfigFlowHolder(actionChannel.flow)
+    val actionQueue = actionChannel.flow
     /**
      * State is built from the queue only on first access.
      */
-    private val lazyStateFlow = lazy { actionQueue.state() }
+    val lazyStateFlow: Lazy<LiveData<Boolean>> = lazy {
+        customerAccountService.loginStateFlow.asLiveData().map { it == LoginState.LOGGED_IN }
+    }
 
     var logoDrawable: Drawable? = null
 
@@ -40,7 +51,10 @@ class MyDmViewModel : ViewModel() {
      * cleared; the returned Job can be awaited.
      */
     fun dispatch(action: AccountStore) = viewModelScope.launch {
-        actionChannel.send(action)
+        actionChannel.emit(action)
     }
+
+    /** The customer card's click (MyDmSectionContent): the customer code screen. */
+    fun onCustomerCardClicked() = dispatch(AccountStore.CUSTOMER_CODE)
 
 }

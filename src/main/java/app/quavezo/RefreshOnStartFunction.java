@@ -1,11 +1,15 @@
 package app.quavezo;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import de.dm.meindm.android.mydm.MyDmFragment;
 
 import welmeto.ui.AccountRefreshAction;
-import welmeto.ui.AccountViewModel;
+import welmeto.ui.AccountRegistrationViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -13,7 +17,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Each call builds a fresh AccountRefreshAction for the current account view model.
  */
-public final class RefreshOnStartFunction implements Function0 {
+public final class RefreshOnStartFunction implements Function0<Unit> {
     public final MyDmFragment fragment;
 
     public RefreshOnStartFunction(MyDmFragment fragment) {
@@ -21,12 +25,11 @@ public final class RefreshOnStartFunction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        MyDmFragment.Companion companion = MyDmFragment.Companion;
-        AccountViewModel accountViewModel = (AccountViewModel) this.fragment.accountViewModel.getValue();
+    public final Unit invoke() {
+        AccountRegistrationViewModel accountViewModel = this.fragment.getAccountViewModel();
         // getClass() throws on a null view model before AccountRefreshAction is created.
         accountViewModel.getClass();
-        fi.e_2.c(h0_2.a(accountViewModel), null, null, new AccountRefreshAction(accountViewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(accountViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AccountRefreshAction(accountViewModel));
         return Unit.INSTANCE;
     }
 }

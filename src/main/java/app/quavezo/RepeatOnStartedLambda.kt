@@ -13,9 +13,9 @@ fun repeatOnStartedLambda(fragment: MyDmFragment): suspend CoroutineScope.() -> 
     fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
         // Each collector runs in its own child coroutine, so one suspended collector never blocks
         // the rest.
-        launch { fragment.collectUiState() }
-        launch { fragment.collectErrorEvents() }
-        launch { fragment.collectLoginRequests() }
-        launch { fragment.collectUiEvents() }
+        launch { fragment.collectAccountState() }
+        launch { fragment.collectCardState() }
+        launch { fragment.collectPageState() }
+        launch { fragment.collectSessionState() }
     }
 }

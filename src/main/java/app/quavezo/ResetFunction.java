@@ -1,24 +1,25 @@
 package app.quavezo;
 
+import androidx.navigation.NavController;
+import androidx.navigation.NavDirections;
+
 import de.dm.meindm.android.mydm.MyDmFragmentDirections;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ResetFunction implements Function0 {
-    public final Y2.s_2 $this_reset;
+public final class ResetFunction implements Function0<Unit> {
+    public final NavController $this_reset;
 
-    public ResetFunction(Y2.s_2 navController) {
+    public ResetFunction(NavController navController) {
         this.$this_reset = navController;
     }
 
     @Override
-    public final Object invoke() {
-        MyDmFragmentDirections.Companion.getClass();
-        // Each call builds a new ToStorefinder with argument 0 and hands it to the held
-        // $this_reset.
-        MyDmFragmentDirections.ToStorefinder directions = new MyDmFragmentDirections.ToStorefinder(0);
-        this.$this_reset.o(directions);
+    public final Unit invoke() {
+        // Each call builds new store finder directions and hands them to the held $this_reset.
+        NavDirections directions = MyDmFragmentDirections.Companion.actionMyDmFragmentToStorefinder(null, null);
+        this.$this_reset.navigate(directions);
         return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.state3
 
-import ii.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class CustomerCardPreferenceObserver(
     private val viewModel: CustomerCardViewModel,
 ) {
 
     suspend fun observe() {
-        viewModel.preferences.shouldAnimateCard.flow.collect(
+        viewModel.preferences.animateCustomerCardFlow.collect(
             collector = PreferenceUpdater(viewModel)
         )
     }

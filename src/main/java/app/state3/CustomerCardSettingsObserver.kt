@@ -1,13 +1,14 @@
 package app.state3
 
-import ii.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.map
 
 class CustomerCardSettingsObserver(
     private val viewModel: CustomerCardViewModel,
 ) {
 
     suspend fun observe() {
-        viewModel.customerAccountService.fennetecStateLiveData.value.collect(
+        viewModel.customerAccountService.glueckskindStateFlow.map { it == "YES" }.collect(
             collector = SettingUpdater(viewModel)
         )
     }

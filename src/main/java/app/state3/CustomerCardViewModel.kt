@@ -3,20 +3,19 @@ package app.state3
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account2.AccountRepository
-import app.animation.prefs.CustomerCardLocalDataSource
+import app.animation.prefs.CustomerCardAnimationStore as CustomerCardLocalDataSource
 import app.configuration.AppConfigurationRepository
 import app.config.dm.DiContainer
 import app.config.dm.DiProperty
-import app.customer.BffCustomerService
-import com.horcrux.svg.i0_2
+import app.customer.BffCustomerRepository as BffCustomerService
 import customercard.CardState
 import customercard.CustomerCardViewModelState
-import ii.Dispatchers
-import ii.Flow
-import ii.FlowCollector
-import ii.MutableStateFlow2
-import ii.MutableStateFlowFactory
-import ii.StateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
 
 class CustomerCardViewModel : ViewModel() {
 
@@ -29,20 +28,20 @@ class CustomerCardViewModel : ViewModel() {
         get() = DiContainer.resolve(AppConfigurationRepository::class) as AppConfigurationRepository?
             ?: throw UninitializedPropertyAccessException("lateinit property myValue has not been initialized")
     internal val preferences: CustomerCardLocalDataSource by DiProperty(CustomerCardLocalDataSource::class)
-    private val bffCustomerService: BffCustomerService by DiProperty(BffCustomerService::class)
+    internal val bffCustomerService: BffCustomerService by DiProperty(BffCustomerService::class)
 
     /**
      * Built during construction, so the repository and preferences must be resolvable before the
      * view model is created.
      */
-    internal val mutableUiState = MutableStateFlowFactory.create(
+    internal val mutableUiState = MutableStateFlow(
         CustomerCardViewModelState(
             "",
             "",
             false,
             false,
-            appConfigurationRepository.config.features.enabled,
-            preferences.shouldAnimateCard.flow.value,
+            appConfigurationRepository.currentConfiguration.features.customerCard,
+            preferences.animateCustomerCardFlow.value,
         )
     )
 
@@ -50,17 +49,16 @@ class CustomerCardViewModel : ViewModel() {
      * Must stay declared after mutableUiState, because its initial value is computed from that
      * state.
      */
-    val uiState: StateFlow<CardState> = i0_2.i(
-        ConfigurationFlow(mutableUiState),
+    val uiState: StateFlow<CardState> = ConfigurationFlow(mutableUiState).stateIn(
         viewModelScope,
-        Dispatchers.Default.eager,
+        SharingStarted.Eagerly,
         mutableUiState.value.toCardState()
     )
 }
 
 /** Maps every view model state to the card state. */
 internal class ConfigurationFlow(
-    private val source: MutableStateFlow2<CustomerCardViewModelState>,
+    private val source: MutableStateFlow<CustomerCardViewModelState>,
 ) : Flow<CardState> {
     /**
      * Each collect subscribes to source anew and maps every emitted state through toCardState.

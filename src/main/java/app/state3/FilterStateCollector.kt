@@ -11,7 +11,7 @@ class FilterStateCollector(private val viewModel: CustomerCardViewModel) {
      * in its own coroutine.
      */
     public suspend fun collect() {
-        viewModel.getCustomerAccountService().getLoginStateFlow().collect(FilterStateUpdater(viewModel))
+        viewModel.customerAccountService.loginStateFlow.collect(FilterStateUpdater(viewModel))
     }
 
     private class FilterStateUpdater(private val viewModel: CustomerCardViewModel) : FlowCollector<LoginState> {
@@ -20,7 +20,7 @@ class FilterStateCollector(private val viewModel: CustomerCardViewModel) {
             // NOT_LOGGED_IN clears every customer field, but LOGGED_IN leaves hasGlueckskind as it
             // was, so this flag only ever gets reset here.
             when (value) {
-                LoginState.NOT_LOGGED_IN -> {
+                LoginState.LOGGED_OUT -> {
                     mutableUiState.update { uiState ->
                         uiState.copy(
                             customerName = "",
@@ -35,11 +35,11 @@ class FilterStateCollector(private val viewModel: CustomerCardViewModel) {
                     // update may rerun this lambda if another writer changes the state at the same
                     // time, so these service lookups can run more than once per emission.
                     mutableUiState.update { uiState ->
-                        val customerId = viewModel.getCustomerAccountService().getCustomerId()
-                        val accountService = viewModel.getCustomerAccountService()
+                        val customerId = viewModel.customerAccountService.customerId
+                        val accountService = viewModel.customerAccountService
                         // A null display name becomes "" before it is passed to getAccountValue.
-                        val customerDisplayName = accountService.getAccountStore().getDisplayName(accountService.getAccountType()) ?: ""
-                        val hasPaybackCard = viewModel.getCustomerAccountService().getPaybackCardEan().isNotBlank()
+                        val customerDisplayName = accountService.accountStore.getAccountName(accountService.accountType) ?: ""
+                        val hasPaybackCard = viewModel.customerAccountService.paybackCardEan.isNotBlank()
                         uiState.copy(
                             customerName = accountService.getAccountValue("customerDisplayName", customerDisplayName),
                             customerId = customerId,

@@ -2,13 +2,14 @@ package welmeto.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.accountregistration.AccountRegistrationState
+import app.accountregistration.AccountRegistrationViewModelState as AccountRegistrationState
 import app.accountregistration.AccountRegistrationStatus
 import app.account2.AccountRepository
 import app.configuration.AppConfigurationRepository
 import app.config.dm.DiProperty
 import app.logging.AppLogger
-import app.network2.ConnectivityChecker
+import app.network2.NetworkConnectionService as ConnectivityChecker
+import app.tenant.configFor
 import app.registeraccount.AccountRegistrationRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -27,8 +28,8 @@ class AccountRegistrationViewModel : ViewModel() {
         internal val TAG = AccountRegistrationViewModel::class.java.simpleName
     }
 
-    private val networkConnectionService: ConnectivityChecker by DiProperty(ConnectivityChecker::class)
-    private val customerAccountService: AccountRepository by DiProperty(AccountRepository::class)
+    internal val networkConnectionService: ConnectivityChecker by DiProperty(ConnectivityChecker::class)
+    internal val customerAccountService: AccountRepository by DiProperty(AccountRepository::class)
     private val appConfigurationRepository: AppConfigurationRepository by DiProperty(AppConfigurationRepository::class)
     internal val accountRegistrationRepository: AccountRegistrationRepository by DiProperty(AccountRegistrationRepository::class)
 
@@ -40,12 +41,11 @@ class AccountRegistrationViewModel : ViewModel() {
     internal val stateFlowLazy = lazy {
         MutableStateFlow(
             AccountRegistrationState(
-            appCountry = appConfigurationRepository.countryCode.value2(),
-            registrationLinkCountry = accountRegistrationRepository.countryCode.value2(),
-            registrationLinkCustomerId = accountRegistrationRepository.customerId.value2(),
-            appCustomerId = customerAccountService.readAccountMetadata()
-                ?.customerId ?: "",
-            noNetwork = !networkConnectionService.hasNetworkConnectivity,
+            appCountry = configFor(appConfigurationRepository.tenantRepository.getTenantOrDefault()).registrationLinkSuffix,
+            registrationLinkCountry = accountRegistrationRepository.countryCode.value,
+            registrationLinkCustomerId = accountRegistrationRepository.customerId.value,
+            appCustomerId = customerAccountService.customerId,
+            noNetwork = !networkConnectionService.isConnected(),
             activationResult = null
         )
         )

@@ -1,5 +1,6 @@
 package app.animation.prefs
 
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import app.config.dm.ApplicationContextProvider
 import app.config.dm.DiProperty
@@ -28,4 +29,9 @@ class CustomerCardAnimationStore {
         SharingStarted.Eagerly,
         true
     )
+
+    /** Clears the card's animation flag (ResetAnimationFlagAction): the card animates no more. */
+    suspend fun resetAnimationCounter() {
+        applicationContext.context.customerCardDataStore.edit(ResetAnimationFlagAction())
+    }
 }

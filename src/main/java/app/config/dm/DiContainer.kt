@@ -61,6 +61,8 @@ object DiContainer {
 
     inline fun <reified T : Any> instance(): DiProperty<T> = DiProperty(T::class)
 
+    inline fun <reified T : Any> diService(): DiProperty<T> = DiProperty(T::class)
+
     fun <T : Any> instance(kClass: KClass<T>): DiProperty<T> = DiProperty(kClass)
 
     fun <T : Any> provide(kClass: KClass<T>): DiProperty<T> = DiProperty(kClass)

@@ -114,11 +114,12 @@ class MainActivity : ReactActivity() {
     /** The snackbar on screen, if any; SnackbarDismiss dismisses it. */
     var currentSnackbar: Snackbar? = null
 
-    /** The root graph of each tab (res/navigation/nav_graph_main.xml); My dm has none yet. */
+    /** The root graph of each tab (res/navigation/nav_graph_main.xml). */
     private val tabGraphs = mapOf(
         R.id.navigation_start to R.id.nav_graph_start,
         R.id.navigation_coupons to R.id.nav_graph_coupon_center,
         R.id.navigation_cart to R.id.nav_graph_shopping_cart,
+        R.id.navigation_mydm to R.id.nav_graph_mydm,
     )
 
     /** No main component: ReactActivity then starts no React application of its own. */

@@ -18,7 +18,7 @@ import app.quavezo.ResetFunction
 /**
  * Handles the actions emitted on the My dm screen by tracking and navigating.
  */
-internal class MyDmActionHandler<T>(
+internal class MyDmActionHandler(
     private val fragment: MyDmFragment,
     private val eventChannel: NavController,
 ) : FlowCollector<AccountStore?> {
@@ -64,7 +64,7 @@ internal class MyDmActionHandler<T>(
                 fragment.appTracker
                     .track(UserActionTrackingEvent.NavigateToCustomerService)
                 val uri = fragment.appConfigurationRepository
-                    .configuration.endpoints.customerService.url
+                    .currentConfiguration.endpoints.customerService.url
                     .toUri().buildUpon().build()
                 val browser = fragment.dmPageBrowser
                 browser.openLink(fragment.requireContext(), uri)
@@ -73,7 +73,7 @@ internal class MyDmActionHandler<T>(
             // Does nothing when the configuration has no glueckskind endpoint.
             AccountStore.NAVIGATE_TO_GLUECKSKIND -> {
                 val glueckskindUrl =
-                    fragment.appConfigurationRepository.configuration.endpoints.glueckskind
+                    fragment.appConfigurationRepository.currentConfiguration.endpoints.glueckskind
                 glueckskindUrl?.let {
                     val myFamilyUri = it.myFamily.toUri()
                     // Launched in the fragment's lifecycle scope so the connectivity wait does not
@@ -101,7 +101,7 @@ internal class MyDmActionHandler<T>(
                     fragment.getString(R.string.app_download_url),
                 )
                 val sendIntent: Intent = Intent().apply {
-                    action = Intent.ACTION_SEND
+                    this.action = Intent.ACTION_SEND
                     putExtra(Intent.EXTRA_TEXT, shareText)
                     type = "text/plain"
                 }
@@ -150,6 +150,9 @@ internal class MyDmActionHandler<T>(
                 // The animation counter is reset before navigating to the customer code screen.
                 fragment.customerCardLocalDataSource.resetAnimationCounter()
                 eventChannel.navigate(MyDmFragmentDirections.actionToCustomerCode())
+            }
+            AccountStore.SETTINGS -> {
+                eventChannel.navigate(R.id.settingsFragment)
             }
             null -> {}
             else -> {}

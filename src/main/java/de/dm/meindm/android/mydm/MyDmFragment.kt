@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
@@ -18,20 +19,20 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.configuration.AppConfigurationRepository
-import bffcustomer.BffCustomerService
+import app.customer.BffCustomerRepository as BffCustomerService
 import app.state3.CustomerCardViewModel
-import databinding.FragmentAccountBinding
+import app.menu.DrawerMenuBaseBinding as FragmentAccountBinding
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.FragmentLifecycleTracker
 import de.dm.meindm.android.tracking.events.BasicPageTrackingEvent
 import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
-import debugevents.DebugSettingsEventFlowHolder
+import app.debug.DebugSettingsEventFlowHolder
 import app.debugsettings.DebugSettingsViewModel
-import headers.diService
+import app.config.dm.DiContainer.diService
 import dialog.ConfirmDialogFragment
 import dialog.DialogHandle
 import app.integration.EnvironmentKind
-import log.Logger
+import app.logging.AppLogger as Logger
 import app.lifecycle.LifecycleLogger
 import app.login2.ActionItemModel
 import app.login2.LoginView
@@ -40,17 +41,18 @@ import app.quavezo.ErrorEventCollector
 import app.quavezo.FragmentStartedCollector
 import app.quavezo.LoadingDialogToggle
 import app.quavezo.LoginRequestCollector
-import mydm.MyDmAction
+import mydm.AccountStore
 import app.quavezo.MyDmComposableFunction
 import app.quavezo.MyDmContentFunction
 import app.quavezo.MyDmFragmentArgs
 import app.quavezo.MyDmViewModel
 import app.quavezo.RefreshOnStartFunction
-import app.quavezo.RepeatOnStartedLambda
-import network.NetworkConnectionChecker
-import pagebrowser.DmPageBrowser
-import preferences.CustomerCardLocalDataSource
-import obvotro.ObvoTroService
+import app.quavezo.repeatOnStartedLambda
+import androidx.lifecycle.Observer
+import app.network2.ConnectionGate as NetworkConnectionChecker
+import app.webshop.WebshopLauncher as DmPageBrowser
+import app.animation.prefs.CustomerCardAnimationStore as CustomerCardLocalDataSource
+import app.obvotro.ObvoTroPageLoader as ObvoTroService
 import app.tenant2.HungaryTenant
 import app.tenant2.ItalyTenant
 import app.tenant2.LanguageAustria
@@ -70,28 +72,31 @@ import kotlinx.coroutines.flow.update
 
 class MyDmFragment : Fragment(), ConfirmDialogFragment.PositiveClickListener, ConfirmDialogFragment.NegativeClickListener {
 
-    private val appTracker by diService<AppTracker>()
-    private val networkConnectionChecker by diService<NetworkConnectionChecker>()
-    private val dmPageBrowser by diService<DmPageBrowser>()
-    private val appConfigurationRepository by diService<AppConfigurationRepository>()
-    private val obvoTroService by diService<ObvoTroService>()
-    private val debugSettingsEventFlowHolder by diService<DebugSettingsEventFlowHolder>()
-    private val bffCustomerService by diService<BffCustomerService>()
-    private val customerCardLocalDataSource by diService<CustomerCardLocalDataSource>()
+    @get:JvmName("getAppTracker")
+    internal val appTracker by diService<AppTracker>()
+    internal val networkConnectionChecker by diService<NetworkConnectionChecker>()
+    internal val dmPageBrowser by diService<DmPageBrowser>()
+    @get:JvmName("getAppConfigurationRepository")
+    internal val appConfigurationRepository by diService<AppConfigurationRepository>()
+    internal val obvoTroService by diService<ObvoTroService>()
+    internal val debugSettingsEventFlowHolder by diService<DebugSettingsEventFlowHolder>()
+    internal val bffCustomerService by diService<BffCustomerService>()
+    internal val customerCardLocalDataSource by diService<CustomerCardLocalDataSource>()
 
-    private var pageLoadJob: DialogHandle? = null
+    var pageLoadJob: DialogHandle? = null
 
-    private lateinit var fragmentBinding: FragmentAccountBinding
+    lateinit var fragmentBinding: FragmentAccountBinding
 
     private val pageViewModel: ActionItemModel by viewModels()
-    private val sessionViewModel: DebugSettingsViewModel by viewModels()
-    private val localeViewModel: MyDmViewModel by viewModels()
-    private val accountViewModel: AccountRegistrationViewModel by viewModels()
+    val sessionViewModel: DebugSettingsViewModel by viewModels()
+    @get:JvmName("getLocaleViewModel")
+    internal val localeViewModel: MyDmViewModel by viewModels()
+    val accountViewModel: AccountRegistrationViewModel by viewModels()
     private val cardStateViewModel by viewModels<CardStateViewModel>()
 
     private val args by navArgs<MyDmFragmentArgs>()
 
-    private val profileViewModel: CustomerCardViewModel by viewModels()
+    val profileViewModel: CustomerCardViewModel by viewModels()
 
     init {
         lifecycle.addObserver(FragmentLifecycleTracker(BasicPageTrackingEvent.MyDmPageEvent))
@@ -108,7 +113,7 @@ class MyDmFragment : Fragment(), ConfirmDialogFragment.PositiveClickListener, Co
                 networkConnectionChecker.runWhenConnected(RefreshOnStartFunction(this))
             }
             else -> {
-                localeViewModel.dispatch(MyDmAction.CHANGE_LOCALE)
+                localeViewModel.dispatch(AccountStore.CHANGE_LOCALE)
             }
         }
         // State is cleared after either branch, so every positive click resets the registration
@@ -134,25 +139,25 @@ class MyDmFragment : Fragment(), ConfirmDialogFragment.PositiveClickListener, Co
         // Connectivity is checked once here; a later change does not update noNetwork from this
         // method.
         val noNetwork = !accountViewModel.networkConnectionService.isConnected()
-        accountViewModel.mutableUiState.update { it.copy(
-            appCountry = appCountry,
-            appCustomerId = appCustomerId,
+        accountViewModel.stateFlowLazy.value.update { it.copy(
+            registrationLinkCountry = appCountry,
+            registrationLinkCustomerId = appCustomerId,
             noNetwork = noNetwork
         ) }
         // Registration starts only with a customer id that differs from the current session's, a
         // non-blank country and token, and a connection.
         if (appCustomerId.isNotBlank()
-            && appCustomerId != accountViewModel.sessionManager.getCustomerId()
+            && appCustomerId != accountViewModel.customerAccountService.customerId
             && appCountry.isNotBlank()
             && appToken.isNotBlank()
             && !noNetwork) {
             // Both coroutines run in the view model's scope, so they outlive this fragment's view
             // and survive configuration changes.
             accountViewModel.viewModelScope.launch {
-                ObserveRegistrationLambda(accountViewModel)
+                ObserveRegistrationLambda(accountViewModel)()
             }
             accountViewModel.viewModelScope.launch {
-                RegisterAccountLambda(appCustomerId, appCountry, accountViewModel, appToken)
+                RegisterAccountLambda(appCustomerId, appCountry, accountViewModel, appToken)()
             }
         }
     }
@@ -168,7 +173,7 @@ class MyDmFragment : Fragment(), ConfirmDialogFragment.PositiveClickListener, Co
         // already holds one never gets a second.
         if (fragmentBinding.loginContainer.childCount == 0) {
             val loginView = LoginView(requireContext())
-            loginView.bindViewModel(pageViewModel)
+            LoginView.bindViewModel(loginView, pageViewModel)
             fragmentBinding.loginContainer.addView(loginView, 0)
         }
         fragmentBinding.setViewModel(localeViewModel)
@@ -183,20 +188,20 @@ class MyDmFragment : Fragment(), ConfirmDialogFragment.PositiveClickListener, Co
 
         // Tenants without a matching entry use the German flag
         val tenantConfig = when(currentTenant) {
-            LanguageAustria.AUSTRIA.tenant -> LanguageAustria.AUSTRIA
-            LanguageBosnia.BOSNIA.tenant -> LanguageBosnia.BOSNIA
-            LanguageBulgaria.BULGARIA.tenant -> LanguageBulgaria.BULGARIA
-            LanguageCroatia.CROATIA.tenant -> LanguageCroatia.CROATIA
-            LanguageCzechia.CZECHIA.tenant -> LanguageCzechia.CZECHIA
-            LanguageGermany.GERMANY.tenant -> LanguageGermany.GERMANY
+            LanguageAustria.INSTANCE.tenant -> LanguageAustria.INSTANCE
+            LanguageBosnia.INSTANCE.tenant -> LanguageBosnia.INSTANCE
+            LanguageBulgaria.INSTANCE.tenant -> LanguageBulgaria.INSTANCE
+            LanguageCroatia.INSTANCE.tenant -> LanguageCroatia.INSTANCE
+            LanguageCzechia.INSTANCE.tenant -> LanguageCzechia.INSTANCE
+            LanguageGermany.INSTANCE.tenant -> LanguageGermany.INSTANCE
             HungaryTenant.HUNGARY.tenant -> HungaryTenant.HUNGARY
             ItalyTenant.ITALY.tenant -> ItalyTenant.ITALY
-            LanguagePoland.POLAND.tenant -> LanguagePoland.POLAND
+            LanguagePoland.INSTANCE.tenant -> LanguagePoland.INSTANCE
             RomaniaTenant.ROMANIA.tenant -> RomaniaTenant.ROMANIA
-            LanguageSerbia.SERBIA.tenant -> LanguageSerbia.SERBIA
-            LanguageSlovakia.SLOVAKIA.tenant -> LanguageSlovakia.SLOVAKIA
-            LanguageSlovenia.SLOVENIA.tenant -> LanguageSlovenia.SLOVENIA
-            else -> LanguageGermany.GERMANY
+            LanguageSerbia.INSTANCE.tenant -> LanguageSerbia.INSTANCE
+            LanguageSlovakia.INSTANCE.tenant -> LanguageSlovakia.INSTANCE
+            LanguageSlovenia.INSTANCE.tenant -> LanguageSlovenia.INSTANCE
+            else -> LanguageGermany.INSTANCE
         }
         // Passing a null theme resolves the drawable without theme attributes.
         localeViewModel.logoDrawable = ResourcesCompat.getDrawable(resources, tenantConfig.flagResId, null)
@@ -204,24 +209,24 @@ class MyDmFragment : Fragment(), ConfirmDialogFragment.PositiveClickListener, Co
         with(cardStateViewModel) {
             // Observing with the view's lifecycle removes the observer when the view is destroyed,
             // not the fragment.
-            isPageLoading.observe(viewLifecycleOwner, LoadingDialogToggle(this@MyDmFragment))
+            isPageLoading.observe(viewLifecycleOwner, Observer(LoadingDialogToggle(this@MyDmFragment)))
         }
 
         // The debug panel is shown only outside the PROD environment and is hidden explicitly
         // otherwise.
-        if (appConfigurationRepository.environmentKind != EnvironmentKind.PROD) {
+        if (appConfigurationRepository.environment != EnvironmentKind.PROD) {
             fragmentBinding.debugComposeView.isVisible = true
 
             // This runs in the fragment's scope rather than the view's, so it lasts until the
             // fragment itself is destroyed.
-            lifecycleScope.launch { FragmentStartedCollector(this@MyDmFragment) }
+            lifecycleScope.launch { FragmentStartedCollector(this@MyDmFragment).collectWhileStarted() }
 
             with(fragmentBinding.debugComposeView) {
                 // The composition is disposed when the view tree's lifecycle is destroyed,
                 // matching the fragment's view lifecycle.
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
-                    MyDmComposableFunction(this@MyDmFragment)
+                    MyDmComposableFunction(this@MyDmFragment).invoke(currentComposer, 0)
                 }
             }
         }
@@ -232,7 +237,7 @@ class MyDmFragment : Fragment(), ConfirmDialogFragment.PositiveClickListener, Co
         with(fragmentBinding.contentComposeView) {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                MyDmContentFunction(this@MyDmFragment)
+                MyDmContentFunction(this@MyDmFragment).invoke(currentComposer, 0)
             }
         }
         return fragmentBinding.root
@@ -242,21 +247,21 @@ class MyDmFragment : Fragment(), ConfirmDialogFragment.PositiveClickListener, Co
      * collect suspends until the flow completes or the coroutine is cancelled, so each collector
      * needs its own coroutine.
      */
-    private suspend fun collectCardState() {
+    internal suspend fun collectCardState() {
         val cardState = cardStateViewModel.errorEvents
         val collector = ErrorEventCollector(this)
         cardState.collect(collector)
     }
 
-    private suspend fun collectSessionState() {
+    internal suspend fun collectSessionState() {
         val navController = findNavController()
         val actionQueue = localeViewModel.actionQueue
         val collector = MyDmActionHandler(this, navController)
         actionQueue.collect(collector)
     }
 
-    private suspend fun collectAccountState() {
-        val registrationState = accountViewModel.uiState
+    internal suspend fun collectAccountState() {
+        val registrationState = accountViewModel.accountState
         val collector = ActivationStateCollector(this)
         registrationState.collect(collector)
     }
@@ -265,7 +270,7 @@ class MyDmFragment : Fragment(), ConfirmDialogFragment.PositiveClickListener, Co
      * Waits two seconds before dismissing the loading dialog, logging, clearing state and running
      * the action; cancellation during the delay skips all of these.
      */
-    private suspend fun showTimedMessage(
+    suspend fun showTimedMessage(
         message: String,
         action: () -> Unit
     ) {
@@ -283,11 +288,11 @@ class MyDmFragment : Fragment(), ConfirmDialogFragment.PositiveClickListener, Co
         // This scope is cancelled when the view is destroyed, stopping the repeated collection
         // with it.
         viewLifecycleOwner.lifecycleScope.launch {
-            RepeatOnStartedLambda(this@MyDmFragment)
+            repeatOnStartedLambda(this@MyDmFragment)(this)
         }
     }
 
-    private suspend fun collectPageState() {
+    internal suspend fun collectPageState() {
         val request = pageViewModel.loginRequests
         val collector = LoginRequestCollector(this)
         request.collect(collector)

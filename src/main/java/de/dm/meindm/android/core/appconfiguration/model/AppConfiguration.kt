@@ -5,7 +5,7 @@ import de.dm.meindm.android.core.appconfiguration.model.sdks.Sdks
 import kotlinx.serialization.Serializable
 
 /**
- * Every property lacks a default, so decoding fails unless all four keys are present.
+ * Every property lacks a default, so decoding fails unless all five keys are present.
  */
 @Serializable
 data class AppConfiguration(
@@ -13,4 +13,5 @@ data class AppConfiguration(
     val endpoints: Endpoints,
     val sdks: Sdks,
     val tenant: String,
+    val support: Support,
 )

@@ -27,4 +27,5 @@ data class Endpoints(
     val liveShopping: LiveShopping,
     val bff: Bff,
     val webviews: Webviews,
+    val customerService: CustomerService,
 )

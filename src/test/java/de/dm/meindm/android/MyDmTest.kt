@@ -1,0 +1,146 @@
+package de.dm.meindm.android
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.account2.AccountRepository
+import app.account2.LoginState
+import app.animation.prefs.CustomerCardAnimationStore
+import app.auth.AuthEndpointsRepository
+import app.config.dm.DiContainer
+import app.tenant.TenantManager
+import de.dm.meindm.android.feature.apprating.FloatingRateActivity
+import de.dm.meindm.android.login.LoginActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import standin.BackendServer
+
+@RunWith(AndroidJUnit4::class)
+class MyDmTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val backend = BackendServer()
+    private val account get() = DiContainer.resolve(AccountRepository::class)
+    private val tick = Duration.ofMillis(50)
+
+    @Before
+    fun start() {
+        storeTenant("100")
+        backend.start()
+        installBrowser(app)
+        // Animations off, as the device setting does: the card's loading indicator and intro pulse
+        // run endlessly otherwise, and a looper that runs every due frame never gets past them.
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        // The card has shown its intro animation before.
+        runBlocking { DiContainer.resolve(CustomerCardAnimationStore::class).resetAnimationCounter() }
+        awaitUntil("the animation flag") { !DiContainer.resolve(CustomerCardAnimationStore::class).animateCustomerCardFlow.value }
+    }
+
+    @After
+    fun stop() {
+        runBlocking {
+            DiContainer.get(TenantManager::class).setTenant("default")
+            DiContainer.resolve(AuthEndpointsRepository::class).clearEndpoints()
+        }
+        backend.close()
+    }
+
+    /** MainActivity started with [intent] (as StartActivity hands it on), then its My dm tab tapped. */
+    private fun openMyDm(intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        if (intent.data == null) main.bottomNavigationView.selectedItemId = R.id.navigation_mydm
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        return main
+    }
+
+    private fun destination(main: MainActivity) = main.navHostLiveData.value!!.currentDestination?.id
+
+    private fun tap(main: MainActivity, text: String) {
+        fun find(view: View): TextView? = when {
+            view is TextView && view.text.toString() == text && view.isShown -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        find(main.window.decorView)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+    }
+
+    private fun node(view: View, match: (SemanticsNode) -> Boolean): SemanticsNode? {
+        fun inNode(node: SemanticsNode): SemanticsNode? = if (match(node)) node else node.children.firstNotNullOfOrNull { inNode(it) }
+        if (view is ViewRootForTest) inNode(view.semanticsOwner.unmergedRootSemanticsNode)?.let { return it }
+        if (view is ViewGroup) for (i in 0 until view.childCount) node(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun loggedOutUserSeesTheLoginViewAndTheMenu() {
+        val main = openMyDm()
+        assertEquals(R.id.myDmFragment, destination(main))
+        val texts = ScreenTexts.of(main)
+        assertTrue(texts.containsAll(listOf("Log in", "Customer service", "Settings", "Change country", "Rate the app")))
+        // No customer on the card, and the customer Wi-Fi row is for signed-in customers only.
+        assertTrue(texts.none { it.startsWith("Customer number") || it == "Customer Wi-Fi" })
+
+        tap(main, "Log in")
+        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun loggedInUserSeesTheCustomerCardWithTheCustomersData() {
+        signIn()
+        awaitUntil("logged in") { account.loginState == LoginState.LOGGED_IN }
+        val main = openMyDm()
+        awaitUntil("the customer card", tick) { ScreenTexts.of(main).contains("Customer number 1001") }
+        assertTrue(ScreenTexts.of(main).containsAll(listOf(account.accountStore.getAccountName(account.accountType), "Customer Wi-Fi")))
+
+        // The card opens the customer code screen.
+        node(main.window.decorView) { it.config.getOrNull(SemanticsActions.OnClick) != null && it.children.isNotEmpty() }!!
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        awaitUntil("the customer code screen", tick) { destination(main) == R.id.customerCodeFragment }
+    }
+
+    @Test
+    fun menuRowsOpenTheCountryListTheSettingsAndTheRatingPrompt() {
+        val main = openMyDm()
+        tap(main, "Change country")
+        awaitUntil("the country list", tick) { destination(main) == R.id.locale_list_fragment }
+        main.popBackStackIfNeeded()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+        tap(main, "Settings")
+        awaitUntil("the settings", tick) { destination(main) == R.id.settingsFragment }
+        main.popBackStackIfNeeded()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+        tap(main, "Rate the app")
+        assertEquals(FloatingRateActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun registrationLinkActivatesTheAccountAndOpensTheLogin() {
+        val token = backend.customers.startRegistration(1001)
+        val main = openMyDm(Intent(Intent.ACTION_VIEW, Uri.parse("dm://accountactivation/de/1001/$token")))
+        awaitUntil("the activation", tick) { 1001L in backend.customers.activated }
+        assertEquals(R.id.myDmFragment, destination(main))
+        // After the success message's two seconds the login opens.
+        awaitUntil("the login", tick) { shadowOf(app).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
+    }
+}
