@@ -5,24 +5,26 @@ import de.dm.meindm.android.mydm.MyDmFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import v0.f3_2;
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Modifier;
 
-import y0.p0_2;
 
 import app.debugsettings.DebugSettingsUiState;
 import app.debugsettings.DebugSettingsViewModel;
 import app.debugsettings.SnackbarScreenContentKt;
 
 /**
- * Debug settings screen content; it gets the f3_2 and the collected view state from
+ * Debug settings screen content; it gets the snackbar host state and the collected view state from
  * MyDmComposableFunction.
  */
 public final class ComposableStateContent implements Function2 {
-    public final f3_2 $state;
+    public final SnackbarHostState $state;
     public final MyDmFragment $fragment;
-    public final p0_2 $viewState;
+    public final State $viewState;
 
-    public ComposableStateContent(f3_2 snackbarHostState, MyDmFragment fragment, p0_2 mutableState) {
+    public ComposableStateContent(SnackbarHostState snackbarHostState, MyDmFragment fragment, State mutableState) {
         this.$state = snackbarHostState;
         this.$fragment = fragment;
         this.$viewState = mutableState;
@@ -30,16 +32,15 @@ public final class ComposableStateContent implements Function2 {
 
     @Override
     public final Object invoke(Object o1, Object o2) {
-        y0.k composer = (y0.k) o1;
-        // Same skip rule as the outer function: only composer.x() runs.
-        if ((((Number) o2).intValue() & 3) == 2 && composer.t()) {
-            composer.x();
+        Composer composer = (Composer) o1;
+        // Same skip rule as the outer function: only skipToGroupEnd runs.
+        if ((((Number) o2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             DebugSettingsUiState debugSettingsUiState = (DebugSettingsUiState) this.$viewState.getValue();
-            DebugSettingsViewModel sessionViewModel = (DebugSettingsViewModel) this.$fragment.sessionViewModel.getValue();
-            // The last argument is maxItems << 6 OR 70, with the shift done first; maxItems 2
-            // gives 128 | 70 = 198.
-            SnackbarScreenContentKt.ScreenContent(this.$state, debugSettingsUiState, sessionViewModel, null, composer, DebugSettingsViewModel.maxItems << 6 | 70);
+            DebugSettingsViewModel sessionViewModel = this.$fragment.getSessionViewModel();
+            // The screen's own modifier: none.
+            SnackbarScreenContentKt.ScreenContent(this.$state, debugSettingsUiState, sessionViewModel, Modifier.Companion, composer, 0);
         }
         return Unit.INSTANCE;
     }

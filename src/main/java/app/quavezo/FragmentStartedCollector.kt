@@ -5,11 +5,11 @@ import app.debug.DebugSettingsEventType.*
 import app.debug.ui.DebugSettingsBottomSheet
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import coroutines.launch
+import kotlinx.coroutines.launch
 import de.dm.meindm.android.R
 import de.dm.meindm.android.mydm.MyDmFragment
-import navigation.NavActionId
-import navigationfragment.NavControllerLookup
+import androidx.navigation.ActionOnlyNavDirections as NavActionId
+import androidx.navigation.fragment.NavHostFragment as NavControllerLookup
 
 internal class FragmentStartedCollector(private val fragment: MyDmFragment) {
     internal suspend fun collectWhileStarted() {
@@ -21,7 +21,7 @@ internal class FragmentStartedCollector(private val fragment: MyDmFragment) {
             when (debugSettingsEvent.settingsEventType) {
               // These three event types open the same bottom sheet; which one fired is passed to
               // it as an argument.
-              DEVICE_SHAKE, LONG_PRESS_MESSAGE, SHOW_BOTTOM_SHEET -> {
+              KILL_SWITCH, SETTINGS, ACTION_BUTTONS -> {
                 DebugSettingsBottomSheet().apply {
                   arguments = Bundle().apply {
                     // The event type is stored under this key by its enum name.

@@ -5,14 +5,16 @@ import de.dm.meindm.android.mydm.MyDmFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import v0.f3_2;
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import y0.p0_2;
 
 import app.debugsettings.DebugSettingsViewModel;
 
-import auth.AuthComposeKt;
-import theme.ThemeClock;
+import theme.ThemeClockKt;
 
 public final class MyDmComposableFunction implements Function2 {
     public final MyDmFragment fragment;
@@ -23,24 +25,24 @@ public final class MyDmComposableFunction implements Function2 {
 
     @Override
     public final Object invoke(Object objR1, Object objR2) {
-        y0.k composer = (y0.k) objR1;
-        if ((((Number) objR2).intValue() & 3) == 2 && composer.t()) {
-            composer.x();
+        Composer composer = (Composer) objR1;
+        if ((((Number) objR2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // stateOf is handed to ComposableStateContent, which reads its value inside the themed
             // content.
-            p0_2 stateOf = AuthComposeKt.collectStateOf(((DebugSettingsViewModel) this.fragment.sessionViewModel.getValue()).uiState, composer);
-            composer.J(-962784753);
-            // A new f3_2 is built only when composer.f() returns y0.k.a_2.a; otherwise the
-            // returned object is reused as the snackbar host.
-            Object objR1_1 = composer.f();
-            if (objR1_1 == y0.k.a_2.a) {
-                objR1_1 = new f3_2();
-                composer.C(objR1_1);
+            State stateOf = SnapshotStateKt.collectAsState(this.fragment.getSessionViewModel().getUiState(), null, composer, 0, 1);
+            composer.startReplaceGroup(-962784753);
+            // A new SnackbarHostState is built only when nothing is remembered yet; otherwise the
+            // remembered one is reused as the snackbar host.
+            Object objR1_1 = composer.rememberedValue();
+            if (objR1_1 == Composer.Companion.getEmpty()) {
+                objR1_1 = new SnackbarHostState();
+                composer.updateRememberedValue(objR1_1);
             }
-            f3_2 snackbarHostState = (f3_2) objR1_1;
-            composer.B();
-            ThemeClock.ThemedContent(this.fragment.getAppConfigurationRepository().getTheme(), G0.b_2.c(-757046022, new ComposableStateContent(snackbarHostState, this.fragment, stateOf), composer), composer, 48);
+            SnackbarHostState snackbarHostState = (SnackbarHostState) objR1_1;
+            composer.endReplaceGroup();
+            ThemeClockKt.ThemedContent(this.fragment.getAppConfigurationRepository().getTheme(), (Function2) ComposableLambdaKt.rememberComposableLambda(-757046022, true, new ComposableStateContent(snackbarHostState, this.fragment, stateOf), composer, 54), composer, 48);
         }
         return Unit.INSTANCE;
     }
