@@ -108,7 +108,7 @@ class MyDmTest {
         signIn()
         awaitUntil("logged in") { account.loginState == LoginState.LOGGED_IN }
         val main = openMyDm()
-        awaitUntil("the customer card", tick) { ScreenTexts.of(main).contains("Customer number 1001") }
+        runCatching { awaitUntil("the customer card", tick) { ScreenTexts.of(main).contains("Customer number 1001") } }.onFailure { println("DIAG " + ScreenTexts.of(main)); throw it }
         assertTrue(ScreenTexts.of(main).containsAll(listOf(account.accountStore.getAccountName(account.accountType), "Customer Wi-Fi")))
 
         // The card opens the customer code screen.
@@ -142,5 +142,14 @@ class MyDmTest {
         assertEquals(R.id.myDmFragment, destination(main))
         // After the success message's two seconds the login opens.
         awaitUntil("the login", tick) { shadowOf(app).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
+    }
+
+    @Test
+    fun registrationLinkWithAWrongTokenActivatesNothing() {
+        backend.customers.startRegistration(1001)
+        val main = openMyDm(Intent(Intent.ACTION_VIEW, Uri.parse("dm://accountactivation/de/1001/wrong")))
+        awaitUntil("the error message", tick) { ScreenTexts.of(main).contains("Your account could not be activated.") }
+        assertTrue(backend.customers.activated.isEmpty())
+        assertEquals(null, shadowOf(app).peekNextStartedActivity())
     }
 }
