@@ -17,6 +17,7 @@ import app.account2.LoginState
 import app.animation.prefs.CustomerCardAnimationStore
 import app.auth.AuthEndpointsRepository
 import app.config.dm.DiContainer
+import app.customer.BffCustomerRepository
 import app.tenant.TenantManager
 import de.dm.meindm.android.feature.apprating.FloatingRateActivity
 import de.dm.meindm.android.login.LoginActivity
@@ -107,9 +108,11 @@ class MyDmTest {
     fun loggedInUserSeesTheCustomerCardWithTheCustomersData() {
         signIn()
         awaitUntil("logged in") { account.loginState == LoginState.LOGGED_IN }
+        // The customer's data from the customer backend, as the app's background update stores it.
+        runBlocking { DiContainer.get(BffCustomerRepository::class).updateCustomerInBackground(forceUpdate = true) }
         val main = openMyDm()
-        runCatching { awaitUntil("the customer card", tick) { ScreenTexts.of(main).contains("Customer number 1001") } }.onFailure { println("DIAG " + ScreenTexts.of(main)); throw it }
-        assertTrue(ScreenTexts.of(main).containsAll(listOf(account.accountStore.getAccountName(account.accountType), "Customer Wi-Fi")))
+        awaitUntil("the customer card", tick) { ScreenTexts.of(main).containsAll(listOf("Customer 1001", "Customer number 1001")) }
+        assertTrue(ScreenTexts.of(main).contains("Customer Wi-Fi"))
 
         // The card opens the customer code screen.
         node(main.window.decorView) { it.config.getOrNull(SemanticsActions.OnClick) != null && it.children.isNotEmpty() }!!
