@@ -6,7 +6,6 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -75,12 +74,7 @@ class MyDmTest {
     private fun destination(main: MainActivity) = main.navHostLiveData.value!!.currentDestination?.id
 
     private fun tap(main: MainActivity, text: String) {
-        fun find(view: View): TextView? = when {
-            view is TextView && view.text.toString() == text && view.isShown -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        find(main.window.decorView)!!.performClick()
+        ScreenTexts.tap(main, text)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
     }
 

@@ -27,6 +27,16 @@ object ScreenTexts {
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), texts)
     }
 
+    /** Clicks the shown TextView whose text is [text] (a View screen's row or button), as a tap would. */
+    fun tap(activity: Activity, text: String) {
+        fun find(view: View): TextView? = when {
+            view is TextView && view.text.toString() == text && view.isShown -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        find(activity.window.decorView)!!.performClick()
+    }
+
     /** Clicks the nearest clickable Compose node around [text] (first match in any Compose view), as a tap would. */
     fun click(activity: Activity, text: String) {
         fun find(node: SemanticsNode): SemanticsNode? =

@@ -9,9 +9,14 @@ import app.config.dm.DiContainer
 import app.result.ResultState
 import app.result.WifiNetworkSetup
 import app.tenant.TenantManager
-import de.dm.meindm.android.feature.customerwifi.CustomerWifiFragment
+import app.account2.AccountRepository
+import app.account2.LoginState
+import app.auth.AuthEndpointsRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
+import org.robolectric.RuntimeEnvironment
+import standin.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,18 +24,37 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 13 job 5: the customer Wi-Fi screen, opened in the main screen as My dm's Wi-Fi row would (README). */
+/** Issue 13 job 5: the customer Wi-Fi screen, opened from My dm's Wi-Fi row (a signed-in customer's). */
 @RunWith(AndroidJUnit4::class)
 class WifiTest {
+    private val backend = BackendServer()
+
+    @Before
+    fun start() {
+        storeTenant("100")
+        backend.start()
+        installBrowser(RuntimeEnvironment.getApplication())
+    }
+
     @After
-    fun forgetTenant() = runBlocking { DiContainer.get(TenantManager::class).setTenant("default") }
+    fun stop() {
+        runBlocking {
+            DiContainer.get(TenantManager::class).setTenant("default")
+            DiContainer.resolve(AuthEndpointsRepository::class).clearEndpoints()
+        }
+        backend.close()
+    }
 
     private fun wifiScreen(): MainActivity {
-        storeTenant("100")
+        signIn()
+        awaitUntil("logged in") { DiContainer.resolve(AccountRepository::class).loginState == LoginState.LOGGED_IN }
         val start = Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
-        main.supportFragmentManager.beginTransaction().add(android.R.id.content, CustomerWifiFragment()).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
+        main.bottomNavigationView.selectedItemId = R.id.navigation_mydm
+        awaitMain { ScreenTexts.of(main).find { it == "Customer Wi-Fi" } }
+        ScreenTexts.tap(main, "Customer Wi-Fi")
+        awaitMain { main.navHostLiveData.value!!.currentDestination?.id?.takeIf { it == R.id.customerWifiFragment } }
+        awaitMain { ScreenTexts.of(main).find { it == "Connect" } }
         return main
     }
 

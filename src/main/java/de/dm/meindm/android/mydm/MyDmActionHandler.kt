@@ -154,6 +154,10 @@ internal class MyDmActionHandler(
             AccountStore.SETTINGS -> {
                 eventChannel.navigate(R.id.settingsFragment)
             }
+            AccountStore.CUSTOMER_WIFI -> {
+                fragment.appTracker.track(UserActionTrackingEvent.WifiConnectMyDm)
+                eventChannel.navigate(R.id.customerWifiFragment)
+            }
             null -> {}
             else -> {}
         }
