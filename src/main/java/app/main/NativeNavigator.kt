@@ -110,7 +110,7 @@ internal class NativeNavigator(
                     title
                 )
             } else if (activity.rootDestinationId == R.id.nav_graph_content_container) {
-                ContentContainerFragment.navigate(navController, rootComponent, parameters, title)
+                ContentContainerFragment.navigateTo(navController, rootComponent, parameters, title)
             } else if (activity.rootDestinationId == R.id.nav_graph_design_system) {
                 // Unlike the other branches, the design system receives no title.
                 DesignSystemFragment.navigate(navController, rootComponent, parameters)

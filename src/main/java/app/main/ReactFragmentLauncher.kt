@@ -4,7 +4,7 @@ import androidx.navigation.Navigation
 import de.dm.meindm.android.MainActivity
 import de.dm.meindm.android.R
 import de.dm.meindm.android.reactnative.fragments.StartFragmentDirections
-import navigation.navigateSafely
+import app.navigation.navigateSafely
 
 internal class ReactFragmentLauncher(
     private val activity: MainActivity,

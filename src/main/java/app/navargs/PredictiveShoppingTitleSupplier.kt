@@ -1,5 +1,6 @@
 package app.navargs
 
+import de.dm.meindm.android.R
 import de.dm.meindm.android.reactnative.fragments.PredictiveShoppingFragment
 
 class PredictiveShoppingTitleSupplier(private val fragment: PredictiveShoppingFragment) : () -> String? {

@@ -3,26 +3,26 @@ package app.navargs
 import de.dm.meindm.android.reactnative.fragments.ProductOverviewFragment
 import org.json.JSONObject
 
-class ProductOverviewJsonSupplier(private val fragment: ProductOverviewFragment) : () -> String? {
+class ProductOverviewJsonSupplier(private val fragment: ProductOverviewFragment) : () -> String {
 
     // A category wins over a product query; without either the raw parameters are passed on.
-    override fun invoke(): String? =
+    override fun invoke(): String =
             when {
                 // Blank values such as " " count as absent, so the next branch is tried.
-                fragment.getArgs().categoryId != null && fragment.getArgs().categoryId!!.isNotBlank() ->
+                fragment.args.categoryId != null && fragment.args.categoryId!!.isNotBlank() ->
                     JSONObject()
-                        .put("categoryID", fragment.getArgs().categoryId)
+                        .put("categoryID", fragment.args.categoryId)
                         .toString()
 
-                fragment.getArgs().productQuery != null && fragment.getArgs().productQuery!!.isNotBlank() ->
+                fragment.args.query != null && fragment.args.query!!.isNotBlank() ->
                     JSONObject()
-                        .put("productQuery", fragment.getArgs().productQuery)
+                        .put("productQuery", fragment.args.query)
                         .toString()
 
                 else -> {
                     // Throws NullPointerException if parameters is null and neither a category nor
                     // a product query is set.
-                    fragment.getArgs().parameters!!
+                    fragment.args.parameters!!
                 }
             }
 }

@@ -1,11 +1,11 @@
 package app.navigation
 
 import app.logging.AppLogger
-import navigation.NavController2
-import navigation.NavDirection
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
 
-fun NavController2.navigateSafely(
-    direction: NavDirection,
+fun NavController.navigateSafely(
+    direction: NavDirections,
 ) {
     val simpleName = javaClass.simpleName
     // A null currentDestination also counts as a missing action, so nothing navigates and the

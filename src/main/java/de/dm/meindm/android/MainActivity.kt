@@ -53,6 +53,11 @@ class MainActivity : ReactActivity() {
 
         /** Destinations that hide the bottom navigation. */
         val fullScreenIds: Set<Int> = emptySet()
+
+        /** Opens the coupon's products (NativeNavigator): the coupon products launcher with [couponJson]. */
+        fun openCouponProducts(activity: MainActivity, couponJson: String?) {
+            activity.navHostLiveData.value?.navigate(R.id.nav_graph_coupon_launcher, Bundle().apply { putString("couponJson", couponJson ?: "{}") })
+        }
     }
 
     private val appLocalesProperty: AppLocalesStore by DiProperty()

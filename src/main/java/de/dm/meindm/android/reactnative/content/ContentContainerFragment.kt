@@ -18,10 +18,10 @@ class ContentContainerFragment : ReactFragment() {
     /**
      * Kept lazy so the arguments are read after attachment, not at construction.
      */
-    private val initialProps = lazy {
+    private val initialPropsLazy = lazy {
         args.parameters
     }
-    private val title = lazy {
+    private val titleLazy = lazy {
         args.title
     }
 
@@ -49,13 +49,13 @@ class ContentContainerFragment : ReactFragment() {
 
     }
 
-    override fun getInitialProps(): String {
-        return initialProps.value
+    override val initialProps: String get() {
+        return initialPropsLazy.value
     }
 
-    override fun getComponentName(): String = screenName
+    override val componentName: String get() = screenName
 
-    override fun getTitle(): String? = title.value
+    override val title: String? get() = titleLazy.value
 
     /**
      * Runs on every start, so returning to this screen tracks it again.
@@ -64,9 +64,9 @@ class ContentContainerFragment : ReactFragment() {
         super.onStart()
         // Fails if the initial props are not valid JSON; a missing contentID decodes as an empty
         // string.
-        val contentId = JsonProvider.json().decodeFromString<ContentContainerContent>(getInitialProps()).contentID
+        val contentId = JsonProvider.json().decodeFromString<ContentContainerContent>(initialProps).contentID
         appTracker.track(
-            trackingEvent = when (ContentContainerType.Companion.getTypeForId(contentId)) {
+            event = when (ContentContainerType.Companion.getTypeForId(contentId)) {
                 ContentContainerType.TERMS_AND_CONDITIONS -> BasicPageTrackingEvent.TermsAndConditionsPageEvent
                 ContentContainerType.PRIVACY -> BasicPageTrackingEvent.PrivacyPageEvent
                 ContentContainerType.TERMS_OF_USE -> BasicPageTrackingEvent.TermsOfUsePageEvent
@@ -75,7 +75,7 @@ class ContentContainerFragment : ReactFragment() {
                 ContentContainerType.DISPOSAL_OF_OLD_EQUIPMENT -> BasicPageTrackingEvent.DisposalOfOldEquipmentPageEvent
                 ContentContainerType.CANCEL_ORDER -> UserActionTrackingEvent.OrderCancellation
                 // Unmapped types and unknown content ids are tracked as a plain page
-                else -> BasicPageTrackingEvent(screenTitle = contentId)
+                else -> BasicPageTrackingEvent(name = contentId)
             }
         )
     }

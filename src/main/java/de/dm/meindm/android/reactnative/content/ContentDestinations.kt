@@ -1,5 +1,6 @@
 package de.dm.meindm.android.reactnative.content
 
+import de.dm.meindm.android.R
 import android.os.Bundle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections

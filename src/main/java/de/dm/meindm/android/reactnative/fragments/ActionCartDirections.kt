@@ -54,5 +54,9 @@ class ActionCartDirections private constructor() {
       }
   }
 
-  companion object
+  companion object {
+    fun ToStorefinderAction(dan: String?): NavDirections = ActionCartFragmentToStorefinder(dan)
+    fun ToContentContainerAction(parameters: String, title: String?): NavDirections = ActionCartFragmentToContentContainerFragment(parameters, title)
+    fun ToProductsAction(parameters: String): NavDirections = ActionCartFragmentToProducts(parameters)
+  }
 }

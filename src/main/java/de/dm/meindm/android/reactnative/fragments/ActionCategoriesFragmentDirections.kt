@@ -1,6 +1,6 @@
 package de.dm.meindm.android.reactnative.fragments
 
-import Y2.Q_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 
 /**
@@ -15,18 +15,18 @@ class ActionCategoriesFragmentDirections private constructor() {
     public val parameters: String = "{}",
     public val title: String? = null,
     public val childFragment: Boolean = false
-  ) : Q_2 {
+  ) : NavDirections {
     /**
      * Returns the resource id of this action. Each direction type must return the id of its own
      * action.
      */
-    public override fun a(): Int = R.id.action_ActionCategoriesFragment_to_categories
+    override val actionId: Int get() = R.id.action_ActionCategoriesFragment_to_categories
 
     /**
      * Builds a new Bundle on every call. Keys must match the argument names the destination reads.
      * A null title is still stored, so the "title" key is always present.
      */
-    public override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // parameters defaults to "{}" rather than null, so this key holds a non-null string unless a
       // caller passes otherwise.
@@ -43,11 +43,11 @@ class ActionCategoriesFragmentDirections private constructor() {
   public data class ActionCategoriesFragmentToContentContainerFragment(
     public val parameters: String = "{}",
     public val title: String? = null
-  ) : Q_2 {
-    public override fun a(): Int =
+  ) : NavDirections {
+    override val actionId: Int get() =
         R.id.action_ActionCategoriesFragment_to_contentContainerFragment
 
-    public override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       result.putString("title", this.title)
@@ -63,11 +63,11 @@ class ActionCategoriesFragmentDirections private constructor() {
     public val title: String? = null,
     public val categoryId: String? = null,
     public val query: String? = null
-  ) : Q_2 {
-    public override fun a(): Int =
+  ) : NavDirections {
+    override val actionId: Int get() =
         R.id.action_ActionCategoriesFragment_to_productOverviewFragment
 
-    public override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       result.putString("title", this.title)
@@ -80,16 +80,16 @@ class ActionCategoriesFragmentDirections private constructor() {
   /**
    * Directions for the ActionCategoriesFragment_to_productSearchFragment action.
    */
-  public class ActionCategoriesFragmentToProductSearchFragment : Q_2 {
+  public class ActionCategoriesFragmentToProductSearchFragment : NavDirections {
     /**
      * This is not a constructor parameter, so every instance carries "{}".
      */
     public val parameters: String = "{}"
 
-    public override fun a(): Int =
+    override val actionId: Int get() =
         R.id.action_ActionCategoriesFragment_to_productSearchFragment
 
-    public override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       result.putString("title", null)
@@ -139,15 +139,15 @@ class ActionCategoriesFragmentDirections private constructor() {
   public data class ActionCategoriesFragmentToProductSearchResultFragment(
     public val parameters: String? = null,
     public val title: String? = null
-  ) : Q_2 {
-    public override fun a(): Int =
+  ) : NavDirections {
+    override val actionId: Int get() =
         R.id.action_ActionCategoriesFragment_to_productSearchResultFragment
 
     /**
      * parameters defaults to null here, unlike the other actions, so the "parameters" key may hold
      * null.
      */
-    public override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       result.putString("title", this.title)
@@ -158,10 +158,10 @@ class ActionCategoriesFragmentDirections private constructor() {
   /**
    * Directions for the ActionCategoriesFragment_to_storefinder action.
    */
-  public class ActionCategoriesFragmentToStorefinder : Q_2 {
-    public override fun a(): Int = R.id.action_ActionCategoriesFragment_to_storefinder
+  public class ActionCategoriesFragmentToStorefinder : NavDirections {
+    override val actionId: Int get() = R.id.action_ActionCategoriesFragment_to_storefinder
 
-    public override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("dan", null)
       result.putString("cartItems", null)
@@ -194,8 +194,12 @@ class ActionCategoriesFragmentDirections private constructor() {
     }
   }
 
-  /**
-   * Empty companion object; it declares no factory functions.
-   */
-  public companion object
+  public companion object {
+    fun actionCategoriesFragmentToProductOverviewFragment(parameters: String, title: String?): NavDirections = ActionCategoriesFragmentToProductOverviewFragment(parameters, title)
+    fun actionCategoriesFragmentToProductSearchFragment(): NavDirections = ActionCategoriesFragmentToProductSearchFragment()
+    fun actionCategoriesFragmentToStorefinder(): NavDirections = ActionCategoriesFragmentToStorefinder()
+    fun actionCategoriesFragmentToCategories(parameters: String, title: String?): NavDirections = ActionCategoriesFragmentToCategories(parameters, title)
+    fun actionCategoriesFragmentToContentContainerFragment(parameters: String, title: String?): NavDirections = ActionCategoriesFragmentToContentContainerFragment(parameters, title)
+    fun actionCategoriesFragmentToProductSearchResultFragment(parameters: String, title: String?): NavDirections = ActionCategoriesFragmentToProductSearchResultFragment(parameters, title)
+  }
 }

@@ -1,6 +1,6 @@
 package de.dm.meindm.android.reactnative.fragments
 
-import Y2.Q_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 
 /**
@@ -14,14 +14,14 @@ class ActionCouponCenterFragmentDirections private constructor() {
   public data class ActionCouponCenterFragmentToCouponDetails(
     public val parameters: String = "{}",
     public val title: String? = null
-  ) : Q_2 {
-    public override fun a(): Int =
+  ) : NavDirections {
+    override val actionId: Int get() =
         R.id.action_ActionCouponCenterFragment_to_couponDetails
 
     /**
      * title is stored even when null, so the destination always finds both keys.
      */
-    public override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       result.putString("title", this.title)

@@ -1,6 +1,6 @@
 package de.dm.meindm.android.reactnative.fragments
 
-import Y2.Q_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 
 /**
@@ -14,14 +14,14 @@ class ActionCouponProductLauncherFragmentDirections private constructor() {
   public data class ActionCouponProductLauncherFragmentToContentContainerFragment(
     public val parameters: String = "{}",
     public val title: String? = null
-  ) : Q_2 {
+  ) : NavDirections {
     /**
      * Returns the resource id of this action. It must stay paired with this type's arguments.
      */
-    public override fun a(): Int =
+    override val actionId: Int get() =
         R.id.action_ActionCouponProductLauncherFragment_to_contentContainerFragment
 
-    public override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       result.putString("title", this.title)
@@ -34,14 +34,14 @@ class ActionCouponProductLauncherFragmentDirections private constructor() {
    */
   public data class ActionCouponProductLauncherFragmentToProductDetailFragment(
     public val parameters: String = "{}"
-  ) : Q_2 {
-    public override fun a(): Int =
+  ) : NavDirections {
+    override val actionId: Int get() =
         R.id.action_ActionCouponProductLauncherFragment_to_productDetailFragment
 
     /**
      * parameters is the only argument here. Its "{}" default keeps the value non-null.
      */
-    public override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       return result
@@ -54,14 +54,14 @@ class ActionCouponProductLauncherFragmentDirections private constructor() {
   public data class ActionCouponProductLauncherFragmentToStorefinder(
     public val dan: String? = null,
     public val cartItems: String? = null
-  ) : Q_2 {
-    public override fun a(): Int =
+  ) : NavDirections {
+    override val actionId: Int get() =
         R.id.action_ActionCouponProductLauncherFragment_to_storefinder
 
     /**
      * dan is stored as given, and the key exists even when the value is null.
      */
-    public override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("dan", this.dan)
       result.putString("cartItems", null)
@@ -69,5 +69,9 @@ class ActionCouponProductLauncherFragmentDirections private constructor() {
     }
   }
 
-  public companion object
+  public companion object {
+    fun actionCouponProductLauncherFragmentToProductDetailFragment(parameters: String): NavDirections = ActionCouponProductLauncherFragmentToProductDetailFragment(parameters)
+    fun actionCouponProductLauncherFragmentToContentContainerFragment(parameters: String, title: String?): NavDirections = ActionCouponProductLauncherFragmentToContentContainerFragment(parameters, title)
+    fun actionCouponProductLauncherFragmentToStorefinder(dan: String?): NavDirections = ActionCouponProductLauncherFragmentToStorefinder(dan)
+  }
 }

@@ -1,6 +1,6 @@
 package de.dm.meindm.android.reactnative.fragments
 
-import Y2.Q_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 
 class ActionDesignSystemFragmentDirections private constructor() {
@@ -9,21 +9,23 @@ class ActionDesignSystemFragmentDirections private constructor() {
    */
   public data class ActionDesignSystemFragmentToSelf(
     public val parameters: String = "{}"
-  ) : Q_2 {
+  ) : NavDirections {
     /**
      * Self action: the target is the same destination this action starts from.
      */
-    public override fun a(): Int = R.id.action_ActionDesignSystemFragment_self
+    override val actionId: Int get() = R.id.action_ActionDesignSystemFragment_self
 
     /**
      * parameters, defaulting to "{}", is the only argument passed.
      */
-    public override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       return result
     }
   }
 
-  public companion object
+  public companion object {
+    fun actionDesignSystemFragmentToSelf(parameters: String): NavDirections = ActionDesignSystemFragmentToSelf(parameters)
+  }
 }

@@ -1,6 +1,6 @@
 package de.dm.meindm.android.reactnative.fragments
 
-import Y2.Q_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 
 /**
@@ -14,17 +14,17 @@ class ActionEbonDetailFragmentDirections private constructor() {
   public data class ActionEbonDetailFragmentToContentContainerFragment(
     public val parameters: String = "{}",
     public val title: String? = null
-  ) : Q_2 {
+  ) : NavDirections {
     /**
      * Returns the resource id of this action. Each type must return its own action's id.
      */
-    public override fun a(): Int =
+    override val actionId: Int get() =
         R.id.action_ActionEbonDetailFragment_to_contentContainerFragment
 
     /**
      * Both keys are always written, and a null title is stored as null.
      */
-    public override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       result.putString("title", this.title)
@@ -38,10 +38,10 @@ class ActionEbonDetailFragmentDirections private constructor() {
   public data class ActionEbonDetailFragmentToProducts(
     public val parameters: String = "{}",
     public val id: String? = null
-  ) : Q_2 {
-    public override fun a(): Int = R.id.action_ActionEbonDetailFragment_to_products
+  ) : NavDirections {
+    override val actionId: Int get() = R.id.action_ActionEbonDetailFragment_to_products
 
-    public override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       result.putString("id", null)
@@ -55,10 +55,10 @@ class ActionEbonDetailFragmentDirections private constructor() {
   public data class ActionEbonDetailFragmentToStorefinder(
     public val dan: String? = null,
     public val cartItems: String? = null
-  ) : Q_2 {
-    public override fun a(): Int = R.id.action_ActionEbonDetailFragment_to_storefinder
+  ) : NavDirections {
+    override val actionId: Int get() = R.id.action_ActionEbonDetailFragment_to_storefinder
 
-    public override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // dan is stored as given, and the key is present even when the value is null.
       result.putString("dan", this.dan)
@@ -67,5 +67,9 @@ class ActionEbonDetailFragmentDirections private constructor() {
     }
   }
 
-  public companion object
+  public companion object {
+    fun actionEbonDetailFragmentToProducts(parameters: String): NavDirections = ActionEbonDetailFragmentToProducts(parameters)
+    fun actionEbonDetailFragmentToContentContainerFragment(parameters: String, title: String?): NavDirections = ActionEbonDetailFragmentToContentContainerFragment(parameters, title)
+    fun actionEbonDetailFragmentToStorefinder(dan: String?): NavDirections = ActionEbonDetailFragmentToStorefinder(dan)
+  }
 }

@@ -1,6 +1,6 @@
 package de.dm.meindm.android.reactnative.fragments
 
-import app.navigation.NavController2
+import androidx.navigation.NavController
 import de.dm.meindm.android.tracking.events.BasicPageTrackingEvent
 
 class CartFragment : ReactFragment(BasicPageTrackingEvent.CartPageEvent) {
@@ -8,7 +8,7 @@ class CartFragment : ReactFragment(BasicPageTrackingEvent.CartPageEvent) {
 
     companion object {
         @JvmStatic
-        fun navigate(navController: NavController2, target: String?, parameters: String?, actionId: String?) {
+        fun navigate(navController: NavController, target: String?, parameters: String?, actionId: String?) {
             // Every target needs its own branch, because an unknown one throws. "Storefinder"
             // opens with no parameters, while "SummaryMap" uses the same action but passes
             // parameters through, even when they are null.

@@ -1,7 +1,7 @@
 package de.dm.meindm.android.reactnative.fragments
 
-import app.navigation.NavActionId
-import app.navigation.NavController2
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavController
 import de.dm.meindm.android.R
 import de.dm.meindm.android.tracking.events.BasicPageTrackingEvent
 
@@ -15,7 +15,7 @@ class CategoriesFragment : ReactFragment(BasicPageTrackingEvent.CategoriesPageEv
     companion object {
         @JvmStatic
         fun navigate(
-            navController: NavController2,
+            navController: NavController,
             reactNativeComponentName: String,
             parameters: String?,
             queryParameters: String?,
@@ -35,7 +35,7 @@ class CategoriesFragment : ReactFragment(BasicPageTrackingEvent.CategoriesPageEv
                     ActionCategoriesFragmentDirections.actionCategoriesFragmentToProductSearchFragment()
                 )
                 "ProductRecommendations" -> navController.navigate(
-                    NavActionId(R.id.action_categoriesFragment_to_ProductRecommendations)
+                    ActionOnlyNavDirections(R.id.action_categoriesFragment_to_ProductRecommendations)
                 )
                 "Storefinder" -> navController.navigate(
                     ActionCategoriesFragmentDirections.actionCategoriesFragmentToStorefinder()

@@ -7,8 +7,8 @@ import app.account2.LoginState
 import app.config.dm.DiProperty
 import app.navargs.CouponCenterFragmentArgs
 import app.navargs.CouponCenterJsonSupplier
-import app.navigation.NavController2
-import app.navigation.navArgs
+import androidx.navigation.NavController
+import androidx.navigation.fragment.navArgs
 import de.dm.meindm.android.R
 
 class CouponCenterFragment : ReactFragment() {
@@ -19,12 +19,12 @@ class CouponCenterFragment : ReactFragment() {
      * fragment.
      */
     override val initialProps: String by lazy(CouponCenterJsonSupplier(this))
-    private val navArgs: CouponCenterFragmentArgs by navArgs()
+    val navArgs = navArgs<CouponCenterFragmentArgs>()
     private val customerAccountService by DiProperty(AccountRepository::class)
 
     companion object {
         @JvmStatic
-        fun navigate(navController: NavController2, target: String?, parameters: String?, queryParameters: String?) {
+        fun navigate(navController: NavController, target: String?, parameters: String?, queryParameters: String?) {
             // Coupon details is the only reachable target. parameters defaults to "{}", but
             // queryParameters is passed on even when it is null. Any other target throws.
             when (target) {

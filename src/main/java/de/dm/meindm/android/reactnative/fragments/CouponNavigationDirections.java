@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
 
-import helpers.ObjectHelpers;
-
 public final class CouponNavigationDirections {
 
   public static final CouponNavigationCompanion Companion = new CouponNavigationCompanion();
@@ -63,9 +61,12 @@ public final class CouponNavigationDirections {
 
     @Override
     public final String toString() {
-      return ObjectHelpers.buildString(new StringBuilder("ActionScannedCouponFragmentToCoupons(childFragment="),
-          childFragment, ")");
+      return "ActionScannedCouponFragmentToCoupons(childFragment=" + childFragment + ")";
     }
+  }
+
+  public static NavDirections actionScannedCouponToCoupons(int flags) {
+    return new ActionScannedCouponToCoupons(flags);
   }
 
   public static final class CouponNavigationCompanion {

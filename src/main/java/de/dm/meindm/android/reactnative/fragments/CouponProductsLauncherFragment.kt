@@ -2,11 +2,11 @@ package de.dm.meindm.android.reactnative.fragments
 
 import de.dm.meindm.android.tracking.events.ReactNativePageTrackingEvent
 import app.navargs.CouponProductsLauncherFragmentArgs
-import app.navigation.NavController2
-import app.navigation.navArgs
+import androidx.navigation.NavController
+import androidx.navigation.fragment.navArgs
 
 class CouponProductsLauncherFragment : ReactFragment(ReactNativePageTrackingEvent.CouponProductsLauncherPageEvent) {
-    override val screenName: String? get() = null
+    val screenName: String? get() = null
     override val componentName: String get() = "CouponProductsLauncher"
     /**
      * The coupon JSON from the nav args is used unchanged as props. navArgs resolves on access, so
@@ -18,7 +18,7 @@ class CouponProductsLauncherFragment : ReactFragment(ReactNativePageTrackingEven
     companion object {
         @JvmStatic
         fun navigate(
-            navController: NavController2,
+            navController: NavController,
             reactNativeComponentName: String,
             parameters: String?,
             queryParameters: String?,

@@ -1,8 +1,8 @@
 package de.dm.meindm.android.reactnative.fragments
 
 import app.navargs.DesignSystemFragmentArgs
-import app.navigation.NavController2
-import app.navigation.navArgs
+import androidx.navigation.NavController
+import androidx.navigation.fragment.navArgs
 
 class DesignSystemFragment : ReactFragment() {
     override val componentName: String get() = "DesignSystem"
@@ -14,7 +14,7 @@ class DesignSystemFragment : ReactFragment() {
 
     companion object {
         @JvmStatic
-        fun navigate(navController: NavController2, reactNativeComponentName: String, parameters: String?) {
+        fun navigate(navController: NavController, reactNativeComponentName: String, parameters: String?) {
             // The only target is this screen itself, which pushes another DesignSystem instance
             // with parameters defaulting to "{}". Any other name throws.
             when (reactNativeComponentName) {

@@ -2,8 +2,8 @@ package de.dm.meindm.android.reactnative.fragments
 
 import de.dm.meindm.android.tracking.events.BasicPageTrackingEvent
 import app.navargs.EbonDetailFragmentArgs
-import app.navigation.NavController2
-import app.navigation.navArgs
+import androidx.navigation.NavController
+import androidx.navigation.fragment.navArgs
 import org.json.JSONObject
 
 class EbonDetailFragment : ReactFragment(BasicPageTrackingEvent.EbonDetailPageEvent) {
@@ -21,7 +21,7 @@ class EbonDetailFragment : ReactFragment(BasicPageTrackingEvent.EbonDetailPageEv
 
     companion object {
         @JvmStatic
-        fun navigate(navController: NavController2, target: String?, parameters: String?, queryParameters: String?) {
+        fun navigate(navController: NavController, target: String?, parameters: String?, queryParameters: String?) {
             // Storefinder forwards parameters even when null, while the other two targets default
             // them to "{}". Unknown targets throw.
             when (target) {

@@ -1,10 +1,10 @@
 package de.dm.meindm.android.reactnative.fragments
 
-import navigation.NavDirection
+import androidx.navigation.NavDirections
 import android.os.Bundle
 
 /**
- * Holds one NavDirection per outgoing action of the order history detail screen. Each supplies a
+ * Holds one NavDirections per outgoing action of the order history detail screen. Each supplies a
  * generated action id and the Bundle the destination reads.
  */
 class OrderHistoryDetailDirections {
@@ -14,10 +14,10 @@ class OrderHistoryDetailDirections {
    * parameters.hashCode() directly. The title argument is optional.
    */
   data class OrderHistoryDetailToContentContainerAction(val parameters: String = "{}", val title: String? = null) :
-          NavDirection {
-    override fun getActionId(): Int = R.id.action_ActionOrderHistoryDetailFragment_to_ContentContainerFragment
+          NavDirections {
+    override val actionId: Int get() = R.id.action_ActionOrderHistoryDetailFragment_to_ContentContainerFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       // A null title is still stored, so the destination finds the "title" key holding null rather
@@ -53,10 +53,10 @@ class OrderHistoryDetailDirections {
   }
 
   data class OrderHistoryDetailToOrderDetailAction(val parameters: String = "{}", val title: String? = null) :
-          NavDirection {
-    override fun getActionId(): Int = R.id.action_ActionOrderHistoryDetailFragment_to_OrderDetailFragment
+          NavDirections {
+    override val actionId: Int get() = R.id.action_ActionOrderHistoryDetailFragment_to_OrderDetailFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       result.putString("title", this.title)
@@ -93,10 +93,10 @@ class OrderHistoryDetailDirections {
   }
 
   data class OrderHistoryDetailToProductsAction(val parameters: String = "{}") :
-          NavDirection {
-    override fun getActionId(): Int = R.id.action_ActionOrderHistoryDetailFragment_to_ProductsFragment
+          NavDirections {
+    override val actionId: Int get() = R.id.action_ActionOrderHistoryDetailFragment_to_ProductsFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       // id is always passed empty by this action
@@ -130,10 +130,10 @@ class OrderHistoryDetailDirections {
   }
 
   data class OrderHistoryDetailToStorefinderAction(val dan: String? = null) :
-          NavDirection {
-    override fun getActionId(): Int = R.id.action_ActionOrderHistoryDetailFragment_to_StorefinderNavigation
+          NavDirections {
+    override val actionId: Int get() = R.id.action_ActionOrderHistoryDetailFragment_to_StorefinderNavigation
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("dan", this.dan)
       // cartItems is always passed empty by this action
@@ -165,5 +165,10 @@ class OrderHistoryDetailDirections {
     }
   }
 
-  companion object
+  companion object {
+    fun orderHistoryDetailToOrderDetailAction(parameters: String, title: String?): NavDirections = OrderHistoryDetailToOrderDetailAction(parameters, title)
+    fun orderHistoryDetailToStorefinderAction(dan: String?): NavDirections = OrderHistoryDetailToStorefinderAction(dan)
+    fun orderHistoryDetailToContentContainerAction(parameters: String, title: String?): NavDirections = OrderHistoryDetailToContentContainerAction(parameters, title)
+    fun orderHistoryDetailToProductsAction(parameters: String): NavDirections = OrderHistoryDetailToProductsAction(parameters)
+  }
 }

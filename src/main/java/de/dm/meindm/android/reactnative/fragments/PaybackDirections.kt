@@ -1,16 +1,16 @@
 package de.dm.meindm.android.reactnative.fragments
 
-import navigation.NavDirection
+import androidx.navigation.NavDirections
 import android.os.Bundle
 
 /**
  * Actions from the Payback screen. Both carry only an optional title.
  */
 class PaybackDirections {
-  data class PaybackToPaybackHelpPoints(val title: String? = null) : NavDirection {
-    override fun getActionId(): Int = R.id.action_PaybackFragment_to_PaybackHelpPoints
+  data class PaybackToPaybackHelpPoints(val title: String? = null) : NavDirections {
+    override val actionId: Int get() = R.id.action_PaybackFragment_to_PaybackHelpPoints
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The key is written even for a null title, so the destination sees "title" present with no
       // value.
@@ -40,10 +40,10 @@ class PaybackDirections {
     }
   }
 
-  data class PaybackToPaybackHelpCard(val title: String? = null) : NavDirection {
-    override fun getActionId(): Int = R.id.action_PaybackFragment_to_PaybackHelpCard
+  data class PaybackToPaybackHelpCard(val title: String? = null) : NavDirections {
+    override val actionId: Int get() = R.id.action_PaybackFragment_to_PaybackHelpCard
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("title", this.title)
       return result
@@ -68,5 +68,8 @@ class PaybackDirections {
     }
   }
 
-  companion object
+  companion object {
+    fun paybackToPaybackHelpPointsAction(title: String?): NavDirections = PaybackToPaybackHelpPoints(title)
+    fun paybackToPaybackHelpCardAction(title: String?): NavDirections = PaybackToPaybackHelpCard(title)
+  }
 }

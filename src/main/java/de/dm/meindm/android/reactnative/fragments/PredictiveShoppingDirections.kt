@@ -1,17 +1,18 @@
 package de.dm.meindm.android.reactnative.fragments
 
-import navigation.NavDirection
+import androidx.navigation.NavDirections
 import android.os.Bundle
+import androidx.navigation.ActionOnlyNavDirections
 
 class PredictiveShoppingDirections {
   /**
    * Parameters defaults to "{}" and title is optional. The id and barcode arguments are fixed, so
    * callers cannot set them.
    */
-  data class PredictiveShoppingToProductDetail(val parameters: String = "{}", val title: String? = null) : NavDirection {
-    override fun getActionId(): Int = R.id.action_PredictiveShoppingFragment_to_ProductDetailFragment
+  data class PredictiveShoppingToProductDetail(val parameters: String = "{}", val title: String? = null) : NavDirections {
+    override val actionId: Int get() = R.id.action_PredictiveShoppingFragment_to_ProductDetailFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       result.putString("title", this.title)
@@ -51,10 +52,10 @@ class PredictiveShoppingDirections {
     }
   }
 
-  data class PredictiveShoppingToContentContainer(val parameters: String = "{}", val title: String? = null) : NavDirection {
-    override fun getActionId(): Int = R.id.action_PredictiveShoppingFragment_to_ContentContainerFragment
+  data class PredictiveShoppingToContentContainer(val parameters: String = "{}", val title: String? = null) : NavDirections {
+    override val actionId: Int get() = R.id.action_PredictiveShoppingFragment_to_ContentContainerFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       result.putString("title", this.title)
@@ -85,10 +86,10 @@ class PredictiveShoppingDirections {
     }
   }
 
-  data class PredictiveShoppingToStorefinder(val dan: String? = null) : NavDirection {
-    override fun getActionId(): Int = R.id.action_PredictiveShoppingFragment_to_StorefinderNavigation
+  data class PredictiveShoppingToStorefinder(val dan: String? = null) : NavDirections {
+    override val actionId: Int get() = R.id.action_PredictiveShoppingFragment_to_StorefinderNavigation
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("dan", this.dan)
       // cartItems is always passed empty by this action
@@ -120,5 +121,10 @@ class PredictiveShoppingDirections {
     }
   }
 
-  companion object
+  companion object {
+    fun predictiveShoppingToStorefinderAction(dan: String?): NavDirections = PredictiveShoppingToStorefinder(dan)
+    fun predictiveShoppingToContentContainerAction(parameters: String, title: String?): NavDirections = PredictiveShoppingToContentContainer(parameters, title)
+    fun predictiveShoppingToProductDetailAction(parameters: String, title: String?): NavDirections = PredictiveShoppingToProductDetail(parameters, title)
+    fun predictiveShoppingToProductSearchResultAction(): NavDirections = ActionOnlyNavDirections(R.id.action_PredictiveShoppingFragment_to_ProductSearchResultFragment)
+  }
 }

@@ -12,7 +12,7 @@ class PredictiveShoppingFragment : ReactFragment(ReactNativePageTrackingEvent.Pr
 
     val screenName: String = "PredictiveShoppingScreen"
 
-    private val navArgs by navArgs<PredictiveShoppingFragmentArgs>()
+    val navArgs = navArgs<PredictiveShoppingFragmentArgs>()
 
     override val componentName: String
         get() = screenName

@@ -1,6 +1,6 @@
 package de.dm.meindm.android.reactnative.fragments
 
-import navigation.NavDirection
+import androidx.navigation.NavDirections
 import android.os.Bundle
 
 /**
@@ -13,11 +13,11 @@ class ProductDetailDirections {
    * Parameters defaults to "{}" and is never null, so the hash needs no null check. The title
    * argument is optional.
    */
-  data class ProductDetailToReviewImageGallery(val parameters: String = "{}", val title: String? = null) : NavDirection {
-    override fun getActionId(): Int = R.id
+  data class ProductDetailToReviewImageGallery(val parameters: String = "{}", val title: String? = null) : NavDirections {
+    override val actionId: Int get() = R.id
             .action_ProductDetailFragment_to_ReviewImageGalleryFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       // A null title is stored under its key rather than omitted.
@@ -53,11 +53,11 @@ class ProductDetailDirections {
     }
   }
 
-  data class ProductDetailToReviewDetailScreen(val parameters: String = "{}", val title: String? = null) : NavDirection {
-    override fun getActionId(): Int = R.id
+  data class ProductDetailToReviewDetailScreen(val parameters: String = "{}", val title: String? = null) : NavDirections {
+    override val actionId: Int get() = R.id
             .action_ProductDetailFragment_to_ReviewDetailScreenFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       result.putString("title", this.title)
@@ -88,10 +88,10 @@ class ProductDetailDirections {
     }
   }
 
-  data class ProductDetailToProductSearchResult(val parameters: String = "{}", val title: String? = null) : NavDirection {
-    override fun getActionId(): Int = R.id.action_ProductDetailFragment_to_ProductSearchResultFragment
+  data class ProductDetailToProductSearchResult(val parameters: String = "{}", val title: String? = null) : NavDirections {
+    override val actionId: Int get() = R.id.action_ProductDetailFragment_to_ProductSearchResultFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       result.putString("title", this.title)
@@ -122,10 +122,10 @@ class ProductDetailDirections {
     }
   }
 
-  data class ProductDetailToProductOverview(val parameters: String = "{}", val title: String? = null) : NavDirection {
-    override fun getActionId(): Int = R.id.action_ProductDetailFragment_to_ProductOverviewFragment
+  data class ProductDetailToProductOverview(val parameters: String = "{}", val title: String? = null) : NavDirections {
+    override val actionId: Int get() = R.id.action_ProductDetailFragment_to_ProductOverviewFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       result.putString("title", this.title)
@@ -168,10 +168,10 @@ class ProductDetailDirections {
   /**
    * Only dan varies. The cartItems argument is fixed to null in the Bundle, the hash and toString.
    */
-  data class ProductDetailToStorefinder(val dan: String? = null) : NavDirection {
-    override fun getActionId(): Int = R.id.action_ProductDetailFragment_to_StorefinderNavigation
+  data class ProductDetailToStorefinder(val dan: String? = null) : NavDirections {
+    override val actionId: Int get() = R.id.action_ProductDetailFragment_to_StorefinderNavigation
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("dan", this.dan)
       // cartItems is always passed empty by this action
@@ -204,10 +204,10 @@ class ProductDetailDirections {
     }
   }
 
-  data class ProductDetailToContentContainer(val parameters: String = "{}", val title: String? = null) : NavDirection {
-    override fun getActionId(): Int = R.id.action_ProductDetailFragment_to_ContentContainerFragment
+  data class ProductDetailToContentContainer(val parameters: String = "{}", val title: String? = null) : NavDirections {
+    override val actionId: Int get() = R.id.action_ProductDetailFragment_to_ContentContainerFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       result.putString("title", this.title)
@@ -238,19 +238,27 @@ class ProductDetailDirections {
     }
   }
 
-  companion object
+  companion object {
+    fun productDetailToProductOverviewAction(parameters: String, title: String?): NavDirections = ProductDetailToProductOverview(parameters, title)
+    fun productDetailToReviewImageGalleryAction(parameters: String, title: String?): NavDirections = ProductDetailToReviewImageGallery(parameters, title)
+    fun productDetailToReviewDetailScreenAction(parameters: String, title: String?): NavDirections = ProductDetailToReviewDetailScreen(parameters, title)
+    fun productDetailToStorefinderAction(dan: String?): NavDirections = ProductDetailToStorefinder(dan)
+    fun productDetailToContentContainerAction(parameters: String, title: String?): NavDirections = ProductDetailToContentContainer(parameters, title)
+    fun productOverviewToProductDetailAction(parameters: String): NavDirections = ProductOverviewToProductDetailAction(parameters)
+    fun productDetailToProductSearchResultAction(parameters: String, title: String?): NavDirections = ProductDetailToProductSearchResult(parameters, title)
+  }
 
   /**
    * Although declared in ProductDetailDirections, its action id starts from the product overview
    * screen.
    */
-  data class ProductOverviewToProductDetailAction(val parameters: String = "{}") : NavDirection {
+  data class ProductOverviewToProductDetailAction(val parameters: String = "{}") : NavDirections {
 
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
       return R.id.action_ProductOverviewFragment_to_ProductDetailFragment
     }
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       // id and barcode are always passed empty by this action

@@ -2,7 +2,7 @@ package de.dm.meindm.android.reactnative.fragments
 
 import android.os.Bundle
 import de.dm.meindm.android.R
-import Y2.Q_2
+import androidx.navigation.NavDirections
 
 /**
  * Only a namespace for the action classes below. The private constructor means it is never
@@ -12,20 +12,19 @@ class ProductOverviewFragmentDirections private constructor() {
   data class ActionProductOverviewFragmentToContentContainerFragment(
     public val parameters: String = "{}",
     public val title: String? = null,
-  ) : Q_2 {
+  ) : NavDirections {
     /**
      * This sits in the class body, so equals, hashCode, copy and toString cover only the
      * arguments. Two instances with equal arguments compare equal.
      */
-    private val actionId: Int = R.id.action_ProductOverviewFragment_to_ContentContainerFragment
+    override val actionId: Int = R.id.action_ProductOverviewFragment_to_ContentContainerFragment
 
-    public override fun a(): Int = actionId
 
     /**
      * Each call builds a new Bundle. A null title is still stored under its key, so the key is
      * always present.
      */
-    public override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       result.putString("title", this.title)
@@ -36,12 +35,11 @@ class ProductOverviewFragmentDirections private constructor() {
   data class ActionProductOverviewFragmentToCouponDetails(
     public val parameters: String = "{}",
     public val title: String? = null,
-  ) : Q_2 {
-    private val actionId: Int = R.id.action_ProductOverviewFragment_to_CouponDetails
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_ProductOverviewFragment_to_CouponDetails
 
-    public override fun a(): Int = actionId
 
-    public override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       result.putString("title", this.title)
@@ -53,12 +51,11 @@ class ProductOverviewFragmentDirections private constructor() {
     public val parameters: String = "{}",
     public val id: String? = null,
     public val barcode: String? = null,
-  ) : Q_2 {
-    private val actionId: Int = R.id.action_ProductOverviewFragment_to_ProductDetailFragment
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_ProductOverviewFragment_to_ProductDetailFragment
 
-    public override fun a(): Int = actionId
 
-    public override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       result.putString("id", this.id)
@@ -70,12 +67,11 @@ class ProductOverviewFragmentDirections private constructor() {
   data class ActionProductOverviewFragmentToStorefinder(
     public val dan: String? = null,
     public val cartItems: String? = null,
-  ) : Q_2 {
-    private val actionId: Int = R.id.action_ProductOverviewFragment_to_Storefinder
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_ProductOverviewFragment_to_Storefinder
 
-    public override fun a(): Int = actionId
 
-    public override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("dan", this.dan)
       result.putString("cartItems", this.cartItems)
@@ -83,5 +79,10 @@ class ProductOverviewFragmentDirections private constructor() {
     }
   }
 
-  public companion object
+  public companion object {
+    fun toCouponDetailsAction(parameters: String, title: String?): NavDirections = ActionProductOverviewFragmentToCouponDetails(parameters, title)
+    fun toStorefinderAction(dan: String?): NavDirections = ActionProductOverviewFragmentToStorefinder(dan)
+    fun toContentContainerAction(parameters: String, title: String?): NavDirections = ActionProductOverviewFragmentToContentContainerFragment(parameters, title)
+    fun toProductDetailAction(parameters: String): NavDirections = ActionProductOverviewFragmentToProductDetailFragment(parameters)
+  }
 }

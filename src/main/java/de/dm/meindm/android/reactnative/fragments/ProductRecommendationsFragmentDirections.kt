@@ -2,7 +2,7 @@ package de.dm.meindm.android.reactnative.fragments
 
 import android.os.Bundle
 import de.dm.meindm.android.R
-import Y2.Q_2
+import androidx.navigation.NavDirections
 
 /**
  * Holds the actions leaving this screen and is never instantiated.
@@ -11,12 +11,11 @@ class ProductRecommendationsFragmentDirections private constructor() {
   data class ActionProductRecommendationsFragmentToContentContainerFragment(
     public val parameters: String = "{}",
     public val title: String? = null,
-  ) : Q_2 {
-    private val actionId: Int = R.id.action_ProductRecommendationsFragment_to_ContentContainerFragment
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_ProductRecommendationsFragment_to_ContentContainerFragment
 
-    public override fun a(): Int = actionId
 
-    public override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       result.putString("title", this.title)
@@ -32,12 +31,11 @@ class ProductRecommendationsFragmentDirections private constructor() {
     public val parameters: String = "{}",
     public val id: String? = null,
     public val barcode: String? = null,
-  ) : Q_2 {
-    private val actionId: Int = R.id.action_ProductRecommendationsFragment_to_ProductDetailFragment
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_ProductRecommendationsFragment_to_ProductDetailFragment
 
-    public override fun a(): Int = actionId
 
-    public override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       result.putString("id", this.id)
@@ -53,12 +51,11 @@ class ProductRecommendationsFragmentDirections private constructor() {
   data class ActionProductRecommendationsFragmentToProductSearchResultFragment(
     public val parameters: String? = null,
     public val title: String? = null,
-  ) : Q_2 {
-    private val actionId: Int = R.id.action_ProductRecommendationsFragment_to_ProductSearchResultFragment
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_ProductRecommendationsFragment_to_ProductSearchResultFragment
 
-    public override fun a(): Int = actionId
 
-    public override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       result.putString("title", this.title)
@@ -72,12 +69,11 @@ class ProductRecommendationsFragmentDirections private constructor() {
   data class ActionProductRecommendationsFragmentToStorefinder(
     public val dan: String? = null,
     public val cartItems: String? = null,
-  ) : Q_2 {
-    private val actionId: Int = R.id.action_ProductRecommendationsFragment_to_Storefinder
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_ProductRecommendationsFragment_to_Storefinder
 
-    public override fun a(): Int = actionId
 
-    public override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("dan", this.dan)
       result.putString("cartItems", this.cartItems)
@@ -85,5 +81,10 @@ class ProductRecommendationsFragmentDirections private constructor() {
     }
   }
 
-  public companion object
+  public companion object {
+    fun toStorefinderAction(dan: String?): NavDirections = ActionProductRecommendationsFragmentToStorefinder(dan)
+    fun toContentContainerAction(parameters: String, title: String?): NavDirections = ActionProductRecommendationsFragmentToContentContainerFragment(parameters, title)
+    fun toProductDetailAction(parameters: String): NavDirections = ActionProductRecommendationsFragmentToProductDetailFragment(parameters)
+    fun toProductSearchResultAction(parameters: String, title: String?): NavDirections = ActionProductRecommendationsFragmentToProductSearchResultFragment(parameters, title)
+  }
 }

@@ -2,18 +2,20 @@ package de.dm.meindm.android.reactnative.fragments
 
 import androidx.navigation.NavController
 import androidx.navigation.fragment.navArgs
+import app.navargs.ProductSearchFragmentArgs
+import de.dm.meindm.android.R
 import de.dm.meindm.android.tracking.events.ReactNativePageTrackingEvent
 
 class ProductSearchFragment : ReactFragment(ReactNativePageTrackingEvent.ProductSearchPageEvent) {
     private val args: ProductSearchFragmentArgs by navArgs()
 
-    override fun getComponentName() = "ProductSearchLauncher"
+    override val componentName get() = "ProductSearchLauncher"
 
     /**
      * When the "title" navigation argument is absent, the title comes from a string resource, so
      * this fragment always sets an action bar title.
      */
-    override fun getTitle(): String = args.title ?: resources.getString(2132083401)
+    override val title: String get() = args.title ?: resources.getString(R.string.title_product_search)
 
     // --- Navigation
 

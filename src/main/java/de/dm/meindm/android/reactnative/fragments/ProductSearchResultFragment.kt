@@ -2,6 +2,7 @@ package de.dm.meindm.android.reactnative.fragments
 
 import androidx.navigation.NavController
 import androidx.navigation.fragment.navArgs
+import app.navargs.ProductSearchResultFragmentArgs
 import de.dm.meindm.android.tracking.events.ReactNativePageTrackingEvent
 
 class ProductSearchResultFragment : ReactFragment(ReactNativePageTrackingEvent.ProductSearchResultPageEvent) {
@@ -13,13 +14,13 @@ class ProductSearchResultFragment : ReactFragment(ReactNativePageTrackingEvent.P
      */
     private val initialPropsFromArgs: String by lazy { args.parameters }
 
-    override fun getInitialProps(): String = initialPropsFromArgs
+    override val initialProps: String get() = initialPropsFromArgs
 
-    override fun getComponentName() = "ProductSearchResultLauncher"
+    override val componentName get() = "ProductSearchResultLauncher"
     /**
      * A null title makes onStart leave the action bar title as it was.
      */
-    override fun getTitle(): String? = null
+    override val title: String? get() = null
 
     // --- Navigation
 

@@ -2,7 +2,7 @@ package de.dm.meindm.android.reactnative.fragments
 
 import android.os.Bundle
 import de.dm.meindm.android.R
-import Y2.Q_2
+import androidx.navigation.NavDirections
 
 /**
  * Never instantiated; it only groups the action classes.
@@ -11,12 +11,11 @@ class ProductSearchResultFragmentDirections private constructor() {
   data class ActionProductSearchFragmentToCouponDetails(
     public val parameters: String = "{}",
     public val title: String? = null,
-  ) : Q_2 {
-    private val actionId: Int = R.id.action_ProductSearchFragment_to_CouponDetails
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_ProductSearchFragment_to_CouponDetails
 
-    public override fun a(): Int = actionId
 
-    public override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       result.putString("title", this.title)
@@ -27,17 +26,16 @@ class ProductSearchResultFragmentDirections private constructor() {
   data class ActionProductSearchResultFragmentToContentContainerFragment(
     public val parameters: String = "{}",
     public val title: String? = null,
-  ) : Q_2 {
-    private val actionId: Int =
+  ) : NavDirections {
+    override val actionId: Int =
         R.id.action_ProductSearchResultFragment_to_ContentContainerFragment
 
-    public override fun a(): Int = actionId
 
     /**
      * Writes the same keys as the coupon action above: parameters, defaulting to "{}", and an
      * optional title.
      */
-    public override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       result.putString("title", this.title)
@@ -51,12 +49,11 @@ class ProductSearchResultFragmentDirections private constructor() {
    */
   data class ActionProductSearchResultFragmentToProductDetailFragment(
     public val parameters: String = "{}",
-  ) : Q_2 {
-    private val actionId: Int = R.id.action_ProductSearchResultFragment_to_ProductDetailFragment
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_ProductSearchResultFragment_to_ProductDetailFragment
 
-    public override fun a(): Int = actionId
 
-    public override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       return result
@@ -70,12 +67,11 @@ class ProductSearchResultFragmentDirections private constructor() {
   data class ActionProductSearchResultFragmentToStorefinder(
     public val dan: String? = null,
     public val cartItems: String? = null,
-  ) : Q_2 {
-    private val actionId: Int = R.id.action_ProductSearchResultFragment_to_Storefinder
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_ProductSearchResultFragment_to_Storefinder
 
-    public override fun a(): Int = actionId
 
-    public override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("dan", this.dan)
       result.putString("cartItems", this.cartItems)
@@ -83,5 +79,10 @@ class ProductSearchResultFragmentDirections private constructor() {
     }
   }
 
-  public companion object
+  public companion object {
+    fun toProductDetailAction(parameters: String): NavDirections = ActionProductSearchResultFragmentToProductDetailFragment(parameters)
+    fun toCouponDetailsAction(parameters: String, title: String?): NavDirections = ActionProductSearchFragmentToCouponDetails(parameters, title)
+    fun toContentContainerAction(parameters: String, title: String?): NavDirections = ActionProductSearchResultFragmentToContentContainerFragment(parameters, title)
+    fun toStorefinderAction(parameters: String?): NavDirections = ActionProductSearchResultFragmentToStorefinder(parameters)
+  }
 }

@@ -2,6 +2,7 @@ package de.dm.meindm.android.reactnative.fragments
 
 import androidx.navigation.NavController
 import androidx.navigation.fragment.navArgs
+import app.navargs.PurchasesFragmentArgs
 import de.dm.meindm.android.tracking.events.BasicPageTrackingEvent
 
 /**
@@ -12,8 +13,8 @@ class PurchasesFragment : ReactFragment(BasicPageTrackingEvent.PurchasesPageEven
 
     private val initialPropsFromArgs: String by lazy { args.parameters }
 
-    override fun getComponentName() = "PurchaseScreen"
-    override fun getInitialProps(): String = initialPropsFromArgs
+    override val componentName get() = "PurchaseScreen"
+    override val initialProps: String get() = initialPropsFromArgs
 
     // --- Navigation
 

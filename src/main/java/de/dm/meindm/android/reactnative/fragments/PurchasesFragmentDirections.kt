@@ -1,8 +1,9 @@
 package de.dm.meindm.android.reactnative.fragments
 
 import android.os.Bundle
+import androidx.navigation.ActionOnlyNavDirections
 import de.dm.meindm.android.R
-import Y2.Q_2
+import androidx.navigation.NavDirections
 
 /**
  * Groups the actions leaving this screen. The private constructor keeps it from being
@@ -12,12 +13,11 @@ class PurchasesFragmentDirections private constructor() {
   data class ActionPurchasesFragmentToCategoriesFragment(
     public val parameters: String = "{}",
     public val title: String? = null,
-  ) : Q_2 {
-    private val actionId: Int = R.id.action_PurchasesFragment_to_CategoriesFragment
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_PurchasesFragment_to_CategoriesFragment
 
-    public override fun a(): Int = actionId
 
-    public override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       result.putString("title", this.title)
@@ -33,12 +33,11 @@ class PurchasesFragmentDirections private constructor() {
     public val parameters: String = "{}",
     public val title: String? = null,
     public val ebonId: String? = null,
-  ) : Q_2 {
-    private val actionId: Int = R.id.action_PurchasesFragment_to_EbonDetailFragment
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_PurchasesFragment_to_EbonDetailFragment
 
-    public override fun a(): Int = actionId
 
-    public override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       result.putString("title", this.title)
@@ -50,16 +49,15 @@ class PurchasesFragmentDirections private constructor() {
   data class ActionPurchasesFragmentToOrderDetailFragment(
     public val parameters: String = "{}",
     public val title: String? = null,
-  ) : Q_2 {
-    private val actionId: Int = R.id.action_PurchasesFragment_to_OrderDetailFragment
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_PurchasesFragment_to_OrderDetailFragment
 
-    public override fun a(): Int = actionId
 
     /**
      * Writes the same two keys as the categories action, so only the action id tells the two
      * apart.
      */
-    public override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       result.putString("title", this.title)
@@ -67,5 +65,10 @@ class PurchasesFragmentDirections private constructor() {
     }
   }
 
-  public companion object
+  public companion object {
+    fun toOrderDetailAction(parameters: String, title: String?): NavDirections = ActionPurchasesFragmentToOrderDetailFragment(parameters, title)
+    fun toEbonDetailAction(parameters: String, title: String?): NavDirections = ActionPurchasesFragmentToEbonDetailFragment(parameters, title)
+    fun toCategoriesAction(parameters: String, title: String?): NavDirections = ActionPurchasesFragmentToCategoriesFragment(parameters, title)
+    fun toStartAction(): NavDirections = ActionOnlyNavDirections(R.id.action_PurchasesFragment_to_StartFragment)
+  }
 }

@@ -2,22 +2,21 @@ package de.dm.meindm.android.reactnative.fragments
 
 import android.os.Bundle
 import de.dm.meindm.android.R
-import Y2.Q_2
+import androidx.navigation.NavDirections
 
 class ReviewDetailScreenFragmentDirections private constructor() {
   data class ActionReviewDetailScreenFragmentToReviewImageGalleryFragment(
     public val parameters: String = "{}",
     public val title: String? = null,
-  ) : Q_2 {
+  ) : NavDirections {
     /**
      * a() returns this id. parameters defaults to "{}" and title to null, and both are always put
      * into the Bundle.
      */
-    private val actionId: Int = R.id.action_ReviewDetailScreenFragment_to_ReviewImageGalleryFragment
+    override val actionId: Int = R.id.action_ReviewDetailScreenFragment_to_ReviewImageGalleryFragment
 
-    public override fun a(): Int = actionId
 
-    public override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       result.putString("title", this.title)
@@ -25,5 +24,7 @@ class ReviewDetailScreenFragmentDirections private constructor() {
     }
   }
 
-  public companion object
+  public companion object {
+    fun toReviewImageGalleryAction(parameters: String, returnTarget: String?): NavDirections = ActionReviewDetailScreenFragmentToReviewImageGalleryFragment(parameters, returnTarget)
+  }
 }

@@ -4,15 +4,16 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.navArgs
 import de.dm.meindm.android.tracking.events.BasicPageTrackingEvent
 import app.navargs.ScannedCouponFragmentArgs
+import app.navargs.ScannedCouponInputSupplier
 
 class ScannedCouponFragment : ReactFragment(BasicPageTrackingEvent.ScannedCouponPageEvent) {
 
     private val screenName: String = "ScannedCouponScreen"
-    private val navArgs by navArgs<ScannedCouponFragmentArgs>()
+    val navArgs = navArgs<ScannedCouponFragmentArgs>()
     /**
-     * Evaluated on first access and cached afterwards. A null input becomes the empty object "{}".
+     * Evaluated on first access and cached afterwards (ScannedCouponInputSupplier).
      */
-    private val input: String by lazy { navArgs.input ?: "{}" }
+    private val input: String by lazy(ScannedCouponInputSupplier(this))
 
     override val initialProps: String
         get() = input

@@ -10,7 +10,8 @@ import click.DebouncedClickListener
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.events.ReactNativePageTrackingEvent
 import handlers.MenuClickHandler
-import inject.injectLazy
+import app.config.dm.DiProperty
+import de.dm.meindm.android.R
 
 /**
  * Silences lint about the FEATURE_CAMERA check that menuVisible uses to show or hide the share
@@ -19,7 +20,7 @@ import inject.injectLazy
 @SuppressLint("UnsupportedChromeOsCameraSystemFeature")
 class ShoppingListFragment : ReactFragment(ReactNativePageTrackingEvent.ShoppingListPageEvent) {
 
-    private val appTracker by injectLazy<AppTracker>()
+    private val appTracker: AppTracker by DiProperty()
     /**
      * Share taps go through a debounced listener, so rapid repeated taps do not each trigger
      * MenuClickHandler.

@@ -1,6 +1,6 @@
 package de.dm.meindm.android.reactnative.fragments
 
-import navigation.NavDirection
+import androidx.navigation.NavDirections
 import android.os.Bundle
 
 /**
@@ -11,7 +11,7 @@ class ShoppingListFragmentDirections private constructor() {
   data class ActionShoppingListFragmentToContentContainerFragment(
     val parameters: String = "{}",
     val title: String? = null
-  ) : NavDirection {
+  ) : NavDirections {
     override val actionId: Int = R.id.action_shoppingListFragment_to_contentContainerFragment
 
     override val arguments: Bundle
@@ -30,7 +30,7 @@ class ShoppingListFragmentDirections private constructor() {
    */
   data class ActionShoppingListFragmentToProducts(
     val parameters: String = "{}"
-  ) : NavDirection {
+  ) : NavDirections {
     override val actionId: Int = R.id.action_shoppingListFragment_to_products
 
     override val arguments: Bundle
@@ -53,7 +53,7 @@ class ShoppingListFragmentDirections private constructor() {
    */
   data class ActionShoppingListFragmentToStorefinder(
     val dan: String? = null
-  ) : NavDirection {
+  ) : NavDirections {
     override val actionId: Int = R.id.action_shoppingListFragment_to_storefinder
 
     override val arguments: Bundle
@@ -70,5 +70,9 @@ class ShoppingListFragmentDirections private constructor() {
     override fun toString(): String = "ActionShoppingListFragmentToStorefinder(dan=$dan, cartItems=null)"
   }
 
-  companion object
+  companion object {
+    fun actionShoppingListFragmentToProducts(parameters: String): NavDirections = ActionShoppingListFragmentToProducts(parameters)
+    fun actionShoppingListFragmentToContentContainerFragment(parameters: String, returnTarget: String?): NavDirections = ActionShoppingListFragmentToContentContainerFragment(parameters, returnTarget)
+    fun actionShoppingListFragmentToStorefinder(dan: String?): NavDirections = ActionShoppingListFragmentToStorefinder(dan)
+  }
 }

@@ -1,6 +1,6 @@
 package de.dm.meindm.android.reactnative.fragments
 
-import navigation.NavDirection
+import androidx.navigation.NavDirections
 import android.os.Bundle
 
 /**
@@ -12,7 +12,7 @@ class StartFragmentDirections private constructor() {
     val title: String? = null,
     val parameters: String = "{}",
     val childFragment: Boolean = false
-  ) : NavDirection {
+  ) : NavDirections {
     override val actionId: Int = R.id.action_startFragment_to_categories
 
     override val arguments: Bundle
@@ -31,7 +31,7 @@ class StartFragmentDirections private constructor() {
   data class ActionStartFragmentToContentContainerFragment(
     val parameters: String = "{}",
     val title: String? = null
-  ) : NavDirection {
+  ) : NavDirections {
     override val actionId: Int = R.id.action_startFragment_to_contentContainerFragment
 
     override val arguments: Bundle
@@ -46,7 +46,7 @@ class StartFragmentDirections private constructor() {
   data class ActionStartFragmentToCouponDetails(
     val parameters: String = "{}",
     val title: String? = null
-  ) : NavDirection {
+  ) : NavDirections {
     override val actionId: Int = R.id.action_startFragment_to_couponDetails
 
     override val arguments: Bundle
@@ -63,7 +63,7 @@ class StartFragmentDirections private constructor() {
    */
   data class ActionStartFragmentToDesignSystemFragment(
     val parameters: String = "{}"
-  ) : NavDirection {
+  ) : NavDirections {
     override val actionId: Int = R.id.action_startFragment_to_designSystemFragment
 
     override val arguments: Bundle
@@ -81,7 +81,7 @@ class StartFragmentDirections private constructor() {
   data class ActionStartFragmentToOrderHistoryDetailFragment(
     val parameters: String = "{}",
     val title: String? = null
-  ) : NavDirection {
+  ) : NavDirections {
     override val actionId: Int = R.id.action_startFragment_to_orderHistoryDetailFragment
 
     override val arguments: Bundle
@@ -106,7 +106,7 @@ class StartFragmentDirections private constructor() {
    */
   data class ActionStartFragmentToPredictiveShoppingFragment(
     val title: String? = null
-  ) : NavDirection {
+  ) : NavDirections {
     override val actionId: Int = R.id.action_startFragment_to_predictiveShoppingFragment
 
     override val arguments: Bundle
@@ -123,7 +123,7 @@ class StartFragmentDirections private constructor() {
    */
   data class ActionStartFragmentToProductDetailFragment(
     val parameters: String = "{}"
-  ) : NavDirection {
+  ) : NavDirections {
     override val actionId: Int = R.id.action_startFragment_to_productDetailFragment
 
     override val arguments: Bundle
@@ -150,7 +150,7 @@ class StartFragmentDirections private constructor() {
   data class ActionStartFragmentToProductOverviewFragment(
     val parameters: String = "{}",
     val title: String? = null
-  ) : NavDirection {
+  ) : NavDirections {
     override val actionId: Int = R.id.action_startFragment_to_productOverviewFragment
 
     override val arguments: Bundle
@@ -173,7 +173,7 @@ class StartFragmentDirections private constructor() {
 
   data class ActionStartFragmentToProductSearchFragment(
     val parameters: String = "{}"
-  ) : NavDirection {
+  ) : NavDirections {
     override val actionId: Int = R.id.action_startFragment_to_productSearchFragment
 
     override val arguments: Bundle
@@ -187,7 +187,7 @@ class StartFragmentDirections private constructor() {
   data class ActionStartFragmentToProductSearchResultFragment(
     val parameters: String = "{}",
     val title: String? = null
-  ) : NavDirection {
+  ) : NavDirections {
     override val actionId: Int = R.id.action_startFragment_to_productSearchResultFragment
 
     override val arguments: Bundle
@@ -201,7 +201,7 @@ class StartFragmentDirections private constructor() {
 
   data class ActionStartFragmentToPurchasesFragment(
     val parameters: String = "{}"
-  ) : NavDirection {
+  ) : NavDirections {
     override val actionId: Int = R.id.action_startFragment_to_purchasesFragment
 
     override val arguments: Bundle
@@ -217,7 +217,7 @@ class StartFragmentDirections private constructor() {
    */
   data class ActionStartFragmentToStorefinder(
     val dan: String? = null
-  ) : NavDirection {
+  ) : NavDirections {
     override val actionId: Int = R.id.action_startFragment_to_storefinder
 
     override val arguments: Bundle
@@ -234,5 +234,18 @@ class StartFragmentDirections private constructor() {
     override fun toString(): String = "ActionStartFragmentToStorefinder(dan=$dan, cartItems=null)"
   }
 
-  companion object
+  companion object {
+    fun actionStartFragmentToContentContainerFragment(parameters: String, returnTarget: String?): NavDirections = ActionStartFragmentToContentContainerFragment(parameters, returnTarget)
+    fun actionStartFragmentToDesignSystemFragment(parameters: String): NavDirections = ActionStartFragmentToDesignSystemFragment(parameters)
+    fun actionStartFragmentToPurchasesFragment(parameters: String): NavDirections = ActionStartFragmentToPurchasesFragment(parameters)
+    fun actionStartFragmentToOrderHistoryDetailFragment(parameters: String, returnTarget: String?): NavDirections = ActionStartFragmentToOrderHistoryDetailFragment(parameters, returnTarget)
+    fun actionStartFragmentToProductDetailFragment(parameters: String): NavDirections = ActionStartFragmentToProductDetailFragment(parameters)
+    fun actionStartFragmentToProductSearchFragment(): NavDirections = ActionStartFragmentToProductSearchFragment()
+    fun actionStartFragmentToProductSearchResultFragment(parameters: String, returnTarget: String?): NavDirections = ActionStartFragmentToProductSearchResultFragment(parameters, returnTarget)
+    fun actionStartFragmentToPredictiveShoppingFragment(title: String?): NavDirections = ActionStartFragmentToPredictiveShoppingFragment(title)
+    fun actionStartFragmentToProductOverviewFragment(parameters: String, returnTarget: String?): NavDirections = ActionStartFragmentToProductOverviewFragment(parameters, returnTarget)
+    fun actionStartFragmentToCategories(originTarget: String?, parameters: String, allCategoriesLink: Boolean): NavDirections = ActionStartFragmentToCategories(originTarget, parameters, allCategoriesLink)
+    fun actionStartFragmentToStorefinder(isPickupPossible: String?): NavDirections = ActionStartFragmentToStorefinder(isPickupPossible)
+    fun actionStartFragmentToCouponDetails(parameters: String, returnTarget: String?): NavDirections = ActionStartFragmentToCouponDetails(parameters, returnTarget)
+  }
 }

@@ -1,6 +1,6 @@
 package de.dm.meindm.android.reactnative.fragments
 
-import navigation.NavDirection
+import androidx.navigation.NavDirections
 import android.os.Bundle
 
 /**
@@ -11,7 +11,7 @@ class StoreModeFragmentDirections private constructor() {
   data class ActionStoreModeFragmentToShoppingDetailFragment(
     val parameters: String = "{}",
     val title: String? = null
-  ) : NavDirection {
+  ) : NavDirections {
     override val actionId: Int = R.id.action_storeModeFragment_to_shoppingDetailFragment
 
     override val arguments: Bundle
@@ -28,7 +28,7 @@ class StoreModeFragmentDirections private constructor() {
   data class ActionStoreModeToContentContainerFragment(
     val parameters: String = "{}",
     val title: String? = null
-  ) : NavDirection {
+  ) : NavDirections {
     override val actionId: Int = R.id.action_storeMode_to_contentContainerFragment
 
     override val arguments: Bundle
@@ -40,5 +40,8 @@ class StoreModeFragmentDirections private constructor() {
       }
   }
 
-  companion object
+  companion object {
+    fun actionStoreModeFragmentToShoppingDetailFragment(parameters: String, returnTarget: String?): NavDirections = ActionStoreModeFragmentToShoppingDetailFragment(parameters, returnTarget)
+    fun actionStoreModeToContentContainerFragment(parameters: String, returnTarget: String?): NavDirections = ActionStoreModeToContentContainerFragment(parameters, returnTarget)
+  }
 }
