@@ -84,7 +84,7 @@ suspend fun handleDeepLinks(deepLinkUris: List<Uri>, activity: MainActivity) {
                     if (productId.isNullOrEmpty()) {
                         navigateToDestination(DeepLinkTarget.PRODUCTS, null)
                     } else {
-                        val productDetailArgs = ProductDetailFragmentArgs(productId)
+                        val productDetailArgs = ProductDetailFragmentArgs(id = productId)
                         // The bundle mirrors the destination's argument keys; "parameters" is an
                         // empty JSON object and barcode stays null.
                         navigateToDestination(target, Bundle().apply {
@@ -204,7 +204,7 @@ suspend fun handleDeepLinks(deepLinkUris: List<Uri>, activity: MainActivity) {
                         if (deepLinkUri.isAppLink) deepLinkUri.getQueryParameter("appOrderId") else deepLinkUri.lastPathSegment
                     // A missing order id drops the link; an empty one still navigates.
                     if (orderId != null) {
-                        val orderHistoryDetailArgs = OrderHistoryDetailFragmentArgs(orderId)
+                        val orderHistoryDetailArgs = OrderHistoryDetailFragmentArgs(orderId = orderId)
                         navigateToDestination(target, Bundle().apply {
                             putString("parameters", "{}")
                             putString("title", orderHistoryDetailArgs.title)

@@ -17,6 +17,13 @@ import app.configuration.AppConfigurationRepository
 import app.coroutines.ApplicationScope
 import app.deeplink.DeepLinkHandler
 import app.main.BlockKillSwitchHandler
+import app.main.NativeNavigator
+import app.reactnative.ReactNativeScreenView
+import de.dm.meindm.android.login.LoginActivity
+import de.dm.meindm.android.reactnative.fragments.ReactFragment
+import de.dm.meindm.android.zalmelia.ZalmeLiaActivity
+import android.graphics.Color
+import androidx.core.view.isVisible
 import app.main.KillSwitchHandler
 import de.dm.meindm.android.tracking.AppTracker
 import killswitch.KillSwitchChecker
@@ -43,7 +50,7 @@ import locales.AppLocalesStore
  * The main screen: a toolbar, the tab content in the navigation host and the bottom navigation.
  * It is a ReactActivity with no main component of its own: the React screens live in the tabs.
  */
-class MainActivity : ReactActivity() {
+class MainActivity : ReactActivity(), ReactNativeScreenView {
 
     companion object {
         val TAG: String = MainActivity::class.java.simpleName
@@ -101,7 +108,7 @@ class MainActivity : ReactActivity() {
 
     internal lateinit var binding: ActivityMainBinding
 
-    val bottomNavigationView: BottomNavigationView
+    override val bottomNavigationView: BottomNavigationView
         get() = binding.bottomNavigationView
 
     /** The navigation host's controller, set once the host fragment exists. */
@@ -177,7 +184,7 @@ class MainActivity : ReactActivity() {
     }
 
     /** Opens an app link ([uri]) as if the activity had received it (DealOverlayCollector, LogoutEventCollector). */
-    fun navigateToDeepLink(uri: String) {
+    override fun navigateToDeepLink(uri: String) {
         lifecycleScope.launch { handleDeepLinks(listOf(Uri.parse(uri)), this@MainActivity) }
     }
 
@@ -256,6 +263,86 @@ class MainActivity : ReactActivity() {
     private suspend fun collectAppLocales() {
         val localesSiteEffect = appLocalesProperty.appLocalesSideEffect
         localesSiteEffect.collect(CollapseCategoriesEvent())
+    }
+
+    // ReactNativeScreenView: what the React Native modules (Navigation, StoreFinder, Environment,
+    // the view managers...) ask of the screen that hosts their React screens.
+
+    /** The React screen shown in the navigation host, if any (filter button, hint screen). */
+    override val reactFragment: ReactFragment?
+        get() = supportFragmentManager.findFragmentById(R.id.navigation_host_fragment)?.childFragmentManager?.primaryNavigationFragment as? ReactFragment
+
+    /** Opens React component [componentName] from the tab's current screen (NativeNavigator). */
+    override fun start(componentName: String, title: String?, parameters: String?) {
+        NativeNavigator(this, parameters, title, componentName).navigate()
+    }
+
+    /** Opens the native screen [screen] ("Storefinder", "SummaryMap") from the tab's current screen. */
+    override fun openScreen(screen: String, title: String?, parameters: String?) {
+        NativeNavigator(this, parameters, title, screen).navigate()
+    }
+
+    override fun navigateToGlueckskind() = navigateToDeepLink("dm://glueckskind")
+
+    override fun navigateToLiveShopping(showId: String) = navigateToDeepLink("dm://show/$showId")
+
+    override fun navigateToQRCode() = navigateToDeepLink("dm://customercode")
+
+    override fun navigateToPayback() {
+        navHostLiveData.value?.navigate(R.id.nav_graph_payback)
+    }
+
+    override fun showStoreMode() {
+        navHostLiveData.value?.navigate(R.id.nav_graph_smm)
+    }
+
+    override fun navigateToScanAndGo() {
+        startActivity(Intent(this, ZalmeLiaActivity::class.java))
+    }
+
+    /** The scanner's graph (nav_graph_camera) is not in the build yet (README): logged only. */
+    override fun navigateToScanner() {
+        AppLogger.i(TAG, "Scanner requested; its screen is not in the build")
+    }
+
+    override fun handleErrorEvent(errorEvent: ErrorEvent) = showErrorEvent(errorEvent)
+
+    override fun presentError(errorEvent: ErrorEvent) = showErrorEvent(errorEvent)
+
+    override fun requestLogin() = LoginActivity.start(this)
+
+    /** No module of the build logs in with a token of its own; nothing is done. */
+    override suspend fun login(userAccessToken: String, clientId: String, tenantId: String): Any? = null
+
+    override fun showTabBar() {
+        bottomNavigationView.isVisible = true
+    }
+
+    override fun hideTabBar() {
+        bottomNavigationView.isVisible = false
+    }
+
+    override fun showToolbar() {
+        supportActionBar?.show()
+    }
+
+    override fun hideToolbar() {
+        supportActionBar?.hide()
+    }
+
+    override fun setStatusBarColor(color: String) {
+        window.statusBarColor = Color.parseColor(color)
+    }
+
+    override fun closeScreen() = popBackStackIfNeeded()
+
+    override fun navigateBack() = popBackStackIfNeeded()
+
+    override fun reload() = recreate()
+
+    override fun finishWithResult(responseId: String) {
+        setResult(RESULT_OK, Intent().putExtra("responseId", responseId))
+        finish()
     }
 
 }

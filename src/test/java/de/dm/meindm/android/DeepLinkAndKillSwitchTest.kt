@@ -30,17 +30,6 @@ class DeepLinkAndKillSwitchTest {
     @After
     fun forgetTenant() = runBlocking { DiContainer.get(TenantManager::class).setTenant("default") }
 
-    /** A later start: StartActivity forwards the link to MainActivity, whose tab it opens. */
-    private fun startWith(intent: Intent): MainActivity {
-        storeTenant("100")
-        val start = Robolectric.buildActivity(StartActivity::class.java, intent).setup().get()
-        val next = shadowOf(start).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, next.component?.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        return main
-    }
-
     @Test
     fun deepLinkOpensItsTab() {
         val main = startWith(Intent(Intent.ACTION_VIEW, Uri.parse("dm://cart")))

@@ -10,7 +10,6 @@ import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import app.filterbutton.FilterButtonView
 import app.storefinder.StoreFinderRepository
-import de.dm.meindm.android.feature.storefinder.StoreFinderActivity
 import backend.EngagementBackend
 import de.dm.om.omcustomerengagement.CustomerEngagementApi
 import de.dm.meindm.android.reactnative.ReactNativeScreenActivity
@@ -129,8 +128,11 @@ class ReactNativeModulesTest {
 
     @Test
     fun navigationStartsAReactScreenWhoseToolbarJsTitles() {
+        // Outside the main screen (here from a React screen activity), start opens a screen activity of its own.
+        val host = Robolectric.buildActivity(ReactNativeScreenActivity::class.java, Intent(main, ReactNativeScreenActivity::class.java)).setup().get()
+        js.resume(host)
         js.call("Navigation", "start", """["ProductDetail", "Soap", "{\"gtin\":\"1\"}"]""")
-        val intent = shadowOf(main).nextStartedActivity
+        val intent = shadowOf(host).nextStartedActivity
         assertEquals(ReactNativeScreenActivity::class.java.name, intent.component?.className)
         assertEquals(listOf("ProductDetail", "Soap", """{"gtin":"1"}"""),
             listOf("reactNativeComponent", "title", "parameters").map { intent.getStringExtra(it) })
@@ -202,8 +204,9 @@ class ReactNativeModulesTest {
     @Test
     fun storeFinderOpensTheFinderAndHandsJsTheChosenStore() {
         assertEquals(listOf("""callback: [{"error":true}]"""), js.call("StoreFinder", "getSelectedStore"))
+        // On the main screen the finder opens in the tab (openScreen: the start screen's route).
         js.call("StoreFinder", "openStoreFinder", waitMs = 0)
-        assertEquals(StoreFinderActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
+        awaitMain { main.navHostLiveData.value!!.currentDestination?.id.takeIf { it == R.id.storefinderFragment } }
         runBlocking { DiContainer.get(StoreFinderRepository::class).handleIncomingStoreData("""{"storeId":"1234"}""") }
         val chosen = """callback: [{"data":{"storeId":"1234"},"error":false}]"""
         val both = { chosen in js.seen && js.seen.any { it.startsWith("emit: EventSelectedStoreChanged {\"data\"") } }

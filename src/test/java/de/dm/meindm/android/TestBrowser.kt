@@ -112,3 +112,14 @@ fun signIn(cancel: Boolean = false, loginIntent: Intent? = null): LoginActivity 
     awaitUntil("login finished") { login.isFinishing }
     return login
 }
+
+/** A later start (tenant 100): StartActivity forwards [intent] (a link) to MainActivity, which is started and settles. */
+fun startWith(intent: Intent): MainActivity {
+    storeTenant("100")
+    val start = Robolectric.buildActivity(StartActivity::class.java, intent).setup().get()
+    val next = shadowOf(start).nextStartedActivity
+    assertEquals(MainActivity::class.java.name, next.component?.className)
+    val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+    return main
+}

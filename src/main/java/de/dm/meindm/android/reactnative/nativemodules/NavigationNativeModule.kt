@@ -1,6 +1,6 @@
 package de.dm.meindm.android.reactnative.nativemodules
 
-import activity.LifecycleActivity
+import androidx.lifecycle.LifecycleOwner
 import app.host.ScreenHost
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
@@ -37,13 +37,13 @@ class NavigationNativeModule(reactContext: ReactApplicationContext) :
     }
 
     /**
-     * Null unless the current activity is a LifecycleActivity; every navigation method then does
+     * Null unless the current activity is a LifecycleOwner; every navigation method then does
      * nothing and returns a null Job.
      */
     private fun getLifecycleScope(): LifecycleCoroutineScope? {
         val activity = currentActivity
 
-        return if (activity is LifecycleActivity) {
+        return if (activity is LifecycleOwner) {
             return activity.lifecycleScope
         } else {
             null
@@ -192,7 +192,7 @@ class NavigationNativeModule(reactContext: ReactApplicationContext) :
             if (activity is ReactNativeScreenView) {
                 AppLogger.log(TAG, "start in MainActivity $reactNativeComponentName $title $parameters")
 
-                // Embedded start runs only if the activity is also a LifecycleActivity; otherwise
+                // Embedded start runs only if the activity is also a LifecycleOwner; otherwise
                 // it is skipped without a log.
                 getLifecycleScope()?.launch {
                     activity.start(reactNativeComponentName, title, parameters)

@@ -2,7 +2,7 @@ package de.dm.meindm.android.reactnative.nativemodules
 
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
-import activity.LifecycleActivity
+import androidx.lifecycle.LifecycleOwner
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.ReactApplicationContext
@@ -66,7 +66,7 @@ internal class StoreFinderNativeModule(reactContext: ReactApplicationContext) :
 
         val currentActivity = currentActivity ?: return
         if (currentActivity is ReactNativeScreenView) {
-            // If the activity is not a LifecycleActivity, no scope exists and nothing opens, but
+            // If the activity is not a LifecycleOwner, no scope exists and nothing opens, but
             // the callback stays stored.
             getLifecycleScope()?.launch {
                 currentActivity.openScreen("Storefinder", null, productDan)
@@ -118,7 +118,7 @@ internal class StoreFinderNativeModule(reactContext: ReactApplicationContext) :
     }
 
     private fun getLifecycleScope(): LifecycleCoroutineScope? =
-        (currentActivity as? LifecycleActivity)?.lifecycleScope
+        (currentActivity as? LifecycleOwner)?.lifecycleScope
 
     private fun getStoreDataAsWritableMap(storeData: String?): WritableMap {
         return if (storeData != null) {
