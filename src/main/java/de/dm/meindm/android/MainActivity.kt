@@ -18,6 +18,10 @@ import app.coroutines.ApplicationScope
 import app.deeplink.DeepLinkHandler
 import app.main.BlockKillSwitchHandler
 import app.main.NativeNavigator
+import app.main.NavControllerSetup
+import app.main.NavigationDestinationListener
+import androidx.navigation.NavGraph
+import androidx.navigation.ui.AppBarConfiguration
 import app.reactnative.ReactNativeScreenView
 import de.dm.meindm.android.login.LoginActivity
 import de.dm.meindm.android.reactnative.fragments.ReactFragment
@@ -144,6 +148,10 @@ class MainActivity : ReactActivity(), ReactNativeScreenView {
 
         val navHost = supportFragmentManager.findFragmentById(R.id.navigation_host_fragment) as NavHostFragment
         navHostLiveData.value = navHost.navController
+        // The action bar follows the destination (the tabs' first screens are top level); the
+        // destination listener sets the toolbars, the bottom navigation and the tab tracking.
+        val topLevelIds = tabGraphs.values.mapNotNull { (navHost.navController.graph.findNode(it) as? NavGraph)?.startDestinationId }.toSet()
+        NavControllerSetup(this, AppBarConfiguration(topLevelIds), NavigationDestinationListener(this, emptySet())).invoke(navHost.navController)
 
         // The tab follows the screen shown, also after back: its graph becomes the root destination.
         navHost.navController.addOnDestinationChangedListener { _, destination, _ ->

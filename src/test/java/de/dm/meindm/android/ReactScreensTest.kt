@@ -9,7 +9,10 @@ import app.tenant.TenantManager
 import com.facebook.react.ReactRootView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import androidx.appcompat.app.ActionBar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -38,10 +41,13 @@ class ReactScreensTest {
     fun navigationStartOpensScreensByTheRoutesOfTheScreenShown() {
         val main = startWith(Intent(Intent.ACTION_MAIN))
         val js = JsSide(ApplicationProvider.getApplicationContext()).apply { resume(main) }
+        val upShown = { main.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP != 0 }
+        assertFalse(upShown())
         js.call("Navigation", "start", """["ProductSearchResultLauncher", "Soap", "{\"q\":\"soap\"}"]""")
         awaitMain { destination(main).takeIf { it == R.id.productSearchResultFragment } }
         assertEquals(R.id.nav_graph_product_search_result, main.rootDestinationId)
         assertEquals("ProductSearchResultLauncher" to """{"q":"soap"}""", shown(main))
+        assertTrue(upShown()) // NavControllerSetup: below a tab's first screen the action bar shows up
 
         // The search result screen's routes (ProductSearchResultFragment.navigate) apply now.
         js.call("Navigation", "start", """["ProductDetailLauncher", "Soap", "{\"gtin\":\"1\"}"]""")
