@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * on [noConnectionEvents] instead of running the operation.
  */
 class ConnectionGate {
-    private val networkConnectionService: NetworkConnectionService by DiContainer.inject()
+    val connectivityChecker: NetworkConnectionService by DiContainer.inject()
 
     /**
      * Stream of connection related error events.
@@ -40,7 +40,7 @@ class ConnectionGate {
     fun runWhenConnected(block: () -> Unit) {
         // When connected, block runs synchronously on the caller's thread, and its exceptions
         // reach the caller.
-        if (networkConnectionService.isConnected()) {
+        if (connectivityChecker.isConnected()) {
             AppLogger.logInfo(
                 TAG,
                 "Network connection available"

@@ -14,6 +14,7 @@ import de.dm.meindm.android.reactnative.nativemodules.ErrorPresentationNativeMod
 import de.dm.meindm.android.reactnative.nativemodules.LoggerNativeModule
 import de.dm.meindm.android.reactnative.nativemodules.NavigationNativeModule
 import de.dm.meindm.android.reactnative.nativemodules.PaybackAppNativeModule
+import de.dm.meindm.android.reactnative.nativemodules.DmPageBrowserNativeModule
 import de.dm.meindm.android.reactnative.nativemodules.SentryConfigurationNativeModule
 import de.dm.meindm.android.reactnative.nativemodules.StoreFinderNativeModule
 import de.dm.meindm.android.reactnative.nativemodules.ToolbarNativeModule
@@ -47,7 +48,7 @@ internal class ReactNativePackage : ReactPackage {
             add(NavigationNativeModule(reactContext))
             add(NetworkNativeModule(reactContext))
             add(ErrorPresentationNativeModule(reactContext))
-            // add(DmPageBrowserNativeModule(reactContext)): out of the build, its checkout page loader, MobileAppWebViewHost and ShowNoConnectionAction are defined nowhere
+            add(DmPageBrowserNativeModule(reactContext))
             add(StorageNativeModule(reactContext))
             add(TabBarEventHandlerNativeModule(reactContext))
             // add(TabBarBadgeNativeModule(reactContext)): out of the build, its inlined Material badge internals (badge width/height) have no public call

@@ -5,14 +5,14 @@ import android.content.Context
 internal class PageLoadCoroutine(
     val pageLoader: ObvoTroPageLoader,
     val context: Context,
-    val pagePath: String,
-    val pageTitle: String,
-    val forceReload: Boolean,
+    val cartId: String,
+    val tenantId: String,
+    val isCheckoutNext: Boolean,
 ) {
     /**
      * A null nonce token is passed through to openWebshop unchanged.
      */
     suspend operator fun invoke(nonceToken: String?) {
-        pageLoader.dmPageBrowser.openWebshop(context, nonceToken, pagePath, pageTitle, forceReload)
+        pageLoader.dmPageBrowser.openWebshop(context, nonceToken, cartId, tenantId, isCheckoutNext)
     }
 }

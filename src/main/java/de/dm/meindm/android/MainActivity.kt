@@ -18,6 +18,7 @@ import app.coroutines.ApplicationScope
 import app.deeplink.DeepLinkHandler
 import app.main.BlockKillSwitchHandler
 import app.main.NativeNavigator
+import deeplink.MobileAppWebViewHost
 import app.main.NavControllerSetup
 import app.main.NavigationDestinationListener
 import androidx.navigation.NavGraph
@@ -54,7 +55,7 @@ import locales.AppLocalesStore
  * The main screen: a toolbar, the tab content in the navigation host and the bottom navigation.
  * It is a ReactActivity with no main component of its own: the React screens live in the tabs.
  */
-class MainActivity : ReactActivity(), ReactNativeScreenView {
+class MainActivity : ReactActivity(), ReactNativeScreenView, MobileAppWebViewHost {
 
     companion object {
         val TAG: String = MainActivity::class.java.simpleName
@@ -102,11 +103,7 @@ class MainActivity : ReactActivity(), ReactNativeScreenView {
         DeepLinkHandler(
             this,
             navigateFromDeepLink = TabNavigationReference(this),
-            mobileAppWebviewCallback = { identifier, _ ->
-                val page = Uri.parse(appConfigurationRepository.currentConfiguration.endpoints.webviews.url.trimEnd('/') + "/" + identifier.trimStart('/'))
-                AppLogger.i(TAG, "Open web page $page")
-                startActivity(Intent(Intent.ACTION_VIEW, page))
-            },
+            mobileAppWebviewCallback = ::openMobileAppWebView,
         )
     }
 
@@ -271,6 +268,13 @@ class MainActivity : ReactActivity(), ReactNativeScreenView {
     private suspend fun collectAppLocales() {
         val localesSiteEffect = appLocalesProperty.appLocalesSideEffect
         localesSiteEffect.collect(CollapseCategoriesEvent())
+    }
+
+    /** Opens the app's web page [identifier] under the configured web view base URL. */
+    override fun openMobileAppWebView(identifier: String, needsLogin: Boolean) {
+        val page = Uri.parse(appConfigurationRepository.currentConfiguration.endpoints.webviews.url.trimEnd('/') + "/" + identifier.trimStart('/'))
+        AppLogger.i(TAG, "Open web page $page")
+        startActivity(Intent(Intent.ACTION_VIEW, page))
     }
 
     // ReactNativeScreenView: what the React Native modules (Navigation, StoreFinder, Environment,

@@ -24,6 +24,7 @@ import app.reactnative.ContentHolder
 import app.tenant.TenantManager
 import com.sun.net.httpserver.HttpServer
 import de.dm.meindm.android.login.LoginActivity
+import de.dm.meindm.android.webview.WebViewActivity
 import de.dm.meindm.android.reactnative.nativemodules.NativeModuleCallback
 import de.dm.meindm.android.reactnative.nativemodules.ReactNativeComposeNavigationModule
 import kotlinx.coroutines.runBlocking
@@ -216,6 +217,17 @@ class ReactNativeModulesTest {
     }
 
     @Test
+    fun dmPageBrowserOpensPagesInTheWebViewAndTheAppsOwnPagesByIdentifier() {
+        js.call("DmPageBrowser", "openUnauthenticated", """["https://example.org/faq", "FAQ"]""", waitMs = 0)
+        val webView = shadowOf(main).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, webView.component?.className)
+        assertEquals(listOf("https://example.org/faq", "FAQ"), listOf(webView.getStringExtra("uri"), webView.getStringExtra("webViewTitle")))
+        js.call("DmPageBrowser", "openMobileAppWebView", """["help/contact", false]""", waitMs = 0)
+        val page = shadowOf(main).nextStartedActivity.data.toString()
+        assertTrue(page, page.endsWith("/help/contact"))
+    }
+
+    @Test
     fun aReactScreenOpensItsComponentWithThePropsOfItsNavArgs() {
         val screen = ReviewImageGalleryFragment().apply { arguments = Bundle().apply { putString("parameters", """{"image":2}""") } }
         main.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
@@ -227,6 +239,6 @@ class ReactNativeModulesTest {
     private companion object {
         val APP_MODULES = setOf("Login", "Network", "NativeStorage", "TabBarEventHandler", "EventTracker", "TrackingApi",
             "Usercentrics", "ReactNativeComposeNavigationModule", "Logger", "Toolbar", "Navigation", "ErrorMessage",
-            "NativeSentryConfiguration", "Environment", "PaybackApp", "CustomerEngagement", "PDFModule", "StoreFinder")
+            "NativeSentryConfiguration", "Environment", "PaybackApp", "CustomerEngagement", "PDFModule", "StoreFinder", "DmPageBrowser")
     }
 }

@@ -2,7 +2,7 @@ package de.dm.meindm.android.reactnative.nativemodules
 
 import app.account2.AccountRepository
 import app.account2.LoginState
-import activity.LifecycleActivity
+import androidx.lifecycle.LifecycleOwner
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -72,7 +72,7 @@ class DmPageBrowserNativeModule(
                 try {
                     obvoTroService.loadPageWithNonce(
                         context = currentActivity,
-                        targetUrl = uri
+                        url = uri
                     )
                 } catch (e: ObvoTroException) {
                     (currentActivity as ReactNativeScreenView).handleErrorEvent(e.errorEvent)
@@ -95,15 +95,15 @@ class DmPageBrowserNativeModule(
                 withContext(
                     context = Dispatchers.Main,
                     block = NonceFetchCoroutine(
-                        obvoTroService = obvoTroService,
-                        pageLoadCoroutine = PageLoadCoroutine(
-                            obvoTroService = obvoTroService,
+                        pageLoader = obvoTroService,
+                        onNonceToken = PageLoadCoroutine(
+                            pageLoader = obvoTroService,
                             context = currentActivity,
                             cartId = cartId,
                             tenantId = tenantId,
                             isCheckoutNext = isCheckoutNext,
-                        )
-                    )
+                        )::invoke
+                    )::invoke
                 )
             } catch (e: ObvoTroException) {
                 (currentActivity as ReactNativeScreenView).handleErrorEvent(e.errorEvent)
@@ -166,11 +166,11 @@ class DmPageBrowserNativeModule(
     }
 
     internal fun isUserLoggedIn(): Boolean {
-        return customerAccountService.getLoginState() == LoginState.LOGGED_IN
+        return customerAccountService.loginState == LoginState.LOGGED_IN
     }
 
     private fun Activity.getLifecycleScope(): LifecycleCoroutineScope? {
-        val lifecycleActivity = this as? LifecycleActivity
+        val lifecycleActivity = this as? LifecycleOwner
         return lifecycleActivity?.lifecycleScope
     }
 
