@@ -15,6 +15,7 @@ import de.dm.meindm.android.reactnative.nativemodules.LoggerNativeModule
 import de.dm.meindm.android.reactnative.nativemodules.NavigationNativeModule
 import de.dm.meindm.android.reactnative.nativemodules.PaybackAppNativeModule
 import de.dm.meindm.android.reactnative.nativemodules.DmPageBrowserNativeModule
+import de.dm.meindm.android.reactnative.nativemodules.TabBarBadgeNativeModule
 import de.dm.meindm.android.reactnative.nativemodules.SentryConfigurationNativeModule
 import de.dm.meindm.android.reactnative.nativemodules.StoreFinderNativeModule
 import de.dm.meindm.android.reactnative.nativemodules.ToolbarNativeModule
@@ -51,7 +52,7 @@ internal class ReactNativePackage : ReactPackage {
             add(DmPageBrowserNativeModule(reactContext))
             add(StorageNativeModule(reactContext))
             add(TabBarEventHandlerNativeModule(reactContext))
-            // add(TabBarBadgeNativeModule(reactContext)): out of the build, its inlined Material badge internals (badge width/height) have no public call
+            add(TabBarBadgeNativeModule(reactContext))
             add(StoreFinderNativeModule(reactContext))
             add(EventTrackerNativeModule(reactContext))
             add(SentryConfigurationNativeModule(reactContext))

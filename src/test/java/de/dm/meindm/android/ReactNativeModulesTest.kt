@@ -217,6 +217,17 @@ class ReactNativeModulesTest {
     }
 
     @Test
+    fun tabBarBadgeShowsTheCartCountOnTheCartTab() {
+        val count = { main.bottomNavigationView.getBadge(R.id.navigation_cart)?.number }
+        js.call("TabBarBadge", "setCartBadge", "[3]", waitMs = 0)
+        assertEquals(3, count())
+        js.call("TabBarBadge", "setCartBadge", "[-2]", waitMs = 0)
+        assertEquals(0, count())
+        js.call("TabBarBadge", "clearCartBadge", waitMs = 0)
+        assertEquals(null, count())
+    }
+
+    @Test
     fun dmPageBrowserOpensPagesInTheWebViewAndTheAppsOwnPagesByIdentifier() {
         js.call("DmPageBrowser", "openUnauthenticated", """["https://example.org/faq", "FAQ"]""", waitMs = 0)
         val webView = shadowOf(main).nextStartedActivity
@@ -239,6 +250,6 @@ class ReactNativeModulesTest {
     private companion object {
         val APP_MODULES = setOf("Login", "Network", "NativeStorage", "TabBarEventHandler", "EventTracker", "TrackingApi",
             "Usercentrics", "ReactNativeComposeNavigationModule", "Logger", "Toolbar", "Navigation", "ErrorMessage",
-            "NativeSentryConfiguration", "Environment", "PaybackApp", "CustomerEngagement", "PDFModule", "StoreFinder", "DmPageBrowser")
+            "NativeSentryConfiguration", "Environment", "PaybackApp", "CustomerEngagement", "PDFModule", "StoreFinder", "DmPageBrowser", "TabBarBadge")
     }
 }
