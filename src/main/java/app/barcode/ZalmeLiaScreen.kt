@@ -48,6 +48,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.account2.LoginState
 import app.result2.DialogState
+import app.savings.SavingsDetails
 import app.savings.ViewModelFactory
 import app.summary.CheckoutViewModel
 import app.summary.ZalmeLiaSummaryState
@@ -58,6 +59,10 @@ import app.navigation3.ModalBottomSheetState
 import app.zalmelia.AppEnvironment
 import app.zalmelia.ScreenState
 import app.zalmelia.ZalmeLiaViewModel
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.isGranted
+import com.google.accompanist.permissions.rememberPermissionState
+import androidx.compose.foundation.layout.height
 import de.dm.meindm.android.R
 import gtin.GtinEntryScreen
 import ui.feedback.FeedbackHost
@@ -183,10 +188,10 @@ internal fun StoreList(
 }
 
 /**
- * The chosen store: its cart, and the modal sheet for entering a GTIN by hand. The sheet is
- * composed only while some sheet content is requested.
+ * The chosen store: the camera scanner, its cart, and the modal sheet for entering a GTIN by hand.
+ * The sheet is composed only while some sheet content is requested.
  */
-@OptIn(ExperimentalMaterial3Api::class)
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalPermissionsApi::class)
 @Composable
 internal fun ZalmeLiaContent(
     uiState: ScreenState.StoreSelected,
@@ -195,7 +200,26 @@ internal fun ZalmeLiaContent(
     modifier: Modifier,
 ) {
     val modalSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    val cameraPermissionState = rememberPermissionState(Manifest.permission.CAMERA)
+    LaunchedEffect(Unit) { if (!cameraPermissionState.status.isGranted) cameraPermissionState.launchPermissionRequest() }
+    val scanningEnabled by zalmeLiaViewModel.scanningEnabledState.isEnabled.collectAsState()
+    // The camera is blurred (and unbound) while the sheet is expanded, a modal sheet is shown or
+    // the paused camera overlay shows.
+    val isCompactScreen = uiState.isBottomSheetExpanded ||
+        uiState.modalBottomSheetState != ModalBottomSheetState.None ||
+        uiState.showPausedCameraOverlay
     Column(modifier.fillMaxSize()) {
+        BarcodeScanScreen(
+            cameraPermissionState,
+            zalmeLiaViewModel::onScanResult,
+            uiState.showDebugView,
+            isCompactScreen,
+            uiState.showPausedCameraOverlay,
+            zalmeLiaViewModel::restartTimeout,
+            { zalmeLiaViewModel.showModalBottomSheet(ModalBottomSheetState.GtinEntry) },
+            scanningEnabled,
+            Modifier.fillMaxWidth().height(240.dp),
+        )
         Button(
             onClick = { zalmeLiaViewModel.showModalBottomSheet(ModalBottomSheetState.GtinEntry) },
             modifier = Modifier.padding(16.dp),
@@ -271,11 +295,17 @@ internal fun CheckoutSummaryContent(
                         Text(product.totalPrice)
                     }
                 }
-                state.savingsDetails?.let { details ->
-                    Text("${stringResource(R.string.label_subtotal)} ${details.subtotal}")
+                val details = state.savingsDetails
+                if (details != null) {
+                    // Subtotal, savings, coupons, PAYBACK points and the total to pay (app/savings).
+                    SavingsDetails(
+                        details, state.totalPrice, details.payback, details.dmSavings?.coupons.orEmpty(),
+                        details.partnerSavings?.coupons.orEmpty(), details.dmSavings?.total, Modifier.padding(top = 8.dp),
+                    )
                     details.deposit?.let { Text("${stringResource(R.string.label_deposit)} $it") }
+                } else {
+                    Text("${stringResource(R.string.total_to_pay)} ${state.totalPrice}", Modifier.padding(top = 8.dp))
                 }
-                Text("${stringResource(R.string.total_to_pay)} ${state.totalPrice}", Modifier.padding(top = 8.dp))
             }
             is ZalmeLiaSummaryState.LoadingState -> CircularProgressIndicator()
             is ZalmeLiaSummaryState.ErrorState -> Text(stringResource(R.string.summary_error_message))

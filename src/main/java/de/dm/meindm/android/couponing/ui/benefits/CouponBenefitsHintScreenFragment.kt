@@ -5,7 +5,7 @@ import de.dm.meindm.android.login.LoginActivity
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
 import app.config.dm.DiContainer as InjectionHolder
-import lifecyclelogging.LifecycleLogger
+import app.lifecycle.LifecycleLogger
 import screen.BaseScreenFragment
 
 /**
