@@ -22,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import java.util.Collections
 
 /** A push message received by the manifest's messaging service reaches the tracker and its providers. */
 @RunWith(AndroidJUnit4::class)
@@ -50,7 +49,7 @@ class PushMessageTest {
         val tracker = DiContainer.resolve(AppTracker::class)
         awaitMain { tracker.isTrackingEnabled(TrackingServiceID.SAS).takeIf { it } }
 
-        val delivered = Collections.synchronizedList(mutableListOf<String>())
+        val delivered = java.util.concurrent.CopyOnWriteArrayList<String>()
         SASCollector.getInstance().setEventCallback { delivered.add(it) }
         val service = Robolectric.buildService(MyDmMessagingService::class.java).create().get()
         service.onNewToken("device-token")
