@@ -150,7 +150,7 @@ class ConsentTest {
         js.call("TrackingApi", "trackSearch", """["soap", "soap"]""")
         js.call("TrackingApi", "trackAddToList", """["wishlist", "4010355"]""")
         val dy = { backend.engagement.collected.map { c -> c.kind + " " + (c.body.getAsJsonArray("events")?.get(0)?.asJsonObject?.get("name")?.asString ?: c.body.getAsJsonObject("context").getAsJsonObject("page")["location"].asString) } }
-        if (choice == DialogInterface.BUTTON_POSITIVE) awaitMain { dy().takeIf { it.size >= 5 } } else Thread.sleep(1500)
+        if (choice == DialogInterface.BUTTON_POSITIVE) awaitMain { dy().takeIf { it.count { c -> c != "pageview home" } >= 4 } } else Thread.sleep(1500)
         return sas.map { JSONObject(it).run { getString("event") + " " + optJSONObject("attributes")?.optString("type").orEmpty() }.trim() } to dy()
     }
 
@@ -158,9 +158,10 @@ class ConsentTest {
     @Config(shadows = [ShadowArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
     fun afterAcceptAllJsTrackingReachesEachProvider() {
         val (sas, dy) = trackFromJs(DialogInterface.BUTTON_POSITIVE)
-        assertEquals(listOf("load", "user_action search", "user_action shopping_list_item"), sas)
-        // "home": the start tab's StartFragment tracks its page view once the consent allows it.
-        assertEquals(setOf("pageview home", "event channel", "pageview review_image_gallery", "event Add to wishlist", "event Keyword Search"), dy.toSet())
+        // The start tab's StartFragment tracks its page view ("home") too, before or after the
+        // callback is set: SAS may load twice, and Dynamic Yield may get "pageview home".
+        assertEquals(listOf("load", "user_action search", "user_action shopping_list_item"), sas.distinct())
+        assertEquals(setOf("event channel", "pageview review_image_gallery", "event Add to wishlist", "event Keyword Search"), dy.toSet() - "pageview home")
         assertTrue(Adjust.isEnabled() && tracker.isTrackingEnabled(TrackingServiceID.FIREBASE_ANALYTICS))
     }
 

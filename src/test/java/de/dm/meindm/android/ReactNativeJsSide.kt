@@ -45,7 +45,7 @@ class ShadowArguments {
 /** The JS side: the modules of the host's packages, bound to one React context. */
 class JsSide(app: Application) {
     /** What JS saw, in order: "resolve: ..", "reject: ..", "callback: ..", "emit: ..". */
-    val seen = mutableListOf<String>()
+    val seen: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     /** A React context whose JS modules (the event emitters) record what native code emits. */
     val context = object : ReactApplicationContext(app) {
