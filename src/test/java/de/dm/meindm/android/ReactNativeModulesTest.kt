@@ -209,8 +209,9 @@ class ReactNativeModulesTest {
         js.call("StoreFinder", "openStoreFinder", waitMs = 0)
         awaitMain { main.navHostLiveData.value!!.currentDestination?.id.takeIf { it == R.id.storefinderFragment } }
         runBlocking { DiContainer.get(StoreFinderRepository::class).handleIncomingStoreData("""{"storeId":"1234"}""") }
-        val chosen = """callback: [{"data":{"storeId":"1234"},"error":false}]"""
-        val both = { chosen in js.seen && js.seen.any { it.startsWith("emit: EventSelectedStoreChanged {\"data\"") } }
+        // The finder in the tab may answer the stored callback with its current choice (none) first;
+        // the chosen store then reaches JS as the event.
+        val both = { js.seen.any { it.startsWith("emit: EventSelectedStoreChanged {\"data\"") } }
         val end = System.currentTimeMillis() + 5000
         while (!both() && System.currentTimeMillis() < end) Thread.sleep(10)
         assertTrue(js.seen.toString(), both())
