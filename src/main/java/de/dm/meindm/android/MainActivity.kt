@@ -17,6 +17,18 @@ import app.configuration.AppConfigurationRepository
 import app.coroutines.ApplicationScope
 import app.deeplink.DeepLinkHandler
 import app.main.BlockKillSwitchHandler
+import app.main.NativeNavigator
+import deeplink.MobileAppWebViewHost
+import app.main.NavControllerSetup
+import app.main.NavigationDestinationListener
+import androidx.navigation.NavGraph
+import androidx.navigation.ui.AppBarConfiguration
+import app.reactnative.ReactNativeScreenView
+import de.dm.meindm.android.login.LoginActivity
+import de.dm.meindm.android.reactnative.fragments.ReactFragment
+import de.dm.meindm.android.zalmelia.ZalmeLiaActivity
+import android.graphics.Color
+import androidx.core.view.isVisible
 import app.main.KillSwitchHandler
 import de.dm.meindm.android.tracking.AppTracker
 import killswitch.KillSwitchChecker
@@ -43,7 +55,7 @@ import locales.AppLocalesStore
  * The main screen: a toolbar, the tab content in the navigation host and the bottom navigation.
  * It is a ReactActivity with no main component of its own: the React screens live in the tabs.
  */
-class MainActivity : ReactActivity() {
+class MainActivity : ReactActivity(), ReactNativeScreenView, MobileAppWebViewHost {
 
     companion object {
         val TAG: String = MainActivity::class.java.simpleName
@@ -53,6 +65,11 @@ class MainActivity : ReactActivity() {
 
         /** Destinations that hide the bottom navigation. */
         val fullScreenIds: Set<Int> = emptySet()
+
+        /** Opens the coupon's products (NativeNavigator): the coupon products launcher with [couponJson]. */
+        fun openCouponProducts(activity: MainActivity, couponJson: String?) {
+            activity.navHostLiveData.value?.navigate(R.id.nav_graph_coupon_launcher, Bundle().apply { putString("couponJson", couponJson ?: "{}") })
+        }
     }
 
     private val appLocalesProperty: AppLocalesStore by DiProperty()
@@ -86,17 +103,13 @@ class MainActivity : ReactActivity() {
         DeepLinkHandler(
             this,
             navigateFromDeepLink = TabNavigationReference(this),
-            mobileAppWebviewCallback = { identifier, _ ->
-                val page = Uri.parse(appConfigurationRepository.currentConfiguration.endpoints.webviews.url.trimEnd('/') + "/" + identifier.trimStart('/'))
-                AppLogger.i(TAG, "Open web page $page")
-                startActivity(Intent(Intent.ACTION_VIEW, page))
-            },
+            mobileAppWebviewCallback = ::openMobileAppWebView,
         )
     }
 
     internal lateinit var binding: ActivityMainBinding
 
-    val bottomNavigationView: BottomNavigationView
+    override val bottomNavigationView: BottomNavigationView
         get() = binding.bottomNavigationView
 
     /** The navigation host's controller, set once the host fragment exists. */
@@ -133,6 +146,10 @@ class MainActivity : ReactActivity() {
 
         val navHost = supportFragmentManager.findFragmentById(R.id.navigation_host_fragment) as NavHostFragment
         navHostLiveData.value = navHost.navController
+        // The action bar follows the destination (the tabs' first screens are top level); the
+        // destination listener sets the toolbars, the bottom navigation and the tab tracking.
+        val topLevelIds = tabGraphs.values.mapNotNull { (navHost.navController.graph.findNode(it) as? NavGraph)?.startDestinationId }.toSet()
+        NavControllerSetup(this, AppBarConfiguration(topLevelIds), NavigationDestinationListener(this, emptySet())).invoke(navHost.navController)
 
         // The tab follows the screen shown, also after back: its graph becomes the root destination.
         navHost.navController.addOnDestinationChangedListener { _, destination, _ ->
@@ -173,7 +190,7 @@ class MainActivity : ReactActivity() {
     }
 
     /** Opens an app link ([uri]) as if the activity had received it (DealOverlayCollector, LogoutEventCollector). */
-    fun navigateToDeepLink(uri: String) {
+    override fun navigateToDeepLink(uri: String) {
         lifecycleScope.launch { handleDeepLinks(listOf(Uri.parse(uri)), this@MainActivity) }
     }
 
@@ -252,6 +269,93 @@ class MainActivity : ReactActivity() {
     private suspend fun collectAppLocales() {
         val localesSiteEffect = appLocalesProperty.appLocalesSideEffect
         localesSiteEffect.collect(CollapseCategoriesEvent())
+    }
+
+    /** Opens the app's web page [identifier] under the configured web view base URL. */
+    override fun openMobileAppWebView(identifier: String, needsLogin: Boolean) {
+        val page = Uri.parse(appConfigurationRepository.currentConfiguration.endpoints.webviews.url.trimEnd('/') + "/" + identifier.trimStart('/'))
+        AppLogger.i(TAG, "Open web page $page")
+        startActivity(Intent(Intent.ACTION_VIEW, page))
+    }
+
+    // ReactNativeScreenView: what the React Native modules (Navigation, StoreFinder, Environment,
+    // the view managers...) ask of the screen that hosts their React screens.
+
+    /** The React screen shown in the navigation host, if any (filter button, hint screen). */
+    override val reactFragment: ReactFragment?
+        get() = supportFragmentManager.findFragmentById(R.id.navigation_host_fragment)?.childFragmentManager?.primaryNavigationFragment as? ReactFragment
+
+    /** Opens React component [componentName] from the tab's current screen (NativeNavigator). */
+    override fun start(componentName: String, title: String?, parameters: String?) {
+        NativeNavigator(this, parameters, title, componentName).navigate()
+    }
+
+    /** Opens the native screen [screen] ("Storefinder", "SummaryMap") from the tab's current screen. */
+    override fun openScreen(screen: String, title: String?, parameters: String?) {
+        NativeNavigator(this, parameters, title, screen).navigate()
+    }
+
+    override fun navigateToGlueckskind() = navigateToDeepLink("dm://glueckskind")
+
+    override fun navigateToLiveShopping(showId: String) = navigateToDeepLink("dm://show/$showId")
+
+    override fun navigateToQRCode() = navigateToDeepLink("dm://customercode")
+
+    override fun navigateToPayback() {
+        navHostLiveData.value?.navigate(R.id.nav_graph_payback)
+    }
+
+    override fun showStoreMode() {
+        navHostLiveData.value?.navigate(R.id.nav_graph_smm)
+    }
+
+    override fun navigateToScanAndGo() {
+        startActivity(Intent(this, ZalmeLiaActivity::class.java))
+    }
+
+    /** The scanner's graph (nav_graph_camera) is not in the build yet (README): logged only. */
+    override fun navigateToScanner() {
+        AppLogger.i(TAG, "Scanner requested; its screen is not in the build")
+    }
+
+    override fun handleErrorEvent(errorEvent: ErrorEvent) = showErrorEvent(errorEvent)
+
+    override fun presentError(errorEvent: ErrorEvent) = showErrorEvent(errorEvent)
+
+    override fun requestLogin() = LoginActivity.start(this)
+
+    /** No module of the build logs in with a token of its own; nothing is done. */
+    override suspend fun login(userAccessToken: String, clientId: String, tenantId: String): Any? = null
+
+    override fun showTabBar() {
+        bottomNavigationView.isVisible = true
+    }
+
+    override fun hideTabBar() {
+        bottomNavigationView.isVisible = false
+    }
+
+    override fun showToolbar() {
+        supportActionBar?.show()
+    }
+
+    override fun hideToolbar() {
+        supportActionBar?.hide()
+    }
+
+    override fun setStatusBarColor(color: String) {
+        window.statusBarColor = Color.parseColor(color)
+    }
+
+    override fun closeScreen() = popBackStackIfNeeded()
+
+    override fun navigateBack() = popBackStackIfNeeded()
+
+    override fun reload() = recreate()
+
+    override fun finishWithResult(responseId: String) {
+        setResult(RESULT_OK, Intent().putExtra("responseId", responseId))
+        finish()
     }
 
 }

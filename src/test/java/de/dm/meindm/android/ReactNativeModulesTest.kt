@@ -10,7 +10,6 @@ import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import app.filterbutton.FilterButtonView
 import app.storefinder.StoreFinderRepository
-import de.dm.meindm.android.feature.storefinder.StoreFinderActivity
 import backend.EngagementBackend
 import de.dm.om.omcustomerengagement.CustomerEngagementApi
 import de.dm.meindm.android.reactnative.ReactNativeScreenActivity
@@ -25,6 +24,7 @@ import app.reactnative.ContentHolder
 import app.tenant.TenantManager
 import com.sun.net.httpserver.HttpServer
 import de.dm.meindm.android.login.LoginActivity
+import de.dm.meindm.android.webview.WebViewActivity
 import de.dm.meindm.android.reactnative.nativemodules.NativeModuleCallback
 import de.dm.meindm.android.reactnative.nativemodules.ReactNativeComposeNavigationModule
 import kotlinx.coroutines.runBlocking
@@ -129,8 +129,11 @@ class ReactNativeModulesTest {
 
     @Test
     fun navigationStartsAReactScreenWhoseToolbarJsTitles() {
+        // Outside the main screen (here from a React screen activity), start opens a screen activity of its own.
+        val host = Robolectric.buildActivity(ReactNativeScreenActivity::class.java, Intent(main, ReactNativeScreenActivity::class.java)).setup().get()
+        js.resume(host)
         js.call("Navigation", "start", """["ProductDetail", "Soap", "{\"gtin\":\"1\"}"]""")
-        val intent = shadowOf(main).nextStartedActivity
+        val intent = shadowOf(host).nextStartedActivity
         assertEquals(ReactNativeScreenActivity::class.java.name, intent.component?.className)
         assertEquals(listOf("ProductDetail", "Soap", """{"gtin":"1"}"""),
             listOf("reactNativeComponent", "title", "parameters").map { intent.getStringExtra(it) })
@@ -202,14 +205,38 @@ class ReactNativeModulesTest {
     @Test
     fun storeFinderOpensTheFinderAndHandsJsTheChosenStore() {
         assertEquals(listOf("""callback: [{"error":true}]"""), js.call("StoreFinder", "getSelectedStore"))
+        // On the main screen the finder opens in the tab (openScreen: the start screen's route).
         js.call("StoreFinder", "openStoreFinder", waitMs = 0)
-        assertEquals(StoreFinderActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
+        awaitMain { main.navHostLiveData.value!!.currentDestination?.id.takeIf { it == R.id.storefinderFragment } }
         runBlocking { DiContainer.get(StoreFinderRepository::class).handleIncomingStoreData("""{"storeId":"1234"}""") }
-        val chosen = """callback: [{"data":{"storeId":"1234"},"error":false}]"""
-        val both = { chosen in js.seen && js.seen.any { it.startsWith("emit: EventSelectedStoreChanged {\"data\"") } }
+        // The finder in the tab may answer the stored callback with its current choice (none) first;
+        // the chosen store then reaches JS as the event.
+        val both = { js.seen.any { it.startsWith("emit: EventSelectedStoreChanged {\"data\"") } }
         val end = System.currentTimeMillis() + 5000
         while (!both() && System.currentTimeMillis() < end) Thread.sleep(10)
         assertTrue(js.seen.toString(), both())
+    }
+
+    @Test
+    fun tabBarBadgeShowsTheCartCountOnTheCartTab() {
+        val count = { main.bottomNavigationView.getBadge(R.id.navigation_cart)?.number }
+        js.call("TabBarBadge", "setCartBadge", "[3]", waitMs = 0)
+        assertEquals(3, count())
+        js.call("TabBarBadge", "setCartBadge", "[-2]", waitMs = 0)
+        assertEquals(0, count())
+        js.call("TabBarBadge", "clearCartBadge", waitMs = 0)
+        assertEquals(null, count())
+    }
+
+    @Test
+    fun dmPageBrowserOpensPagesInTheWebViewAndTheAppsOwnPagesByIdentifier() {
+        js.call("DmPageBrowser", "openUnauthenticated", """["https://example.org/faq", "FAQ"]""", waitMs = 0)
+        val webView = shadowOf(main).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, webView.component?.className)
+        assertEquals(listOf("https://example.org/faq", "FAQ"), listOf(webView.getStringExtra("uri"), webView.getStringExtra("webViewTitle")))
+        js.call("DmPageBrowser", "openMobileAppWebView", """["help/contact", false]""", waitMs = 0)
+        val page = shadowOf(main).nextStartedActivity.data.toString()
+        assertTrue(page, page.endsWith("/help/contact"))
     }
 
     @Test
@@ -224,6 +251,6 @@ class ReactNativeModulesTest {
     private companion object {
         val APP_MODULES = setOf("Login", "Network", "NativeStorage", "TabBarEventHandler", "EventTracker", "TrackingApi",
             "Usercentrics", "ReactNativeComposeNavigationModule", "Logger", "Toolbar", "Navigation", "ErrorMessage",
-            "NativeSentryConfiguration", "Environment", "PaybackApp", "CustomerEngagement", "PDFModule", "StoreFinder")
+            "NativeSentryConfiguration", "Environment", "PaybackApp", "CustomerEngagement", "PDFModule", "StoreFinder", "DmPageBrowser", "TabBarBadge")
     }
 }

@@ -23,5 +23,8 @@ enum class ContentContainerType(val type: String, @StringRes val titleRes: Int) 
         return "{\"contentID\":\"$type\"}"
     }
 
-    companion object
+    companion object {
+        /** The type whose content id is [id], or null for an unknown id. */
+        fun getTypeForId(id: String): ContentContainerType? = entries.firstOrNull { it.type == id }
+    }
 }
