@@ -15,7 +15,7 @@ class ProductSearchFragment : ReactFragment(ReactNativePageTrackingEvent.Product
      * When the "title" navigation argument is absent, the title comes from a string resource, so
      * this fragment always sets an action bar title.
      */
-    override val title: String get() = args.title ?: resources.getString(R.string.title_product_search)
+    override val title: String get() = args.title ?: resources.getString(2132083401)
 
     // --- Navigation
 
