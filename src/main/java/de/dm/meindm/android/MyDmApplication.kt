@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit
  * DiContainer.resolve find them. Services with a no-argument constructor are made there on
  * first use.
  */
-class MyDmApplication : Application(), ReactApplication {
+open class MyDmApplication : Application(), ReactApplication {
 
     companion object {
         val TAG: String = MyDmApplication::class.java.simpleName

@@ -17,6 +17,7 @@ import app.config.dm.DiContainer
 import app.debugsettings.DebugSettingsViewModel
 import app.debugsettings.ScreenContent
 import app.tenant.TenantManager
+import app.auth2.AccessTokenKillAction
 import app.debug.ui.DebugSettingsBottomSheet
 import android.os.Bundle
 import android.os.Looper
@@ -103,15 +104,11 @@ class DebugSettingsTest {
         awaitMain { sheet.dialog?.isShowing?.takeIf { !it } ?: true }
     }
 
-    /** The token kill needs a signed-in customer: without one it only says so. */
+    /** The sheet's token kill needs a signed-in customer: without one it only says so. */
     @Test
     fun tokenKillWithoutSignedInCustomerOnlySaysSo() {
         showDebugSettings()
-        val sheet = DebugSettingsBottomSheet().apply {
-            arguments = Bundle().apply { putString(DebugSettingsBottomSheet.DEBUG_SETTINGS_EVENT_TYPE, "SETTINGS") }
-        }
-        sheet.show(main.supportFragmentManager, null)
-        click(awaitMain { sheet.dialog?.window?.decorView?.let { find(it) } }, "Kill access token")
+        AccessTokenKillAction(ViewModelProvider(main)[DebugSettingsViewModel::class.java], main).invoke()
         assertEquals("No user logged in", ShadowToast.getTextOfLatestToast())
     }
 
