@@ -6,6 +6,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import standin.BackendServer
 
@@ -129,6 +131,19 @@ class MyDmTest {
 
         tap(main, "Rate the app")
         assertEquals(FloatingRateActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun changingTheCountryAsksFirstThenSwitchesTenantAndLanguage() {
+        val main = openMyDm()
+        tap(main, "Change country")
+        awaitUntil("the country list", tick) { "Bosna i Hercegovina" in ScreenTexts.of(main) }
+        ScreenTexts.click(main, "Bosna i Hercegovina")
+        val dialog = awaitMain { ShadowDialog.getLatestDialog()?.window?.decorView?.takeIf { "Change country?" in ScreenTexts.of(it) } }
+        ScreenTexts.click(dialog, "Change country")
+        awaitUntil("tenant 260", tick) { DiContainer.resolve(TenantManager::class).getTenantOrDefault() == "260" }
+        awaitUntil("the app's language", tick) { AppCompatDelegate.getApplicationLocales().toLanguageTags() == "bs-BA" }
+        awaitUntil("the list closed", tick) { destination(main) == R.id.myDmFragment }
     }
 
     @Test

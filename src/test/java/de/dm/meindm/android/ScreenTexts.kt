@@ -38,13 +38,16 @@ object ScreenTexts {
     }
 
     /** Clicks the nearest clickable Compose node around [text] (first match in any Compose view), as a tap would. */
-    fun click(activity: Activity, text: String) {
+    fun click(activity: Activity, text: String) = click(activity.window.decorView, text)
+
+    /** [click] within the window of [root] (a dialog's, say). */
+    fun click(root: View, text: String) {
         fun find(node: SemanticsNode): SemanticsNode? =
             if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) node
             else node.children.firstNotNullOfOrNull { find(it) }
         fun roots(view: View): List<ViewRootForTest> = listOfNotNull(view as? ViewRootForTest) +
             ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
-        val node = roots(activity.window.decorView).firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        val node = roots(root).firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode) }
         generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
     }
