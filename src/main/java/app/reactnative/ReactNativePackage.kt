@@ -8,6 +8,7 @@ import com.facebook.react.uimanager.ViewManager
 import de.dm.meindm.android.reactnative.filterbutton.FilterButtonViewManager
 import de.dm.meindm.android.reactnative.hintscreen.HintScreenViewManager
 import de.dm.meindm.android.reactnative.images.DmImageViewManager
+import de.dm.meindm.android.reactnative.nativemodules.CouponsNativeModule
 import de.dm.meindm.android.reactnative.nativemodules.CustomerEngagementNativeModule
 import de.dm.meindm.android.reactnative.nativemodules.EnvironmentNativeModule
 import de.dm.meindm.android.reactnative.nativemodules.ErrorPresentationNativeModule
@@ -64,6 +65,7 @@ internal class ReactNativePackage : ReactPackage {
             add(CustomerEngagementNativeModule(reactContext))
             add(ReactNativeComposeNavigationModule(reactContext))
             add(LoggerNativeModule(reactContext))
+            add(CouponsNativeModule(reactContext))
         }
     }
 

@@ -11,16 +11,12 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.config.dm.DiContainer
 import backend.CouponsBackend
-import com.facebook.react.bridge.Promise
-import com.facebook.react.bridge.ReactApplicationContext
 import com.sun.net.httpserver.HttpServer
 import coupons.CouponService
 import de.dm.meindm.android.couponing.CouponActivationException
 import de.dm.meindm.android.couponing.CouponUpdateWorker
 import de.dm.meindm.android.countryselection.ui.CountrySelectionActivity
-import de.dm.meindm.android.reactnative.nativemodules.CouponsNativeModule
 import errorcodes.ErrorCode
-import java.lang.reflect.Proxy
 import java.net.InetSocketAddress
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
@@ -34,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(AndroidJUnit4::class)
@@ -142,24 +139,19 @@ class CouponsTest {
     }
 
     @Test
+    @Config(shadows = [ShadowArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
     fun reactNativeModuleActivatesAndRejectsRefusedActivation() {
         runBlocking { coupons.updateCoupons(force = true) }
         val activity: AppCompatActivity = Robolectric.buildActivity(CountrySelectionActivity::class.java).setup().get()
-        val module = CouponsNativeModule(ReactApplicationContext(app).apply { onHostResume(activity) })
+        val js = JsSide(app).apply { resume(activity) }
 
-        val resolved = recordingPromise()
-        module.activateCoupon("1001", resolved.first)
-        await("activation") { resolved.second.isNotEmpty() }
-        assertEquals("resolve:true", resolved.second.single())
+        assertEquals(listOf("resolve: true"), js.call("Coupons", "activateCoupon", """["1001"]"""))
         assertTrue(backend.isActivated("1001"))
 
         backend.addDmCoupon("1003", "Short-lived", "1 EUR")
         runBlocking { coupons.updateCoupons(force = true) }
         backend.expire("1003")
-        val rejected = recordingPromise()
-        module.activateCoupon("1003", rejected.first)
-        await("refusal") { rejected.second.isNotEmpty() }
-        assertEquals("reject:Coupon activation failed", rejected.second.single())
+        assertEquals(listOf("reject: E_UNSPECIFIED_ERROR Coupon activation failed"), js.call("Coupons", "activateCoupon", """["1003"]"""))
     }
 
     private fun reportNetwork() {
@@ -175,18 +167,5 @@ class CouponsTest {
             it.onAvailable(network)
             it.onCapabilitiesChanged(network, capabilities)
         }
-    }
-
-    /** A Promise that records what the module resolves or rejects with. */
-    private fun recordingPromise(): Pair<Promise, MutableList<String>> {
-        val calls = java.util.Collections.synchronizedList(mutableListOf<String>())
-        val promise = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Promise::class.java)) { _, method, args ->
-            when (method.name) {
-                "resolve" -> calls.add("resolve:${args?.firstOrNull()}")
-                "reject" -> calls.add("reject:${(args?.firstOrNull() as? Throwable)?.message ?: args?.firstOrNull()}")
-            }
-            null
-        } as Promise
-        return promise to calls
     }
 }

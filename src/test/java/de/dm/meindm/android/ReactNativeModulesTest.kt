@@ -251,6 +251,6 @@ class ReactNativeModulesTest {
     private companion object {
         val APP_MODULES = setOf("Login", "Network", "NativeStorage", "TabBarEventHandler", "EventTracker", "TrackingApi",
             "Usercentrics", "ReactNativeComposeNavigationModule", "Logger", "Toolbar", "Navigation", "ErrorMessage",
-            "NativeSentryConfiguration", "Environment", "PaybackApp", "CustomerEngagement", "PDFModule", "StoreFinder", "DmPageBrowser", "TabBarBadge")
+            "NativeSentryConfiguration", "Environment", "PaybackApp", "CustomerEngagement", "PDFModule", "StoreFinder", "DmPageBrowser", "TabBarBadge", "Coupons")
     }
 }
