@@ -8,6 +8,8 @@ object AppColors {
     val onPrimary = Color(0xFFFFFFFF)
     val secondary = Color(0xFF2B3A57)
     val secondaryContainer = Color(0xFFE6EAF2)
+    /** Behind a round icon button (the store locator's location button). */
+    val buttonBackground = Color(0xFFE6EAF2)
     val onSurface = Color(0xFF1F1F1F)
     val background = Color(0xFFF4F4F4)
     val variantBackground = Color(0xFFFFFFFF)

@@ -41,7 +41,8 @@ class LocationUpdateHandler(private val viewModel: ZalmeLiaViewModel) : (Locatio
         }
 
         val uiState = viewModel.uiState
-        // The config is rebuilt with only the selected store, and only if a config already exists.
+        // The config is rebuilt with only the selected store, and only if a config already exists; the
+        // list then offers the other stores (showMoreStores).
         val config = if (uiState.value.config != null) {
             EllaRo(listOf(selectedStore))
         } else {
@@ -53,6 +54,7 @@ class LocationUpdateHandler(private val viewModel: ZalmeLiaViewModel) : (Locatio
                 value,
                 value.copy(
                     config = config,
+                    showMoreStores = config != null,
                 )
             )
         )

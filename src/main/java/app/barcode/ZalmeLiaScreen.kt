@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.ContextCompat
-import app.storelocator.ui.LastLocationFetcher
+import app.storelocator.ui.StoreLocatorScreen
 import com.google.android.gms.location.LocationServices
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.clickable
@@ -127,62 +127,26 @@ internal fun ZalmeLiaLoggedInContent(
         FeedbackHost(snackbarHostState, screenState.promptState, screenState.visibleErrorState)
         when (screenState) {
             is ScreenState.StoreSelected -> ZalmeLiaContent(screenState, zalmeLiaViewModel, snackbarHostState, Modifier.padding(padding))
-            is ScreenState.NoStoreSelected -> StoreList(
-                screenState, zalmeLiaViewModel::selectStore, zalmeLiaViewModel::filterStoresBySearchString, Modifier.padding(padding),
+            // The store locator: search or locate, check a store, then start shopping there.
+            is ScreenState.NoStoreSelected -> StoreLocatorScreen(
+                showLocationPermissionDialog = zalmeLiaViewModel::showLocationPermissionDialog,
+                snackbarHostState = snackbarHostState,
+                isZalmeLiaFlow = false,
+                showStoreList = !screenState.isSearchResultEmpty,
+                stores = screenState.config?.stores,
+                announcement = screenState.accessibilityAnnouncement,
+                changeStoreChecked = { zalmeLiaViewModel.changeStoreChecked(it.storeId) },
+                selectStore = { zalmeLiaViewModel.selectStore(it.storeId) },
+                filterStoresForSearchString = zalmeLiaViewModel::filterStoresBySearchString,
+                storeSearchString = screenState.storeSearchString,
+                closeZalmeLia = { zalmeLiaViewModel.logoutAndFinish() },
                 setCurrentLocation = LocationUpdateHandler(zalmeLiaViewModel),
                 showLocationSearchFailureSnackbar = { scope.launch { snackbarHostState.showSnackbar(noLocationMessage) } },
+                showMoreStores = screenState.showMoreStores,
+                onShowMoreStoresClick = zalmeLiaViewModel::onShowMoreStoresClick,
+                modifier = Modifier.padding(padding),
             )
             is ScreenState.Offline -> Text(stringResource(R.string.product_search_no_connectivity_message), Modifier.padding(padding))
-        }
-    }
-}
-
-/** The stores of the configuration, with a search field; tapping one selects it. */
-@Composable
-internal fun StoreList(
-    uiState: ScreenState.NoStoreSelected,
-    selectStore: (String) -> Unit,
-    filterStoresBySearchString: (String) -> Unit,
-    modifier: Modifier = Modifier,
-    setCurrentLocation: (Location) -> Unit = {},
-    showLocationSearchFailureSnackbar: () -> Unit = {},
-) {
-    val context = LocalContext.current
-    val scope = rememberCoroutineScope()
-    // The device's last known location (fused provider) goes to setCurrentLocation; none at all
-    // shows the failure message. Without the location permission it is asked for first.
-    val lastLocationFetcher = remember {
-        LastLocationFetcher(LocationServices.getFusedLocationProviderClient(context), showLocationSearchFailureSnackbar, setCurrentLocation)
-    }
-    val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-        if (granted) scope.launch { lastLocationFetcher.fetch() }
-    }
-    Column(modifier.fillMaxSize()) {
-        Text(stringResource(R.string.zalmelia_select_store), Modifier.padding(16.dp))
-        TextButton(
-            onClick = {
-                if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                    scope.launch { lastLocationFetcher.fetch() }
-                } else {
-                    permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
-                }
-            },
-            modifier = Modifier.padding(horizontal = 16.dp),
-        ) { Text(stringResource(R.string.zalmelia_nearest_store_button)) }
-        OutlinedTextField(
-            value = uiState.storeSearchString,
-            onValueChange = filterStoresBySearchString,
-            label = { Text(stringResource(R.string.zalmelia_search_store)) },
-            singleLine = true,
-            modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-        )
-        LazyColumn {
-            items(uiState.config?.stores.orEmpty(), key = { it.storeId }) { store ->
-                Row(Modifier.fillMaxWidth().clickable { selectStore(store.storeId) }.padding(16.dp)) {
-                    RadioButton(selected = store.checked, onClick = { selectStore(store.storeId) })
-                    Text("${store.street}, ${store.zip} ${store.city}")
-                }
-            }
         }
     }
 }

@@ -472,6 +472,20 @@ class ZalmeLiaViewModel(
         }
     }
 
+    /** The location permission was not given: the store list tells so (the same dialog each time). */
+    val locationPermissionConfig: DialogState.MessageDialogState =
+        DialogState.MessageDialogState(message = UiText.ResourceString(R.string.zalmelia_location_permission_message), onDismiss = ::dismissVisibleError)
+
+    fun showLocationPermissionDialog() {
+        uiState.update { it.copy(visibleError = locationPermissionConfig) }
+    }
+
+    /** After the nearest store was picked by location: the whole store list again. */
+    fun onShowMoreStoresClick() {
+        uiState.update { it.copy(showMoreStores = false) }
+        publishCartItems()
+    }
+
     fun restartTimeout() {
         uiState.update { it.copy(showPausedCameraOverlay = false) }
         // Cancel comes before start so that a running countdown is discarded and the full interval

@@ -4,14 +4,14 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 
 /** Icon with the start-shopping description. */
 internal val emptyStateLambda: @Composable () -> Unit = {
     Icon(
         painter = painterResource(R.drawable.ic_gouki_24),
-        contentDescription = X8.d_2.d(currentComposer, R.string.gouki_cta_label_start_shopping),
+        contentDescription = stringResource(R.string.gouki_cta_label_start_shopping),
     )
 }
 
@@ -19,12 +19,12 @@ internal val emptyStateLambda: @Composable () -> Unit = {
 internal val noResultsLambda: @Composable () -> Unit = {
     Icon(
         painter = painterResource(R.drawable.ic_search_off_no_results_24),
-        contentDescription = X8.d_2.d(currentComposer, R.string.location_scan_no_results_found_icon_content_description),
+        contentDescription = stringResource(R.string.location_scan_no_results_found_icon_content_description),
         tint = MaterialTheme.colorScheme.primary,
     )
 }
 
 /** List item showing a store row without a store and with a no-op click handler. */
 internal val itemLambda: @Composable LazyItemScope.(Int) -> Unit = {
-    StoreRow(null, null) { }
+    StoreItem(null, null) { }
 }

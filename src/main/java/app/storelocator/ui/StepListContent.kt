@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import stores.ResultItem
+import app.config.StoreInfo
 import theme.AppColors
 
 /**
@@ -15,12 +15,12 @@ import theme.AppColors
  * may differ.
  */
 class StepListContent(
-    private val items: List<ResultItem>,
+    private val items: List<StoreInfo>,
     private val onItemClick: (String) -> Unit,
     private val steps: List<String>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         with(scope) {
             val item = items[index]
             // Keyed on onItemClick, so the wrapper is rebuilt only when the callback changes.

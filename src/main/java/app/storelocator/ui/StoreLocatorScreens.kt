@@ -15,9 +15,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Clear
-import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -27,7 +24,6 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -41,21 +37,25 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.PermissionStatus
 import com.google.accompanist.permissions.rememberPermissionState
 import com.google.android.gms.location.LocationServices
-import components.BodyText
+import app.error.ui.PlaceholderText
 import components.SearchTextField
 import app.error.ui.UiText
 import kotlinx.coroutines.launch
 import theme.AppColors
-import stores.ResultItem
+import app.config.StoreInfo
 import app.theme.AppTextStyles
-import theme.PreviewPermissionState
+import app.barcode.CameraPermissionState
 
 // ─────────────────────────────────────────────────────────────────────────────
 // Location permission
@@ -125,7 +125,7 @@ private fun LocationSearchSection(
     // The preview state never triggers the callback, so showPermissionDialog stays false in
     // previews.
     val permissionState: PermissionState = if (LocalInspectionMode.current) {
-        PreviewPermissionState()
+        CameraPermissionState()
     } else {
         // This callback runs once the system dialog returns, whatever the result. Only then does
         // the gate stop launching the request.
@@ -155,7 +155,7 @@ private fun LocationSearchSection(
         // This is remembered without a key, so the initial primary color is captured once. After
         // that, only focus changes update it.
         val fieldColor = remember { mutableStateOf(colorScheme.primary) }
-        val searchHint = X8.d_2.d(currentComposer, 2132083389)
+        val searchHint = stringResource(2132083389)
         SearchTextField(
             storeSearchString,
             { onSearchStringChange(it) },
@@ -178,7 +178,7 @@ private fun LocationSearchSection(
             },
             {
                 Icon(
-                    imageVector = Icons.Default.Search,
+                    painter = painterResource(R.drawable.ic_search_24),
                     contentDescription = null,
                     tint = colorScheme.primary,
                 )
@@ -188,7 +188,7 @@ private fun LocationSearchSection(
                 // same change callback as typing.
                 if (storeSearchString.isNotEmpty()) {
                     IconButton(onClick = { onSearchStringChange("") }) {
-                        Icon(imageVector = Icons.Default.Clear, contentDescription = null)
+                        Icon(painter = painterResource(R.drawable.ic_clear_24), contentDescription = null)
                     }
                 }
             },
@@ -237,9 +237,9 @@ private fun LocationSearchSection(
  */
 @Composable
 private fun StoreListSection(
-    items: List<ResultItem>?,
-    announcement: UiText.Resource?,
-    onItemClick: (ResultItem) -> Unit,
+    items: List<StoreInfo>?,
+    announcement: UiText.ResourceString?,
+    onItemClick: (StoreInfo) -> Unit,
     showMore: Boolean,
     onShowMoreClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -259,19 +259,19 @@ private fun StoreListSection(
         ) {
             // A null list renders as an empty list.
             items(items.orEmpty()) { item ->
-                StoreRow(item, null) { onItemClick(item) }
+                StoreItem(item, null) { onItemClick(item) }
             }
         }
         if (showMore) {
-            BodyText(
-                X8.d_2.d(currentComposer, R.string.no_exact_match_show_more),
+            PlaceholderText(
+                stringResource(R.string.no_exact_match_show_more),
                 Modifier
                     .align(Alignment.CenterHorizontally)
                     .padding(24.dp)
                     .clickable { onShowMoreClick() },
                 AppTextStyles.action,
-                3,
-                D1.i_2.c,
+                TextAlign.Center,
+                TextDecoration.Underline,
             )
         }
     }
@@ -293,13 +293,13 @@ fun StoreLocatorScreen(
     snackbarHostState: SnackbarHostState,
     isZalmeLiaFlow: Boolean,
     showStoreList: Boolean,
-    stores: List<ResultItem>?,
-    announcement: UiText.Resource?,
-    changeStoreChecked: (ResultItem) -> Unit,
-    selectStore: (ResultItem) -> Unit,
+    stores: List<StoreInfo>?,
+    announcement: UiText.ResourceString?,
+    changeStoreChecked: (StoreInfo) -> Unit,
+    selectStore: (StoreInfo) -> Unit,
     filterStoresForSearchString: (String) -> Unit,
     storeSearchString: String,
-    closeZalmeLia: (ResultItem) -> Unit,
+    closeZalmeLia: (StoreInfo) -> Unit,
     setCurrentLocation: (Location) -> Unit,
     showLocationSearchFailureSnackbar: () -> Unit,
     showMoreStores: Boolean,
@@ -307,7 +307,7 @@ fun StoreLocatorScreen(
     modifier: Modifier = Modifier,
 ) {
     // If several stores are marked selected, the first one wins. A null list yields no selection.
-    val selectedStore = stores?.firstOrNull { it.isSelected }
+    val selectedStore = stores?.firstOrNull { it.checked }
     val horizontalPadding = dimensionResource(2131166017)
     Scaffold(
         modifier = modifier,

@@ -2,13 +2,13 @@ package app.storelocator.ui
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.stateDescription
-import stores.ResultItem
+import app.config.StoreInfo
 
 /** Sets the state description to [store] when [getItem] is selected, otherwise to [text]. */
 internal fun storeOpenStatusSemantics(
-    getItem: ResultItem?,
+    getItem: StoreInfo?,
     store: String,
     text: String,
 ): SemanticsPropertyReceiver.() -> Unit = {
-    stateDescription = if (getItem != null && getItem.isSelected) store else text
+    stateDescription = if (getItem != null && getItem.checked) store else text
 }

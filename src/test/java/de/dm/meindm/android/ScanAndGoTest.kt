@@ -21,11 +21,13 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.auth.AuthEndpointsRepository
 import app.config.dm.DiContainer
 import de.dm.meindm.android.login.LoginActivity
 import de.dm.meindm.android.zalmelia.ZalmeLiaActivity
+import app.zalmelia.ZalmeLiaViewModel
 import gtin.GtinValidation
 import java.net.HttpURLConnection
 import java.net.URL
@@ -81,7 +83,7 @@ class ScanAndGoTest {
         waitFor("Please log in to use Scan & Go.")
         compose.onNodeWithText("Log in").performClick()
         login(scanGo)
-        waitFor("Choose your store")
+        waitFor("Search store")
         waitFor("Karlstraße 1, 76133 Karlsruhe")
         assertTrue(backend.received.any { it.path == "/de/bff/zalmeLia/config" && it.authorization!!.startsWith("Bearer ") })
     }
@@ -200,31 +202,50 @@ class ScanAndGoTest {
 
     @Test
     fun storeIsSelectedBySearch() {
-        loggedIn()
+        val scanGo = loggedIn()
         compose.onNode(hasSetTextAction()).performTextInput("stutt")
         waitUntil { compose.onAllNodesWithText("Karlstraße 1, 76133 Karlsruhe").fetchSemanticsNodes().isEmpty() }
+        // The store locator: a tap checks the store, "Start shopping" chooses it.
         compose.onNodeWithText("Königstraße 20, 70173 Stuttgart").performClick()
+        compose.onNodeWithContentDescription("Start shopping").performClick()
         waitFor("Enter barcode")
+        assertEquals("3456", ViewModelProvider(scanGo)[ZalmeLiaViewModel::class.java].uiState.value.storeId)
         // The chosen store's cart is loaded from the backend.
         waitUntil { backend.received.any { it.path == "/de/bff/zalmeLia/cart" } }
     }
 
     @Test
     fun storeIsSelectedByLocation() {
-        loggedIn()
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        loggedIn()
         // No fix yet: the code's message, and the list stays whole.
-        compose.onNodeWithText("Nearest store").performClick()
+        compose.onNodeWithContentDescription(LOCATION_BUTTON).performClick()
         waitFor("Your location is not known.")
         val locationManager = app.getSystemService(android.location.LocationManager::class.java)
         shadowOf(locationManager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
         shadowOf(locationManager).simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
             latitude = 48.7758; longitude = 9.1829; time = System.currentTimeMillis() // Stuttgart
         })
-        compose.onNodeWithText("Nearest store").performClick()
+        compose.onNodeWithContentDescription(LOCATION_BUTTON).performClick()
         waitUntil { compose.onAllNodesWithText("Karlstraße 1, 76133 Karlsruhe").fetchSemanticsNodes().isEmpty() }
+        // Only the nearest store is listed; the others come back on request.
+        compose.onNodeWithText("No exact match? Show more stores").performClick()
+        waitFor("Karlstraße 1, 76133 Karlsruhe")
         compose.onNodeWithText("Königstraße 20, 70173 Stuttgart").performClick()
+        compose.onNodeWithContentDescription("Start shopping").performClick()
         waitFor("Enter barcode")
+    }
+
+    @Test
+    fun locationButtonAsksForThePermission() {
+        val scanGo = loggedIn()
+        compose.onNodeWithContentDescription(LOCATION_BUTTON).performClick()
+        compose.waitForIdle()
+        val request = shadowOf(scanGo).lastRequestedPermission
+        assertEquals(listOf(android.Manifest.permission.ACCESS_FINE_LOCATION), request.requestedPermissions.toList())
+        // Refused: the code's dialog tells why the location is needed.
+        scanGo.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        waitFor("Allow the location access to find the nearest store.")
     }
 
     @Test
@@ -239,6 +260,9 @@ class ScanAndGoTest {
     }
 
     // --- the app's paths ---
+
+    /** The store locator's location button (its icon's description, as the code names it). */
+    private val LOCATION_BUTTON = "No results found"
 
     /** As OpenZalmeLiaAction does: an explicit intent from the running activity. */
     private fun open(): ZalmeLiaActivity {
@@ -259,6 +283,7 @@ class ScanAndGoTest {
         val scanGo = loggedIn()
         val store = backend.scanGo.stores.first { it.storeId == storeId }
         compose.onNodeWithText("${store.street}, ${store.zip} ${store.city}").performClick()
+        compose.onNodeWithContentDescription("Start shopping").performClick()
         waitFor("Enter barcode")
         return scanGo
     }
