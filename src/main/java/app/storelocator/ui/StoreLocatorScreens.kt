@@ -15,6 +15,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -37,7 +40,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.dimensionResource
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
@@ -178,7 +180,7 @@ private fun LocationSearchSection(
             },
             {
                 Icon(
-                    painter = painterResource(R.drawable.ic_search_24),
+                    imageVector = Icons.Default.Search,
                     contentDescription = null,
                     tint = colorScheme.primary,
                 )
@@ -188,7 +190,7 @@ private fun LocationSearchSection(
                 // same change callback as typing.
                 if (storeSearchString.isNotEmpty()) {
                     IconButton(onClick = { onSearchStringChange("") }) {
-                        Icon(painter = painterResource(R.drawable.ic_clear_24), contentDescription = null)
+                        Icon(imageVector = Icons.Default.Clear, contentDescription = null)
                     }
                 }
             },
