@@ -29,6 +29,7 @@ import standin.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,25 +49,15 @@ class ConsentTest {
     private val tracker get() = DiContainer.resolve(AppTracker::class)
 
     /** The backend stand-in: its kill switch answer (none set: level NONE) starts consent on the main screen. */
-    private val backend = BackendServer()
-
-    @Before
-    fun start() { backend.start() }
-
-    /** The preferences store outlives a test in this JVM: later tests start as a first start again. */
-    @After
-    fun stop() {
-        runBlocking { DiContainer.get(TenantManager::class).setTenant("default") }
-        backend.close()
-    }
+    @get:Rule
+    val standIns = StandIns()
+    private val backend get() = standIns.backend
 
     private lateinit var main: MainActivity
 
     /** A start with a stored tenant: StartActivity opens MainActivity, whose start asks for consent. */
     private fun startAndShowBanner(): AlertDialog {
-        storeTenant("100")
-        val start = Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        main = startWith()
         return awaitMain { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
     }
 

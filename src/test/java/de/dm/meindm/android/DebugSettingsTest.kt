@@ -28,6 +28,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,23 +43,14 @@ import standin.BackendServer
  */
 @RunWith(AndroidJUnit4::class)
 class DebugSettingsTest {
-    private val backend = BackendServer()
-
-    @Before
-    fun start() { backend.start() }
-
-    @After
-    fun stop() {
-        runBlocking { DiContainer.get(TenantManager::class).setTenant("default") }
-        backend.close()
-    }
+    @get:Rule
+    val standIns = StandIns()
+    private val backend get() = standIns.backend
 
     private lateinit var main: MainActivity
 
     private fun showDebugSettings(): ViewRootForTest {
-        storeTenant("100")
-        val start = Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        main = startWith()
         val viewModel = ViewModelProvider(main)[DebugSettingsViewModel::class.java]
         val panel = ComposeView(main).apply {
             setContent { ScreenContent(SnackbarHostState(), viewModel.uiState.collectAsState().value, viewModel, Modifier) }

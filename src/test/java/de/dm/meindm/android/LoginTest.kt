@@ -35,6 +35,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,20 +47,10 @@ import standin.BackendServer
 @RunWith(AndroidJUnit4::class)
 class LoginTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val backend = BackendServer()
+    @get:Rule
+    val standIns = StandIns()
+    private val backend get() = standIns.backend
     private val account get() = DiContainer.resolve(AccountRepository::class)
-
-    @Before
-    fun start() {
-        backend.start()
-        installBrowser(app)
-    }
-
-    @After
-    fun stop() {
-        runBlocking { DiContainer.resolve(AuthEndpointsRepository::class).clearEndpoints() }
-        backend.close()
-    }
 
 
     private fun login(cancel: Boolean = false): LoginActivity = signIn(cancel)
@@ -117,9 +108,7 @@ class LoginTest {
 
     @Test
     fun mainScreenReactsToTheLoginAndTheLogout() {
-        storeTenant("100")
-        val start = Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        val main = startWith()
         awaitUntil("logged-out state applied") { main.loginState == LoginState.LOGGED_OUT }
         main.bottomNavigationView.selectedItemId = R.id.navigation_cart
         login()

@@ -17,6 +17,7 @@ import org.junit.After
 import org.junit.Before
 import standin.BackendServer
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,23 +28,14 @@ import org.robolectric.shadows.ShadowAlertDialog
 @RunWith(AndroidJUnit4::class)
 class PushMessageTest {
     /** The backend stand-in: its kill switch answer (none set: level NONE) starts consent on the main screen. */
-    private val backend = BackendServer()
-
-    @Before
-    fun start() { backend.start() }
-
-    @After
-    fun stop() {
-        runBlocking { DiContainer.get(TenantManager::class).setTenant("default") }
-        backend.close()
-    }
+    @get:Rule
+    val standIns = StandIns()
+    private val backend get() = standIns.backend
 
 
     @Test
     fun pushMessageReachesTheTracker() {
-        storeTenant("100")
-        val start = Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup()
+        startWith()
         awaitMain { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
             .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val tracker = DiContainer.resolve(AppTracker::class)

@@ -15,6 +15,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -24,24 +25,13 @@ import standin.BackendServer
 @RunWith(AndroidJUnit4::class)
 class QrTokenWorkerTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val backend = BackendServer()
-    private val account get() = DiContainer.resolve(AccountRepository::class)
+    @get:Rule
+    val standIns = StandIns()
+    private val backend get() = standIns.backend
 
     @Before
-    fun start() {
-        storeTenant("100")
-        backend.start()
-        installBrowser(app)
-    }
-
-    @After
-    fun stop() {
-        runBlocking {
-            DiContainer.get(TenantManager::class).setTenant("default")
-            DiContainer.resolve(AuthEndpointsRepository::class).clearEndpoints()
-        }
-        backend.close()
-    }
+    fun tenant() = storeTenant("100")
+    private val account get() = DiContainer.resolve(AccountRepository::class)
 
     /** A new process's start of the sync work (see WorkersTest). */
     private fun startSyncServicesInAFreshProcess() {

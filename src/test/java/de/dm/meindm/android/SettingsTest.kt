@@ -19,6 +19,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,24 +29,15 @@ import standin.BackendServer
 
 @RunWith(AndroidJUnit4::class)
 class SettingsTest {
-    private val backend = BackendServer()
-
-    @Before
-    fun start() { backend.start() }
-
-    @After
-    fun stop() {
-        runBlocking { DiContainer.get(TenantManager::class).setTenant("default") }
-        backend.close()
-    }
+    @get:Rule
+    val standIns = StandIns()
+    private val backend get() = standIns.backend
 
     private lateinit var main: MainActivity
 
     /** The real start (tenant stored), then the settings link: MainActivity navigates to R.id.settingsFragment. */
     private fun openSettings(): AppSettingsFragment {
-        storeTenant("100")
-        val start = Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        main = startWith()
         main.navigateToDeepLink("dm://settings")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         return awaitMain {

@@ -10,6 +10,7 @@ import android.content.pm.Signature
 import android.app.Activity
 import android.net.Uri
 import android.os.Looper
+import app.auth.AuthEndpointsRepository
 import app.config.dm.DiContainer
 import app.tenant.TenantManager
 import kotlinx.coroutines.runBlocking
@@ -19,8 +20,11 @@ import java.net.URL
 import net.openid.appauth.AuthorizationManagementActivity
 import net.openid.appauth.RedirectUriReceiverActivity
 import org.junit.Assert.assertEquals
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standin.BackendServer
 
 /** A browser app on the device, as LoginActivity and AppAuth look for one. */
 fun installBrowser(context: Context) {
@@ -114,7 +118,7 @@ fun signIn(cancel: Boolean = false, loginIntent: Intent? = null): LoginActivity 
 }
 
 /** A later start (tenant 100): StartActivity forwards [intent] (a link) to MainActivity, which is started and settles. */
-fun startWith(intent: Intent): MainActivity {
+fun startWith(intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity {
     storeTenant("100")
     val start = Robolectric.buildActivity(StartActivity::class.java, intent).setup().get()
     val next = shadowOf(start).nextStartedActivity
@@ -122,4 +126,26 @@ fun startWith(intent: Intent): MainActivity {
     val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
     return main
+}
+
+/**
+ * The stand-ins around a test: the backend (with the sign-in server) started and a browser installed
+ * before it; after it the backend closed and the stored tenant and sign-in endpoints forgotten, as the
+ * stores outlive a test in this JVM.
+ */
+class StandIns : ExternalResource() {
+    val backend = BackendServer()
+
+    override fun before() {
+        backend.start()
+        installBrowser(RuntimeEnvironment.getApplication())
+    }
+
+    override fun after() {
+        runBlocking {
+            DiContainer.get(TenantManager::class).setTenant("default")
+            DiContainer.resolve(AuthEndpointsRepository::class).clearEndpoints()
+        }
+        backend.close()
+    }
 }

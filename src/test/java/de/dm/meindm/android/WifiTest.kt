@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import standin.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,29 +28,15 @@ import org.robolectric.Shadows.shadowOf
 /** Issue 13 job 5: the customer Wi-Fi screen, opened from My dm's Wi-Fi row (a signed-in customer's). */
 @RunWith(AndroidJUnit4::class)
 class WifiTest {
-    private val backend = BackendServer()
-
-    @Before
-    fun start() {
-        storeTenant("100")
-        backend.start()
-        installBrowser(RuntimeEnvironment.getApplication())
-    }
-
-    @After
-    fun stop() {
-        runBlocking {
-            DiContainer.get(TenantManager::class).setTenant("default")
-            DiContainer.resolve(AuthEndpointsRepository::class).clearEndpoints()
-        }
-        backend.close()
-    }
+    @get:Rule
+    val standIns = StandIns()
+    private val backend get() = standIns.backend
 
     private fun wifiScreen(): MainActivity {
+        storeTenant("100")
         signIn()
         awaitUntil("logged in") { DiContainer.resolve(AccountRepository::class).loginState == LoginState.LOGGED_IN }
-        val start = Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        val main = startWith()
         main.bottomNavigationView.selectedItemId = R.id.navigation_mydm
         awaitMain { ScreenTexts.of(main).find { it == "Customer Wi-Fi" } }
         ScreenTexts.tap(main, "Customer Wi-Fi")
