@@ -313,9 +313,9 @@ class MainActivity : ReactActivity(), ReactNativeScreenView, MobileAppWebViewHos
         startActivity(Intent(this, ZalmeLiaActivity::class.java))
     }
 
-    /** The scanner's graph (nav_graph_camera) is not in the build yet (README): logged only. */
+    /** The scanner's graph (nav_graph_camera: reactnative/scanner ScannerFragment). */
     override fun navigateToScanner() {
-        AppLogger.i(TAG, "Scanner requested; its screen is not in the build")
+        navHostLiveData.value?.navigate(R.id.nav_graph_camera)
     }
 
     override fun handleErrorEvent(errorEvent: ErrorEvent) = showErrorEvent(errorEvent)

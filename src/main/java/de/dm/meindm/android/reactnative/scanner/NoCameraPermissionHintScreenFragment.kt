@@ -9,7 +9,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import app.ui.dialog.ConfirmationDialog
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
+import de.dm.meindm.android.R
 
 @Keep
 class NoCameraPermissionHintScreenFragment : Fragment() {

@@ -1,7 +1,7 @@
 package de.dm.meindm.android.reactnative.scanner
 
-import vision.InputImage
-import barcodes.Barcode
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.barcode.common.Barcode
 import scanning.ScannerSuccessTaskBuilder
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.camera.boundingBoxArea
+import app.camera.getCropRectArea
 import app.barcode.scanner.IntegerPatterns
 import app.config.dm.DiProperty
 import app.configuration.AppConfigurationRepository
@@ -23,19 +23,20 @@ import app.network2.ConnectionGate
 import app.network2.ShowNoConnectionAction
 import app.support.SnackbarHelper
 import app.webshop.WebshopLauncher
-import navigation.NavHelper
-import barcode.ScannerFactory
-import barcode.ScannerOptions
+import androidx.navigation.fragment.NavHostFragment as NavHelper
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import maut.trigger.MautValidator
 import app.coroutines.ApplicationScope
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
-import coroutines.CoroutineBuilders
+import kotlinx.coroutines.launch
+import de.dm.meindm.android.R
 import bindings.ScannerBinding
-import controls.FlashMode
-import tracking.pagemeta.PageMetaTrackingEvent
-import frames.Frame
+import com.otaliastudios.cameraview.controls.Flash as FlashMode
+import de.dm.meindm.android.tracking.events.PageMetaInfoTrackingEvent
+import com.otaliastudios.cameraview.frame.Frame
 import android.Manifest
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -188,7 +189,7 @@ class ScannerFragment : Fragment() {
      */
     private fun inputImageFromFrame(frame: Frame) = when {
         frame.dataClass == Image::class.java -> {
-            InputImage.fromMediaImage(frame.getData<Image>())
+            InputImage.fromMediaImage(frame.getData<Image>(), 0)
         }
 
         frame.dataClass == ByteArray::class.java -> {
@@ -249,12 +250,12 @@ class ScannerFragment : Fragment() {
         if (barcodeScanned.not()) {
             // A scanner is built per analysed frame, so a change to qrCodeEnabled in the
             // configuration applies from the next frame.
-            val scanner = ScannerFactory.createScanner(barcodeScannerOptions())
+            val scanner = BarcodeScanning.getClient(barcodeScannerOptions())
             scanner.process(imageFromFrame)
                 .onSuccessTask(ScannerSuccessTaskBuilder(scanner, imageFromFrame.rotationDegrees, imageFromFrame.height))
                 .addOnSuccessListener { barcodes ->
                     // Only the largest detected barcode is handled
-                    barcodes.sortByDescending { boundingBoxArea(it) }
+                    barcodes.sortByDescending { it.getCropRectArea() }
                     // Only a handled code stops further scanning; invalid or empty results leave
                     // barcodeScanned false so the next frames are still analysed.
                     barcodeScanned = if (barcodes.isNotEmpty()) {
@@ -273,18 +274,18 @@ class ScannerFragment : Fragment() {
     }
 
     private fun handleScannedBarcode(barcode: Barcode): Boolean {
-        val rawValue = barcode.value.rawValue()
+        val rawValue = barcode.rawValue
         val barcodeType = mapTypeToString(barcode)
 
         // 256 is the QR format, as also mapped in mapTypeToString.
-        return if (barcode.format() == 256) {
+        return if (barcode.format == 256) {
             handleQrCode(rawValue, barcodeType)
         } else {
             handleProduct(rawValue, barcodeType)
         }
     }
 
-    private fun mapTypeToString(barcode: Barcode) = when (barcode.format()) {
+    private fun mapTypeToString(barcode: Barcode) = when (barcode.format) {
         256 -> "QR-Code"
         2 -> "Code39"
         32 -> "EAN-13"
@@ -309,8 +310,8 @@ class ScannerFragment : Fragment() {
             } else {
                 // Runs outside lifecycleScope; handled stays false, so scanning continues while
                 // offline.
-                CoroutineBuilders.launch(ApplicationScope.scope){
-                    ShowNoConnectionAction(networkConnectionChecker,onNotConnected)()
+                ApplicationScope.scope.launch {
+                    ShowNoConnectionAction(networkConnectionChecker,onNotConnected)(this)
                 }
             }
         }
@@ -333,7 +334,7 @@ class ScannerFragment : Fragment() {
             }
 
             else -> {
-                val isKitexEnabled = appConfigurationRepository.currentConfiguration.scanner.kitex
+                val isKitexEnabled = appConfigurationRepository.currentConfiguration.features.kitex
                 // Needs both the URL prefix and the kitex flag from the configuration; without the
                 // flag such links fall through to the MAUT pattern check.
                 val isKitexQrCode =
@@ -347,13 +348,12 @@ class ScannerFragment : Fragment() {
                         val trackingLabel =
                             "MAUT-" + mautKey
                         appTracker.track(
-                            PageMetaTrackingEvent(
-                                event = "qrcode_scan",
-                                label = trackingLabel,
-                                addInfo = "kitex"
+                            PageMetaInfoTrackingEvent(
+                                type = "qrcode_scan",
+                                keyword = trackingLabel,
                             )
                         )
-                        CoroutineBuilders.launch(lifecycleScope) {
+                        lifecycleScope.launch {
                             dmPageBrowser.openLink(requireContext(), Uri.parse(rawValue))
                         }
                     } else {
@@ -363,7 +363,7 @@ class ScannerFragment : Fragment() {
                         appTracker.track(UserActionTrackingEvent.ScanProduct(barcodeType, rawValue))
                         binding.cameraContainer.isInvisible = true
                         NavHelper.findNavController(this)
-                            .navigate(ScannerFragmentDirections.ToScannedCouponAction(rawValue))
+                            .navigate(ScannerFragmentActions.ToScannedCouponAction(rawValue))
                     }
                     true
                 } else {
@@ -423,7 +423,7 @@ class ScannerFragment : Fragment() {
         }
 
         appTracker.track(UserActionTrackingEvent.ScanProduct(barcodeType, barcode))
-        NavHelper.findNavController(this).navigate(ScannerFragmentDirections.ToProductsAction(barcode))
+        NavHelper.findNavController(this).navigate(ScannerFragmentActions.ToProductsAction(barcode))
     }
 
     private fun showInvalidCodeSnackbar(errorCode: Int) {
@@ -437,7 +437,7 @@ class ScannerFragment : Fragment() {
         val deepLinkUri = Uri.parse(deepLink)
         appTracker.handleDeepLink(deepLinkUri)
         val navController = NavHelper.findNavController(this)
-        navController.navigate(ScannerFragmentDirections.ToContentContainerAction())
+        navController.navigate(ScannerFragmentActions.ToContentContainerAction())
     }
 
     private fun onBarcodeScanFailed(exception: Exception) {
@@ -487,7 +487,7 @@ class ScannerFragment : Fragment() {
     /**
      * Builds one bitmask of formats, e.g. 32|64|512|1024|2 = 1634, or 1890 when QR (256) is added.
      */
-    private fun barcodeScannerOptions(): ScannerOptions {
+    private fun barcodeScannerOptions(): BarcodeScannerOptions {
         val isQrCodeEnabled = appConfigurationRepository.currentConfiguration.scanner.qrCodeEnabled
         // Format flags: EAN-13 (32), EAN-8 (64), UPC-A (512), UPC-E (1024), Code39 (2), QR code (256)
         var expectedFormats = intArrayOf(
@@ -503,7 +503,7 @@ class ScannerFragment : Fragment() {
         for (format in expectedFormats) {
             formats = formats or format
         }
-        return ScannerOptions(formats)
+        return BarcodeScannerOptions.Builder().setBarcodeFormats(formats).build()
     }
 
     companion object {

@@ -1,14 +1,15 @@
 package de.dm.meindm.android.reactnative.scanner
 
 import android.os.Bundle
-import navigation.NavDirection
+import androidx.navigation.NavDirections
+import de.dm.meindm.android.R
 
 class ScannerFragmentActions {
     /**
      * Every instance carries the same fixed JSON parameters string. Any two instances compare
      * equal and share one constant hash code.
      */
-    class ToContentContainerAction : NavDirection {
+    class ToContentContainerAction : NavDirections {
         override val actionId: Int
             get() = R.id.action_scannerFragment_to_contentContainer
 
@@ -46,7 +47,7 @@ class ScannerFragmentActions {
      */
     class ToProductsAction(
         barcode: String? = null
-    ) : NavDirection {
+    ) : NavDirections {
         override val actionId: Int = R.id.action_scannerFragment_to_products
 
         val barcode: String? = barcode
@@ -80,7 +81,7 @@ class ScannerFragmentActions {
      */
     class ToScannedCouponAction(
         scannerInput: String
-    ) : NavDirection {
+    ) : NavDirections {
         override val actionId: Int
             get() = R.id.action_scannerFragment_to_scannedCoupon
 

@@ -83,7 +83,7 @@ open class UserActionTrackingEvent(
     /**
      * The barcode value is sent under the gtin key, whatever the barcode type.
      */
-    class ScanProduct(barcodeType: String, barcodeValue: String) : UserActionTrackingEvent("scan_product", barcodeType, barcodeValue)
+    class ScanProduct(barcodeType: String?, barcodeValue: String) : UserActionTrackingEvent("scan_product", barcodeType, barcodeValue)
     /**
      * tabId is kept as a property and also sent as the keyword.
      */

@@ -5,7 +5,8 @@ import de.dm.meindm.android.core.appconfiguration.model.sdks.Sdks
 import kotlinx.serialization.Serializable
 
 /**
- * Every property lacks a default, so decoding fails unless all five keys are present.
+ * Every property lacks a default, so decoding fails unless all five keys are present (scanner
+ * has one: see Scanner).
  */
 @Serializable
 data class AppConfiguration(
@@ -14,4 +15,5 @@ data class AppConfiguration(
     val sdks: Sdks,
     val tenant: String,
     val support: Support,
+    val scanner: Scanner = Scanner(),
 )
