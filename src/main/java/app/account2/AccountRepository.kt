@@ -144,6 +144,8 @@ class AccountRepository(
     internal fun checkAccountsChanged(): Job =
         ApplicationScope.launch { CheckAccountsCoroutine(this@AccountRepository)() }
 
+    fun isUserLoggedIn(): Boolean = loginState == LoginState.LOGGED_IN
+
     fun hasActiveAccount(): Boolean {
         return accountStore.getAccountName(accountType) != null
     }

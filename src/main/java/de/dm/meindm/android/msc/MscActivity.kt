@@ -6,14 +6,14 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.foundation.layout.Box
-import androidx.compose.material.SnackbarHostState
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.composed
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.ui.graphics.Color
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
@@ -29,12 +29,10 @@ import mscui.MscResult
 import mscui.MscStoreInfo
 import mscui.MscViewModel
 import mscui.StoreSelectionContent
-import u0.e2_2
-import u0.g2_2
 
 class MscActivity : ComponentActivity() {
 
-  private val customerAccountService by InjectionHolder.injected<AccountRepository>()
+  private val customerAccountService by InjectionHolder.di<AccountRepository>()
 
   private val viewModel: MscViewModel by viewModels()
 
@@ -82,7 +80,7 @@ class MscActivity : ComponentActivity() {
           }
 
           Box(
-            modifier = Modifier.composed { e2_2().invoke(this, currentComposer, 0) }
+            modifier = Modifier.navigationBarsPadding()
           ) {
             // Confirming only sends a close request; the activity finishes when
             // OnMscCloseConfirmed arrives. Both other callbacks just hide the dialog.
@@ -104,7 +102,7 @@ class MscActivity : ComponentActivity() {
 
         } else {
           Box(
-            modifier = Modifier.composed { g2_2().invoke(this, currentComposer, 0) }
+            modifier = Modifier.systemBarsPadding()
           ) {
             // fixed list of stores offered for selection
             StoreSelectionContent(
@@ -120,7 +118,7 @@ class MscActivity : ComponentActivity() {
         }
       } else { // user not logged in
         Box(
-          modifier = Modifier.composed { g2_2().invoke(this, currentComposer, 0) }
+          modifier = Modifier.systemBarsPadding()
         ) {
           // The first callback re-checks login, the second leaves the screen.
           LoginRequiredContent(
