@@ -191,6 +191,7 @@ fun QrTokenLabel(qrTokenString: String, modifier: Modifier = Modifier) {
             targetState = qrTokenString,
             label = "qrCodeLabel"
         ) { token ->
+            QrCodeImageContent(primaryColor.value.toLong(), onPrimaryColor.value.toLong())(this, token)
             Text(
                 text = token,
                 color = primaryColor,

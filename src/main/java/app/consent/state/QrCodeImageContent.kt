@@ -1,21 +1,29 @@
 package app.consent.state
 
-import R0.p0_2
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.f_2
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Density
+import coil.compose.rememberAsyncImagePainter
+import coil.request.ImageRequest
+import coil.transition.CrossfadeTransition
+import com.google.zxing.common.BitMatrix
 import com.google.zxing.WriterException
 import kotlin.math.roundToInt
+import net.glxn.qrgen.android.MatrixToImageConfig
+import net.glxn.qrgen.android.QRCode
 import net.glxn.qrgen.core.exception.QRGenerationException
-import resources.StringResources
 
 /**
  * Qr code image composable.
@@ -44,47 +52,47 @@ class QrCodeImageContent(
         // composition.
         val qrCodeBuilder = remember {
             if (qrTokenString.isNotBlank()) {
-                val qrCode = Bi.b_2(qrTokenString).apply {
-                    c = xmlBitMapSide
-                    d = xmlBitMapSide
-                    f = Bi.a_2(p0_2.i(foregroundColor), p0_2.i(backgroundColor))
+                val qrCode = QRCode(qrTokenString).apply {
+                    width = xmlBitMapSide
+                    height = xmlBitMapSide
+                    matrixToImageConfig = MatrixToImageConfig(Color(foregroundColor.toULong()).toArgb(), Color(backgroundColor.toULong()).toArgb())
                 }
                 val bitmap = createQrBitmap(qrCode)
-                a4.g_2.a_2(context).apply { c = bitmap }
+                ImageRequest.Builder(context).data(bitmap)
             } else {
                 createXmlBitmap(context = context)
             }
         }
-        val modifier = f_2.i(Modifier, xmlBitMapSideDp)
+        val modifier = Modifier.size(xmlBitMapSideDp)
         // Set outside remember, so reassigned on every recomposition; m and n use the
         // placeholder's resource id.
-        qrCodeBuilder.g = e4.a_2.a_3(100, 2)
-        qrCodeBuilder.m = 2131230923
-        qrCodeBuilder.n = 2131230923
+        qrCodeBuilder.transitionFactory(CrossfadeTransition.Factory(100))
+        qrCodeBuilder.placeholder(2131230923)
+        qrCodeBuilder.error(2131230923)
         Image(
-            painter = coil.compose.b_2.a(qrCodeBuilder.a()),
-            contentDescription = StringResources.stringResource(2132082863),
+            painter = rememberAsyncImagePainter(qrCodeBuilder.build()),
+            contentDescription = stringResource(2132082863),
             modifier = modifier,
-            alignment = K0.c_2.a_2.b,
+            alignment = Alignment.Center,
         )
     }
 }
 
 /** Draws the QR matrix into an ARGB bitmap using the configured on/off colors. */
-private fun createQrBitmap(qrCode: Bi.b_2): Bitmap {
+private fun createQrBitmap(qrCode: QRCode): Bitmap {
     try {
-        val matrix: Ya.b_2 = qrCode.a(qrCode.e)
-        val colors = qrCode.f
-        val onColor = colors.a
-        val width = matrix.a
-        val height = matrix.b
+        val matrix: BitMatrix = qrCode.createMatrix(qrCode.text)
+        val colors = qrCode.matrixToImageConfig
+        val onColor = colors.pixelOnColor
+        val width = matrix.width
+        val height = matrix.height
         val pixels = IntArray(width * height)
         for (y in 0 until height) {
             val offset = y * width
             for (x in 0 until width) {
                 // Row-major: pixel (x, y) sits at y * width + x, matching the stride passed to
                 // setPixels.
-                pixels[offset + x] = if (matrix.a(x, y)) onColor else colors.b
+                pixels[offset + x] = if (matrix.get(x, y)) onColor else colors.pixelOffColor
             }
         }
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
@@ -95,6 +103,6 @@ private fun createQrBitmap(qrCode: Bi.b_2): Bitmap {
     }
 }
 
-private fun createXmlBitmap(context: Context): a4.g_2.a_2 {
-    return a4.g_2.a_2(context).apply { c = 2131230923 }
+private fun createXmlBitmap(context: Context): ImageRequest.Builder {
+    return ImageRequest.Builder(context).data(2131230923)
 }

@@ -1,10 +1,12 @@
 package de.dm.meindm.android
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.InspectableValue
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -18,6 +20,11 @@ import app.auth.AuthEndpointsRepository
 import app.config.dm.DiContainer
 import app.customer.BffCustomerRepository
 import app.tenant.TenantManager
+import coil.compose.AsyncImagePainter
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import de.dm.meindm.android.bffcustomer.models.error.BffCustomerResponseNoPosmisException
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -73,6 +80,16 @@ class AccountTest {
 
     private fun qrCode(main: MainActivity): String? = ScreenTexts.of(main).firstOrNull { it.startsWith("1001;") }
 
+    /** The text of the QR image the screen shows: the image's painter's bitmap, decoded with ZXing. */
+    private fun shownQrImage(main: MainActivity): String {
+        val image = findNode(main.window.decorView) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("QR code of your customer code") == true }!!
+        val painter = image.layoutInfo.getModifierInfo().map { it.modifier }.filterIsInstance<InspectableValue>()
+            .flatMap { it.inspectableElements }.first { it.name == "painter" }.value as AsyncImagePainter
+        val bitmap = ((painter.state as AsyncImagePainter.State.Success).result.drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+    }
+
     private fun receiptSwitch(main: MainActivity): SemanticsNode = findNode(main.window.decorView) {
         it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("No paper receipt") == true &&
             it.config.getOrNull(SemanticsProperties.ToggleableState) != null
@@ -95,6 +112,8 @@ class AccountTest {
         assertEquals(R.id.customerCodeFragment, main.navHostLiveData.value!!.currentDestination?.id)
         // The stand-in's QR code carries the customer id, the POSMID token and the receipt choice.
         assertTrue(qrCode(main)!!.endsWith(";PRINT"))
+        // The QR image encodes the same content, starting with the customer id.
+        assertEquals(qrCode(main), shownQrImage(main))
         assertTrue(findNode(main.window.decorView) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Customer number 1 0 0 1") == true } != null)
     }
 
