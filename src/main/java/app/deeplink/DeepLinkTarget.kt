@@ -44,7 +44,7 @@ enum class DeepLinkTarget(
     SETTINGS("settings", loggedInIds = listOf(R.id.settingsFragment)),
     GLUECKSKIND("glueckskind", requiresLogin = true),
     ACCOUNT("account"),
-    NEWSLETTER("newsletter", requiresLogin = true),
+    NEWSLETTER("newsletter", requiresLogin = true, loggedInIds = listOf(R.id.welmeToFragment)),
     ORDER_HISTORY("orderhistory", requiresLogin = true),
     ORDER_HISTORY_DETAIL("orderhistorydetail", requiresLogin = true, loggedInIds = listOf(R.id.nav_graph_order_history_detail)),
     STORE_FINDER("storefinder", loggedInIds = listOf(R.id.storefinderFragment)),

@@ -8,13 +8,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.android.material.textview.MaterialTextView;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import app.ui.profile.ProfileViewModel;
-import w2.DataBindingComponent;
-import w2.FragmentAccountBinding;
-import w2.ObservableCallback;
-import w2.ObservableString;
-import w2.WeakPropertyListener;
-import x2.TextBindingAdapter;
 
 public final class DrawerHeaderBinding extends DrawerItemBinding {
 
@@ -35,6 +33,23 @@ public final class DrawerHeaderBinding extends DrawerItemBinding {
         super(bindingComponent, view, icon, title, subtitle, container);
     }
 
+    /** The binding of an inflated layout/view_profile (the binder mapper's view_profile case). */
+    public DrawerHeaderBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 4, null, VIEWS_WITH_IDS));
+    }
+
+    private DrawerHeaderBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        this(bindingComponent, view, (AppCompatImageView) bindings[3], (MaterialTextView) bindings[1],
+                (MaterialTextView) bindings[2], (LinearLayout) bindings[0]);
+        this.mDirtyFlags = -1L;
+        this.icon.setTag(null);
+        this.title.setTag(null);
+        this.subtitle.setTag(null);
+        this.container.setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
+
     @Override
     public final void executeBindings() {
         long dirtyFlags;
@@ -50,35 +65,17 @@ public final class DrawerHeaderBinding extends DrawerItemBinding {
             // 0x19 includes bit 1 (subtitle changed) and bit 8 (new item). Likewise 0x1a pairs bit
             // 2 with 8, and 0x1c pairs bit 4 with 8. So setItem refreshes all three fields.
             if ((dirtyFlags & 0x19L) != 0L) {
-                ObservableString itemSubtitle;
+                ObservableField<String> itemSubtitle;
                 if (item != null) {
-                    itemSubtitle = item.subtitle;
+                    itemSubtitle = item.getSubtitle();
                 } else {
                     itemSubtitle = null;
                 }
-                // Re-register the field observer only when the observed instance changed.
-                if (itemSubtitle == null) {
-                    // A null field drops any old observer, so the previous item's field can no
-                    // longer mark this binding dirty.
-                    WeakPropertyListener listener = this.localFieldObservers[0];
-                    if (listener != null) {
-                        listener.unregister();
-                    }
-                } else {
-                    WeakPropertyListener listener = this.localFieldObservers[0];
-                    ObservableCallback createListener = FragmentAccountBinding.CREATE_PROPERTY_LISTENER;
-                    if (listener == null) {
-                        // The observer slot index must match the onFieldChange case: 0 subtitle, 1
-                        // imageUrl, 2 title.
-                        registerTo(0, itemSubtitle, createListener);
-                    } else if (listener.target != itemSubtitle) {
-                        listener.unregister();
-                        registerTo(0, itemSubtitle, createListener);
-                    }
-                }
+                // Observes the item's field, and stops observing the previous one.
+                updateRegistration(0, itemSubtitle);
                 if (itemSubtitle != null) {
                     // A null item or field leaves the text null, which clears the view.
-                    subtitleText = itemSubtitle.value;
+                    subtitleText = itemSubtitle.get();
                 } else {
                     subtitleText = null;
                 }
@@ -86,29 +83,16 @@ public final class DrawerHeaderBinding extends DrawerItemBinding {
                 subtitleText = null;
             }
             if ((dirtyFlags & 0x1aL) != 0L) {
-                ObservableString itemImageUrl;
+                ObservableField<String> itemImageUrl;
                 if (item != null) {
-                    itemImageUrl = item.imageUrl;
+                    itemImageUrl = item.getContentDescription();
                 } else {
                     itemImageUrl = null;
                 }
-                if (itemImageUrl == null) {
-                    WeakPropertyListener listener = this.localFieldObservers[1];
-                    if (listener != null) {
-                        listener.unregister();
-                    }
-                } else {
-                    WeakPropertyListener listener = this.localFieldObservers[1];
-                    ObservableCallback createListener = FragmentAccountBinding.CREATE_PROPERTY_LISTENER;
-                    if (listener == null) {
-                        registerTo(1, itemImageUrl, createListener);
-                    } else if (listener.target != itemImageUrl) {
-                        listener.unregister();
-                        registerTo(1, itemImageUrl, createListener);
-                    }
-                }
+                // Observes the item's field, and stops observing the previous one.
+                updateRegistration(1, itemImageUrl);
                 if (itemImageUrl != null) {
-                    imageUrlText = itemImageUrl.value;
+                    imageUrlText = itemImageUrl.get();
                 } else {
                     imageUrlText = null;
                 }
@@ -116,29 +100,16 @@ public final class DrawerHeaderBinding extends DrawerItemBinding {
                 imageUrlText = null;
             }
             if ((dirtyFlags & 0x1cL) != 0L) {
-                ObservableString itemTitle;
+                ObservableField<String> itemTitle;
                 if (item != null) {
-                    itemTitle = item.title;
+                    itemTitle = item.getTitle();
                 } else {
                     itemTitle = null;
                 }
-                if (itemTitle == null) {
-                    WeakPropertyListener listener = this.localFieldObservers[2];
-                    if (listener != null) {
-                        listener.unregister();
-                    }
-                } else {
-                    WeakPropertyListener listener = this.localFieldObservers[2];
-                    ObservableCallback createListener = FragmentAccountBinding.CREATE_PROPERTY_LISTENER;
-                    if (listener == null) {
-                        registerTo(2, itemTitle, createListener);
-                    } else if (listener.target != itemTitle) {
-                        listener.unregister();
-                        registerTo(2, itemTitle, createListener);
-                    }
-                }
+                // Observes the item's field, and stops observing the previous one.
+                updateRegistration(2, itemTitle);
                 if (itemTitle != null) {
-                    titleText = itemTitle.value;
+                    titleText = itemTitle.get();
                 } else {
                     titleText = null;
                 }
@@ -153,13 +124,13 @@ public final class DrawerHeaderBinding extends DrawerItemBinding {
         // Each view is written only when its own field or the item changed. Unchanged views keep
         // their text.
         if ((0x1cL & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.title, titleText);
+            TextViewBindingAdapter.setText(this.title, titleText);
         }
-        if ((dirtyFlags & 0x1aL) != 0L && FragmentAccountBinding.SDK_INT >= 4) {
+        if ((dirtyFlags & 0x1aL) != 0L && getBuildSdkInt() >= 4) {
             this.subtitle.setContentDescription(imageUrlText);
         }
         if ((dirtyFlags & 0x19L) != 0L) {
-            TextBindingAdapter.setText(this.subtitle, subtitleText);
+            TextViewBindingAdapter.setText(this.subtitle, subtitleText);
         }
     }
 
@@ -174,14 +145,14 @@ public final class DrawerHeaderBinding extends DrawerItemBinding {
     }
 
     @Override
-    public final boolean onFieldChange(Object obj, int i, int i2) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         switch (i) {
             case 0:
-                return onChangeItemSubtitle((ObservableString) obj, i2);
+                return onChangeItemSubtitle((ObservableField<String>) obj, i2);
             case 1:
-                return onChangeItemImageUrl((ObservableString) obj, i2);
+                return onChangeItemImageUrl((ObservableField<String>) obj, i2);
             case 2:
-                return onChangeItemTitle((ObservableString) obj, i2);
+                return onChangeItemTitle((ObservableField<String>) obj, i2);
             default:
                 return false;
         }
@@ -195,11 +166,24 @@ public final class DrawerHeaderBinding extends DrawerItemBinding {
             // every view.
             this.mDirtyFlags |= 8;
         }
-        notifyPropertyChanged();
+        notifyChange();
         super.requestRebind();
     }
 
-    private boolean onChangeItemSubtitle(ObservableString observableString, int i) {
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    private boolean onChangeItemSubtitle(ObservableField<String> observableString, int i) {
         // Only field id 0 counts as a change. Other ids leave the flags untouched.
         if (i != 0) {
             return false;
@@ -210,7 +194,7 @@ public final class DrawerHeaderBinding extends DrawerItemBinding {
         return true;
     }
 
-    private boolean onChangeItemImageUrl(ObservableString observableString, int i) {
+    private boolean onChangeItemImageUrl(ObservableField<String> observableString, int i) {
         if (i != 0) {
             return false;
         }
@@ -220,7 +204,7 @@ public final class DrawerHeaderBinding extends DrawerItemBinding {
         return true;
     }
 
-    private boolean onChangeItemTitle(ObservableString observableString, int i) {
+    private boolean onChangeItemTitle(ObservableField<String> observableString, int i) {
         if (i != 0) {
             return false;
         }

@@ -17,7 +17,7 @@ class ErrorEventCollector(private val fragment: WelmeToFragment) : FlowCollector
             // Only the User category gets a dialog. Every other category gets a snackbar on the
             // fragment's root view.
             when (value.category) {
-                ErrorEvent.ErrorCategory.User -> DialogFragmentState.showErrorDialog(
+                ErrorEvent.ErrorEventCategory.DIALOG -> DialogFragmentState.show(
                     activity,
                     value,
                     "TAG_ERROR_DIALOG"

@@ -10,14 +10,14 @@ class LoadingStateAction(private val fragment: WelmeToFragment) : (Boolean?) -> 
         if (loadingState == true) {
             // The reference is kept so a later call can dismiss the dialog. Showing it twice
             // overwrites the first reference.
-            fragment.navigator = InfoDialogFragment.showInfoDialog(
+            fragment.dialogHandle = InfoDialogFragment.showInfoDialog(
                 fragment,
                 R.string.checking_registration_dialog_title,
                 R.string.checking_registration_dialog_text
             )
         } else {
             // Does nothing if no dialog was shown.
-            fragment.navigator?.dismiss()
+            fragment.dialogHandle?.dismiss()
         }
     }
 }

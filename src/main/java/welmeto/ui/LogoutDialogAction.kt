@@ -8,7 +8,7 @@ class LogoutDialogAction(private val fragment: WelmeToFragment) : () -> Unit {
     override fun invoke() {
         // The strings are resolved when the action runs. getString needs the fragment to be
         // attached to a context, or it throws.
-        val dialogTitle = fragment.getString(com.google.android.material.R.string.copy_toast_msg)
+        val dialogTitle = fragment.getString(R.string.logout_dialog_title)
         val dialogMessage = fragment.getString(R.string.logout_dialog_text)
         val dialogAcceptBtn = fragment.getString(R.string.logout_button)
         val dialogDismissBtn = fragment.getString(R.string.abbrechen)

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import app.menu.DrawerItemBinding
-import w2.FragmentAccountBinding
 
 class ProfileView : LinearLayout {
 
@@ -19,10 +18,9 @@ class ProfileView : LinearLayout {
         val inflater = getContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE
         ) as LayoutInflater
-        // With attach true, the inflated layout becomes this view's child. The cast throws
-        // ClassCastException if the returned binding is not a DrawerItemBinding.
-        binding = FragmentAccountBinding.g(inflater, 2131624115, this, true) as DrawerItemBinding
-        profileImage = binding.profileImage
+        // With attach true, the inflated layout becomes this view's child.
+        binding = DrawerItemBinding.inflate(inflater, this, true)
+        profileImage = binding.icon
     }
 
     companion object {

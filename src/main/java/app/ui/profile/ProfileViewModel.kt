@@ -1,9 +1,9 @@
 package app.ui.profile
 
-import androidx.lifecycle.g0_2
-import w2.ObservableField
+import androidx.databinding.ObservableField
+import androidx.lifecycle.ViewModel
 
-class ProfileViewModel : g0_2() {
+class ProfileViewModel : ViewModel() {
 
     /**
      * All three fields are created without initial values and are set independently.
@@ -12,6 +12,6 @@ class ProfileViewModel : g0_2() {
 
     val subtitle = ObservableField<String>()
 
-    val imageUrl = ObservableField<String>()
+    val contentDescription = ObservableField<String>()
 
 }

@@ -2,6 +2,7 @@ package de.dm.meindm.android
 
 import android.net.Uri
 import android.os.Bundle
+import android.os.Parcelable
 import app.account2.LoginState
 import app.content.args.ContentContainerFragmentArgs
 import app.deeplink.DeepLinkHandler
@@ -15,7 +16,10 @@ import app.navargs.CouponDetailFragmentArgs
 import app.navargs.OrderHistoryDetailFragmentArgs
 import app.navargs.ProductDetailFragmentArgs
 import app.navargs.ProductSearchResultFragmentArgs
+import de.dm.meindm.android.mydm.welmeto.WelmeToDeepLinkAction
 import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
+import welmeto.ui.WelmeToFragmentArgs
+import java.io.Serializable
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -196,9 +200,22 @@ suspend fun handleDeepLinks(deepLinkUris: List<Uri>, activity: MainActivity) {
                         }
                     }
                 }
-                // Tilda (19; its flag is in no configuration here) and WelmeTo (23) open screens
-                // that are not in the build yet (README): their links are logged and not opened.
-                19, 23 -> AppLogger.instance.logWarning(DeepLinkHandler.TAG, "Screen of ${target.name} is not in the build: $deepLinkUri")
+                // Tilda (19; its flag is in no configuration here) opens a screen that is not in
+                // the build yet (README): its links are logged and not opened.
+                19 -> AppLogger.instance.logWarning(DeepLinkHandler.TAG, "Screen of ${target.name} is not in the build: $deepLinkUri")
+                23 -> {
+                    val action = WelmeToDeepLinkAction.NEWSLETTER
+                    WelmeToFragmentArgs(action)
+                    navigateToDestination(target, Bundle().apply {
+                        // The action is stored as Parcelable or Serializable, whichever the class
+                        // implements; if neither, the bundle has no action.
+                        if (Parcelable::class.java.isAssignableFrom(WelmeToDeepLinkAction::class.java)) {
+                            putParcelable("action", action as Parcelable)
+                        } else if (Serializable::class.java.isAssignableFrom(WelmeToDeepLinkAction::class.java)) {
+                            putSerializable("action", action as Serializable)
+                        }
+                    })
+                }
                 25 -> {
                     val orderId =
                         if (deepLinkUri.isAppLink) deepLinkUri.getQueryParameter("appOrderId") else deepLinkUri.lastPathSegment

@@ -135,6 +135,18 @@ class AccountTest {
         assertEquals(ToggleableState.On, receiptSwitch(again).config[SemanticsProperties.ToggleableState])
     }
 
+    /** The newsletter link opens the accounts page (profile header) and, from there, the newsletter page with a nonce token. */
+    @Test
+    fun newsletterLinkOpensTheAccountsPageAndTheNewsletterPage() {
+        signInCustomer()
+        val main = startWith(Intent(Intent.ACTION_VIEW, Uri.parse("dm://newsletter")))
+        awaitUntil("the accounts page") { main.navHostLiveData.value?.currentDestination?.id == R.id.welmeToFragment }
+        val opened = awaitMain { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }
+        assertEquals("http://localhost:18080/de/account/newsletter", opened.data!!.toString().substringBefore('?'))
+        assertTrue(backend.obvoTro.redeem(opened.data!!.getQueryParameter("nonce-token")!!))
+        assertTrue(ScreenTexts.of(main).contains("Customer number 1001"))
+    }
+
     @Test
     fun customerCodeLinkNeedsALogin() {
         val main = openCustomerCode()

@@ -14,11 +14,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
-import app.coroutines.ApplicationScope
 import app.configuration.AppConfigurationRepository
 import app.customer.BffCustomerRepository
-import databinding.FragmentAccountBinding
-import de.dm.meindm.android.mydm.R
+import app.menu.FragmentWelmeToBinding as FragmentAccountBinding
+import de.dm.meindm.android.R
 import de.dm.meindm.android.obvotro.ObvoTroException
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.FragmentLifecycleTracker
@@ -27,15 +26,15 @@ import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
 import app.config.dm.DiProperty
 import dialog.ConfirmDialogFragment
 import dialog.DialogHandle
-import dialog.ErrorDialogFragment
+import dialog.DialogFragmentState as ErrorDialogFragment
 import welmeto.AccountStateCollector
-import welmeto.AccountViewModel
+import welmeto.ui.AccountRegistrationViewModel as AccountViewModel
 import welmeto.ui.ErrorEventCollector
 import welmeto.ui.LoadingStateAction
-import welmeto.ui.NewsletterAction
+import welmeto.ui.WelmeToFragmentArgs
 import welmeto.SessionViewModel
-import errors.ErrorDescriptor
-import formatting.CustomerIdMasker
+import errors.ErrorEvent
+import customerid.CustomerIdFormatter
 import kotlinx.coroutines.launch
 import app.lifecycle.LifecycleLogger
 import app.network2.ConnectionGate
@@ -57,15 +56,15 @@ class WelmeToFragment :
     private val accountViewModel by viewModels<AccountViewModel>()
     private val headerViewModel by viewModels<ProfileViewModel>()
     private val sessionViewModel by viewModels<SessionViewModel>()
-    private lateinit var dialogHandle: DialogHandle
-    private lateinit var fragmentBinding: FragmentAccountBinding
-    private val navArgs: NewsletterAction by navArgs()
+    internal var dialogHandle: DialogHandle? = null
+    internal lateinit var fragmentBinding: FragmentAccountBinding
+    private val navArgs: WelmeToFragmentArgs by navArgs()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs on every onCreate, using the navigation argument this fragment was opened with.
         when (navArgs.deepLinkAction) {
-            WelmeToDeepLinkAction.NEWSLETTER -> openDeepLink(appConfigurationRepository.currentConfiguration.urls.obvoTro.editNewsletter)
+            WelmeToDeepLinkAction.NEWSLETTER -> openDeepLink(appConfigurationRepository.currentConfiguration.endpoints.account.newsletter)
             WelmeToDeepLinkAction.NONE -> {
                 // no action needed
             }
@@ -86,14 +85,14 @@ class WelmeToFragment :
             val customerId = customerAccountService.customerId
             // Falls back to an empty title when the store holds no name for the current account
             // type.
-            val customerAccountName = customerAccountService.accountStore[customerAccountService.accountType] ?: ""
+            val customerAccountName = customerAccountService.accountStore.getAccountName(customerAccountService.accountType) ?: ""
             val profileView = ProfileView(context)
             val activeCustomerId = context.resources.getString(R.string.customer_account_number, customerId)
             // Same text, with the customer id formatted for screen readers
-            val contentDescription = context.resources.getString(R.string.customer_account_number, CustomerIdMasker.mask(customerId))
-            viewModel.title.update(customerAccountName)
-            viewModel.subtitle.update(activeCustomerId)
-            viewModel.contentDescription.update(contentDescription)
+            val contentDescription = context.resources.getString(R.string.customer_account_number, CustomerIdFormatter.format(customerId))
+            viewModel.title.set(customerAccountName)
+            viewModel.subtitle.set(activeCustomerId)
+            viewModel.contentDescription.set(contentDescription)
             ProfileView.bindProfileViewModel(profileView, viewModel)
             fragmentBinding.profileContainer.addView(profileView, 0)
         }
@@ -119,11 +118,11 @@ class WelmeToFragment :
         }
     }
 
-    private suspend fun collectSessionEvents() {
+    internal suspend fun collectSessionEvents() {
         sessionViewModel.sessionEvents.collect(ErrorEventCollector(this))
     }
 
-    private suspend fun collectAccountState() {
+    internal suspend fun collectAccountState() {
         accountViewModel.accountState.collect(AccountStateCollector(this))
     }
 
@@ -137,17 +136,13 @@ class WelmeToFragment :
 
     override fun onPositiveClick(tag: String) {
         appTracker.track(UserActionTrackingEvent.AcceptLogout)
-        if (networkConnectionChecker.isConnected) {
+        // Offline, the connection gate emits its no-connection event (shown through sessionEvents)
+        // in the application-wide scope instead.
+        networkConnectionChecker.runWhenConnected {
             // Runs in the view model's scope so the logout is not cancelled when this fragment's
             // view is destroyed.
             sessionViewModel.viewModelScope.launch {
                 sessionViewModel.completeLogout()
-            }
-        } else {
-            // Uses the application-wide scope, so the no-connection action is not tied to this
-            // fragment's lifecycle.
-            ApplicationScope.scope.launch {
-                networkConnectionChecker.showNoConnectionAction()
             }
         }
     }
@@ -164,7 +159,7 @@ class WelmeToFragment :
                 // ERROR events get a dialog; every other category is shown as a snackbar on the
                 // root view.
                 when (dropoutException.errorEvent.category) {
-                    ErrorDescriptor.Category.ERROR -> ErrorDialogFragment.show(activity, dropoutException.errorEvent, "TAG_ERROR_DIALOG")
+                    ErrorEvent.ErrorEventCategory.DIALOG -> ErrorDialogFragment.show(activity, dropoutException.errorEvent, "TAG_ERROR_DIALOG")
                     else -> SnackbarHelper.showErrorEvent(snackbarView, dropoutException.errorEvent)
                 }
             }
