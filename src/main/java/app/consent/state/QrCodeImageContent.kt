@@ -64,7 +64,7 @@ class QrCodeImageContent(
             }
         }
         val modifier = Modifier.size(xmlBitMapSideDp)
-        // Set outside remember, so reassigned on every recomposition; m and n use the
+        // Set outside remember, so reassigned on every recomposition; placeholder and error use the
         // placeholder's resource id.
         qrCodeBuilder.transitionFactory(CrossfadeTransition.Factory(100))
         qrCodeBuilder.placeholder(2131230923)
