@@ -20,6 +20,11 @@ import app.auth.AuthEndpointsRepository
 import app.config.dm.DiContainer
 import app.customer.BffCustomerRepository
 import app.tenant.TenantManager
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 import coil.compose.AsyncImagePainter
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
@@ -85,7 +90,10 @@ class AccountTest {
         val image = findNode(main.window.decorView) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("QR code of your customer code") == true }!!
         val painter = image.layoutInfo.getModifierInfo().map { it.modifier }.filterIsInstance<InspectableValue>()
             .flatMap { it.inspectableElements }.first { it.name == "painter" }.value as AsyncImagePainter
-        val bitmap = ((painter.state as AsyncImagePainter.State.Success).result.drawable as BitmapDrawable).bitmap
+        // Coil sizes the request by the painter's first draw (a frame the test host does not draw), then loads it.
+        val frame = androidx.compose.ui.graphics.Canvas(android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888).asImageBitmap())
+        val draw = { CanvasDrawScope().draw(Density(1f), LayoutDirection.Ltr, frame, Size(200f, 200f)) { with(painter) { draw(size) } } }
+        val bitmap = (awaitMain { draw(); painter.state as? AsyncImagePainter.State.Success }.result.drawable as BitmapDrawable).bitmap
         val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
         return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
     }
