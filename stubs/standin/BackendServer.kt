@@ -64,6 +64,7 @@ class BackendServer(val port: Int = 18080) : AutoCloseable {
             remoteConfig.mount(this)
             customers.mount(this)
             liveShopping.mount(this)
+            backend.MaintenanceBackend.mount(this)
             this.executor = pool
             start()
         }

@@ -1,8 +1,7 @@
 package app.connection
 
-import content.HttpClientFactory
 import de.dm.meindm.android.core.maintenancemessages.model.MaintenanceMessageApiModel
-import app.flow.state.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
@@ -13,7 +12,7 @@ internal class FetchMaintenanceMessageLambda(
     private val url: String,
 ) {
     suspend operator fun invoke(): MaintenanceMessageApiModel {
-        val httpClient = HttpClientFactory.getHttpClient(dataSource.httpClientFactory)
+        val httpClient = dataSource.httpClientFactory.getHttpClient()
         val httpResponse = HttpRequestBuilder().run {
             // Inside run, a bare url would resolve to the builder's own url, so the qualifier
             // picks this class's string.

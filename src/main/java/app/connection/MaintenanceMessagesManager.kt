@@ -1,6 +1,6 @@
 package app.connection
 
-import app.logging.Logger2
+import app.logging.AppLogger as Logger2
 import app.config.dm.DiProperty
 import app.main.NavigationHandler
 import de.dm.meindm.android.MainActivity

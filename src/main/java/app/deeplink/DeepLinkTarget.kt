@@ -40,7 +40,7 @@ enum class DeepLinkTarget(
     PAYBACK_BACKLINK_SUCCESS("paybackpay", "/success", requiresLogin = true),
     PAYBACK_BACKLINK_NOPAY("paybackpay", "/nopay", requiresLogin = true),
     PAYBACK_BACKLINK_TIMEOUT("paybackpay", "/timeout", requiresLogin = true),
-    TILDA("tilda", requiresLogin = true),
+    TILDA("tilda", requiresLogin = true, loggedInIds = listOf(R.id.nav_graph_payback)),
     SETTINGS("settings", loggedInIds = listOf(R.id.settingsFragment)),
     GLUECKSKIND("glueckskind", requiresLogin = true),
     ACCOUNT("account"),

@@ -4,9 +4,9 @@ import android.content.Intent
 import android.provider.Settings
 import app.logging.AppLogger
 import app.result.ResultState
-import app.result.ShouldOpenSettings
-import app.result.Successful
-import app.result.Unsuccessful
+import app.result.ResultState.ShouldOpenSettings
+import app.result.ResultState.Successful
+import app.result.ResultState.Unsuccessful
 import de.dm.meindm.android.MainActivity
 import de.dm.meindm.android.R
 import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
@@ -27,7 +27,7 @@ class WifiStateCollector(
                 activity.startActivity(openSettingsIntent)
             }
 
-            Successful -> {
+            is Successful -> {
                 activity.appTracker.track(UserActionTrackingEvent.WifiConnectionSuccess)
                 val wifiManager = activity.wifiConnectionManager.wifiManager
                 // Snackbar text and colour depend on whether Wi-Fi is switched on when the result

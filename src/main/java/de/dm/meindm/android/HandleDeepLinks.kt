@@ -196,9 +196,20 @@ suspend fun handleDeepLinks(deepLinkUris: List<Uri>, activity: MainActivity) {
                         }
                     }
                 }
-                // Tilda (19; its flag is in no configuration here) and WelmeTo (23) open screens
-                // that are not in the build yet (README): their links are logged and not opened.
-                19, 23 -> AppLogger.instance.logWarning(DeepLinkHandler.TAG, "Screen of ${target.name} is not in the build: $deepLinkUri")
+                19 -> {
+                    if (this.appConfigurationRepository.currentConfiguration.features.tilda) {
+                        // code and state may be null and are passed on as they are.
+                        val code = deepLinkUri.getQueryParameter("code")
+                        val state = deepLinkUri.getQueryParameter("state")
+                        navigateToDestination(target, Bundle().apply {
+                            putString("state", state)
+                            putString("code", code)
+                        })
+                    }
+                }
+                // WelmeTo (23) opens a screen that is not in the build yet (README): its links
+                // are logged and not opened.
+                23 -> AppLogger.instance.logWarning(DeepLinkHandler.TAG, "Screen of ${target.name} is not in the build: $deepLinkUri")
                 25 -> {
                     val orderId =
                         if (deepLinkUri.isAppLink) deepLinkUri.getQueryParameter("appOrderId") else deepLinkUri.lastPathSegment

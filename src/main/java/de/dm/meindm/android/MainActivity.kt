@@ -50,12 +50,36 @@ import errors.ErrorEvent
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import locales.AppLocalesStore
+import android.Manifest
+import android.os.Build
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.NotificationManagerCompat
+import app.connection.MaintenanceMessagesManager
+import app.main.ActivityStateCollector
+import app.main.ConfigStateCollector
+import app.main.ErrorStateCollector
+import app.main.LifecycleStartLauncher
+import app.main.NavigationHandler
+import app.main.RecreateCollector
+import app.main.UserStateCollector
+import app.main.WifiStateCollector
+import app.network2.ConnectionGate
+import app.network2.NetworkStatusEvents
+import app.quavezo.MessageListener
+import app.result.WifiNetworkSetup
+import app.result.WifiResultReceiver
+import app.support.MainActivityRestartFlowHolder
+import auth.AuthErrorEvents
+import auth2.AccessTokenResponseHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 
 /**
  * The main screen: a toolbar, the tab content in the navigation host and the bottom navigation.
  * It is a ReactActivity with no main component of its own: the React screens live in the tabs.
  */
-class MainActivity : ReactActivity(), ReactNativeScreenView, MobileAppWebViewHost {
+class MainActivity : ReactActivity(), ReactNativeScreenView, MobileAppWebViewHost, MessageListener {
 
     companion object {
         val TAG: String = MainActivity::class.java.simpleName
@@ -69,6 +93,21 @@ class MainActivity : ReactActivity(), ReactNativeScreenView, MobileAppWebViewHos
         /** Opens the coupon's products (NativeNavigator): the coupon products launcher with [couponJson]. */
         fun openCouponProducts(activity: MainActivity, couponJson: String?) {
             activity.navHostLiveData.value?.navigate(R.id.nav_graph_coupon_launcher, Bundle().apply { putString("couponJson", couponJson ?: "{}") })
+        }
+    }
+
+    /**
+     * The maintenance check when the screen is created: the settings service's maintenance
+     * message, if there is one, is shown through [onMessage] (NavigationHandler).
+     */
+    class MaintenanceMessageCheck(private val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            activity.maintenanceMessagesManager.showMessage(NavigationHandler(activity), OnNoMessage())
+        }
+
+        /** Without a message nothing is shown. */
+        class OnNoMessage : () -> Unit {
+            override fun invoke() = AppLogger.i(TAG, "No maintenance message")
         }
     }
 
@@ -94,6 +133,28 @@ class MainActivity : ReactActivity(), ReactNativeScreenView, MobileAppWebViewHos
     private val killSwitchService: KillSwitchChecker by DiProperty()
 
     private val appConfigurationRepository: AppConfigurationRepository by DiProperty()
+
+    internal val maintenanceMessagesManager: MaintenanceMessagesManager by DiProperty()
+
+    /** The Wi-Fi add-network results (WifiStateCollector reads its Wi-Fi manager). */
+    internal val wifiConnectionManager: WifiNetworkSetup by DiProperty()
+
+    private val wifiConnectionResultHandler: WifiResultReceiver by DiProperty()
+
+    private val mainActivityRestartFlowHolder: MainActivityRestartFlowHolder by DiProperty()
+
+    private val networkStatusEvents: NetworkStatusEvents by DiProperty()
+
+    private val networkConnectionChecker: ConnectionGate by DiProperty()
+
+    private val accessTokenResponseHandler: AccessTokenResponseHandler by DiProperty()
+
+    private val authErrorEvents: AuthErrorEvents by DiProperty()
+
+    /** Asks for the notification permission (Android 13 on); push follows the answer. */
+    private val notificationPermissionRequest = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        batchHandler.ensureTokenIsGenerated(granted, shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS))
+    }
 
     /**
      * Turns deep links into navigation (HandleDeepLinks): tabs through DeepLinkNavigator, web pages
@@ -174,14 +235,61 @@ class MainActivity : ReactActivity(), ReactNativeScreenView, MobileAppWebViewHos
             }
         }
         intent?.data?.let { uri -> lifecycleScope.launch { handleDeepLinks(listOf(uri), this@MainActivity) } }
-        // The reactions to login and logout, while started (LifecycleStartLauncher's first
-        // collector; the launcher itself is not in the build yet, README).
-        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { collectLoginState() } }
+        // The collectors that run while the screen is started (login state, restart, network,
+        // errors, locales, consent, Wi-Fi results).
+        lifecycleScope.launch { LifecycleStartLauncher(this@MainActivity).run() }
+        lifecycleScope.launch(block = MaintenanceMessageCheck(this))
     }
 
     /** Hands each login state to LoginStateCollector (consent, session end, tracking, push user). */
     suspend fun collectLoginState() {
         customerAccountService.loginStateFlow.collect(LoginStateCollector(this))
+    }
+
+    /** A restart request (after a failed login, on a blocking kill switch) recreates the screen. */
+    suspend fun collectRestartFlow() {
+        mainActivityRestartFlowHolder.stateHolder.collect(RecreateCollector(this))
+    }
+
+    /** The offline dialog while the device has no network (ErrorDialogToggle). */
+    suspend fun collectNetworkConnection() {
+        networkStatusEvents.events.map { !it.connected }.collect { ErrorDialogToggle(this).invoke(it) }
+    }
+
+    /** Sign-in errors of the token checks (AccountCreationError) in a failure snackbar. */
+    suspend fun collectLoginErrors() {
+        accessTokenResponseHandler.authErrorEventBus.events.collect(ErrorStateCollector<Any>(this))
+    }
+
+    /** Token refresh errors (TokenRefreshError) in a failure snackbar. */
+    suspend fun collectAuthErrors() {
+        authErrorEvents.events.filterNotNull().collect(UserStateCollector<Any>(this))
+    }
+
+    /** The customer state sync's errors (the paper receipt setting's, AccountRepository) in a failure snackbar. */
+    suspend fun collectStartupState() {
+        customerAccountService.fennetecStateFlow.collect(ConfigStateCollector<Any>(this))
+    }
+
+    /** Actions that found no network connection (ConnectionGate) in a failure snackbar. */
+    suspend fun collectNetworkStatus() {
+        networkConnectionChecker.connectionState.collect(ActivityStateCollector<Any>(this))
+    }
+
+    /** The results of the Wi-Fi add-network panel: settings, snackbars, tracking (WifiStateCollector). */
+    suspend fun collectWifiConnection() {
+        wifiConnectionManager.eventFlowReader.collect(WifiStateCollector(this))
+    }
+
+    /** The Wi-Fi add-network panel's result goes to the Wi-Fi handler. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        wifiConnectionResultHandler.onActivityResult(resultCode, data)
+    }
+
+    /** Shows a message for the user (the maintenance message, MessageListener) in a snackbar. */
+    override fun onMessage(str: String) {
+        showSnackbar(str, R.color.snackbar_info)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -201,12 +309,15 @@ class MainActivity : ReactActivity(), ReactNativeScreenView, MobileAppWebViewHos
 
     /**
      * At kill switch level NONE: starts consent (the first-layer banner when the consent service
-     * should ask) and hands its states to the trackers. The notification permission request is not
-     * in the build yet (README).
+     * should ask), hands its states to the trackers, and asks for the notification permission
+     * where Android 13 on needs it and notifications are off.
      */
     fun showUsercentricsAndNotificationPermissionDialog() {
         TrackingInitReference(this).invoke()
         lifecycleScope.launch { consentAppService.collectConsentFlow() }
+        if (appIntegration.sdkVersion() >= Build.VERSION_CODES.TIRAMISU && !NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+            notificationPermissionRequest.launch(Manifest.permission.POST_NOTIFICATIONS)
+        }
     }
 
     /** After a login the start tab is shown again. */
@@ -266,7 +377,7 @@ class MainActivity : ReactActivity(), ReactNativeScreenView, MobileAppWebViewHos
     /**
      * Collects the app locale side effects into a [CollapseCategoriesEvent].
      **/
-    private suspend fun collectAppLocales() {
+    suspend fun collectAppLocales() {
         val localesSiteEffect = appLocalesProperty.appLocalesSideEffect
         localesSiteEffect.collect(CollapseCategoriesEvent())
     }

@@ -5,7 +5,7 @@ import de.dm.meindm.android.core.appconfiguration.model.sdks.Sdks
 import kotlinx.serialization.Serializable
 
 /**
- * Every property lacks a default, so decoding fails unless all five keys are present.
+ * Every property but settings lacks a default, so decoding fails unless those five keys are present.
  */
 @Serializable
 data class AppConfiguration(
@@ -14,4 +14,5 @@ data class AppConfiguration(
     val sdks: Sdks,
     val tenant: String,
     val support: Support,
+    val settings: Settings? = null,
 )

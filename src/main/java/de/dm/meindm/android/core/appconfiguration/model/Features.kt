@@ -3,7 +3,7 @@ package de.dm.meindm.android.core.appconfiguration.model
 import kotlinx.serialization.Serializable
 
 /**
- * Each flag is required and non-null, so a payload lacking one fails to decode.
+ * Each flag but tilda is required and non-null, so a payload lacking one fails to decode.
  */
 @Serializable
 data class Features(
@@ -19,5 +19,7 @@ data class Features(
     val zalmeLia: Boolean,
     val paybackPay: Boolean,
     val myInterests: Boolean,
-    val miraculix: Boolean
+    val miraculix: Boolean,
+    /** The PAYBACK account binding's return link (dm://tilda?code=..&state=..) opens the PAYBACK screen. */
+    val tilda: Boolean = false,
 )

@@ -1,0 +1,92 @@
+package de.dm.meindm.android
+
+import android.app.Activity
+import android.content.Intent
+import android.provider.Settings
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.account2.AccountRepository
+import app.account2.LoginState
+import app.auth.AuthEndpointsRepository
+import app.config.dm.DiContainer
+import app.configuration.AppConfigurationRepository
+import app.result.WifiNetworkSetup
+import app.tenant.TenantManager
+import backend.MaintenanceBackend
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.BackendServer
+
+/** The main screen's start: the maintenance check, the collectors of LifecycleStartLauncher, the Tilda link. */
+@RunWith(AndroidJUnit4::class)
+class MainScreenJobsTest {
+    private val backend = BackendServer()
+
+    @Before
+    fun start() {
+        backend.start()
+    }
+
+    @After
+    fun stop() {
+        runBlocking {
+            DiContainer.get(TenantManager::class).setTenant("default")
+            DiContainer.resolve(AuthEndpointsRepository::class).clearEndpoints()
+        }
+        backend.close()
+    }
+
+    @Test
+    fun maintenanceMessageOfTheSettingsServiceShowsOnStart() {
+        MaintenanceBackend.publish("de", "The app is under maintenance tonight.")
+        val main = startWith(Intent(Intent.ACTION_MAIN))
+        awaitUntil("the maintenance message") { "The app is under maintenance tonight." in ScreenTexts.of(main) }
+    }
+
+    @Test
+    fun withoutAMaintenanceMessageNothingIsShown() {
+        val main = startWith(Intent(Intent.ACTION_MAIN))
+        awaitUntil("the maintenance check") { MaintenanceBackend.fetches.get() == 1 }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        assertNull(main.currentSnackbar)
+    }
+
+    @Test
+    fun wifiPanelResultsShowTheirSnackbars() {
+        val main = startWith(Intent(Intent.ACTION_MAIN))
+        DiContainer.resolve(WifiNetworkSetup::class).requestAddNetworks(main)
+        val panel = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(Settings.ACTION_WIFI_ADD_NETWORKS, panel.action)
+        // Settings' code 1 is a network that could not be added; 0 one that was added.
+        shadowOf(main).receiveResult(panel, Activity.RESULT_OK, Intent().putIntegerArrayListExtra(Settings.EXTRA_WIFI_NETWORK_RESULT_LIST, arrayListOf(1)))
+        awaitUntil("the failure snackbar") { "The Wi-Fi network could not be added." in ScreenTexts.of(main) }
+        shadowOf(main).receiveResult(panel, Activity.RESULT_OK, Intent().putIntegerArrayListExtra(Settings.EXTRA_WIFI_NETWORK_RESULT_LIST, arrayListOf(0)))
+        awaitUntil("the success snackbar") { "Wi-Fi network added. Not connected to it yet." in ScreenTexts.of(main) }
+    }
+
+    @Test
+    fun tildaLinkOpensPaybackWithItsCodeWhereTheFeatureIsOn() {
+        val main = startWith(Intent(Intent.ACTION_MAIN))
+        installBrowser(RuntimeEnvironment.getApplication())
+        signIn()
+        awaitUntil("logged in") { DiContainer.resolve(AccountRepository::class).loginState == LoginState.LOGGED_IN }
+        val navController = main.navHostLiveData.value!!
+        // The feature is off in every tenant configuration: the link opens nothing.
+        main.navigateToDeepLink("dm://tilda?code=c0de&state=s1")
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        assertEquals(R.id.startFragment, navController.currentDestination?.id)
+
+        val configuration = DiContainer.resolve(AppConfigurationRepository::class)
+        configuration.currentConfiguration = configuration.currentConfiguration.run { copy(features = features.copy(tilda = true)) }
+        main.navigateToDeepLink("dm://tilda?code=c0de&state=s1")
+        awaitUntil("the PAYBACK screen", java.time.Duration.ofMillis(100)) { navController.currentDestination?.id == R.id.paybackFragment }
+        val arguments = navController.currentBackStackEntry!!.arguments!!
+        assertEquals("c0de" to "s1", arguments.getString("code") to arguments.getString("state"))
+    }
+}
