@@ -31,10 +31,13 @@ object MaintenanceBackend {
         current.remove(country)
     }
 
+    /** The countries of the tenant configurations. */
+    val countries = listOf("at", "ba", "bg", "cz", "de", "hr", "pl", "rs", "si", "sk")
+
     fun mount(server: HttpServer) {
         current.clear()
         fetches.set(0)
-        listOf("at", "ba", "bg", "cz", "de", "hr", "pl", "rs", "si", "sk").forEach { country ->
+        countries.forEach { country ->
             server.createContext("/$country/settings/maintenanceMessages") { exchange -> exchange.use { handle(country, it) } }
         }
     }

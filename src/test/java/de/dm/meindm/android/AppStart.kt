@@ -40,6 +40,7 @@ class AppStart {
     @Test
     fun start() = BackendServer().start().use { server ->
         server.killSwitchLevel = System.getProperty("start.killswitch")?.takeIf { it.isNotBlank() }
+        System.getProperty("start.maintenance")?.takeIf { it.isNotBlank() }?.let { text -> backend.MaintenanceBackend.countries.forEach { backend.MaintenanceBackend.publish(it, text) } }
         run()
     }
 

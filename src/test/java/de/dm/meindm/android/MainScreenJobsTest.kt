@@ -10,6 +10,8 @@ import app.auth.AuthEndpointsRepository
 import app.config.dm.DiContainer
 import app.configuration.AppConfigurationRepository
 import app.result.WifiNetworkSetup
+import app.support.MainActivityRestartEvent
+import app.support.MainActivityRestartFlowHolder
 import app.tenant.TenantManager
 import backend.MaintenanceBackend
 import kotlinx.coroutines.runBlocking
@@ -55,6 +57,14 @@ class MainScreenJobsTest {
         awaitUntil("the maintenance check") { MaintenanceBackend.fetches.get() == 1 }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
         assertNull(main.currentSnackbar)
+    }
+
+    @Test
+    fun restartRequestRecreatesTheScreen() {
+        val main = startWith(Intent(Intent.ACTION_MAIN))
+        // What a failed login (AuthViewModel) and a blocking kill switch (BlockKillSwitchHandler) send.
+        DiContainer.get(MainActivityRestartFlowHolder::class).stateHolder.tryEmit(MainActivityRestartEvent())
+        awaitUntil("the screen recreated") { main.isDestroyed }
     }
 
     @Test
