@@ -1,6 +1,9 @@
 package de.dm.meindm.android
 
+import android.Manifest
 import android.app.Activity
+import android.app.NotificationManager
+import android.net.ConnectivityManager
 import android.content.Intent
 import android.provider.Settings
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -14,6 +17,7 @@ import app.support.MainActivityRestartEvent
 import app.support.MainActivityRestartFlowHolder
 import app.tenant.TenantManager
 import backend.MaintenanceBackend
+import dialog.InfoDialogFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.BackendServer
 
-/** The main screen's start: the maintenance check, the collectors of LifecycleStartLauncher, the Tilda link. */
+/** The main screen's start: the maintenance check, the collectors of LifecycleStartLauncher, the notification permission, the Tilda link. */
 @RunWith(AndroidJUnit4::class)
 class MainScreenJobsTest {
     private val backend = BackendServer()
@@ -65,6 +69,28 @@ class MainScreenJobsTest {
         // What a failed login (AuthViewModel) and a blocking kill switch (BlockKillSwitchHandler) send.
         DiContainer.get(MainActivityRestartFlowHolder::class).stateHolder.tryEmit(MainActivityRestartEvent())
         awaitUntil("the screen recreated") { main.isDestroyed }
+    }
+
+    @Test
+    fun offlineDialogShowsWhileTheNetworkIsLost() {
+        val main = startWith(Intent(Intent.ACTION_MAIN))
+        val connectivity = shadowOf(main.getSystemService(ConnectivityManager::class.java))
+        val network = main.getSystemService(ConnectivityManager::class.java).activeNetwork!!
+        connectivity.networkCallbacks.forEach { it.onLost(network) }
+        awaitUntil("the offline dialog") {
+            main.supportFragmentManager.fragments.filterIsInstance<InfoDialogFragment>()
+                .any { "No connection" in ScreenTexts.of(it.requireDialog().window!!.decorView) }
+        }
+        connectivity.networkCallbacks.forEach { it.onAvailable(network) }
+        awaitUntil("the offline dialog closed") { main.supportFragmentManager.fragments.none { it is InfoDialogFragment } }
+    }
+
+    @Test
+    fun consentStartAsksForTheNotificationPermissionWhileNotificationsAreOff() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val main = startWith(Intent(Intent.ACTION_MAIN))
+        awaitUntil("the permission request") { shadowOf(main).lastRequestedPermission?.requestedPermissions?.toList() == listOf(Manifest.permission.POST_NOTIFICATIONS) }
     }
 
     @Test
