@@ -200,9 +200,17 @@ suspend fun handleDeepLinks(deepLinkUris: List<Uri>, activity: MainActivity) {
                         }
                     }
                 }
-                // Tilda (19; its flag is in no configuration here) opens a screen that is not in
-                // the build yet (README): its links are logged and not opened.
-                19 -> AppLogger.instance.logWarning(DeepLinkHandler.TAG, "Screen of ${target.name} is not in the build: $deepLinkUri")
+                19 -> {
+                    if (this.appConfigurationRepository.currentConfiguration.features.tilda) {
+                        // code and state may be null and are passed on as they are.
+                        val code = deepLinkUri.getQueryParameter("code")
+                        val state = deepLinkUri.getQueryParameter("state")
+                        navigateToDestination(target, Bundle().apply {
+                            putString("state", state)
+                            putString("code", code)
+                        })
+                    }
+                }
                 23 -> {
                     val action = WelmeToDeepLinkAction.NEWSLETTER
                     WelmeToFragmentArgs(action)

@@ -5,8 +5,8 @@ import de.dm.meindm.android.core.appconfiguration.model.sdks.Sdks
 import kotlinx.serialization.Serializable
 
 /**
- * Every property lacks a default, so decoding fails unless all five keys are present (scanner
- * has one: see Scanner).
+ * Every property but scanner and settings lacks a default, so decoding fails unless those five keys
+ * are present.
  */
 @Serializable
 data class AppConfiguration(
@@ -16,4 +16,5 @@ data class AppConfiguration(
     val tenant: String,
     val support: Support,
     val scanner: Scanner = Scanner(),
+    val settings: Settings? = null,
 )
