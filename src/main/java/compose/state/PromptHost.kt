@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import app.ui.message.UiMessage
-import auth.rememberMutableState
+import androidx.compose.runtime.rememberUpdatedState
 
 object PromptHost {
 
@@ -18,7 +18,7 @@ object PromptHost {
             is UiMessage.AlertDialog -> {
                 ShowSecondaryPrompt(promptState)
             }
-            UiMessage.NoMessage -> Unit
+            UiMessage.None -> Unit
         }
     }
 
@@ -35,8 +35,8 @@ object PromptHost {
         prompt: UiMessage.SnackBar
     ) {
 
-        val prompMessage = prompt.message()
-        val inactionAfterShown by rememberMutableState(prompt.onDismiss)
+        val prompMessage = prompt.message.asString()
+        val inactionAfterShown by rememberUpdatedState(prompt.onDismiss)
 
         // Keyed on the message text and host, so recomposing with the same text never shows it
         // again, while a new text restarts the effect and cancels the pending showSnackbar.

@@ -13,7 +13,7 @@ object SnackbarDefaults {
         // labelRes; any other visuals use the default state's colour.
         val containerColor = colorResource(
             if (visual is SnackbarVisualsWithColor) visual.snackbarStyle.labelRes
-            else ResultState.DefaultState.default.labelRes
+            else ResultState.DefaultState.instance.labelRes
         )
         Snackbar(
             snackbarData = data,

@@ -18,7 +18,7 @@ fun FeedbackHost(
             snackbarHostState,
             visibleErrorState,
         )
-        // compose.state.PromptHost (not in the build) shows the prompt; its snackbar form is
+        // compose.state.PromptHost shows the prompt too; its snackbar form is
         // shown here directly.
         promptState is UiMessage.SnackBar -> {
             val text = promptState.message.asString()

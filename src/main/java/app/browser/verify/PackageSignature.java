@@ -78,7 +78,7 @@ public final class PackageSignature {
 
     @Override
     public final int hashCode() {
-        int hash = kotlin.text.j_2.a(packageName.hashCode() * 92821, 92821, versionName);
+        int hash = (packageName.hashCode() * 92821 + versionName.hashCode()) * 92821;
         hash = (debug.booleanValue() ? 1 : 0) + hash;
         // Each signature hash is folded in with the same 92821 multiplier used for the other
         // fields.
