@@ -6,6 +6,6 @@ internal class LocaleSaver(
 ) {
     suspend fun run() {
         // Stores the language tag unchanged through setTenantCode on the settings store.
-        viewModel.settingsStore.setTenantCode(languageTag)
+        viewModel.appConfigurationOverrideLocalDataSource.setTenantCode(languageTag)
     }
 }

@@ -13,7 +13,7 @@ class KillSwitchSerializer : OkioSerializer<KillSwitchProto> {
    * DataStore returns this value when no file has been written yet.
    */
   override val defaultValue: KillSwitchProto
-    get() = KillSwitchDefaults.defaultProto
+    get() = KillSwitchDefaults.defaultValue
 
   /**
    * Any parse failure becomes CorruptionException, the type DataStore treats as a corrupted file

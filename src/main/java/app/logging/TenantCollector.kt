@@ -14,13 +14,13 @@ class TenantCollector(
 
     private class TenantEmitter(
         private val countryProvider: TenantManager,
-    ) : FlowCollector<String> {
+    ) : FlowCollector<String?> {
 
         /**
          * Each emission replaces both attributes on the shared logger. The country code is read
          * fresh from the manager, not taken from the emitted value.
          */
-        override suspend fun emit(value: String) {
+        override suspend fun emit(value: String?) {
             val countryCode = countryProvider.getTenantCode()
             val logger = AppLogger.logger
             logger.removeAttribute("tenant")
