@@ -18,7 +18,7 @@ class BatchOptOutAction(private val configurator: AppConfigurator) {
         delay(1000)
 
         val fbInstance = FirebaseMessaging.getInstance()
-        fbInstance.f(false)
+        fbInstance.setAutoInitEnabled(false)
 
         Batch.optOut(configurator.application)
 
