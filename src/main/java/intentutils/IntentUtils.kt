@@ -11,4 +11,7 @@ class IntentUtils {
         if (url.isNullOrEmpty()) return
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
+
+    /** A view intent for [uri] that can be started from the application context (app/launcher/AppLauncher). */
+    fun buildViewIntent(uri: Uri): Intent = Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 }

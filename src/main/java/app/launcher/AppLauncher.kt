@@ -24,7 +24,7 @@ class AppLauncher {
         val packageManager = applicationContext.getApplicationContext().packageManager
 
         // The PackageInfoFlags overload of getPackageInfo exists only from API 33.
-        val isMinSdk33 = if (appIntegration.getSdkInt() >= Build.VERSION_CODES.TIRAMISU) {
+        val isMinSdk33 = if (appIntegration.sdkVersion() >= Build.VERSION_CODES.TIRAMISU) {
             true
         } else {
             false
