@@ -19,6 +19,9 @@ class AppLauncher {
     private val intentUtils by DiContainer.inject<IntentUtils>()
     private val applicationContext by DiContainer.inject<ApplicationContextProvider>()
 
+    /** This app's build (its environment), as the customer code screen reads it. */
+    val buildInfo: AppIntegration get() = appIntegration
+
     fun isInstalledAtLeastVersion(packageName: String, minVersion: String?): Boolean {
         var result = true
         val packageManager = applicationContext.getApplicationContext().packageManager

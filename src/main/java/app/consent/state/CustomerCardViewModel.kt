@@ -9,7 +9,7 @@ import app.config.dm.DiContainer
 import app.customer.BffCustomerRepository
 import app.logging.AppLogger
 import app.logging.LogEntry
-import de.dm.meindm.android.core.deviceinformation.AssociatedAppsService
+import app.launcher.AppLauncher
 import de.dm.meindm.android.tracking.events.ErrorTrackingEvent
 import de.dm.meindm.android.tracking.events.PageMetaInfoTrackingEvent
 import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 open class CustomerCardViewModel : FennetecViewModel() {
 
-    internal val associatedAppsService by DiContainer.inject<AssociatedAppsService>()
+    internal val associatedAppsService by DiContainer.inject<AppLauncher>()
     internal val bffCustomerService by DiContainer.inject<BffCustomerRepository>()
 
     val dismissState: ConfigFlowHolder<Boolean> = ConfigFlowHolder()

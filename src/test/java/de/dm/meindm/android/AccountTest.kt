@@ -1,7 +1,6 @@
 package de.dm.meindm.android
 
 import android.content.Intent
-import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -20,11 +19,6 @@ import app.auth.AuthEndpointsRepository
 import app.config.dm.DiContainer
 import app.customer.BffCustomerRepository
 import app.tenant.TenantManager
-import androidx.compose.ui.geometry.Size
-import androidx.compose.ui.graphics.asImageBitmap
-import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
-import androidx.compose.ui.unit.Density
-import androidx.compose.ui.unit.LayoutDirection
 import coil.compose.AsyncImagePainter
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
@@ -37,6 +31,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,7 +43,9 @@ import standin.BackendServer
 @RunWith(AndroidJUnit4::class)
 class AccountTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val backend = BackendServer()
+    @get:Rule
+    val standIns = StandIns()
+    private val backend get() = standIns.backend
     private val account get() = DiContainer.resolve(AccountRepository::class)
     private val tick = Duration.ofMillis(50)
 
@@ -56,17 +53,6 @@ class AccountTest {
     fun start() {
         storeTenant("100")
         awaitUntil("the stored tenant") { DiContainer.get(TenantManager::class).getTenantOrDefault() == "100" }
-        backend.start()
-        installBrowser(app)
-    }
-
-    @After
-    fun stop() {
-        runBlocking {
-            DiContainer.get(TenantManager::class).setTenant("default")
-            DiContainer.resolve(AuthEndpointsRepository::class).clearEndpoints()
-        }
-        backend.close()
     }
 
     /** MainActivity opened with the customer code link, as StartActivity hands it on (tenant 100). */
@@ -90,10 +76,8 @@ class AccountTest {
         val image = findNode(main.window.decorView) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("QR code of your customer code") == true }!!
         val painter = image.layoutInfo.getModifierInfo().map { it.modifier }.filterIsInstance<InspectableValue>()
             .flatMap { it.inspectableElements }.first { it.name == "painter" }.value as AsyncImagePainter
-        // Coil sizes the request by the painter's first draw (a frame the test host does not draw), then loads it.
-        val frame = androidx.compose.ui.graphics.Canvas(android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888).asImageBitmap())
-        val draw = { CanvasDrawScope().draw(Density(1f), LayoutDirection.Ltr, frame, Size(200f, 200f)) { with(painter) { draw(size) } } }
-        val bitmap = (awaitMain { draw(); painter.state as? AsyncImagePainter.State.Success }.result.drawable as BitmapDrawable).bitmap
+        // The bitmap the screen hands the image loader (Coil) to show.
+        val bitmap = painter.request.data as android.graphics.Bitmap
         val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
         return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
     }

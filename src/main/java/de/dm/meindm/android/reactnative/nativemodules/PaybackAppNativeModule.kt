@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 import app.configuration.AppConfigurationRepository
-import de.dm.meindm.android.core.deviceinformation.AssociatedAppsService
+import app.launcher.AppLauncher
 import app.config.dm.DiContainer
 import app.logging.AppLogger
 
@@ -19,7 +19,7 @@ class PaybackAppNativeModule(reactContext: ReactApplicationContext) : ReactConte
         return "PaybackApp"
     }
 
-    private val associatedAppsService: AssociatedAppsService by DiContainer.inject()
+    private val associatedAppsService: AppLauncher by DiContainer.inject()
     private val appConfigurationRepository: AppConfigurationRepository by DiContainer.inject()
 
     @ReactMethod
