@@ -13,6 +13,8 @@ object AppColors {
     val variantBackground = Color(0xFFFFFFFF)
     val UndefinedColor = Color(0xFFF4F4F4)
     val divider = Color(0xFFDADADA)
+    /** Behind the checkout summary's products (app/savings/SummarySheetScreen). */
+    val summaryBackground = Color(0xFFF4F4F4)
     /** Behind the customer QR code. */
     val Gold = Color(0xFFFFC200)
     /** The debug settings' switches. */

@@ -3,30 +3,32 @@ package app.checkout
 import androidx.compose.runtime.remember
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
-import app.compose.CustomerScreenRoute
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.SnackbarHostState
+import app.compose.Route as CustomerScreenRoute
 import app.navigation3.CheckoutEvent
 import app.result2.DialogState
 import app.savings.SummarySheetScreen
 import app.ui.message.UiMessage
-import event.EventFlow
+import kotlinx.coroutines.flow.StateFlow
 import loading.LoadingIndicator
-import v0.P2_2
-import v0.f3_2
 
 /**
  * Being a NavGraphBuilder function, an instance can be passed wherever a graph-building block is
  * expected.
  */
 @Suppress("LongParameterList")
+@OptIn(ExperimentalMaterial3Api::class)
 class CheckoutNavGraph(
-    private val navController: P2_2,
+    private val navController: SheetState,
     private val onBack: () -> Unit,
     private val onCheckout: () -> Unit,
     private val onPay: () -> Unit,
     private val onPaymentSelected: (CheckoutEvent) -> Unit,
-    private val navState: f3_2,
-    private val onAction: suspend (action: EventFlow<UiMessage>) -> Unit,
-    private val onEvent: suspend (state: EventFlow<DialogState>) -> Unit,
+    private val navState: SnackbarHostState,
+    private val onAction: suspend (action: StateFlow<UiMessage?>) -> Unit,
+    private val onEvent: suspend (state: StateFlow<DialogState?>) -> Unit,
     private val shopId: String,
     private val onDone: () -> Unit,
     private val onClose: (Boolean) -> Unit
@@ -35,16 +37,16 @@ class CheckoutNavGraph(
         // Navigation targets these route strings exactly, so renaming one strands every navigate
         // call that uses it.
         builder.composable("checkout_route/summary") {
-            SummarySheetScreen(
-                navController = navController,
-                onBackNav = onBack,
-                onCheckout = onCheckout,
-                onPay = onPay,
-                onPaymentSelected = onPaymentSelected,
-                navState = navState,
-                onAction = onAction,
-                onEvent = onEvent,
-                shopId = shopId
+            SummarySheetScreen.summarySheet(
+                sheetState = navController,
+                closeSummary = onBack,
+                connectToWifi = onCheckout,
+                trackWifiConnect = onPay,
+                onNavigateToDestination = onPaymentSelected,
+                snackbarHostState = navState,
+                collectPromptState = onAction,
+                collectVisibleErrorState = onEvent,
+                storeId = shopId
             )
         }
 
@@ -52,10 +54,10 @@ class CheckoutNavGraph(
         // screen uses.
         builder.composable("checkout_route/qr_code") {
             CustomerScreenRoute(
-                onCheckout = onDone,
-                shopId = shopId,
-                onEvent = onEvent,
-                onPaymentSelected = onPaymentSelected
+                onNavigateBack = onDone,
+                storeId = shopId,
+                collectVisibleErrorState = onEvent,
+                onNavigateToDestination = onPaymentSelected
             )
         }
 

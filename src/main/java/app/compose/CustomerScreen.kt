@@ -9,8 +9,18 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.res.painterResource
+import app.consent.state.PaybackContent
+import app.consent.state.QrCodeImageContent
+import app.consent.state.QrCodeState
+import app.error.ui.TextButton
+import app.navigation3.CheckoutEvent
+import de.dm.meindm.android.R
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ripple
@@ -53,10 +63,48 @@ private fun Content(
       IconButton(
           onClick = onNavigateBack,
           content = {
-            Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
+            Icon(painterResource(R.drawable.ic_back_zalmelia), contentDescription = null)
           }
       )
       PlaceholderText(text = stringResource(id = R.string.img_location), style = TextStylePresets.codeStyle)
     }
+  }
+}
+
+/**
+ * The customer code at the till (written from CustomerScreenRoute's call): the back bar, the QR code
+ * of the customer and cart as the customer backend issued it, the customer code screen's receipt
+ * switch and details, and the button the customer taps once paid, which tracks the payment and goes
+ * on to the thank-you screen. Opening it starts the view model and loads the code.
+ */
+@Composable
+internal fun Host(
+  onNavigateBack: () -> Unit,
+  state: QrCodeState,
+  onInitialize: () -> Unit,
+  onCustomerData: () -> Unit,
+  onFennetecToggleChange: (Boolean) -> Unit,
+  modifier: Modifier = Modifier,
+  onNavigateToDestination: (CheckoutEvent) -> Unit,
+  onTrack: () -> Any?,
+) {
+  LaunchedEffect(Unit) {
+    onInitialize()
+    onCustomerData()
+  }
+  val qrCodeImage = remember { QrCodeImageContent(Color.Black.value.toLong(), Color.White.value.toLong()) }
+  Column(modifier = modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface), horizontalAlignment = Alignment.CenterHorizontally) {
+    Content(onNavigateBack = onNavigateBack)
+    AnimatedContent(targetState = state.qrCodeData.fennetecUiState.qrTokenString, label = "qrCode") { token ->
+      qrCodeImage(this, token)
+    }
+    PaybackContent(
+      uiState = state,
+      modifier = Modifier.weight(1f),
+      onToggle = onFennetecToggleChange,
+      detailsContent = {
+        TextButton(onClick = { ExecuteThenNotify(onTrack, onNavigateToDestination).invoke() }, buttonText = R.string.zalmelia_paid_button)
+      },
+    )
   }
 }

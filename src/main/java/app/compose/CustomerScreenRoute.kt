@@ -4,23 +4,24 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.customercode.CustomerCodeZalmeLiaViewModel
-import app.event.EventFlow
+import androidx.compose.runtime.collectAsState
+import app.navigation3.CheckoutEvent
+import kotlinx.coroutines.flow.StateFlow
 import app.result2.DialogState
-import auth.collectStateOf
 
 @Composable
 internal fun Route(
   onNavigateBack: () -> Unit,
   storeId: String,
-  collectVisibleErrorState: suspend (EventFlow<DialogState>) -> Unit,
-  onNavigateToDestination: (Any) -> Unit,
+  collectVisibleErrorState: suspend (StateFlow<DialogState>) -> Unit,
+  onNavigateToDestination: (CheckoutEvent) -> Unit,
   modifier: Modifier = Modifier,
   viewModel: CustomerCodeZalmeLiaViewModel = viewModel(
       factory = ViewModelFactory(storeId, collectVisibleErrorState)
   ),
 ) {
   // Reads the current state snapshot on every recomposition.
-  val uiState = viewModel.uiState.collectStateOf().value
+  val uiState = viewModel.uiState.collectAsState().value
   Host(
     onNavigateBack = onNavigateBack,
     state = uiState,

@@ -24,7 +24,7 @@ public final class TrackZalmeLiaPaidAction
   @Override
   public final Object invoke() {
     // The same singleton event is sent on every call, so repeated calls record repeated actions.
-    tracker.getTracker().track(ZalmeLiaUserActionTrackingEvent.ZalmeLiaPaidUserAction.INSTANCE);
+    tracker.getAppTracker$android_app().track(ZalmeLiaUserActionTrackingEvent.ZalmeLiaPaidUserAction.INSTANCE);
     return Unit.INSTANCE;
   }
 

@@ -3,12 +3,12 @@ package app.compose
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.customercode.CustomerCodeZalmeLiaViewModel
-import app.event.EventFlow
+import kotlinx.coroutines.flow.StateFlow
 import app.result2.DialogState
 
 class ViewModelFactory(
   private val storeId: String,
-  private val collectVisibleErrorState: suspend (EventFlow<DialogState>) -> Unit
+  private val collectVisibleErrorState: suspend (StateFlow<DialogState>) -> Unit
 ) : ViewModelProvider.NewInstanceFactory() {
   /**
    * modelClass is ignored, so the cast holds only when CustomerCodeZalmeLiaViewModel is requested.

@@ -2,9 +2,9 @@ package app.customercode
 
 import androidx.lifecycle.viewModelScope
 import app.config.dm.DiProperty
-import app.consent.state.FennetecViewModel
+import app.consent.state.CustomerCardViewModel
 import app.result2.DialogState
-import app.zalmelia.ZalmeLiaLogger
+import app.logging.AppLogger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class CustomerCodeZalmeLiaViewModel(
     private val storeId: String,
     private val collectVisibleErrorState: suspend (StateFlow<DialogState>) -> Unit,
-) : FennetecViewModel() {
+) : CustomerCardViewModel() {
 
     companion object {
         private val TAG = CustomerCodeZalmeLiaViewModel::class.java.simpleName
@@ -31,8 +31,8 @@ class CustomerCodeZalmeLiaViewModel(
     private val customerDataLoader = ErrorDialogHandler(
         ::getCustomerData,
         {
-            getStateFlow().update { state -> state.copy(visibleErrorState = DialogState.NoErrorState) }
-            ZalmeLiaLogger.log(TAG, "BffCustomer update dialog dismissed (zalmelia)")
+            stateFlow.update { state -> state.copy(visibleErrorState = DialogState.NoError) }
+            AppLogger.info(TAG, "BffCustomer update dialog dismissed (zalmelia)")
         }
     )
 
@@ -40,19 +40,28 @@ class CustomerCodeZalmeLiaViewModel(
      * Started eagerly and seeded with the current value, so the latest error is held before anyone
      * collects.
      */
-    private val uiState: StateFlow<DialogState> = getStateFlow()
+    private val visibleErrorStateFlow: StateFlow<DialogState> = stateFlow
         .map { it.visibleErrorState }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, getStateFlow().value.visibleErrorState)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, stateFlow.value.visibleErrorState)
 
-    private fun getCustomerData(): Job = viewModelScope.launch {
+    /** The QR codes (with the cart) go into the screen's state; a failure shows the handler's dialog. */
+    fun getCustomerData(): Job = viewModelScope.launch {
         // storeId is passed as the cartId argument.
-        getCustomerCodeZalmeLiaDataUseCase.fetchCustomerCodeZalmeLiaData(customerDataLoader, storeId)
+        val result = getCustomerCodeZalmeLiaDataUseCase.fetchCustomerCodeZalmeLiaData(customerDataLoader, storeId)
+        val data = result.value
+        stateFlow.update { state ->
+            if (data is CustomerCodeZalmeLiaData) {
+                state.copy(printFennetecQrCode = data.printFennetecQrCode, rejectFennetecQrCode = data.rejectFennetecQrCode, rejectFennetec = data.rejectFennetec)
+            } else {
+                state.copy(visibleErrorState = data as? DialogState ?: DialogState.NoError)
+            }
+        }
     }
 
     /**
      * Each call launches another collector, which stops when viewModelScope is cancelled.
      */
     fun collectVisibleErrors(): Job = viewModelScope.launch {
-        collectVisibleErrorState(uiState)
+        collectVisibleErrorState(visibleErrorStateFlow)
     }
 }

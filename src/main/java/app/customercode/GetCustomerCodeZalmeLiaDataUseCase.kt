@@ -2,7 +2,7 @@ package app.customercode
 
 import app.cart4.CartRepository
 import app.config.dm.DiProperty
-import app.customer.BffCustomerService
+import app.customer.BffCustomerRepository as BffCustomerService
 import app.result2.DmResult
 import de.dm.meindm.android.bffcustomer.models.Fennetec
 import de.dm.meindm.android.bffcustomer.models.error.InvalidCartIdException
@@ -40,8 +40,8 @@ class GetCustomerCodeZalmeLiaDataUseCase {
                 val cardNumber = loadCart(cartId = cartId)
 
                 val bffCustomer =
-                    bffCustomerService.requestBffCustomer(cardNumber = cardNumber)
-                val identification = bffCustomer.identification
+                    bffCustomerService.requestBffCustomer(cartId = cardNumber)
+                val identification = bffCustomer.requireIdentification()
                 // A missing fennetec service makes rejection unavailable, as does an activated
                 // one.
                 val isRejectFennetecAvailable = bffCustomer.services.fennetec?.let { fennetec ->
@@ -68,5 +68,5 @@ class GetCustomerCodeZalmeLiaDataUseCase {
     }
 
     private fun isActivated(fennetec: Fennetec) =
-        fennetec.status == Fennetec.Status.YES
+        fennetec.state == Fennetec.State.YES
 }

@@ -2,28 +2,28 @@ package app.navigation3
 
 import androidx.navigation.NavHostController
 import app.config.dm.DiProperty
-import app.navigation.NavigationTracker
+import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.events.ZalmeLiaPageTrackingEvent
 import de.dm.meindm.android.tracking.events.ZalmeLiaUserActionTrackingEvent
 
 class NavigationTrackingHelper(private val navController: NavHostController) {
 
-    private val navigationTracker: NavigationTracker by DiProperty(NavigationTracker::class)
+    private val navigationTracker: AppTracker by DiProperty(AppTracker::class)
 
     /**
      * Only the checkout, QR-code and thank-you routes send an event. Other routes navigate
      * silently.
      */
-    public fun navigateTo(destination: ScannerState) {
+    public fun navigateTo(destination: CheckoutEvent) {
         val navigationTracker = navigationTracker
         val route = destination.route
         // These are exact string matches, so a route carrying arguments is not tracked.
         if (route == "checkout_route") {
-            navigationTracker.appTracker.track(ZalmeLiaUserActionTrackingEvent.ZalmeLiaCheckoutUserAction)
+            navigationTracker.track(ZalmeLiaUserActionTrackingEvent.ZalmeLiaCheckoutUserAction)
         } else if (route == "checkout_route/qr_code") {
-            navigationTracker.appTracker.track(ZalmeLiaUserActionTrackingEvent.ZalmeLiaQrCodeUserAction)
+            navigationTracker.track(ZalmeLiaUserActionTrackingEvent.ZalmeLiaQrCodeUserAction)
         } else if (route == "checkout_route/thank_you") {
-            navigationTracker.appTracker.track(ZalmeLiaPageTrackingEvent.ZalmeLiaThankYouPageEvent)
+            navigationTracker.track(ZalmeLiaPageTrackingEvent.ZalmeLiaThankYouPageEvent)
         }
         // Tracking runs first, so the event is sent even if navigate throws for an unknown route.
         navController.navigate(destination.route)

@@ -1,6 +1,5 @@
 package app.savings
 
-import R0.n0_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -15,7 +14,12 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.error.ui.PlaceholderText
-import styles.DisplayStyles
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import app.barcode.TextStylePresets
+import de.dm.meindm.android.R
 
 @Composable
 fun renderActionItem(
@@ -28,7 +32,7 @@ fun renderActionItem(
     // inside the padding, so the total height is that value plus d.
     Box(
         modifier = modifier
-            .background(Color(n0_2.c.toULong()))
+            .background(Color.White)
             .padding(start = d, end = 6.dp, bottom = d)
             .height(dimensionResource(2131166005))
             .fillMaxWidth()
@@ -38,16 +42,14 @@ fun renderActionItem(
         val titleDescription = stringResource(2132083117)
         PlaceholderText(
             title,
-            Modifier.align(Alignment.CenterStart),
-            DisplayStyles.sheetTitle,
-            contentDescription = titleDescription
+            Modifier.align(Alignment.CenterStart).semantics { contentDescription = titleDescription },
+            TextStylePresets.titleStyle,
         )
         // The button sits at the end and the title at the start, so both share one vertically
         // centred line.
         IconButton(
             onClick = onIconClick,
             modifier = Modifier.align(Alignment.CenterEnd),
-            content = ActionItemHolder.iconContent
-        )
+        ) { Icon(painterResource(R.drawable.ic_close_zalmelia), contentDescription = null) }
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.constraintlayout.compose.ConstraintLayout
 import checkout.summary.model.SummaryProduct
 import app.error.ui.PlaceholderText
-import styles.DisplayStyles
+import app.barcode.TextStylePresets
 
 @Composable
 fun ConsentContent(item: SummaryProduct) {
@@ -18,9 +18,9 @@ fun ConsentContent(item: SummaryProduct) {
         PlaceholderText(
             totalPrice,
             Modifier.constrainAs(title, remember { ConstraintLambda }),
-            DisplayStyles.productTitle
+            TextStylePresets.headlineStyle
         )
-        val note = item.note
+        val note = item.totalDeposit
         // With no note, only the total is shown.
         if (note != null) {
             // The note fills the string resource's format argument.
@@ -29,7 +29,7 @@ fun ConsentContent(item: SummaryProduct) {
                 s,
                 // placed right after the title, on the same top line
                 Modifier.constrainAs(price, remember(title) { AnchorConstraintLambda(title) }),
-                DisplayStyles.productNote
+                TextStylePresets.captionStyle
             )
         }
     }

@@ -14,6 +14,6 @@ class ItemListContent(val items: ArrayList<SummaryProduct>, val uiState: ReadySt
         if (item != uiState.products.first()) {
             HeaderContent(null)
         }
-        SummaryProductItem(item, null)
+        ProductHeader(item)
     }
 }

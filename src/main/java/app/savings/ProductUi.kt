@@ -1,7 +1,12 @@
 package app.savings
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import de.dm.meindm.android.R
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -31,28 +36,28 @@ fun ProductItem(product: SummaryProduct, modifier: Modifier) {
     val p = dimensionResource(R.dimen.item_vertical_padding)
     Column(
         modifier = modifier,
-        verticalArrangement = h0.b_2.f,
-        horizontalAlignment = K0.c_2.a_2.l
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
     ) {
         PlaceholderText(
             text = product.title,
-            modifier = Modifier.wrapContentHeight(K0.c_2.a_2.j).padding(top = p),
+            modifier = Modifier.wrapContentHeight(Alignment.Top).padding(top = p),
             style = TextStylePresets.headlineStyle
         )
         Box(
             modifier = Modifier
                 .padding(top = dimensionResource(R.dimen.item_inner_vertical_padding), bottom = p)
                 .fillMaxWidth()
-                .wrapContentHeight(K0.c_2.a_2.k),
-            contentAlignment = K0.c_2.a_2.a
+                .wrapContentHeight(Alignment.CenterVertically),
+            contentAlignment = Alignment.TopStart
         ) {
             PlaceholderText(
                 text = product.amountText,
-                modifier = Modifier.align(K0.c_2.a_2.d),
+                modifier = Modifier.align(Alignment.CenterStart),
                 style = TextStylePresets.captionStyle
             )
-            ConstraintLayout(modifier = Modifier.align(K0.c_2.a_2.f)) {
-                ProductPrice(product)
+            ConstraintLayout(modifier = Modifier.align(Alignment.CenterEnd)) {
+                ConsentContent(product)
             }
         }
     }
@@ -64,20 +69,20 @@ fun ProductHeader(product: SummaryProduct, modifier: Modifier = Modifier) {
     // makes the header one accessibility node.
     Box(
         modifier = modifier
-            .background(R0.n0_2.c, RectangleShape)
+            .background(Color.White, RectangleShape)
             .fillMaxWidth()
             .padding(horizontal = 20.dp, vertical = dimensionResource(R.dimen.item_inner_vertical_padding))
             .semantics(mergeDescendants = true) { },
-        contentAlignment = K0.c_2.a_2.a
+        contentAlignment = Alignment.TopStart
     ) {
         Row(
             modifier = modifier,
-            horizontalArrangement = h0.b_2.a,
-            verticalAlignment = K0.c_2.a_2.k
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // Drawn first, so the image leads the row ahead of the text.
             ImageContent.renderImage(product.imageUrl)
-            ProductItem(product, androidx.compose.foundation.layout.f_2.a(modifier, Dp.Unspecified, 74.dp))
+            ProductItem(product, modifier.defaultMinSize(Dp.Unspecified, 74.dp))
         }
     }
 }

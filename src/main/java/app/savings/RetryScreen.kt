@@ -6,7 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.ui.dialog.ConfirmationDialog
-import strings.stringResource
+import androidx.compose.ui.res.stringResource
+import de.dm.meindm.android.R
 import theme.AppColors
 
 /**
@@ -29,11 +30,11 @@ fun RetryContent(
         // The dialog's action runs onRetry and is labelled with the try_again text. Its
         // description is always the no_coupons text, whatever caused the retry.
         ConfirmationDialog(
-            action = onRetry,
+            onPrimaryButtonClick = onRetry,
             title = stringResource(R.string.retry),
             description = stringResource(R.string.no_coupons),
-            image = R.drawable.ic_generic_error_m,
-            action2Label = stringResource(R.string.try_again),
+            iconRes = R.drawable.ic_generic_error_m,
+            primaryButtonText = stringResource(R.string.try_again),
             backgroundColor = AppColors.background
         )
     }

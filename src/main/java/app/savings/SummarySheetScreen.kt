@@ -36,8 +36,8 @@ object SummarySheetScreen {
         modifier: Modifier = Modifier,
     ) {
         UiStateLayout(
-            summaryState = state,
-            onRouteActivated = onNavigateToDestination,
+            uiState = state,
+            onNavigateToDestination = onNavigateToDestination,
             modifier = modifier.background(
                 color = AppColors.summaryBackground
             )
@@ -106,7 +106,7 @@ object SummarySheetScreen {
             ShowContentPanel()
 
             renderActionItem(
-                action = closeSummary
+                onIconClick = closeSummary
             )
             renderFooter()
 
@@ -136,9 +136,9 @@ object SummarySheetScreen {
 
                     is ZalmeLiaSummaryState.OfflineState -> {
                         WifiConnectScreen(
-                            onDismiss = closeSummary,
-                            onConnectWifi = connectToWifi,
-                            trackWifiButtonClick = trackWifiConnect
+                            onClose = closeSummary,
+                            onConnectToWifi = connectToWifi,
+                            trackWifiConnect = trackWifiConnect
                         )
                     }
 

@@ -15,7 +15,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
-import app.error.ui.ButtonLabel
+import app.checkout.CheckoutQrCodeRoute
+import app.error.ui.TextButton
 import app.summary.ZalmeLiaSummaryState.ReadyState
 
 /**
@@ -28,7 +29,7 @@ import app.summary.ZalmeLiaSummaryState.ReadyState
 @Composable
 internal fun UiStateLayout(
     uiState: ReadyState,
-    onNavigateToDestination: (SavingsDestination) -> Unit,
+    onNavigateToDestination: (CheckoutQrCodeRoute) -> Unit,
     modifier: Modifier,
 ) {
 
@@ -66,10 +67,10 @@ internal fun UiStateLayout(
                     .fillMaxWidth()
                     .align(Alignment.BottomCenter),
             ) {
-                ButtonLabel(
+                TextButton(
                     {
                         // Always navigates to Checkout, whatever the current state.
-                        onNavigateToDestination(SavingsDestination.Checkout)
+                        onNavigateToDestination(CheckoutQrCodeRoute.INSTANCE)
                     },
                     2132083063,
                     Modifier.padding(

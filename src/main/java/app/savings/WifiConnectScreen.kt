@@ -8,9 +8,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
-import app.shared.compose.common.components.SnackbarHost
+import androidx.compose.material3.SnackbarHost
 import theme.AppColors
-import app.ui.dialog.ConfirmationDialogContent
+import app.ui.dialog.ConfirmationDialog
 
 /**
  * Wifi connection screen
@@ -32,7 +32,7 @@ fun WifiConnectScreen(
     // The Scaffold padding is applied to the Column so the content stays clear of the Scaffold's
     // bars.
     Scaffold(modifier = modifier, snackbarHost = {
-        SnackbarHost(snackbarHostState, null)
+        SnackbarHost(snackbarHostState)
     }, content = { padding ->
 
         Column(
@@ -47,19 +47,19 @@ fun WifiConnectScreen(
             val confirmText = stringResource(2132083069)
             val dismissText = stringResource(2132083113)
             val backgroundColor = AppColors.background
-            // onClose is passed as the first argument. Only confirm triggers tracking, and
+            // onClose is the dismiss button's action. Only confirm triggers tracking, and
             // tracking runs before onConnectToWifi.
-            ConfirmationDialogContent(
-                onClose,
-                title,
-                message,
-                2131230926,
-                onConfirm = {
+            ConfirmationDialog(
+                onSecondaryButtonClick = onClose,
+                title = title,
+                description = message,
+                iconRes = 2131230926,
+                onPrimaryButtonClick = {
                     trackWifiConnect()
                     onConnectToWifi()
                 },
-                confirmText = confirmText,
-                dismissText = dismissText,
+                primaryButtonText = confirmText,
+                secondaryButtonText = dismissText,
                 backgroundColor = backgroundColor,
             )
         }

@@ -1,27 +1,36 @@
 package app.consent.state
 
-import R0.p0_2
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.f_2
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.painter.BitmapPainter
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Density
+import com.google.zxing.BarcodeFormat
 import com.google.zxing.WriterException
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.qrcode.QRCodeWriter
 import kotlin.math.roundToInt
-import net.glxn.qrgen.core.exception.QRGenerationException
-import resources.StringResources
 
 /**
  * Qr code image composable.
  *
  * Renders the QR token as a square bitmap sized to 70% of the screen width,
  * or a placeholder drawable when the token is blank.
+ * (The QR matrix comes from ZXing, which the QR code builder wraps; the bitmap is shown as it is,
+ * without an image loader.)
  */
 class QrCodeImageContent(
     private val foregroundColor: Long,
@@ -42,59 +51,46 @@ class QrCodeImageContent(
         }
         // No key on qrTokenString, so a new token keeps the first image until this leaves
         // composition.
-        val qrCodeBuilder = remember {
+        val qrCodeBitmap = remember {
             if (qrTokenString.isNotBlank()) {
-                val qrCode = Bi.b_2(qrTokenString).apply {
-                    c = xmlBitMapSide
-                    d = xmlBitMapSide
-                    f = Bi.a_2(p0_2.i(foregroundColor), p0_2.i(backgroundColor))
-                }
-                val bitmap = createQrBitmap(qrCode)
-                a4.g_2.a_2(context).apply { c = bitmap }
+                val matrix = QRCodeWriter().encode(qrTokenString, BarcodeFormat.QR_CODE, xmlBitMapSide, xmlBitMapSide)
+                createQrBitmap(matrix, Color(foregroundColor.toULong()).toArgb(), Color(backgroundColor.toULong()).toArgb())
             } else {
-                createXmlBitmap(context = context)
+                null
             }
         }
-        val modifier = f_2.i(Modifier, xmlBitMapSideDp)
-        // Set outside remember, so reassigned on every recomposition; m and n use the
-        // placeholder's resource id.
-        qrCodeBuilder.g = e4.a_2.a_3(100, 2)
-        qrCodeBuilder.m = 2131230923
-        qrCodeBuilder.n = 2131230923
+        val modifier = Modifier.size(xmlBitMapSideDp)
         Image(
-            painter = coil.compose.b_2.a(qrCodeBuilder.a()),
-            contentDescription = StringResources.stringResource(2132082863),
+            painter = qrCodeBitmap?.let { BitmapPainter(it.asImageBitmap()) } ?: createXmlBitmap(context = context),
+            contentDescription = stringResource(2132082863),
             modifier = modifier,
-            alignment = K0.c_2.a_2.b,
+            alignment = Alignment.TopCenter,
         )
     }
 }
 
 /** Draws the QR matrix into an ARGB bitmap using the configured on/off colors. */
-private fun createQrBitmap(qrCode: Bi.b_2): Bitmap {
+private fun createQrBitmap(matrix: BitMatrix, onColor: Int, offColor: Int): Bitmap {
     try {
-        val matrix: Ya.b_2 = qrCode.a(qrCode.e)
-        val colors = qrCode.f
-        val onColor = colors.a
-        val width = matrix.a
-        val height = matrix.b
+        val width = matrix.width
+        val height = matrix.height
         val pixels = IntArray(width * height)
         for (y in 0 until height) {
             val offset = y * width
             for (x in 0 until width) {
                 // Row-major: pixel (x, y) sits at y * width + x, matching the stride passed to
                 // setPixels.
-                pixels[offset + x] = if (matrix.a(x, y)) onColor else colors.b
+                pixels[offset + x] = if (matrix[x, y]) onColor else offColor
             }
         }
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height)
         return bitmap
     } catch (e: WriterException) {
-        throw QRGenerationException("Failed to create QR image from text due to underlying exception", e)
+        throw IllegalStateException("Failed to create QR image from text due to underlying exception", e)
     }
 }
 
-private fun createXmlBitmap(context: Context): a4.g_2.a_2 {
-    return a4.g_2.a_2(context).apply { c = 2131230923 }
-}
+/** The placeholder drawable shown without a token. */
+@Composable
+private fun createXmlBitmap(context: Context) = painterResource(2131230923)

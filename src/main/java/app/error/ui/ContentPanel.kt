@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -32,7 +32,7 @@ fun ShowContentPanel(
         // its height from a dimension resource and uses the primary colour at 20% alpha.
         Box(
             modifier = Modifier
-                .background(MaterialTheme.colors.primary.copy(alpha = 0.2f), RoundedCornerShape(50))
+                .background(MaterialTheme.colorScheme.primary.copy(alpha = 0.2f), RoundedCornerShape(50))
                 .size(36.dp, dimensionResource(id = 2131166022))
                 .align(Alignment.CenterHorizontally)
         )

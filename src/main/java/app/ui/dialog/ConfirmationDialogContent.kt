@@ -67,14 +67,14 @@ internal fun ConfirmationDialog(
                 PlaceholderText(
                     text = title,
                     style = MaterialTheme.typography.headlineSmall,
-                    textAlign = TextAlign.Center,
+                    align = TextAlign.Center,
                     maxLines = 2
                 )
                 ItemSpacer()
                 PlaceholderText(
                     text = description,
                     style = MaterialTheme.typography.bodyMedium,
-                    textAlign = TextAlign.Center
+                    align = TextAlign.Center
                 )
             }
             Column(
@@ -86,14 +86,14 @@ internal fun ConfirmationDialog(
             ) {
                 // The primary button shows only when its text is non-null. A callback alone does
                 // not make it appear.
-                if (primaryButtonText != null) TextButton(onClick = onPrimaryButtonClick, text = primaryButtonText)
+                if (primaryButtonText != null) TextButton(onClick = onPrimaryButtonClick, buttonText = primaryButtonText)
                 // The secondary button and its spacer appear only when both the callback and the
                 // text are given.
                 if (onSecondaryButtonClick != null && secondaryButtonText != null) {
                     ItemSpacer()
                     LabeledButton(
-                        onClick = onSecondaryButtonClick,
-                        text = secondaryButtonText
+                        onClickCallback = onSecondaryButtonClick,
+                        buttonText = secondaryButtonText
                     )
                 }
                 // Keeps the last button off the bottom edge.

@@ -7,4 +7,4 @@ import de.dm.meindm.android.error.DmException
  * Always reports ApiError.CustomerCardError.instance, whatever the wrapped exception is.
  */
 data class ZalmeLiaCustomerCardException(override val exception: Exception) :
-    DmException(exception, ApiError.CustomerCardError.instance)
+    DmException(exception, ApiError.CustomerCardError.INSTANCE)
