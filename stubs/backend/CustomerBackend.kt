@@ -4,7 +4,8 @@
 // (print or reject), PAYBACK binding and glueckskind membership.
 // - POST /<country>/bff/customer/url: answers the customer with its services and a fresh POSMID
 //   identification for the app's uniqueAppId: a token valid for one hour and the two QR codes
-//   (print / reject receipt), which carry the customer id, the token and the choice.
+//   (print / reject receipt), which carry the customer id, the token and the choice (and the cart id
+//   when the request names the Scan & Go cart being paid).
 // - POST /<country>/fennetec/fennetec {"printBon": true|false}: stores the setting (204).
 // - POST /<country>/account/activate {"customerId", "token"} (endpoints.account.activate, no bearer
 //   token): activates an account registered with [startRegistration] when the token is the one it
@@ -94,6 +95,8 @@ class CustomerBackend(private val customerOf: (token: String) -> Long?) {
 
     private fun customerJson(customerId: Long, record: Record, request: JsonObject): String {
         val appId = request["identification"]?.jsonObject?.get("uniqueAppId")?.jsonPrimitive?.content.orEmpty()
+        // A Scan & Go checkout names its cart: the till's code then carries that session too.
+        val cartId = (request["cart"] as? JsonObject)?.get("cartId")?.jsonPrimitive?.content
         val posmidToken = UUID.nameUUIDFromBytes("$customerId/$appId/${System.nanoTime()}".toByteArray()).toString()
         val expiration = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.ROOT)
             .apply { timeZone = TimeZone.getTimeZone("UTC") }
@@ -111,8 +114,8 @@ class CustomerBackend(private val customerOf: (token: String) -> Long?) {
             }
             putJsonObject("identification") {
                 putJsonObject("qrCode") {
-                    put("printFennetec", qrCode(customerId, posmidToken, print = true))
-                    put("rejectFennetec", qrCode(customerId, posmidToken, print = false))
+                    put("printFennetec", qrCode(customerId, posmidToken, print = true, cartId))
+                    put("rejectFennetec", qrCode(customerId, posmidToken, print = false, cartId))
                 }
                 put("token", posmidToken)
                 put("expiration", expiration)
@@ -123,8 +126,9 @@ class CustomerBackend(private val customerOf: (token: String) -> Long?) {
     }
 
     companion object {
-        /** What a customer QR code carries: the customer id, the POSMID token and the receipt choice. */
-        fun qrCode(customerId: Long, posmidToken: String, print: Boolean) = "$customerId;$posmidToken;${if (print) "PRINT" else "REJECT"}"
+        /** What a customer QR code carries: the customer id, the POSMID token, the receipt choice and, at a Scan & Go checkout, the cart id. */
+        fun qrCode(customerId: Long, posmidToken: String, print: Boolean, cartId: String? = null) =
+            "$customerId;$posmidToken;${if (print) "PRINT" else "REJECT"}" + (cartId?.let { ";$it" } ?: "")
     }
 
     private fun send(exchange: HttpExchange, status: Int, json: String?) {

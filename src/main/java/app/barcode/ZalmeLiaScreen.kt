@@ -259,57 +259,10 @@ internal fun ZalmeLiaContent(
     }
     if (uiState.modalBottomSheetState == ModalBottomSheetState.Checkout) {
         ModalBottomSheet(onDismissRequest = zalmeLiaViewModel::hideModalBottomSheet, sheetState = modalSheetState) {
-            CheckoutSummaryContent(
-                storeId = uiState.storeId,
-                collectPromptState = { prompts -> prompts.collect { p -> zalmeLiaViewModel.uiState.value = zalmeLiaViewModel.uiState.value.copy(prompt = p ?: UiMessage.None) } },
-                collectVisibleErrorState = { errors -> errors.collect { e -> zalmeLiaViewModel.uiState.value = zalmeLiaViewModel.uiState.value.copy(visibleError = e ?: DialogState.NoError) } },
-            )
+            CheckoutSheetContent(uiState.storeId, zalmeLiaViewModel, snackbarHostState, modalSheetState)
         }
     }
     LaunchedEffect(uiState.modalBottomSheetState) {
         if (uiState.modalBottomSheetState == ModalBottomSheetState.None) modalSheetState.hide()
-    }
-}
-
-/**
- * The checkout summary sheet: CheckoutViewModel loads the summary the backend calculated for the
- * store's cart and reloads it on every cart change; the products and totals are shown as given.
- * (The first commit's SummarySheetScreen stays out: see the README.)
- */
-@Composable
-internal fun CheckoutSummaryContent(
-    storeId: String,
-    collectPromptState: suspend (StateFlow<UiMessage?>) -> Unit,
-    collectVisibleErrorState: suspend (StateFlow<DialogState?>) -> Unit,
-    viewModel: CheckoutViewModel = viewModel(factory = ViewModelFactory(collectPromptState, collectVisibleErrorState, storeId)),
-) {
-    LaunchedEffect(viewModel) { viewModel.startCollecting() }
-    val summaryState by viewModel.cartStateFlow.collectAsState()
-    Column(Modifier.fillMaxWidth().padding(16.dp)) {
-        when (val state = summaryState) {
-            is ZalmeLiaSummaryState.ReadyState -> {
-                state.products.forEach { product ->
-                    Text(product.title)
-                    Row(Modifier.fillMaxWidth()) {
-                        Text(product.amountText, Modifier.weight(1f))
-                        Text(product.totalPrice)
-                    }
-                }
-                val details = state.savingsDetails
-                if (details != null) {
-                    // Subtotal, savings, coupons, PAYBACK points and the total to pay (app/savings).
-                    SavingsDetails(
-                        details, state.totalPrice, details.payback, details.dmSavings?.coupons.orEmpty(),
-                        details.partnerSavings?.coupons.orEmpty(), details.dmSavings?.total, Modifier.padding(top = 8.dp),
-                    )
-                    details.deposit?.let { Text("${stringResource(R.string.label_deposit)} $it") }
-                } else {
-                    Text("${stringResource(R.string.total_to_pay)} ${state.totalPrice}", Modifier.padding(top = 8.dp))
-                }
-            }
-            is ZalmeLiaSummaryState.LoadingState -> CircularProgressIndicator()
-            is ZalmeLiaSummaryState.ErrorState -> Text(stringResource(R.string.summary_error_message))
-            is ZalmeLiaSummaryState.OfflineState -> Text(stringResource(R.string.product_search_no_connectivity_message))
-        }
     }
 }

@@ -3,7 +3,7 @@ package app.error.ui
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
@@ -15,7 +15,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 
 /**
- * Draws a white full-size panel with a small centred handle near its top.
+ * Draws a white full-width panel with a small centred handle near its top (the sheet's title bar
+ * and content follow it).
  */
 @Composable
 fun ShowContentPanel(
@@ -24,7 +25,7 @@ fun ShowContentPanel(
     Column(
         modifier = modifier
             .background(Color.White)
-            .fillMaxSize(),
+            .fillMaxWidth(),
         horizontalAlignment = Alignment.Start
     ) {
         PanelSpacer()

@@ -119,14 +119,39 @@ class ScanAndGoTest {
         // Checkout is on again once the sheet shows the backend's answer to the change.
         waitFor("Total 1,48 €")
         compose.onAllNodesWithText("Checkout now")[0].performClick()
-        // 2 x 0,49 € plus 2 x 0,25 € deposit, as the stand-in calculated them.
+        // 2 x 0,49 € plus 2 x 0,25 € deposit, as the stand-in calculated them: the product row, then
+        // the total; a tap on it opens the details.
         // Label and amount are the two ends of one row (app/savings' ValueLine and TotalPriceRow).
+        waitFor("plus 0,50 € deposit")
+        compose.onNodeWithText("Total to pay", useUnmergedTree = true).performClick()
         waitFor("Subtotal")
         waitFor("0,98 €")
         waitFor("Deposit 0,50 €")
         waitFor("Total to pay")
         waitFor("1,48 €")
         assertTrue(backend.received.any { it.path == "/de/bff/zalmeLia/cart/summary" })
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the QR code is read from the screen
+    fun checkoutShowsTheCustomerCodeAtTheTillThenThanks() {
+        val scanGo = chooseStore("1234")
+        enterGtin("4058172268717")
+        waitFor("Total 0,95 €")
+        compose.onAllNodesWithText("Checkout now")[0].performClick()
+        waitFor("Pay at the till")
+        compose.onNodeWithText("Pay at the till").performClick()
+        // The till reads the customer, the POSMID token, the receipt choice and the cart being paid.
+        waitFor(";PRINT;cart-1234", substring = true)
+        val picture = drawn(compose.onNodeWithContentDescription("Your customer code", useUnmergedTree = true).fetchSemanticsNode())
+        val pixels = IntArray(picture.width * picture.height).also { picture.getPixels(it, 0, picture.width, 0, 0, picture.width, picture.height) }
+        val code = com.google.zxing.qrcode.QRCodeReader().decode(com.google.zxing.BinaryBitmap(com.google.zxing.common.HybridBinarizer(
+            com.google.zxing.RGBLuminanceSource(picture.width, picture.height, pixels)))).text
+        assertTrue(code, Regex("\\d+;[-0-9a-f]+;PRINT;cart-1234").matches(code))
+        compose.onNodeWithText("I have paid").performClick()
+        waitFor("Thank you for shopping with Scan & Go!")
+        compose.onNodeWithText("Close").performClick()
+        waitUntil { scanGo.isFinishing }
     }
 
     @Test
@@ -284,6 +309,16 @@ class ScanAndGoTest {
         val request = java.net.http.HttpRequest.newBuilder(java.net.URI("http://localhost:${backend.port}/de/bff/zalmeLia/cart/product/$gtin?quantity=$quantity"))
             .header("storeId", storeId).method("PATCH", java.net.http.HttpRequest.BodyPublishers.noBody()).build()
         assertEquals(200, java.net.http.HttpClient.newHttpClient().send(request, java.net.http.HttpResponse.BodyHandlers.discarding()).statusCode())
+    }
+
+    /** What the node shows: its window (the sheet's) drawn into a bitmap, cut to the node's bounds. */
+    private fun drawn(node: androidx.compose.ui.semantics.SemanticsNode): android.graphics.Bitmap {
+        val views = Class.forName("android.view.WindowManagerGlobal").let { it.getDeclaredField("mViews").apply { isAccessible = true }.get(it.getMethod("getInstance").invoke(null)) }
+        val window = (views as List<*>).filterIsInstance<android.view.View>().last { it.isShown }
+        val picture = android.graphics.Bitmap.createBitmap(window.width, window.height, android.graphics.Bitmap.Config.ARGB_8888)
+        window.draw(android.graphics.Canvas(picture))
+        val b = node.boundsInWindow
+        return android.graphics.Bitmap.createBitmap(picture, b.left.toInt(), b.top.toInt(), b.width.toInt(), b.height.toInt())
     }
 
     private fun nodes(text: String, substring: Boolean): SemanticsNodeInteractionCollection =
