@@ -64,4 +64,9 @@ class CustomerCodeZalmeLiaViewModel(
     fun collectVisibleErrors(): Job = viewModelScope.launch {
         collectVisibleErrorState(visibleErrorStateFlow)
     }
+
+    // The screen's dialogs go to the host's collector from the start (as CheckoutViewModel's do).
+    init {
+        collectVisibleErrors()
+    }
 }
