@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.InspectableValue
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -19,11 +18,6 @@ import app.auth.AuthEndpointsRepository
 import app.config.dm.DiContainer
 import app.customer.BffCustomerRepository
 import app.tenant.TenantManager
-import coil.compose.AsyncImagePainter
-import com.google.zxing.BinaryBitmap
-import com.google.zxing.RGBLuminanceSource
-import com.google.zxing.common.HybridBinarizer
-import com.google.zxing.qrcode.QRCodeReader
 import de.dm.meindm.android.bffcustomer.models.error.BffCustomerResponseNoPosmisException
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -71,16 +65,9 @@ class AccountTest {
 
     private fun qrCode(main: MainActivity): String? = ScreenTexts.of(main).firstOrNull { it.startsWith("1001;") }
 
-    /** The text of the QR image the screen shows: the image's painter's bitmap, decoded with ZXing. */
-    private fun shownQrImage(main: MainActivity): String {
-        val image = findNode(main.window.decorView) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("QR code of your customer code") == true }!!
-        val painter = image.layoutInfo.getModifierInfo().map { it.modifier }.filterIsInstance<InspectableValue>()
-            .flatMap { it.inspectableElements }.first { it.name == "painter" }.value as AsyncImagePainter
-        // The bitmap the screen hands the image loader (Coil) to show.
-        val bitmap = painter.request.data as android.graphics.Bitmap
-        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
-        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
-    }
+    /** The text of the QR image the screen shows. */
+    private fun shownQrImage(main: MainActivity): String = ScreenTexts.qrImageText(
+        findNode(main.window.decorView) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("QR code of your customer code") == true }!!)
 
     private fun receiptSwitch(main: MainActivity): SemanticsNode = findNode(main.window.decorView) {
         it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("No paper receipt") == true &&

@@ -33,6 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import de.dm.meindm.android.zalmelia.ZalmeLiaActivity
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -142,6 +143,12 @@ class ReactNativeModulesTest {
         js.call("Toolbar", "setTitle", """["Soap & more"]""")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Soap & more", screen.getToolbarView()?.title)
+    }
+
+    @Test
+    fun navigationOpensScanAndGo() {
+        js.call("Navigation", "navigateToScanAndGo")
+        awaitMain { shadowOf(main).nextStartedActivity?.component?.className?.takeIf { it == ZalmeLiaActivity::class.java.name } }
     }
 
     @Test

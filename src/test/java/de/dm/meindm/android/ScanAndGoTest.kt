@@ -16,6 +16,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -50,10 +51,10 @@ import standin.BackendServer
 import standin.DeviceCamera
 
 /**
- * Scan & Go from the app's start: ZalmeLiaActivity is opened the way the debug settings'
- * OpenZalmeLiaAction opens it (an explicit intent from a running activity; the debug settings
- * screen itself is not in the build), the login goes through the stand-in sign-in server, and the
- * stores and cart come from the Scan & Go stand-in (BackendServer.scanGo).
+ * Scan & Go from the app's start: ZalmeLiaActivity is opened the way the main screen's React side
+ * (Navigation.navigateToScanAndGo, ReactNativeModulesTest) and the debug settings' OpenZalmeLiaAction
+ * open it (an explicit intent from a running activity), the login goes through the stand-in sign-in
+ * server, and the stores and cart come from the Scan & Go stand-in (BackendServer.scanGo).
  */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w360dp-h800dp") // a phone's screen: the camera above, the cart below it
@@ -121,14 +122,35 @@ class ScanAndGoTest {
         // Checkout is on again once the sheet shows the backend's answer to the change.
         waitFor("Total 1,48 €")
         compose.onAllNodesWithText("Checkout now")[0].performClick()
-        // 2 x 0,49 € plus 2 x 0,25 € deposit, as the stand-in calculated them.
+        // 2 x 0,49 € plus 2 x 0,25 € deposit, as the stand-in calculated them: the product row, then
+        // the total; a tap on it opens the details.
         // Label and amount are the two ends of one row (app/savings' ValueLine and TotalPriceRow).
+        waitFor("plus 0,50 € deposit")
+        compose.onNodeWithText("Total to pay", useUnmergedTree = true).performClick()
         waitFor("Subtotal")
         waitFor("0,98 €")
         waitFor("Deposit 0,50 €")
         waitFor("Total to pay")
         waitFor("1,48 €")
         assertTrue(backend.received.any { it.path == "/de/bff/zalmeLia/cart/summary" })
+    }
+
+    @Test
+    fun checkoutShowsTheCustomerCodeAtTheTillThenThanks() {
+        val scanGo = chooseStore("1234")
+        enterGtin("4058172268717")
+        waitFor("Total 0,95 €")
+        compose.onAllNodesWithText("Checkout now")[0].performClick()
+        waitFor("Pay at the till")
+        compose.onNodeWithText("Pay at the till").performClick()
+        // The till reads the customer, the POSMID token, the receipt choice and the cart being paid.
+        waitFor(";PRINT;cart-1234", substring = true)
+        val code = ScreenTexts.qrImageText(compose.onAllNodesWithContentDescription("QR code of your customer code", useUnmergedTree = true)[0].fetchSemanticsNode())
+        assertTrue(code, Regex("\\d+;[-0-9a-f]+;PRINT;cart-1234").matches(code))
+        compose.onNodeWithText("I have paid").performClick()
+        waitFor("Thank you for shopping with Scan & Go!")
+        compose.onNodeWithText("Close").performClick()
+        waitUntil { scanGo.isFinishing }
     }
 
     @Test
@@ -311,6 +333,7 @@ class ScanAndGoTest {
         assertEquals(200, java.net.http.HttpClient.newHttpClient().send(request, java.net.http.HttpResponse.BodyHandlers.discarding()).statusCode())
     }
 
+    /** What the node shows: its window (the sheet's) drawn into a bitmap, cut to the node's bounds. */
     private fun nodes(text: String, substring: Boolean): SemanticsNodeInteractionCollection =
         compose.onAllNodes(hasText(text, substring = substring), useUnmergedTree = true)
 

@@ -1,14 +1,21 @@
 package de.dm.meindm.android
 
 import android.app.Activity
+import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.InspectableValue
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import coil.compose.AsyncImagePainter
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 
 /** What a screen shows a person: the texts of its view tree and of its Compose semantics. */
 object ScreenTexts {
@@ -56,5 +63,14 @@ object ScreenTexts {
         node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
         node.config.getOrNull(SemanticsProperties.EditableText)?.let { texts += it.text }
         node.children.forEach { collect(it, texts) }
+    }
+
+    /** What the QR image [image] encodes: the bitmap that the screen hands the image loader (Coil), read with ZXing. */
+    fun qrImageText(image: SemanticsNode): String {
+        val painter = image.layoutInfo.getModifierInfo().map { it.modifier }.filterIsInstance<InspectableValue>()
+            .flatMap { it.inspectableElements }.first { it.name == "painter" }.value as AsyncImagePainter
+        val bitmap = painter.request.data as Bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
     }
 }
