@@ -11,6 +11,9 @@
 //   ALREADY_CREATED after; an archived show (context ARCHIVE) or an unknown show gets UNSUCCESSFUL.
 //   Each call is counted in [couponTriggers].
 // - POST /<country>/maut/appFocusTrigger {customerId}: counted in [appFocus] per customer (204).
+// - POST /<country>/maut/qrTrigger {triggerId, customerId}: a QR code's coupon (MautActivity), issued
+//   once per customer and trigger of [qrTriggers]: SUCCESS the first time, ALREADY_CREATED after;
+//   an unknown trigger gets UNSUCCESSFUL with triggerType UNKNOWN.
 // Mounted by standin/BackendServer.
 package backend
 
@@ -33,6 +36,12 @@ class LiveShoppingBackend {
     val coupons = ConcurrentHashMap<String, MutableSet<String>>()
 
     val appFocus = ConcurrentHashMap<String, Int>()
+
+    /** The QR codes' triggers that hand out a coupon. */
+    val qrTriggers: MutableSet<String> = ConcurrentHashMap.newKeySet<String>().apply { add("spring24-qr") }
+
+    /** The QR coupons issued: customer id to the QR triggers' ids. */
+    val qrCoupons = ConcurrentHashMap<String, MutableSet<String>>()
 
     /** The live-show coupon triggers received. */
     val couponTriggers = java.util.concurrent.atomic.AtomicInteger()
@@ -76,6 +85,17 @@ class LiveShoppingBackend {
                     else -> "ALREADY_CREATED"
                 }
                 send(exchange, 200, "application/json", buildJsonObject { put("status", status) }.toString())
+            }
+            "qrTrigger" -> {
+                val triggerId = body["triggerId"]?.jsonPrimitive?.content
+                val known = triggerId != null && triggerId in qrTriggers
+                val status = when {
+                    !known -> "UNSUCCESSFUL"
+                    qrCoupons.getOrPut(customerId) { ConcurrentHashMap.newKeySet() }.add(triggerId) -> "SUCCESS"
+                    else -> "ALREADY_CREATED"
+                }
+                val json = buildJsonObject { put("status", status); put("triggerType", if (known) "COUPON" else "UNKNOWN") }
+                send(exchange, 200, "application/json", json.toString())
             }
             else -> send(exchange, 404, null, null)
         }

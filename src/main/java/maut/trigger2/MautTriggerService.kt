@@ -7,6 +7,8 @@ import content.HttpClientFactory
 import content.NetworkCallHandler
 import de.dm.meindm.android.maut.network.DmLiveTriggerBody
 import de.dm.meindm.android.maut.network.MautDmLiveResponse
+import de.dm.meindm.android.maut.network.MautQrResponse
+import de.dm.meindm.android.maut.network.QrTriggerBody
 import io.ktor.client.call.body
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
@@ -38,6 +40,18 @@ class MautTriggerService {
                 contentType(ContentType.Application.Json)
                 setBody(body)
             }.body<MautDmLiveResponse>()
+        }
+    }
+
+    /** Posts a scanned QR code's trigger (MautActivity); the answer carries the coupon status. */
+    suspend fun triggerQr(body: QrTriggerBody): MautQrResponse {
+        val url = appConfigurationRepository.currentConfiguration.endpoints.maut?.qr
+            ?: throw IllegalStateException("The app configuration has no MAUT QR trigger")
+        return networkCallHandler.executeWithNetworkCheck {
+            httpClientFactory.getHttpClient().post(url) {
+                contentType(ContentType.Application.Json)
+                setBody(body)
+            }.body<MautQrResponse>()
         }
     }
 

@@ -10,18 +10,18 @@ import androidx.navigation.navArgs
 import databinding.ActivityMautBinding
 import de.dm.meindm.android.R
 import de.dm.meindm.android.customui.hintscreen.HintScreenView
-import de.dm.meindm.android.diagnostics.logging.LifecycleLogger
+import app.lifecycle.LifecycleLogger
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.FragmentLifecycleTracker
-import di.FragmentInjection
+import de.dm.meindm.android.tracking.events.BasicPageTrackingEvent.ScannedCouponPageEvent as FragmentInjection
 import app.account2.AccountRepository
-import inject.injectInstance
+import app.config.dm.DiProperty as injectInstance
 import kotlinx.coroutines.launch
-import log.Logger
+import app.logging.AppLogger as Logger
 import maut.MautActivityArgs
 import maut.MautUiStateObserver
 import maut.MautViewModel
-import usercentrics.UsercentricsAppService
+import consent4.ConsentManager as UsercentricsAppService
 
 class MautActivity : AppCompatActivity() {
 

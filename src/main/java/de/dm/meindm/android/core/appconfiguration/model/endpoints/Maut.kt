@@ -8,5 +8,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class Maut(
     val liveShoppingCouponsTrigger: String,
-    val appFocusTrigger: String
+    val appFocusTrigger: String,
+    /** MautActivity's QR coupon trigger; optional, so configurations without it still load. */
+    val qr: String? = null,
 )
