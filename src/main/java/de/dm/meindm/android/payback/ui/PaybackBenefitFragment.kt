@@ -1,7 +1,7 @@
 package de.dm.meindm.android.payback.ui
 
 import de.dm.meindm.android.R
-import de.dm.meindm.android.diagnostics.logging.LifecycleLogger
+import app.lifecycle.LifecycleLogger
 import de.dm.meindm.android.tracking.FragmentLifecycleTracker
 import de.dm.meindm.android.tracking.events.BasicPageTrackingEvent
 
