@@ -14,13 +14,11 @@ import androidx.compose.ui.state.ToggleableState
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.account2.AccountRepository
 import app.account2.LoginState
-import app.auth.AuthEndpointsRepository
 import app.config.dm.DiContainer
 import app.customer.BffCustomerRepository
 import app.tenant.TenantManager
 import de.dm.meindm.android.bffcustomer.models.error.BffCustomerResponseNoPosmisException
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import standin.BackendServer
 
 @RunWith(AndroidJUnit4::class)
 class AccountTest {

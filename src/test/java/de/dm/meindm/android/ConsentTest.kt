@@ -11,7 +11,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.config.dm.DiContainer
 import app.locale.LocaleListViewModel
 import app.configuration.AppConfigurationRepository
-import app.tenant.TenantManager
 import com.usercentrics.sdk.Usercentrics
 import consent4.ConsentManager
 import consent4.OMConsentOptionsFactory
@@ -24,8 +23,6 @@ import de.dm.om.omtracking.TrackingServiceID
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Before
-import standin.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue

@@ -16,7 +16,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.config.dm.DiContainer
 import app.debugsettings.DebugSettingsViewModel
 import app.debugsettings.ScreenContent
-import app.tenant.TenantManager
 import app.auth2.AccessTokenKillAction
 import app.debug.ui.DebugSettingsBottomSheet
 import android.os.Bundle
@@ -24,17 +23,13 @@ import android.os.Looper
 import android.view.View
 import java.time.Duration
 import de.dm.meindm.android.feature.customerengagement.CustomerEngagementDebugActivity
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import standin.BackendServer
 
 /**
  * The debug settings screen (app/debugsettings ScreenContent with DebugSettingsViewModel). Its

@@ -8,52 +8,36 @@ import android.webkit.WebView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.account2.AccountRepository
 import app.account2.LoginState
-import app.auth.AuthEndpointsRepository
 import app.config.dm.DiContainer
 import app.configuration.AppConfigurationRepository
 import app.galdalio.GaldalioFragment
 import app.galdalio.GaldalioShowFragment
-import app.tenant.TenantManager
 import de.dm.meindm.android.galdalio.GaldalioStateHandler
 import de.dm.meindm.android.galdalio.GaldalioWebBridge
 import de.dm.meindm.android.galdalio.PipUiState.PipMode
 import de.dm.meindm.android.login.LoginActivity
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.BackendServer
 import java.net.URL
 import java.time.Duration
 
 /** Issue 13 job 6 (live shopping) and issue 14 job 4 (the MAUT live-show coupon trigger it sends). */
 @RunWith(AndroidJUnit4::class)
 class LiveShoppingTest {
-    private val backend = BackendServer()
+    @get:Rule
+    val standIns = StandIns()
+    private val backend get() = standIns.backend
     private val state get() = DiContainer.resolve(GaldalioStateHandler::class)
 
     @Before
-    fun start() {
-        storeTenant("100")
-        backend.start()
-        installBrowser(RuntimeEnvironment.getApplication())
-    }
-
-    @After
-    fun stop() {
-        runBlocking {
-            DiContainer.get(TenantManager::class).setTenant("default")
-            DiContainer.resolve(AuthEndpointsRepository::class).clearEndpoints()
-        }
-        backend.close()
-    }
+    fun tenant() = storeTenant("100")
 
     /** MainActivity opened with the show link, as StartActivity hands it on. */
     private fun openShow(id: String): MainActivity {

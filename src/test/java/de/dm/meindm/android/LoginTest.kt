@@ -14,7 +14,6 @@ import app.account2.AccountRepository
 import com.batch.android.Batch
 import app.account2.LoginState
 import app.auth.AuthEndpointsLocalDataSource
-import app.auth.AuthEndpointsRepository
 import app.config.dm.DiContainer
 import app.configuration.AppConfigurationRepository
 import auth.addAuthRequiredHeader
@@ -29,12 +28,10 @@ import jwt.JwtParser
 import kotlinx.coroutines.runBlocking
 import net.openid.appauth.AuthorizationManagementActivity
 import net.openid.appauth.RedirectUriReceiverActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,7 +39,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.BackendServer
 
 @RunWith(AndroidJUnit4::class)
 class LoginTest {

@@ -9,44 +9,27 @@ import android.provider.Settings
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.account2.AccountRepository
 import app.account2.LoginState
-import app.auth.AuthEndpointsRepository
 import app.config.dm.DiContainer
 import app.configuration.AppConfigurationRepository
 import app.result.WifiNetworkSetup
 import app.support.MainActivityRestartEvent
 import app.support.MainActivityRestartFlowHolder
-import app.tenant.TenantManager
 import backend.MaintenanceBackend
 import dialog.InfoDialogFragment
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.BackendServer
 
 /** The main screen's start: the maintenance check, the collectors of LifecycleStartLauncher, the notification permission, the Tilda link. */
 @RunWith(AndroidJUnit4::class)
 class MainScreenJobsTest {
-    private val backend = BackendServer()
-
-    @Before
-    fun start() {
-        backend.start()
-    }
-
-    @After
-    fun stop() {
-        runBlocking {
-            DiContainer.get(TenantManager::class).setTenant("default")
-            DiContainer.resolve(AuthEndpointsRepository::class).clearEndpoints()
-        }
-        backend.close()
-    }
+    @get:Rule
+    val standIns = StandIns()
+    private val backend get() = standIns.backend
 
     @Test
     fun maintenanceMessageOfTheSettingsServiceShowsOnStart() {

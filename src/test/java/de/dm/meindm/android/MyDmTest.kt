@@ -15,7 +15,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.account2.AccountRepository
 import app.account2.LoginState
 import app.animation.prefs.CustomerCardAnimationStore
-import app.auth.AuthEndpointsRepository
 import app.config.dm.DiContainer
 import app.customer.BffCustomerRepository
 import app.tenant.TenantManager
@@ -26,6 +25,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,35 +33,25 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
-import standin.BackendServer
 
 @RunWith(AndroidJUnit4::class)
 class MyDmTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val backend = BackendServer()
+    @get:Rule
+    val standIns = StandIns()
+    private val backend get() = standIns.backend
     private val account get() = DiContainer.resolve(AccountRepository::class)
     private val tick = Duration.ofMillis(50)
 
     @Before
     fun start() {
         storeTenant("100")
-        backend.start()
-        installBrowser(app)
         // Animations off, as the device setting does: the card's loading indicator and intro pulse
         // run endlessly otherwise, and a looper that runs every due frame never gets past them.
         Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         // The card has shown its intro animation before.
         runBlocking { DiContainer.resolve(CustomerCardAnimationStore::class).resetAnimationCounter() }
         awaitUntil("the animation flag") { !DiContainer.resolve(CustomerCardAnimationStore::class).animateCustomerCardFlow.value }
-    }
-
-    @After
-    fun stop() {
-        runBlocking {
-            DiContainer.get(TenantManager::class).setTenant("default")
-            DiContainer.resolve(AuthEndpointsRepository::class).clearEndpoints()
-        }
-        backend.close()
     }
 
     /** MainActivity started with [intent] (as StartActivity hands it on), then its My dm tab tapped. */

@@ -5,17 +5,12 @@ import android.content.Intent
 import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.config.dm.DiContainer
-import app.tenant.TenantManager
 import com.google.firebase.messaging.RemoteMessage
 import com.ralnoro.mkt.mobile.sdk.SASCollector
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.MyDmMessagingService
 import de.dm.meindm.android.tracking.events.BasicPageTrackingEvent
 import de.dm.om.omtracking.TrackingServiceID
-import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.Before
-import standin.BackendServer
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test

@@ -6,12 +6,8 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.account2.AccountRepository
 import app.account2.LoginState
-import app.auth.AuthEndpointsRepository
 import app.config.dm.DiContainer
-import app.tenant.TenantManager
 import de.dm.meindm.android.posmid.PosmidTokenUpdateWorker
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,7 +15,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import standin.BackendServer
 
 /** Issue 14 job 7: the QR token worker, enqueued by the Application's start like the other sync workers (WorkersTest). */
 @RunWith(AndroidJUnit4::class)

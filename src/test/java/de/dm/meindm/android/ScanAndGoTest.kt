@@ -24,7 +24,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.auth.AuthEndpointsRepository
 import app.config.dm.DiContainer
 import de.dm.meindm.android.login.LoginActivity
 import de.dm.meindm.android.zalmelia.ZalmeLiaActivity
@@ -32,14 +31,12 @@ import app.zalmelia.ZalmeLiaViewModel
 import gtin.GtinValidation
 import java.net.HttpURLConnection
 import java.net.URL
-import kotlinx.coroutines.runBlocking
 import net.openid.appauth.AuthorizationManagementActivity
 import net.openid.appauth.RedirectUriReceiverActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,18 +60,12 @@ class ScanAndGoTest {
     val compose = createEmptyComposeRule()
 
     private val app = RuntimeEnvironment.getApplication()
-    private val backend = BackendServer()
-
-    @Before
-    fun start() {
-        backend.start()
-        installBrowser(app)
-    }
+    @get:Rule
+    val standIns = StandIns()
+    private val backend get() = standIns.backend
 
     @After
     fun stop() {
-        runBlocking { DiContainer.resolve(AuthEndpointsRepository::class).clearEndpoints() }
-        backend.close()
         DeviceCamera.scene = null
     }
 

@@ -8,13 +8,9 @@ import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.account2.AccountRepository
-import app.auth.AuthEndpointsRepository
 import app.config.dm.DiContainer
-import app.tenant.TenantManager
 import de.dm.meindm.android.msc.MscActivity
-import kotlinx.coroutines.runBlocking
 import mscui.MscViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
-import standin.BackendServer
 
 /**
  * Issue 14 job 6: self-checkout (msc/MscActivity over the mscui SDK stand-in). Nothing in the app starts the
@@ -37,23 +32,12 @@ class SelfCheckoutTest {
     val compose = createEmptyComposeRule()
 
     private val app = RuntimeEnvironment.getApplication()
-    private val backend = BackendServer()
+    @get:Rule
+    val standIns = StandIns()
+    private val backend get() = standIns.backend
 
     @Before
-    fun start() {
-        storeTenant("100")
-        backend.start()
-        installBrowser(app)
-    }
-
-    @After
-    fun stop() {
-        runBlocking {
-            DiContainer.get(TenantManager::class).setTenant("default")
-            DiContainer.resolve(AuthEndpointsRepository::class).clearEndpoints()
-        }
-        backend.close()
-    }
+    fun tenant() = storeTenant("100")
 
     private fun open(): ActivityController<MscActivity> =
         Robolectric.buildActivity(MscActivity::class.java, Intent(app, MscActivity::class.java).putExtra("ARG_UC_CONTROLLER_ID", "uc-1")).setup()

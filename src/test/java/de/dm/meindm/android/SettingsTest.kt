@@ -11,21 +11,16 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.config.dm.DiContainer
-import app.tenant.TenantManager
 import com.usercentrics.sdk.Usercentrics
 import de.dm.meindm.android.feature.bravaro.AppSettingsFragment
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import standin.BackendServer
 
 @RunWith(AndroidJUnit4::class)
 class SettingsTest {

@@ -8,15 +8,8 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.config.dm.DiContainer
 import app.result.ResultState
 import app.result.WifiNetworkSetup
-import app.tenant.TenantManager
 import app.account2.AccountRepository
 import app.account2.LoginState
-import app.auth.AuthEndpointsRepository
-import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.Before
-import org.robolectric.RuntimeEnvironment
-import standin.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
