@@ -120,8 +120,10 @@ class CouponsTest {
     @Test
     fun startSyncServicesEnqueuesTheCouponWorkerWhichFillsTheDatabase() {
         // What work-testing's WorkManagerTestInitHelper does: a fresh WorkManager for this app
-        // (its own database is not read on the main thread, so its tasks run on one background thread)
-        val background = Executors.newSingleThreadExecutor { Thread(it, "coupons-test-work").apply { isDaemon = true } }
+        // (its own database is not read on the main thread, so its tasks run on one background thread;
+        // a plain pool: newSingleThreadExecutor's wrapper shuts the pool down once it is collected, while
+        // this WorkManager's callbacks may still run in a later test)
+        val background = Executors.newFixedThreadPool(1) { Thread(it, "coupons-test-work").apply { isDaemon = true } }
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.setDelegate(null)
         WorkManager.initialize(app, Configuration.Builder().setExecutor(background).setTaskExecutor(background).build())
