@@ -32,26 +32,21 @@ class MautTriggerService {
     }
 
     /** Posts the live-show trigger; the answer carries the coupon status. */
-    suspend fun triggerLogin(body: DmLiveTriggerBody): MautDmLiveResponse {
-        val url = appConfigurationRepository.currentConfiguration.endpoints.maut?.liveShoppingCouponsTrigger
-            ?: throw IllegalStateException("The app configuration has no MAUT live shopping trigger")
-        return networkCallHandler.executeWithNetworkCheck {
-            httpClientFactory.getHttpClient().post(url) {
-                contentType(ContentType.Application.Json)
-                setBody(body)
-            }.body<MautDmLiveResponse>()
-        }
-    }
+    suspend fun triggerLogin(body: DmLiveTriggerBody): MautDmLiveResponse =
+        post(appConfigurationRepository.currentConfiguration.endpoints.maut?.liveShoppingCouponsTrigger, "live shopping", body)
 
     /** Posts a scanned QR code's trigger (MautActivity); the answer carries the coupon status. */
-    suspend fun triggerQr(body: QrTriggerBody): MautQrResponse {
-        val url = appConfigurationRepository.currentConfiguration.endpoints.maut?.qr
-            ?: throw IllegalStateException("The app configuration has no MAUT QR trigger")
+    suspend fun triggerQr(body: QrTriggerBody): MautQrResponse =
+        post(appConfigurationRepository.currentConfiguration.endpoints.maut?.qr, "QR", body)
+
+    /** Posts [body] as JSON to the MAUT trigger [url] (named [trigger] when the configuration lacks it) and reads the answer. */
+    private suspend inline fun <reified B : Any, reified R> post(url: String?, trigger: String, body: B): R {
+        url ?: throw IllegalStateException("The app configuration has no MAUT $trigger trigger")
         return networkCallHandler.executeWithNetworkCheck {
             httpClientFactory.getHttpClient().post(url) {
                 contentType(ContentType.Application.Json)
                 setBody(body)
-            }.body<MautQrResponse>()
+            }.body<R>()
         }
     }
 

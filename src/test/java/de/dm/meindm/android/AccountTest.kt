@@ -16,7 +16,6 @@ import app.account2.AccountRepository
 import app.account2.LoginState
 import app.config.dm.DiContainer
 import app.customer.BffCustomerRepository
-import app.tenant.TenantManager
 import de.dm.meindm.android.bffcustomer.models.error.BffCustomerResponseNoPosmisException
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -41,10 +40,7 @@ class AccountTest {
     private val tick = Duration.ofMillis(50)
 
     @Before
-    fun start() {
-        storeTenant("100")
-        awaitUntil("the stored tenant") { DiContainer.get(TenantManager::class).getTenantOrDefault() == "100" }
-    }
+    fun tenant() = storeTenant("100")
 
     /** MainActivity opened with the customer code link, as StartActivity hands it on (tenant 100). */
     private fun openCustomerCode(): MainActivity {
