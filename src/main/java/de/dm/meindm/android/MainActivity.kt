@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.main.LoginStateCollector
 import app.account2.AccountRepository
@@ -71,6 +72,8 @@ import auth.AuthErrorEvents
 import auth2.AccessTokenResponseHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.map
 
 /**
@@ -305,6 +308,8 @@ class MainActivity : ReactActivity(), ReactNativeScreenView, MobileAppWebViewHos
         showSnackbar(getString(errorEvent.resId), R.color.snackbar_failure)
     }
 
+    private var firstConsentCollection: Job? = null
+
     /**
      * At kill switch level NONE: starts consent (the first-layer banner when the consent service
      * should ask), hands its states to the trackers, and asks for the notification permission
@@ -312,7 +317,13 @@ class MainActivity : ReactActivity(), ReactNativeScreenView, MobileAppWebViewHos
      */
     fun showUsercentricsAndNotificationPermissionDialog() {
         TrackingInitReference(this).invoke()
-        lifecycleScope.launch { consentAppService.collectConsentFlow() }
+        // Consent starts after LifecycleStartLauncher's collector found no flow: this one collects
+        // until the next stop, and the launcher's collects from each later start on.
+        if (firstConsentCollection == null) firstConsentCollection = lifecycleScope.launch {
+            val collecting = launch { consentAppService.collectConsentFlow() }
+            lifecycle.currentStateFlow.first { !it.isAtLeast(Lifecycle.State.STARTED) }
+            collecting.cancel()
+        }
         if (appIntegration.sdkVersion() >= Build.VERSION_CODES.TIRAMISU && !NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             notificationPermissionRequest.launch(Manifest.permission.POST_NOTIFICATIONS)
         }
