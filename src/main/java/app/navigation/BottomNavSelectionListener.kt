@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlin.jvm.internal.Ref
-import navigation.NavController2
+import androidx.navigation.NavController
 
 class BottomNavSelectionListener(
     private val navigationPending: Ref.BooleanRef,
@@ -39,7 +39,7 @@ class BottomNavSelectionListener(
         }
 
         // This check runs on every back stack change, even while a navigation is pending.
-        val controller = controllerHolder.value as NavController2?
+        val controller = controllerHolder.value as NavController?
         if (controller != null && controller.currentDestination == null) {
             // With no current destination, navigating to the graph id puts the controller back on
             // a destination.

@@ -2,12 +2,12 @@ package app.ui.drag;
 
 import android.content.Context;
 
-import widget.TileView;
+import android.view.View;
 
 /**
- * A TileView with a settable index, so it can be ordered by IndexComparator.
+ * A View with a settable index, so it can be ordered by IndexComparator.
  */
-public final class IndexedView extends TileView implements Positioned {
+public final class IndexedView extends View implements Positioned {
     public int index;
 
     public IndexedView(Context context) {
