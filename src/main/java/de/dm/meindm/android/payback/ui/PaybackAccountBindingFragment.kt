@@ -10,7 +10,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
@@ -18,10 +18,10 @@ import androidx.navigation.fragment.findNavController
 import databinding.FragmentPaybackAccountBindingBinding
 
 import de.dm.meindm.android.R
-import de.dm.meindm.android.diagnostics.logging.LifecycleLogger
-import de.dm.meindm.android.i18n.EndpointProvider
+import app.lifecycle.LifecycleLogger
+import app.configuration.AppConfigurationRepository as EndpointProvider
 import de.dm.meindm.android.reactnative.content.ContentContainerType
-import de.dm.meindm.android.obvotro.ObvoTroService
+import app.obvotro.ObvoTroPageLoader as ObvoTroService
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.FragmentLifecycleTracker
 import de.dm.meindm.android.tracking.events.BasicPageTrackingEvent
@@ -77,7 +77,7 @@ class PaybackAccountBindingFragment : Fragment() {
 
         // Tied to viewLifecycleOwner, so the menu item stops following the binding information
         // once the view is destroyed.
-        Transformations.map(viewModel.paybackBindingInformation, PaybackInfoMapper.INSTANCE)
+        viewModel.paybackBindingInformation.map(PaybackInfoMapper.INSTANCE)
             .observe(viewLifecycleOwner, MenuItemObserver(paybackInfoMenuItem, 1))
 
         super.onCreateOptionsMenu(menu, inflater)
@@ -98,8 +98,8 @@ class PaybackAccountBindingFragment : Fragment() {
 
         // bind events
         viewModel.navigationEvent.observe(viewLifecycleOwner, FragmentEventObserver(this, 1))
-        binding.bindingView.setOnPrimaryActionListener(FragmentClickListener(this, 1))
-        binding.bindingView.setOnSecondaryActionListener(FragmentActionListener(this, 1))
+        binding.bindingView.setPrimaryButtonListener(FragmentClickListener(this, 1))
+        binding.bindingView.setSecondaryButtonListener(FragmentActionListener(this, 1))
         return binding.root
     }
 
@@ -107,7 +107,7 @@ class PaybackAccountBindingFragment : Fragment() {
         return if (item.itemId == R.id.payback_info) {
             val type = ContentContainerType.PAYBACK
             PaybackAccountBindingFragmentDirections.actionToContentContainer(
-                type.launchParameter,
+                type.getLaunchParameter(),
                 resources.getString(type.titleRes)
             )
                 .let { action -> findNavController().navigate(action) }
@@ -125,7 +125,7 @@ class PaybackAccountBindingFragment : Fragment() {
         with(viewModel.networkState()) {
             // Runs on every start, in viewModelScope so it outlives view recreation; when offline,
             // the screen is left right away.
-            if (isOnline()) viewModel.viewModelScope.launch { viewModel.startBinding() }
+            if (isConnected()) viewModel.viewModelScope.launch { viewModel.startBinding() }
             else findNavController().navigateUp()
         }
     }
@@ -135,7 +135,7 @@ class PaybackAccountBindingFragment : Fragment() {
         with(viewModel.networkState()) {
             // Collection starts only if online when the view is created, and runs in the
             // fragment's scope until the fragment is destroyed.
-            if (isOnline()) lifecycleScope.launch {
+            if (isConnected()) lifecycleScope.launch {
                 collectBindingEvents()
             }
         }

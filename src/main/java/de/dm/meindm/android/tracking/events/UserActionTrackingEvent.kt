@@ -77,6 +77,7 @@ open class UserActionTrackingEvent(
     object ShowCustomerCodeFromCustomerCard : UserActionTrackingEvent("customercode", "kundenkarte")
     object OrderCancellation : UserActionTrackingEvent("order_cancellation")
     object PaybackPayButtonClicked : UserActionTrackingEvent("payback_pay")
+    object PaybackPointsInfo : UserActionTrackingEvent("payback_points_info")
     class PaybackPayBacklink(result: String) : UserActionTrackingEvent("payback_pay_backlink", result)
     class ChangedDmStore(storeId: String) : UserActionTrackingEvent("storefinder_savestore", storeId)
     class ScannerTorch(isOn: Boolean) : UserActionTrackingEvent("scanner_torch", if (isOn) "on" else "off")
