@@ -1,5 +1,6 @@
 package de.dm.meindm.android
 
+import android.content.Intent
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import de.dm.meindm.android.payback.ui.PaybackAccountBindingFragment
 import de.dm.meindm.android.payback.ui.PaybackBenefitFragment
@@ -9,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Issue 8 job 4: the PAYBACK benefit and account binding screens (payback/ui). No graph or action of the
@@ -44,6 +46,11 @@ class PaybackBindingTest {
         assertTrue(texts.contains(main.getString(R.string.payback_benefits_headline)))
         assertTrue(texts.contains(main.getString(R.string.payback_account_binding_secondary_button_no_binding)))
         assertTrue(texts.containsAll(main.resources.getStringArray(R.array.payback_benefits).toList()))
+        // "Link PAYBACK card" opens the binding page in the customer's web session, with a nonce token.
+        ScreenTexts.tap(main, link)
+        val opened = awaitMain { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }
+        assertEquals("http://localhost:18080/de/payback/accountBinding", opened.data.toString().substringBefore('?'))
+        assertTrue(standIns.backend.obvoTro.redeem(opened.data!!.getQueryParameter("nonce-token")!!))
     }
 
     @Test
