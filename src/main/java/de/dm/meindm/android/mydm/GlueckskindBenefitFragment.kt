@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import benefit.BenefitFragment
 
 import de.dm.meindm.android.R
-import de.dm.meindm.android.diagnostics.logging.LifecycleLogger
+import app.lifecycle.LifecycleLogger
 import de.dm.meindm.android.login.LoginActivity
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.FragmentLifecycleTracker
@@ -19,11 +19,9 @@ import de.dm.meindm.android.tracking.events.BasicPageTrackingEvent
 import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
 
 import app.account2.AccountRepository
-import welmeto.CustomerAccountState
+import app.account2.LoginState
 
 import app.config.dm.DiProperty as Injected
-
-import usercentrics.UsercentricsAppService
 
 import kotlinx.coroutines.launch
 
@@ -34,7 +32,6 @@ class GlueckskindBenefitFragment :
         buttonTextId = R.string.login_view_button_text,
         benefitsArray = R.array.glueckskind_benefits_not_logged_in,
     ) {
-    private val usercentricsAppService by Injected(UsercentricsAppService::class)
     private val customerAccountService by Injected(AccountRepository::class)
     private val appTracker by Injected(AppTracker::class)
 
@@ -47,14 +44,14 @@ class GlueckskindBenefitFragment :
 
     override fun onButtonClick() {
         appTracker.track(UserActionTrackingEvent.Login)
-        LoginActivity.start(requireContext(), usercentricsAppService.consents)
+        LoginActivity.start(requireContext())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return super.onCreateView(inflater, container, savedInstanceState)?.apply {
             // Sets the hint image on the inflated view; the ?. call skips it when the layout has
-            // no hint_view_image.
-            findViewById<AppCompatImageView>(R.id.hint_view_image)?.setImageResource(R.drawable.hint_view_glueckskind)
+            // no hintImage.
+            findViewById<AppCompatImageView>(R.id.hintImage)?.setImageResource(R.drawable.hint_view_glueckskind)
         }
     }
 
@@ -69,10 +66,10 @@ class GlueckskindBenefitFragment :
 
     // Leaves the benefit page once the customer is no longer logged out.
     private suspend fun observeCustomerAccountState() {
-        // Every emitted state other than NotLoggedIn pops the back stack, so several such states
+        // Every emitted state other than LOGGED_OUT pops the back stack, so several such states
         // in a row pop several times.
-        customerAccountService.customerAccountState.collect { state ->
-            if (state !is CustomerAccountState.NotLoggedIn) {
+        customerAccountService.loginStateFlow.collect { state ->
+            if (state != LoginState.LOGGED_OUT) {
                 parentFragmentManager.popBackStack()
             }
         }
