@@ -96,6 +96,6 @@ class ScannerTest {
         shadowOf(Looper.getMainLooper()).idle()
         val scanner = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.single() as ScannerFragment
         assertTrue(scanner.requireView().findViewById<View>(R.id.permissionDeniedView).isShown)
-        assertTrue(main.getString(R.string.scanner_camera_permission_denied) in ScreenTexts.of(main))
+        assertTrue(main.getString(R.string.screen_title_camera_permission_content) in ScreenTexts.of(main))
     }
 }

@@ -4,14 +4,14 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.accessibility.AccessibilityNodeInfo
 import kotlin.jvm.JvmOverloads
-import widget.IABSwitchButton
+import androidx.appcompat.widget.SwitchCompat
 
 /**
  * Switch that exposes a fixed accessibility label as its content description.
  */
 
 @Suppress("DEPRECATION", "LeakingThis")
-class DmSwitchButton : IABSwitchButton {
+class DmSwitchButton : SwitchCompat {
     /**
      * Read from resources once, when the view is constructed.
      */

@@ -5,10 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.Keep
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import app.ui.dialog.ConfirmationDialog
+import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import de.dm.meindm.android.R
 
@@ -32,11 +35,12 @@ class NoCameraPermissionHintScreenFragment : Fragment() {
                     OpenAppSettingsFunction(this@NoCameraPermissionHintScreenFragment)
                 }
                 ConfirmationDialog(
-                    onClickConfirm = openSettings,
+                    onPrimaryButtonClick = { openSettings() },
                     title = title,
-                    message = content,
-                    width = R.dimen.barcode_scanner_dialog_width,
-                    buttonText = confirmButtonText
+                    description = content,
+                    iconRes = R.drawable.ic_generic_error_m,
+                    modifier = Modifier.width(dimensionResource(R.dimen.barcode_scanner_dialog_width)),
+                    primaryButtonText = confirmButtonText
                 )
             }
         }
