@@ -29,7 +29,7 @@ fun ByteArray.decodeUtf8(
                 chars[j++] = c.toChar()
                 i++
                 while (i < endIndex && this[i] >= 0) {
-                    chars[j++] = this[i].toChar()
+                    chars[j++] = this[i].toInt().toChar()
                     i++
                 }
             }
