@@ -7,27 +7,24 @@ import android.view.ViewGroup
 import androidx.annotation.ArrayRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import androidx.fragment.app.Fragment
 import de.dm.meindm.android.customui.hintscreen.HintScreenView
+import hint.HintFragment
 
 /**
- * A benefit hint screen (customui's HintScreenView): title, illustration, benefit list and one
- * button, whose press calls [onButtonClick]. Written from its caller, GlueckskindBenefitFragment.
+ * A benefit hint screen: [HintFragment]'s title, illustration and benefit list, with one button whose
+ * press calls [onButtonClick]. Written from its caller, GlueckskindBenefitFragment.
  */
 abstract class BenefitFragment(
-    @StringRes private val headerTitle: Int,
-    @DrawableRes private val hintViewImage: Int,
+    @StringRes headerTitle: Int,
+    @DrawableRes hintViewImage: Int,
     @StringRes private val buttonTextId: Int,
-    @ArrayRes private val benefitsArray: Int,
-) : Fragment() {
+    @ArrayRes benefitsArray: Int,
+) : HintFragment(headerTitle, hintViewImage, benefitsArray) {
 
     abstract fun onButtonClick()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        HintScreenView(requireContext(), null).apply {
-            setTitle(headerTitle)
-            setImage(hintViewImage)
-            setBenefits(benefitsArray)
+        (super.onCreateView(inflater, container, savedInstanceState) as HintScreenView).apply {
             setButtonText(buttonTextId)
             setPrimaryButtonListener { onButtonClick() }
         }

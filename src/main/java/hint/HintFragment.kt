@@ -20,7 +20,7 @@ open class HintFragment(
     @ArrayRes private val benefitlistRes: Int? = null,
 ) : Fragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         HintScreenView(requireContext(), null).apply {
             setTitle(titleRes)
             setImage(drawableRes)
