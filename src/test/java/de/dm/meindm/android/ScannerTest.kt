@@ -97,5 +97,11 @@ class ScannerTest {
         val scanner = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.single() as ScannerFragment
         assertTrue(scanner.requireView().findViewById<View>(R.id.permissionDeniedView).isShown)
         assertTrue(main.getString(R.string.screen_title_camera_permission_content) in ScreenTexts.of(main))
+        // The note's button opens the app's settings page and leaves the activity.
+        ScreenTexts.click(main, main.getString(R.string.screen_title_camera_permission_confirm_button))
+        val settings = shadowOf(main).nextStartedActivity
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.action)
+        assertEquals("package:${main.packageName}", settings.dataString)
+        assertTrue(main.isFinishing)
     }
 }
