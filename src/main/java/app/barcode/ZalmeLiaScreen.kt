@@ -54,7 +54,9 @@ import app.summary.CheckoutViewModel
 import app.summary.ZalmeLiaSummaryState
 import app.ui.message.UiMessage
 import kotlinx.coroutines.flow.StateFlow
-import app.cart3.CartScreen
+import app.navigation3.CartRouteHost
+import app.navigation3.NavigationRouter
+import app.navigation3.rememberNavigationRouter
 import app.navigation3.ModalBottomSheetState
 import app.zalmelia.AppEnvironment
 import app.zalmelia.ScreenState
@@ -162,6 +164,7 @@ internal fun ZalmeLiaContent(
     zalmeLiaViewModel: ZalmeLiaViewModel,
     snackbarHostState: SnackbarHostState,
     modifier: Modifier,
+    navigationRouter: NavigationRouter = rememberNavigationRouter(),
 ) {
     val modalSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val cameraPermissionState = rememberPermissionState(Manifest.permission.CAMERA)
@@ -172,7 +175,9 @@ internal fun ZalmeLiaContent(
     val isCompactScreen = uiState.isBottomSheetExpanded ||
         uiState.modalBottomSheetState != ModalBottomSheetState.None ||
         uiState.showPausedCameraOverlay
-    Column(modifier.fillMaxSize()) {
+    // The cart and coupons tabs: the bar switches the tab host below the cancel bar.
+    Scaffold(modifier = modifier.fillMaxSize(), bottomBar = { NavigationHost(navigationRouter, uiState)() }) { innerPadding ->
+    Column(Modifier.fillMaxSize().padding(innerPadding)) {
         BarcodeScanScreen(
             cameraPermissionState,
             zalmeLiaViewModel::onScanResult,
@@ -194,18 +199,20 @@ internal fun ZalmeLiaContent(
             onConfirm = { zalmeLiaViewModel.showModalBottomSheet(ModalBottomSheetState.Checkout) },
             isDismissible = uiState.isCheckoutEnabled && uiState.updatingGtin == null,
         )(PaddingValues())
-        CartScreen(
+        CartRouteHost(
+            navController = navigationRouter.navController,
+            storeName = null,
             storeId = uiState.storeId,
-            enabled = true,
-            title = null,
             setUpdatingGtin = zalmeLiaViewModel::setLastScannedGtin,
             onCheckoutButtonClick = { zalmeLiaViewModel.showModalBottomSheet(ModalBottomSheetState.Checkout) },
-            sheetState = modalSheetState,
+            modalBottomSheetState = modalSheetState,
             showCloseZalmeLiaDialog = zalmeLiaViewModel::logoutAndFinish,
             snackbarHostState = snackbarHostState,
+            enabled = true,
             collectPromptState = { prompts -> prompts.collect { p -> zalmeLiaViewModel.uiState.value = zalmeLiaViewModel.uiState.value.copy(prompt = p) } },
             collectVisibleErrorState = { errors -> errors.collect { e -> zalmeLiaViewModel.uiState.value = zalmeLiaViewModel.uiState.value.copy(visibleError = e) } },
         )
+    }
     }
     if (uiState.modalBottomSheetState == ModalBottomSheetState.GtinEntry) {
         ModalBottomSheet(onDismissRequest = zalmeLiaViewModel::hideModalBottomSheet, sheetState = modalSheetState) {

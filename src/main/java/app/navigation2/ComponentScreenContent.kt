@@ -1,6 +1,6 @@
 package app.navigation2
 
-import Y2.s_2
+import androidx.navigation.NavController
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
@@ -18,7 +18,7 @@ import app.screens.ComponentScreen
  * componentName: String
  * ```
  */
-internal fun ComponentScreenContent(scope: s_2?): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+internal fun ComponentScreenContent(scope: NavController?): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
     { backStackEntry ->
         val componentName: String = backStackEntry.arguments?.getString("componentName") as String
         val props: String? = backStackEntry.arguments?.getString("props")

@@ -1,6 +1,6 @@
 package app.navigation2
 
-import Y2.s_2
+import androidx.navigation.NavController
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
@@ -17,7 +17,7 @@ import app.screens.ComponentScreen
  * The generated screen will use the component name:
  * "ScanAndGoCouponCenterScreen"
  */
-internal fun CouponCenterScreenContent(scope: s_2?): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+internal fun CouponCenterScreenContent(scope: NavController?): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
     {
         ComponentScreen(
             scope,

@@ -4,9 +4,9 @@ import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptionsBuilder
 import de.dm.meindm.android.tracking.events.ZalmeLiaUserActionTrackingEvent
 
-class NavigateOptionsBuilder(private val destination: ScannerState, private val navigator: NavigationRouter) : Function1<NavOptionsBuilder, Unit> {
+class NavigateOptionsBuilder(private val destination: CheckoutEvent, private val navigator: NavigationRouter) : Function1<NavOptionsBuilder, Unit> {
     public override fun invoke(navOptionsBuilder: NavOptionsBuilder) {
-        // The cast throws for any ScannerState that is not a TopLevelDestination. Every non-cart
+        // The cast throws for any CheckoutEvent that is not a TopLevelDestination. Every non-cart
         // route is tracked as the coupon list.
         if ((destination as TopLevelDestination).route == "cart_route") {
             navigator.appTracker.track(ZalmeLiaUserActionTrackingEvent.ZalmeLiaShoppingBagUserAction)

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 import androidx.navigation.NavDestination
 import androidx.navigation.NavDestination.Companion.hierarchy
+import de.dm.meindm.android.R
 
 @Composable
 fun RowScope.ZalmeLiaNavigationBarContent(
@@ -29,9 +30,9 @@ fun RowScope.ZalmeLiaNavigationBarContent(
             selected = selected,
             onClick = { onItemClick(item) },
             icon = {
-                navigationIcon(showBadge, item, iconColor, cartCount)
+                if (showBadge) drawBadgedIcon(item.iconResId, iconColor, cartCount) else drawIcon(item.iconResId, iconColor)
             },
-            label = { navigationLabel(item) },
+            label = { drawLabel(item) },
         )
     }
 }
