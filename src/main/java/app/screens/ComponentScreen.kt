@@ -15,7 +15,8 @@ import app.reactnative.ReactRootDelegate
  * A React Native screen as a Compose navigation destination (written from its callers,
  * `app/navigation2`'s screen contents): starts [componentName] in a React root view with [props]
  * as its launch parameters, as ReactFragment does, and unmounts it when it leaves the composition.
- * The navigation controller is the graph's the screen belongs to.
+ * The callers hand it their graph's navigation controller; nothing in the build navigates from a
+ * React screen of that graph yet, so it is not read.
  */
 @Composable
 fun ComponentScreen(navController: NavController?, componentName: String, props: String? = null) {

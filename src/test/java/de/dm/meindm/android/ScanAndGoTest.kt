@@ -199,6 +199,20 @@ class ScanAndGoTest {
     }
 
     @Test
+    fun tabBarSwitchesToTheCouponsAndBackToTheCart() {
+        val scanGo = chooseStore("1234")
+        enterGtin("4058172268717")
+        waitFor("Balea Dusche Sensitive")
+        // The coupons tab shows the React coupon center in place of the cart; the cart tab brings the cart back.
+        compose.onNodeWithText("Coupons").performClick()
+        waitUntil { reactScreen(scanGo.window.decorView) == "ScanAndGoCouponCenterScreen" }
+        waitUntil { compose.onAllNodesWithText("Balea Dusche Sensitive").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("Cart").performClick()
+        waitFor("Balea Dusche Sensitive")
+        waitUntil { reactScreen(scanGo.window.decorView) == null }
+    }
+
+    @Test
     fun gtinEntryAcceptsProductsAndRejectsInvalidCodes() {
         chooseStore("2345")
         enterGtin("4010143000153")
@@ -299,6 +313,13 @@ class ScanAndGoTest {
         compose.onNodeWithContentDescription("Start shopping").performClick()
         waitFor("Enter barcode")
         return scanGo
+    }
+
+    /** The React component a React root view in the window shows, as JS would get it. */
+    private fun reactScreen(view: android.view.View): String? = when (view) {
+        is com.facebook.react.ReactRootView -> view.jsModuleName
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { reactScreen(view.getChildAt(it)) }
+        else -> null
     }
 
     /** Opens the GTIN sheet, types the code and taps Add. */
