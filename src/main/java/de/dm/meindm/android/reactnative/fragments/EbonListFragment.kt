@@ -3,18 +3,18 @@ package de.dm.meindm.android.reactnative.fragments
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.NavController
 import de.dm.meindm.android.tracking.events.BasicPageTrackingEvent
-import navargs.EbonListTitleProvider
-import navargs.EbonListViewModel
+import app.navargs.EbonListTitleProvider
+import app.navargs.EbonListViewModel
 
 /**
  * Each lazy below reads this fragment's arguments on first access, so touching them before
  * arguments are set throws.
  */
-class EbonListFragment : ReactFragment(pageEvent = BasicPageTrackingEvent.EbonListPageEvent) {
+class EbonListFragment : ReactFragment(pageTrackingEvent = BasicPageTrackingEvent.EbonListPageEvent) {
 
-    override val reactComponentName = "EbonList"
+    override val componentName = "EbonList"
 
-    private val viewModel: EbonListViewModel by NavArgsLazy(
+    val viewModel: EbonListViewModel by NavArgsLazy(
         EbonListViewModel::class,
         EbonListArgumentsProvider(this)
     )

@@ -3,19 +3,19 @@ package de.dm.meindm.android.reactnative.fragments
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.NavController
 import de.dm.meindm.android.tracking.events.BasicPageTrackingEvent
-import navargs.OrderHistoryListTitleProvider
-import navargs.OrderHistoryListViewModel
+import app.navargs.OrderHistoryListTitleProvider
+import app.navargs.OrderHistoryListViewModel
 
 class OrderHistoryListFragment : ReactFragment(
-    pageEvent = BasicPageTrackingEvent.OrderListPageEvent
+    pageTrackingEvent = BasicPageTrackingEvent.OrderListPageEvent
 ) {
 
-    override val reactComponentName = "OrderHistoryList"
+    override val componentName = "OrderHistoryList"
 
     /**
      * Built on first access from the fragment arguments and cached afterwards.
      */
-    private val viewModel: OrderHistoryListViewModel by NavArgsLazy(
+    val viewModel: OrderHistoryListViewModel by NavArgsLazy(
         OrderHistoryListViewModel::class,
         OrderHistoryListArgumentsProvider(this)
     )

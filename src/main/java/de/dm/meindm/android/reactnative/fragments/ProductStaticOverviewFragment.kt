@@ -3,20 +3,20 @@ package de.dm.meindm.android.reactnative.fragments
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.NavController
 import de.dm.meindm.android.tracking.events.ReactNativePageTrackingEvent
-import navargs.ProductStaticOverviewSubtitleProvider
-import navargs.ProductStaticOverviewTitleProvider
-import navargs.ProductStaticOverviewViewModel
+import app.navargs.ProductStaticOverviewSubtitleProvider
+import app.navargs.ProductStaticOverviewTitleProvider
+import app.navargs.ProductStaticOverviewViewModel
 
 open class ProductStaticOverviewFragment : ReactFragment(
-    pageEvent = ReactNativePageTrackingEvent.ProductStaticOverviewPageEvent
+    pageTrackingEvent = ReactNativePageTrackingEvent.ProductStaticOverviewPageEvent
 ) {
 
     /**
      * Final, so subclasses keep launching the same React Native component and title.
      */
-    final override val reactComponentName = "ProductStaticOverviewLauncher"
+    final override val componentName = "ProductStaticOverviewLauncher"
 
-    private val viewModel: ProductStaticOverviewViewModel by NavArgsLazy(
+    val viewModel: ProductStaticOverviewViewModel by NavArgsLazy(
         ProductStaticOverviewViewModel::class,
         ProductStaticOverviewArgumentsProvider(this)
     )
@@ -29,7 +29,7 @@ open class ProductStaticOverviewFragment : ReactFragment(
      * returns null.
      */
     private val subtitleLazy: Lazy<String> = lazy(ProductStaticOverviewSubtitleProvider(this))
-    final override val subtitle: String?
+    val subtitle: String?
         get() = subtitleLazy.value
 
     companion object {

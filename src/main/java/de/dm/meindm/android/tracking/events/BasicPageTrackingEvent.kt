@@ -27,6 +27,8 @@ open class BasicPageTrackingEvent(open val name: String) : TrackingEvent {
     object GlueckskindPageEvent : BasicPageTrackingEvent("glueckskind")
     object EbonDetailPageEvent : BasicPageTrackingEvent("ebon_details")
     object OrderDetailPageEvent : BasicPageTrackingEvent("order_details")
+    object EbonListPageEvent : BasicPageTrackingEvent("ebon_list")
+    object OrderListPageEvent : BasicPageTrackingEvent("order_list")
     object PaybackPageEvent : BasicPageTrackingEvent("payback")
 
     // Store commons
