@@ -17,3 +17,9 @@ fun ItemSpacer() {
 fun PanelSpacer() {
     Spacer(Modifier.height(Spacing.spacingSmall.dp))
 }
+
+/** The gap between an illustration's image, headline and subtitle (written from ShowIllustration's calls). */
+@Composable
+fun ContentSpacer() {
+    Spacer(Modifier.height(Spacing.spacingLarge.dp))
+}
