@@ -8,33 +8,33 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.lifecycleScope
 import de.dm.meindm.android.R
-import de.dm.meindm.android.diagnostics.logging.LifecycleLogger
+import app.lifecycle.LifecycleLogger
 import de.dm.meindm.android.obvotro.ObvoTroException
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.FragmentLifecycleTracker
 import de.dm.meindm.android.tracking.events.BasicPageTrackingEvent
 import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
 import app.account2.AccountRepository
-import hint.HintScreenFragment
-import i18n.EndpointProvider
-import inject.Injected
+import benefit.BenefitFragment
+import app.configuration.AppConfigurationRepository
+import app.config.dm.DiProperty as Injected
 import kotlinx.coroutines.launch
-import obvotro.ObvoTroService
-import ui.showErrorSnackbar
+import app.obvotro.ObvoTroPageLoader
+import app.support.SnackbarHelper
 
 class GlueckskindRegistrationHintScreenFragment :
-    HintScreenFragment(
-        titleResId = R.string.glueckskind_registration_title,
-        imgResId = R.drawable.hint_view_glueckskind,
-        buttonLabelResId = R.string.glueckskind_registration_button,
-        benefits = R.array.glueckskind_benefits_logged_in
+    BenefitFragment(
+        headerTitle = R.string.glueckskind_registration_title,
+        hintViewImage = R.drawable.hint_view_glueckskind,
+        buttonTextId = R.string.glueckskind_registration_button,
+        benefitsArray = R.array.glueckskind_benefits_logged_in
     ) {
 
     private lateinit var rootView: View
 
     private val appTracker: AppTracker by Injected(AppTracker::class)
-    private val endpointProvider: EndpointProvider by Injected(EndpointProvider::class)
-    private val obvoTroService: ObvoTroService by Injected(ObvoTroService::class)
+    private val appConfigurationRepository: AppConfigurationRepository by Injected(AppConfigurationRepository::class)
+    private val obvoTroService: ObvoTroPageLoader by Injected(ObvoTroPageLoader::class)
     private val customerAccountService: AccountRepository by Injected(AccountRepository::class)
 
     init {
@@ -46,7 +46,7 @@ class GlueckskindRegistrationHintScreenFragment :
 
     override fun onButtonClick() {
         // Without an active Glueckskind endpoint the click does nothing and is not tracked.
-        val glueckskind = endpointProvider.activeEndpoints.glueckskind ?: return
+        val glueckskind = appConfigurationRepository.currentConfiguration.endpoints.glueckskind ?: return
 
         appTracker.track(UserActionTrackingEvent.NavigateToGlueckskindUnlock)
         // The query is appended as-is, so the registration value is expected to carry no query
@@ -58,20 +58,20 @@ class GlueckskindRegistrationHintScreenFragment :
         // fragment is destroyed.
         lifecycleScope.launch {
             try {
-                obvoTroService.openWithGlueckskindUserSession(requireContext(), glueckskindUrl)
+                obvoTroService.loadPageWithNonce(requireContext(), glueckskindUrl)
             } catch (e: ObvoTroException) {
                 // Only ObvoTroException is turned into a snackbar message; other exceptions
                 // propagate.
-                showErrorSnackbar(requireActivity(), rootView, e.messageResId)
+                SnackbarHelper.showErrorEvent(rootView, e.errorEvent)
             }
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Kept in a property because the error snackbar in onButtonClick needs this view later.
-        rootView = super.onCreateView(inflater, container, savedInstanceState)
+        rootView = super.onCreateView(inflater, container, savedInstanceState)!!
 
-        rootView.findViewById<AppCompatImageView>(R.id.hint_view_image)?.let {
+        rootView.findViewById<AppCompatImageView>(R.id.hintImage)?.let {
             it.setImageResource(R.drawable.hint_view_glueckskind)
         }
 
@@ -90,7 +90,7 @@ class GlueckskindRegistrationHintScreenFragment :
 
     // Collects the customer account state; this never returns on its own.
     private suspend fun loadRegistrationHint() {
-        customerAccountService.state.collect(CustomerAccountCollector(this))
+        customerAccountService.loginStateFlow.collect(CustomerAccountCollector(this))
     }
 
     companion object {

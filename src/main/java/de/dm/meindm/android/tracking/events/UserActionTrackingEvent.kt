@@ -78,6 +78,7 @@ open class UserActionTrackingEvent(
     object OrderCancellation : UserActionTrackingEvent("order_cancellation")
     object PaybackPayButtonClicked : UserActionTrackingEvent("payback_pay")
     object PaybackPointsInfo : UserActionTrackingEvent("payback_points_info")
+    object NavigateToGlueckskindUnlock : UserActionTrackingEvent("glueckskind_unlock")
     class PaybackPayBacklink(result: String) : UserActionTrackingEvent("payback_pay_backlink", result)
     class ChangedDmStore(storeId: String) : UserActionTrackingEvent("storefinder_savestore", storeId)
     class ScannerTorch(isOn: Boolean) : UserActionTrackingEvent("scanner_torch", if (isOn) "on" else "off")
