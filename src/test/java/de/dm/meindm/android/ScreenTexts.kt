@@ -2,7 +2,6 @@ package de.dm.meindm.android
 
 import android.app.Activity
 import android.graphics.Bitmap
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -18,7 +17,6 @@ import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
-import org.robolectric.Shadows.shadowOf
 
 /** What a screen shows a person: the texts of its view tree and of its Compose semantics. */
 object ScreenTexts {
@@ -50,10 +48,7 @@ object ScreenTexts {
     /** Clicks the nearest clickable Compose node around [text] (first match in any Compose view), as a tap would. */
     fun click(activity: Activity, text: String) = click(activity.window.decorView, text)
 
-    /**
-     * [click] within the window of [root] (a dialog's, say); then the main looper runs what the click set off, as after a
-     * tap (Compose dispatches there, and work a test leaves in its queue is dropped, which stalls Compose for later tests).
-     */
+    /** [click] within the window of [root] (a dialog's, say). */
     fun click(root: View, text: String) {
         fun find(node: SemanticsNode): SemanticsNode? =
             if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) node
@@ -63,7 +58,6 @@ object ScreenTexts {
         val node = roots(root).firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode) }
         generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun collect(node: SemanticsNode, texts: MutableList<String>) {
