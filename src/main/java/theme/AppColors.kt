@@ -29,6 +29,9 @@ object AppColors {
     val overlay = Color(0xFF1F1F1F)
     val iconTint = Color(0xFFFFFFFF)
     val text = Color(0xFF1F1F1F)
+    /** Text styles (app/barcode/TextStylePresets): the colour of their captions, headlines and labels, dark
+     * on the light backgrounds they are shown on. */
+    val backgroundColor = Color(0xFF2B3A57)
     /** Text styles (app/barcode/TextStylePresets). */
     val secondaryTextColor = Color(0xFF5C5C5C)
     val tertiaryTextColor = Color(0xFF8A8A8A)

@@ -45,7 +45,7 @@ object TextStylePresets {
         titleStyle = mediumStyle.copy(color = textColor, fontSize = TextSizes.sizeTitle)
         val mediumSize = TextSizes.sizeMedium
         subtitleStyle = mediumStyle.copy(fontSize = mediumSize)
-        val backgroundColor = AppColors.background
+        val backgroundColor = AppColors.backgroundColor
         // Caption and label differ from subtitle only in color, so they inherit its size and
         // medium weight.
         captionStyle = subtitleStyle.copy(color = backgroundColor)

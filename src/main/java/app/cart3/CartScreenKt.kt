@@ -8,7 +8,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.material3.Text
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
@@ -16,6 +15,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.lifecycle.viewmodel.compose.viewModel
 import ui.feedback.FeedbackHost
 import app.cart4.CartViewModel
+import app.error.ui.ShowContentPanel
 import app.result2.DialogState
 import app.ui.message.UiMessage
 import kotlinx.coroutines.flow.StateFlow
@@ -99,6 +99,7 @@ internal fun CartContent(
     BackHandler(enabled = false, onBack = { showCloseZalmeLiaDialog() })
   }
   Column(modifier = modifier.background(MaterialTheme.colorScheme.background, RectangleShape)) {
+    ShowContentPanel()
     // There is no else branch: CartUiState is sealed, so adding a subtype stops compilation until
     // it is handled here.
     when (uiState) {
@@ -113,7 +114,7 @@ internal fun CartContent(
           deleteProduct = deleteProduct,
           onCheckoutButtonClick = onCheckoutButtonClick,
         )
-      is CartUiState.NoProducts -> Text(uiState.totalPrice)
+      is CartUiState.NoProducts -> TotalPriceRow(uiState.totalPrice)
     }
   }
 }

@@ -11,6 +11,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
+import app.barcode.TextStylePresets
+import app.error.ui.PlaceholderText
+import de.dm.meindm.android.R
 
 @Composable
 fun ItemCountLabel(count: Int, totalPrice: String, modifier: Modifier = Modifier) {

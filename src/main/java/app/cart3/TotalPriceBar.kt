@@ -5,6 +5,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import app.error.ui.ShowIllustration
+import de.dm.meindm.android.R
 
 /**
  * The default fraction uses base and pbase of 1, so a resource of "50%" or "50%p" yields 0.5.
@@ -23,6 +25,6 @@ fun TotalPriceRow(
         modifier,
         0.0f,
         stringResource(R.string.placeholder_cart_summary),
-        PreviewLambda(totalPrice)
+        { ItemCountLabel(0, totalPrice); renderFooter() }
     )
 }

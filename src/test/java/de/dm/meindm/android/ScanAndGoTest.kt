@@ -192,7 +192,9 @@ class ScanAndGoTest {
     @Test
     fun cancelButtonEndsTheSession() {
         val scanGo = chooseStore("1234")
-        // The cart is empty: the cancel bar's checkout button is off.
+        // The cart is empty: it shows its illustration with the item count, and the cancel bar's checkout button is off.
+        waitFor("Scan a product to add it to your cart.")
+        waitFor("0 items")
         compose.onNodeWithText("Checkout now").assertIsNotEnabled()
         compose.onNodeWithContentDescription("Cancel Scan & Go").performClick()
         waitUntil { scanGo.isFinishing }
