@@ -6,9 +6,9 @@ import android.widget.FrameLayout
 import androidx.navigation.NavController
 import app.config.dm.DiProperty
 import app.reactnative.LaunchParametersProps
-import app.reactnative.ReactInstanceManagerAccess
+import app.reactnative.ReactNativeAppHost
 import app.reactnative.ReactRootDelegate
-import app.rootview.NativeView
+import com.facebook.react.ReactRootView
 import de.dm.meindm.android.reactnative.nativemodules.NativeModuleCallback
 import de.dm.meindm.android.reactnative.nativemodules.ReactNativeComposeNavigationModule
 
@@ -20,15 +20,15 @@ class ReactNativeView(context: Context, var route: String?, component: String, v
 
     val reactHost: ReactRootDelegate = ReactRootDelegate(context)
     val props: LaunchParametersProps = LaunchParametersProps(route)
-    private val reactInstanceManagerAccess: ReactInstanceManagerAccess by DiProperty(
-        ReactInstanceManagerAccess::class
+    private val reactInstanceManagerAccess: ReactNativeAppHost by DiProperty(
+        ReactNativeAppHost::class
     )
-    val nativeView: NativeView
+    val nativeView: ReactRootView
 
     init {
         // Props are registered before the root view is created from the component.
         reactHost.registerProvider(props)
-        nativeView = reactHost.createRootView(component)
+        nativeView = reactHost.startReactApplication(component)
         nativeView.layoutParams = LayoutParams(
             LayoutParams.MATCH_PARENT,
             LayoutParams.MATCH_PARENT
@@ -38,7 +38,7 @@ class ReactNativeView(context: Context, var route: String?, component: String, v
         addView(nativeView)
         // The connector is set only if a React context already exists; otherwise this view gets no
         // callbacks.
-        reactInstanceManagerAccess.getManager().getCurrentReactContext()?.getNativeModule(ReactNativeComposeNavigationModule::class.java)?.setConnector(this)
+        reactInstanceManagerAccess.reactInstanceManager.getCurrentReactContext()?.getNativeModule(ReactNativeComposeNavigationModule::class.java)?.setConnector(this)
     }
 
     /**

@@ -21,9 +21,9 @@ class WrapperUpdater(private val componentName: String?, private val initialized
         // Props are pushed only when the value changed, so an unchanged value skips the update.
         if (componentName != props.launchParameters) {
             props.launchParameters = componentName
-            props.update()
+            props.notifyListeners()
         }
-        reactHost.refresh()
+        reactHost.onPropsChanged()
         wrapper.route = componentName
     }
 }

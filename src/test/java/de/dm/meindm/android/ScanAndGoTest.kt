@@ -209,6 +209,13 @@ class ScanAndGoTest {
         compose.onNodeWithText("Coupons").performClick()
         waitUntil { reactScreen(scanGo.window.decorView) == "ScanAndGoCouponCenterScreen" }
         waitUntil { compose.onAllNodesWithText("Balea Dusche Sensitive").fetchSemanticsNodes().isEmpty() }
+        // JS's navigate/navigateBack (ReactNativeComposeNavigationModule) reach the screen's ReactNativeView: a
+        // coupon's detail opens in the coupons graph with its props, and back shows the coupon center again.
+        reactNativeView(scanGo.window.decorView)!!.onMessage("ScanAndGoCouponDetailScreen", "{\"couponId\":\"c1\"}")
+        waitUntil { reactScreen(scanGo.window.decorView) == "ScanAndGoCouponDetailScreen" }
+        assertEquals("{\"couponId\":\"c1\"}", reactNativeView(scanGo.window.decorView)!!.nativeView.appProperties!!.getString("launchParameters"))
+        reactNativeView(scanGo.window.decorView)!!.onClose()
+        waitUntil { reactScreen(scanGo.window.decorView) == "ScanAndGoCouponCenterScreen" }
         compose.onNodeWithText("Cart").performClick()
         waitFor("Balea Dusche Sensitive")
         waitUntil { reactScreen(scanGo.window.decorView) == null }
@@ -321,6 +328,12 @@ class ScanAndGoTest {
     private fun reactScreen(view: android.view.View): String? = when (view) {
         is com.facebook.react.ReactRootView -> view.jsModuleName
         is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { reactScreen(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun reactNativeView(view: android.view.View): app.reactnative2.ReactNativeView? = when (view) {
+        is app.reactnative2.ReactNativeView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { reactNativeView(view.getChildAt(it)) }
         else -> null
     }
 
