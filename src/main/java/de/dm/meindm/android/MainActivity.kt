@@ -29,6 +29,7 @@ import de.dm.meindm.android.zalmelia.ZalmeLiaActivity
 import android.graphics.Color
 import androidx.core.view.isVisible
 import app.main.KillSwitchHandler
+import app.main.KillSwitchCheck
 import de.dm.meindm.android.tracking.AppTracker
 import killswitch.KillSwitchChecker
 import killswitch.KillSwitchLevel
@@ -361,8 +362,8 @@ class MainActivity : ReactActivity(), ReactNativeScreenView, MobileAppWebViewHos
 
     override fun onResume() {
         super.onResume()
-        // The kill switch check on each resume (the checker fetches at most every 2 minutes).
-        lifecycleScope.launch { killSwitchService.checkForKillSwitch() }
+        // The kill switch check on each resume (SessionViewModel's KillSwitchCheck; the checker fetches at most every 2 minutes).
+        lifecycleScope.launch { KillSwitchCheck()(mainViewModel) }
         // Launched in GlobalScope, so the collection is not cancelled with this activity, and
         // every resume starts one more.
         GlobalScope.launch {

@@ -107,6 +107,19 @@ class MyDmTest {
     }
 
     @Test
+    fun confirmingTheLogoutOfflineKeepsTheCustomerAndTellsOfTheMissingConnection() {
+        signIn()
+        awaitUntil("logged in") { account.loginState == LoginState.LOGGED_IN }
+        val main = openMyDm()
+        shadowOf(main.getSystemService(android.net.ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val myDm = main.supportFragmentManager.findFragmentById(R.id.navigation_host_fragment)!!.childFragmentManager.fragments.filterIsInstance<de.dm.meindm.android.mydm.MyDmFragment>().single()
+        myDm.onPositiveClick("DIALOG_TAG_LOGOUT")
+        // ConnectionGate's no-connection event reaches My dm through CardStateViewModel.errorEvents: its snackbar.
+        awaitUntil("the error message", tick) { ScreenTexts.of(main).contains("Something went wrong. Please try again.") }
+        assertEquals(LoginState.LOGGED_IN, account.loginState)
+    }
+
+    @Test
     fun menuRowsOpenTheCountryListTheSettingsAndTheRatingPrompt() {
         val main = openMyDm()
         tap(main, "Change country")
