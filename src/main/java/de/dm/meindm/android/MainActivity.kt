@@ -30,6 +30,7 @@ import android.graphics.Color
 import androidx.core.view.isVisible
 import app.main.KillSwitchHandler
 import app.main.KillSwitchCheck
+import app.main.GaldalioContainerLaunch
 import de.dm.meindm.android.tracking.AppTracker
 import killswitch.KillSwitchChecker
 import killswitch.KillSwitchLevel
@@ -240,6 +241,8 @@ class MainActivity : ReactActivity(), ReactNativeScreenView, MobileAppWebViewHos
         // The collectors that run while the screen is started (login state, restart, network,
         // errors, locales, consent, Wi-Fi results).
         lifecycleScope.launch { LifecycleStartLauncher(this@MainActivity).run() }
+        // The live show's container follows the player's state (shown while it plays, emptied when it closes).
+        lifecycleScope.launch { GaldalioContainerLaunch()(mainViewModel, window, supportFragmentManager, binding.bottomSheetContainerNoStateSave) }
         lifecycleScope.launch(block = MaintenanceMessageCheck(this))
     }
 

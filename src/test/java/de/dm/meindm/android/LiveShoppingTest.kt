@@ -84,6 +84,8 @@ class LiveShoppingTest {
         // Closing the player on the page resets it.
         bridge.onPlayerClose()
         awaitUntil("closed") { state.playerState.value.mode == PipMode.CLOSED }
+        // MainActivity's GaldalioStateObserver then empties and hides the show's container.
+        awaitUntil("the player removed") { showFragment(main) == null && main.findViewById<View>(R.id.bottom_sheet_container_no_state_save).visibility == View.GONE }
     }
 
     @Test
