@@ -5,11 +5,14 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.dynamicDarkColorScheme
 import androidx.compose.material3.dynamicLightColorScheme
-import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import theme.buildColorScheme
 import androidx.compose.ui.platform.LocalContext
 
-/** The app's Material 3 theme: light or dark, with the system's dynamic colours where asked for and available (Android 12+). */
+/**
+ * The app's Material 3 theme: light (the app's colours, theme/ThemeClock's buildColorScheme) or dark, with the system's
+ * dynamic colours where asked for and available (Android 12+).
+ */
 @Composable
 fun RootDmTheme(
     darkTheme: Boolean,
@@ -21,7 +24,7 @@ fun RootDmTheme(
         dynamicColor && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ->
             if (darkTheme) dynamicDarkColorScheme(context) else dynamicLightColorScheme(context)
         darkTheme -> darkColorScheme()
-        else -> lightColorScheme()
+        else -> buildColorScheme()
     }
     MaterialTheme(colorScheme = colorScheme, content = content)
 }
