@@ -35,6 +35,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import compose.lambda.LoginDialog
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -103,15 +104,10 @@ fun ZalmeLiaContent(
     }
 }
 
-/** Logged out: a short message and the login button (the login flow starts from the activity). */
+/** Logged out: the log-in dialog (compose/lambda/LoginDialog); its log-in starts the activity's login flow, its cancel ends Scan & Go. */
 @Composable
 internal fun ZalmeLiaLoginContent(onLogin: () -> Unit, onClose: () -> Unit, modifier: Modifier = Modifier) {
-    Column(modifier.fillMaxSize().padding(16.dp)) {
-        Text(stringResource(R.string.zalmelia_login_message))
-        Button(onClick = onLogin, modifier = Modifier.padding(top = 16.dp)) {
-            Text(stringResource(R.string.zalmelia_login_button))
-        }
-    }
+    LoginDialog.ShowLoginDialog(onLogin, onClose, modifier)
 }
 
 /** Logged in: the store list until a store is chosen, then the store screen. */

@@ -5,6 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import app.ui.dialog.ConfirmationDialog
+import de.dm.meindm.android.R
 
 object LoginDialog {
 
@@ -16,14 +17,14 @@ object LoginDialog {
     ) {
         // onLogin is passed as the confirm action and onCancel as the dismiss action.
         ConfirmationDialog(
-            onConfirm = onLogin,
-            dialogTitle = stringResource(R.string.log_in),
-            dialogMessage = stringResource(R.string.log_in_message),
-            icon = R.drawable.broker_account,
-            onDismiss = onCancel,
-            confirmationButtonText = stringResource(R.string.username_password_login_button),
-            dismissButtonText = stringResource(R.string.log_in_cancel),
-            dialogModifier = modifier.semantics(mergeDescendants = true) {}
+            onPrimaryButtonClick = onLogin,
+            title = stringResource(R.string.log_in),
+            description = stringResource(R.string.log_in_message),
+            iconRes = R.drawable.broker_account,
+            onSecondaryButtonClick = onCancel,
+            primaryButtonText = stringResource(R.string.username_password_login_button),
+            secondaryButtonText = stringResource(R.string.log_in_cancel),
+            modifier = modifier.semantics(mergeDescendants = true) {}
         )
     }
 

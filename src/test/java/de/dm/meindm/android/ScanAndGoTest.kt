@@ -73,11 +73,18 @@ class ScanAndGoTest {
     fun loginGateShowsLoginThenStores() {
         val scanGo = open()
         waitFor("Please log in to use Scan & Go.")
-        compose.onNodeWithText("Log in").performClick()
+        compose.onNodeWithText("Log in with email and password").performClick()
         login(scanGo)
         waitFor("Search store")
         waitFor("Karlstraße 1, 76133 Karlsruhe")
         assertTrue(backend.received.any { it.path == "/de/bff/zalmeLia/config" && it.authorization!!.startsWith("Bearer ") })
+    }
+
+    @Test
+    fun notNowAtTheLoginEndsScanAndGo() {
+        val scanGo = open()
+        compose.onNodeWithText("Not now").performClick()
+        waitUntil { scanGo.isFinishing }
     }
 
     @Test
@@ -309,7 +316,7 @@ class ScanAndGoTest {
 
     private fun loggedIn(): ZalmeLiaActivity {
         val scanGo = open()
-        compose.onNodeWithText("Log in").performClick()
+        compose.onNodeWithText("Log in with email and password").performClick()
         login(scanGo)
         waitFor("Karlstraße 1, 76133 Karlsruhe")
         return scanGo
