@@ -30,12 +30,12 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.RadioButton
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import compose.lambda.LoginDialog
+import compose.state.SnackbarHostWrapper
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -121,7 +121,7 @@ internal fun ZalmeLiaLoggedInContent(
 ) {
     val scope = rememberCoroutineScope()
     val noLocationMessage = stringResource(R.string.zalmelia_no_location_message)
-    Scaffold(modifier = modifier.fillMaxSize(), snackbarHost = { SnackbarHost(snackbarHostState) }) { padding ->
+    Scaffold(modifier = modifier.fillMaxSize(), snackbarHost = { SnackbarHostWrapper.ShowSnackbarHost(snackbarHostState) }) { padding ->
         FeedbackHost(snackbarHostState, screenState.promptState, screenState.visibleErrorState)
         when (screenState) {
             is ScreenState.StoreSelected -> ZalmeLiaContent(screenState, zalmeLiaViewModel, snackbarHostState, Modifier.padding(padding))

@@ -43,7 +43,7 @@ object PromptHost {
         LaunchedEffect(prompMessage, snackbarHostState) {
             snackbarHostState.run {
                 showSnackbar(
-                    SnackbarVisualsWithColor(prompMessage, snackbarStyle = prompt.style)
+                    SnackbarVisualsWithColor(prompMessage, duration = prompt.duration, snackbarStyle = prompt.style)
                 )
                 // showSnackbar suspends until the snackbar closes, so onDismiss runs only
                 // afterwards, and not at all if the effect is cancelled first.

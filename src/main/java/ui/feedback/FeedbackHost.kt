@@ -4,7 +4,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import app.result2.DialogState
 import app.ui.message.UiMessage
-import androidx.compose.runtime.LaunchedEffect
+import compose.state.PromptHost.ShowPrompt
 
 @Composable
 fun FeedbackHost(
@@ -18,15 +18,10 @@ fun FeedbackHost(
             snackbarHostState,
             visibleErrorState,
         )
-        // compose.state.PromptHost shows the prompt too; its snackbar form is
-        // shown here directly.
-        promptState is UiMessage.SnackBar -> {
-            val text = promptState.message.asString()
-            LaunchedEffect(text, snackbarHostState) {
-                snackbarHostState.showSnackbar(text, duration = promptState.duration)
-                promptState.onDismiss()
-            }
-        }
+        promptState != UiMessage.None -> ShowPrompt(
+            snackbarHostState,
+            promptState,
+        )
     }
 
 }
