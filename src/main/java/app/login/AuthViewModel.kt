@@ -1,5 +1,6 @@
 package app.login
 
+import app.session.SessionQueryBuilder
 import android.app.Application
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -84,10 +85,7 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
             val customTabsIntent = builder.build()
             val request = AuthRequestBuilder().createAuthRequest(
                 authRequest,
-                // SessionQueryBuilder (tracker, consent and engagement parameters) stays out of
-                // the build until the consent manager (consent4) is in; no session parameters
-                // go along meanwhile.
-                emptyMap()
+                SessionQueryBuilder().buildQueryParams()
             )
             authIntent = authServiceLazy.value.getAuthorizationRequestIntent(
                 request,
