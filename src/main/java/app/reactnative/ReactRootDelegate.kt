@@ -36,11 +36,10 @@ class ReactRootDelegate(private val context: Context) : Listener {
         // delegate.
         registerProvider(lifecycleDelegate)
         registerProvider(DiContainer.instance.resolve<AccountViewModel>())
-        // The store finder's props (the selected store) join with app/storefinder, which is not
-        // in the build yet.
+        // The store finder's props provider (StoreFinderPropsProvider, the selected store) is in
+        // no file.
         registerProvider(DiContainer.instance.resolve<FeatureFlagsScreenProps>())
-        // The theme's props (ThemePropsProvider) join with app/configuration's theme names, which
-        // are not in the build yet.
+        registerProvider(DiContainer.instance.resolve<ThemePropsProvider>())
     }
 
     override fun onPropsChanged() {

@@ -4,7 +4,6 @@ import android.os.Bundle
 import app.configuration.AppConfigurationRepository
 import app.configuration.ThemeNames
 import app.coroutines.ApplicationScope
-import concurrency.collectForever
 import app.config.dm.DiProperty
 import kotlinx.coroutines.launch
 import app.logging.AppLogger
@@ -19,14 +18,14 @@ class ThemePropsProvider : CallbackDispatcher() {
     /**
      * Seeded from the stored theme so saveState has a value before the channel first emits.
      */
-    var themeName = ThemeNames.themeName(appConfigurationRepository.theme)
+    var themeName = ThemeNames.themeName(appConfigurationRepository.getTheme())
 
     init {
         // Runs in the application scope, so collection outlives every activity using this
         // provider.
-        ApplicationScope.instance.launch {
-            appConfigurationRepository.tenantCodeChannel.flow.collectForever { code ->
-                AppLogger.logd(TAG) { "tenantCodeChannel emitted $code" }
+        ApplicationScope.launch {
+            appConfigurationRepository.tenantCodeChannel.flow.collect { code ->
+                AppLogger.logDebug(TAG, "tenantCodeChannel emitted $code")
                 // Equal codes are skipped, so a repeated emission never notifies listeners.
                 if (themeName != code) {
                     themeName = code

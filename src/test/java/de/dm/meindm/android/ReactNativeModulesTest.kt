@@ -253,6 +253,8 @@ class ReactNativeModulesTest {
         val root = screen.requireView() as ReactRootView
         assertEquals("ReviewImageGallery", root.jsModuleName)
         assertEquals("""{"image":2}""", root.appProperties?.getString("launchParameters"))
+        // Every React screen also gets the app's theme (ThemePropsProvider: the stored theme, classic by default).
+        assertEquals("classic", root.appProperties?.getString("themeName"))
     }
 
     private companion object {
