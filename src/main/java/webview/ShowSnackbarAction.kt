@@ -1,6 +1,6 @@
 package webview
 
-import com.google.android.material.snackbar.Snackbar
+import app.support.SnackbarHelper
 import de.dm.meindm.android.R
 import de.dm.meindm.android.webview.WebViewFragment
 
@@ -10,11 +10,10 @@ internal class ShowSnackbarAction(
     override fun invoke() {
         // Shows the geolocation permission info text in a tracked snackbar on the fragment's root
         // view.
-        // A plain Material snackbar: app/support/SnackbarHelper (tinting, tracking) is not in the build.
-        Snackbar.make(
+        SnackbarHelper.showTrackedMessage(
             fragment.rootView,
             fragment.getString(R.string.webview_fragment_geolocation_permission_info_text),
-            Snackbar.LENGTH_LONG
-        ).show()
+            null
+        )
     }
 }
