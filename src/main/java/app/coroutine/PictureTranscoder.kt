@@ -6,7 +6,7 @@ import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.resource.SimpleResource
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import com.caverock.androidsvg.SVG
-import fi.M0_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
  * Each call makes a new scope, so jobs launched in separate scopes are not linked.
  */
 internal fun CoroutineDispatcher.asCoroutineScope(): CoroutineScope {
-    return CoroutineScope(M0_2.a() + this)
+    return CoroutineScope(SupervisorJob() + this)
 }
 
 /**

@@ -1,13 +1,17 @@
 package app.svgimage
 
-import C4.g_2
-import D4.h_2
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.PictureDrawable
+import android.net.Uri
+import android.widget.ImageView
 import app.logging.AppLogger
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import app.config.dm.ApplicationContextProvider
 import app.config.dm.DiProperty
-import k4.a_2
 
 /**
  * Holds shared request listeners; neither listener keeps per-request state, so one instance of
@@ -17,19 +21,31 @@ internal class DrawableImageLoader {
 
     private val applicationContext: ApplicationContextProvider by DiProperty(ApplicationContextProvider::class)
 
-    private class DrawableRequestListener : g_2<Drawable> {
-        override fun a(
+    /** An SVG (by its path's extension) loads as a picture, anything else as a drawable. */
+    fun loadImageFromUri(uri: String, view: ImageView) {
+        val glide = Glide.with(applicationContext.context)
+        if (Uri.parse(uri).path.orEmpty().endsWith(".svg", ignoreCase = true)) {
+            glide.`as`(PictureDrawable::class.java).load(uri).listener(pictureDrawableListener).into(view)
+        } else {
+            glide.load(uri).listener(drawableListener).into(view)
+        }
+    }
+
+    private class DrawableRequestListener : RequestListener<Drawable> {
+        override fun onResourceReady(
             resource: Drawable,
             model: Any,
-            target: h_2,
-            dataSource: a_2
-        ) {
-        }
+            target: Target<Drawable>?,
+            dataSource: DataSource,
+            isFirstResource: Boolean
+        ): Boolean = false
 
-        override fun b(
+        override fun onLoadFailed(
             e: GlideException?,
-            target: h_2
-        ) {
+            model: Any?,
+            target: Target<Drawable>,
+            isFirstResource: Boolean
+        ): Boolean {
             // A missing exception is still logged, with a generic message, so failures without a
             // cause are not silently dropped.
             if (e == null) {
@@ -37,6 +53,7 @@ internal class DrawableImageLoader {
             } else {
                 AppLogger.logError(TAG, "Exception while loading image.", e)
             }
+            return false
         }
 
     }

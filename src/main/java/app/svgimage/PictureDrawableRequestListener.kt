@@ -1,37 +1,42 @@
 package app.svgimage
 
-import C4.g_2
-import D4.e_2
-import D4.h_2
 import android.graphics.drawable.PictureDrawable
 import android.view.View
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import k4.a_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.target.ViewTarget
 
 internal class PictureDrawableRequestListener :
-    g_2<PictureDrawable> {
+    RequestListener<PictureDrawable> {
 
-    override fun a(
+    override fun onResourceReady(
         resource: PictureDrawable,
         model: Any,
-        target: h_2,
-        dataSource: a_2
-    ) {
+        target: Target<PictureDrawable>?,
+        dataSource: DataSource,
+        isFirstResource: Boolean
+    ): Boolean {
         // The cast is unconditional; any other target type makes it throw.
-        val targetView = (target as e_2).a
+        val targetView = (target as ViewTarget<*, *>).view
 
         // PictureDrawable content is drawn on a software layer; the failure path restores
         // LAYER_TYPE_NONE.
         targetView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+        return false
     }
 
-    override fun b(
+    override fun onLoadFailed(
         e: GlideException?,
-        target: h_2
-    ) {
-        val targetView = (target as e_2).a
+        model: Any?,
+        target: Target<PictureDrawable>,
+        isFirstResource: Boolean
+    ): Boolean {
+        val targetView = (target as ViewTarget<*, *>).view
 
         targetView.setLayerType(View.LAYER_TYPE_NONE, null)
+        return false
     }
 
 }

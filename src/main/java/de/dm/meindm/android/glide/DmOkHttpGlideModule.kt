@@ -6,29 +6,29 @@ import android.graphics.drawable.PictureDrawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
-import com.bumptech.glide.d_2
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 
 import content.HttpClientFactory
-import decodeformat.ImageDecodeFormat
+import com.bumptech.glide.load.DecodeFormat
 
-import headers.Di
+import app.config.dm.DiContainer as Di
 
-import downsampling.BitmapDownsampler
+import com.bumptech.glide.load.resource.bitmap.Downsampler
 
-import gif.GifDecodeOptions
+import com.bumptech.glide.load.resource.gif.GifOptions
 
-import glidemodule.BaseAppGlideModule
+import com.bumptech.glide.module.AppGlideModule
 
-import http.HttpClientConfig
+import okhttp3.OkHttpClient
 
 import java.io.InputStream
 
-import requestoptions.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 import app.svgimage.SvgStreamDecoder
 
-import svgmodel.SvgDocument
+import com.bumptech.glide.load.model.GlideUrl
+import com.caverock.androidsvg.SVG as SvgDocument
 
 import app.coroutine.PictureTranscoder
 
@@ -36,7 +36,7 @@ import app.coroutine.PictureTranscoder
  * Registers SVG support and swaps Glide's network stack for an OkHttp client built from the shared
  * Ktor client factory.
  */
-class DmOkHttpGlideModule: BaseAppGlideModule() {
+class DmOkHttpGlideModule: AppGlideModule() {
     private val ktorClientFactory by Di.inject<HttpClientFactory>()
 
     override fun registerComponents(
@@ -46,27 +46,29 @@ class DmOkHttpGlideModule: BaseAppGlideModule() {
     ) {
         // PictureTranscoder turns an SvgDocument into a PictureDrawable, so its input type must
         // match SvgStreamDecoder's output.
-        registry.i(SvgDocument::class.java, PictureDrawable::class.java, PictureTranscoder())
-        registry.d(
+        registry.register(SvgDocument::class.java, PictureDrawable::class.java, PictureTranscoder())
+        registry.append(
             "legacy_append",
             InputStream::class.java,
             SvgDocument::class.java,
             SvgStreamDecoder()
         )
-        // The client is built with authenticated = false, so image requests use a client
-        // configured as unauthenticated.
-        registry.j(
+        // Image requests carry no X-Auth-Required header, so the client's AuthInterceptor sends them
+        // without a token.
+        registry.replace(
+            GlideUrl::class.java,
+            InputStream::class.java,
             OkHttpUrlLoader.Factory(
-                ktorClientFactory.buildClientConfig(HttpClientConfig.Builder(), authenticated = false)
+                HttpClientFactory.buildClientConfig(ktorClientFactory, OkHttpClient.Builder())
             )
         )
     }
 
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         // ARGB_8888 takes four bytes per pixel, so a 1000 x 1000 image decodes to about 4 MB.
-        val requestOptions = ImageRequestOptions()
-            .set(BitmapDownsampler.DECODE_FORMAT, ImageDecodeFormat.PREFER_ARGB_8888)
-            .set(GifDecodeOptions.DECODE_FORMAT, ImageDecodeFormat.PREFER_ARGB_8888)
-        builder.m = d_2(requestOptions)
+        val requestOptions = RequestOptions()
+            .set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888)
+            .set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888)
+        builder.setDefaultRequestOptions(requestOptions)
     }
 }
