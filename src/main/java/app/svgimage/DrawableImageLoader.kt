@@ -64,6 +64,6 @@ internal class DrawableImageLoader {
         val pictureDrawableListener =
             PictureDrawableRequestListener()
 
-        val drawableListener = DrawableRequestListener()
+        val drawableListener: RequestListener<Drawable> = DrawableRequestListener()
     }
 }

@@ -7,6 +7,9 @@ import com.facebook.react.ReactRootView
 import de.dm.meindm.android.reactnative.fragments.ReviewImageGalleryFragment
 import android.os.Looper
 import android.widget.ImageView
+import android.graphics.drawable.PictureDrawable
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.filterbutton.FilterButtonView
 import app.storefinder.StoreFinderRepository
@@ -192,15 +195,27 @@ class ReactNativeModulesTest {
     @Test
     fun viewManagersCreateTheirViewsAndApplyTheirProps() {
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val svg = """<svg xmlns="http://www.w3.org/2000/svg" viewBox="0 0 4 2"><rect width="4" height="2" fill="red"/></svg>""".toByteArray()
         val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
-            createContext("/") { ex -> ex.sendResponseHeaders(200, png.size.toLong()); ex.responseBody.use { it.write(png) } }
+            createContext("/") { ex ->
+                val body = if (ex.requestURI.path.endsWith(".svg")) svg else png
+                ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) }
+            }
             start()
         }
-        try {
-            val image = js.createView("DmImageView", """{"uri": "http://localhost:${server.address.port}/p.png"}""") as ImageView
+        // As React Native places a view: in its root, laid out at the size JS gives it.
+        fun show(uri: String) = (js.createView("DmImageView", """{"uri": "http://localhost:${server.address.port}/$uri"}""") as ImageView).also { image ->
+            main.addContentView(image, ViewGroup.LayoutParams(30, 20))
             val end = System.currentTimeMillis() + 5000
             while (image.drawable == null && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-            assertEquals(3, image.drawable?.intrinsicWidth)
+        }
+        try {
+            // Glide fits the bitmap into the view; the SVG is decoded at the view's size, on a software layer.
+            val image = show("p.png")
+            assertEquals(listOf(30, 20), listOf(image.drawable?.intrinsicWidth, image.drawable?.intrinsicHeight))
+            val picture = show("logo.svg")
+            assertTrue(picture.drawable is PictureDrawable)
+            assertEquals(listOf(30, 20, View.LAYER_TYPE_SOFTWARE), listOf(picture.drawable.intrinsicWidth, picture.drawable.intrinsicHeight, picture.layerType))
         } finally {
             server.stop(0)
         }
