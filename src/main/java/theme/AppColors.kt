@@ -35,4 +35,9 @@ object AppColors {
     /** Text styles (app/barcode/TextStylePresets). */
     val secondaryTextColor = Color(0xFF5C5C5C)
     val tertiaryTextColor = Color(0xFF8A8A8A)
+    /** Scan & Go cart rows: behind a row's swipe (its delete button), and the quantity stepper's outline and icons
+     * while it takes taps or not. */
+    val Mint100 = Color(0xFFDDF3EC)
+    val active = Color(0xFF002D72)
+    val inactive = Color(0xFF8A8A8A)
 }

@@ -104,13 +104,13 @@ internal fun CartContent(
     // it is handled here.
     when (uiState) {
       is CartUiState.HasProducts ->
-        CartProductsContent(
+        CartScreen(
           uiState = uiState,
-          enabled = enabled,
-          title = title,
+          showHeader = enabled,
+          subtitle = title,
           setUpdatingGtin = setUpdatingGtin,
-          decreaseQuantity = decreaseQuantity,
-          increaseQuantity = increaseQuantity,
+          decreaseProductQuantity = decreaseQuantity,
+          increaseProductQuantity = increaseQuantity,
           deleteProduct = deleteProduct,
           onCheckoutButtonClick = onCheckoutButtonClick,
         )

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 
 @Composable
 fun CartScreen(uiState: CartUiState.HasProducts, showHeader: Boolean,
-               subtitle: String, setUpdatingGtin: (String?) -> Unit,
+               subtitle: String?, setUpdatingGtin: (String?) -> Unit,
                decreaseProductQuantity: (String) -> Unit, increaseProductQuantity: (String) -> Unit,
                deleteProduct: (String) -> Unit, onCheckoutButtonClick: () -> Unit,
                modifier: Modifier = Modifier) {
@@ -15,8 +15,7 @@ fun CartScreen(uiState: CartUiState.HasProducts, showHeader: Boolean,
     Column(modifier = modifier) {
         ItemCountLabel(uiState.totalQuantity, uiState.totalPrice)
         renderFooter(null)
-        // The package-qualified name refers to the top-level render function in app.cart3.
-        app.cart3.render(uiState, showHeader, subtitle, setUpdatingGtin, decreaseProductQuantity,
-            increaseProductQuantity, deleteProduct, onCheckoutButtonClick, null)
+        ProductListScreen.render(uiState, showHeader, subtitle, setUpdatingGtin, decreaseProductQuantity,
+            increaseProductQuantity, deleteProduct, onCheckoutButtonClick)
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import de.dm.meindm.android.R
 
 /**
  * Sizes arrive as plain Float values and become dp or sp inside render.

@@ -5,6 +5,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.ui.button.IconButton
+import de.dm.meindm.android.R
 
 /**
  * List item with a button that is enabled only while no GTIN is set.
@@ -21,8 +23,8 @@ internal class ErrorMessageItem(
     fun LazyItemScope.render() {
         // Padding leaves 20 dp on the sides and bottom, and none on top.
         IconButton(
-            onClick = onClick,
-            labelRes = R.string.error_retry,
+            onClickCallback = onClick,
+            textRes = R.string.checkout_now,
             modifier = Modifier.padding(start = 20.dp, end = 20.dp, bottom = 20.dp),
             enabled = gtin == null
         )

@@ -49,7 +49,7 @@ fun showMessage(
         verticalAlignment = Alignment.CenterVertically
     ) {
         // A null item is shown as a loading placeholder
-        renderImage(item?.imageUrl, selected = item == null)
+        ImageContent.renderImage(item?.imageUrl, loading = item == null)
         // The column gets its own chain with only a minimum height. The row's background and
         // padding are not applied to it a second time.
         drawMessage(
@@ -81,12 +81,12 @@ fun drawMessage(
                 .wrapContentHeight(Alignment.Top)
                 .placeholder(
                     visible = item == null,
-                    color = AppColors.placeholderColor,
+                    color = AppColors.Placeholder,
                     highlight = PlaceholderHighlight.shimmer()
                 )
                 .padding(top = dimensionResource(2131166022)),
             style = TextStylePresets.headlineStyle,
-            isPlaceholder = item == null
+            loading = item == null
         )
         Box(
             modifier = Modifier
@@ -97,15 +97,15 @@ fun drawMessage(
                 .fillMaxWidth(1f)
                 .placeholder(
                     visible = item == null,
-                    color = AppColors.placeholderColor,
+                    color = AppColors.Placeholder,
                     highlight = PlaceholderHighlight.shimmer()
                 )
                 .wrapContentHeight(Alignment.CenterVertically)
         ) {
             // Actions are only shown for a loaded item with both callbacks set
             if (item != null && onClick != null && onLongClick != null) {
-                messageActions(
-                    item.id.toString(),
+                QuantityStepper(
+                    item.quantity.toString(),
                     selected,
                     enabled,
                     onClick,

@@ -12,12 +12,12 @@ internal class ProductListItem(
     private val products: List<CartProduct>,
     private val state: CartUiState.HasProducts,
     private val gtin: String?,
-    private val onDecrease: (String) -> Unit,
+    private val onDecrease: (String?) -> Unit,
     private val onGtinChange: (String) -> Unit,
     private val onIncrease: (String) -> Unit,
-    private val onDelete: (CartProduct) -> Unit,
+    private val onDelete: (String) -> Unit,
     private val gtinValue: String?,
-    private val onSelect: (String) -> Unit,
+    private val onSelect: (String?) -> Unit,
     private val updatingGtin: MutableState<Boolean>
 ) {
     @Composable
@@ -26,21 +26,21 @@ internal class ProductListItem(
         // Equality with the first product decides, not the index, so any item equal to the first
         // also gets no divider.
         if (item != state.products.first()) {
-            CartDataSource.divider(null)
+            HeaderContent(null)
         }
         // Rebuilt only when the callback changes; each handler clears the flag after forwarding.
         val onGtinSubmitted = remember(onGtinChange) { GtinSubmitHandler(onGtinChange, updatingGtin) }
         // Dismissing forwards the GTIN through the callback passed in as onIncrease.
         val onGtinDismissed = remember(onIncrease) { GtinDismissHandler(onIncrease, updatingGtin) }
         ProductSwipeItem(
-            gtin = gtin,
+            updatingGtin = gtin,
             product = item,
-            onDecrease = onDecrease,
-            onGtinChange = onGtinSubmitted,
-            onIncrease = onGtinDismissed,
-            onDelete = onDelete,
-            gtinValue = gtinValue,
-            onSelect = onSelect,
+            setUpdatingGtin = onDecrease,
+            decreaseProductQuantity = onGtinSubmitted,
+            increaseProductQuantity = onGtinDismissed,
+            deleteProduct = onDelete,
+            swipeOpenGtin = gtinValue,
+            setSwipeOpenForProduct = onSelect,
             modifier = Modifier.fillMaxWidth()
         )
     }

@@ -16,12 +16,12 @@ object ProductListScreen {
         hasProducts: CartUiState.HasProducts,
         visibleError: Boolean,
         gtinValue: String?,
-        setUpdatingGtin: (String) -> Unit,
+        setUpdatingGtin: (String?) -> Unit,
         decreaseProductQuantity: (String) -> Unit,
         increaseProductQuantity: (String) -> Unit,
-        deleteProduct: (CartProduct) -> Unit,
+        deleteProduct: (String) -> Unit,
         onCheckoutButtonClick: () -> Unit,
-        modifier: Modifier
+        modifier: Modifier = Modifier
     ) {
         val products = hasProducts.products
         // Holds the GTIN being edited; null means no edit is in progress.
@@ -48,7 +48,7 @@ object ProductListScreen {
             // throw.
             items(
                 count = products.size,
-                key = BannerDispatcher(0, GtinSelector(), products),
+                key = { GtinSelector()(products[it]) },
                 contentType = ListItemLambda(NullLambda, products)
             ) { index ->
                 with(

@@ -30,12 +30,12 @@ object ProductRow {
         ) {
             // The decrease button shows only while no GTIN is set, so once any GTIN is set it
             // disappears from every row.
-            MessageScreen.showMessage(
-                product = product,
-                isSelected = isSelected,
-                showDecreaseButton = gtinValue == null,
-                onIncreaseQuantity = increaseProductQuantity,
-                onDecreaseQuantity = decreaseProductQuantity
+            showMessage(
+                item = product,
+                selected = isSelected,
+                enabled = gtinValue == null,
+                onClick = decreaseProductQuantity,
+                onLongClick = increaseProductQuantity
             )
         }
     }

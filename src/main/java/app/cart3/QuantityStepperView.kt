@@ -20,6 +20,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import theme.AppColors
+import androidx.compose.material3.CircularProgressIndicator
+import app.barcode.TextStylePresets
+import app.error.ui.PlaceholderText
+import de.dm.meindm.android.R
 
 /**
  * Pill-shaped stepper with a minus half and a plus half around the quantity text or a loading
@@ -60,10 +64,7 @@ fun QuantityStepper(
                     interactionSource = decreaseInteraction,
                     indication = null,
                     onClick = remember(isEnabled, decreaseQuantity) {
-                        ConditionalActionLambda(
-                            isEnabled = isEnabled,
-                            onAction = decreaseQuantity
-                        )
+                        { if (isEnabled) decreaseQuantity() }
                     }
                 ),
             contentAlignment = Alignment.CenterStart
@@ -87,9 +88,9 @@ fun QuantityStepper(
 
         // While loading, an 18dp element takes the middle slot in place of the quantity text.
         if (isLoading) {
-            Spacer(
+            CircularProgressIndicator(
                 modifier = Modifier.size(18.dp),
-                maxWidth = 2,
+                strokeWidth = 2.dp,
                 color = AppColors.inactive
             )
         } else {
@@ -107,10 +108,7 @@ fun QuantityStepper(
                     interactionSource = increaseInteraction,
                     indication = null,
                     onClick = remember(isEnabled, increaseQuantity) {
-                        ConditionalActionLambda2(
-                            isEnabled = isEnabled,
-                            onAction = increaseQuantity
-                        )
+                        { if (isEnabled) increaseQuantity() }
                     }
                 ),
             contentAlignment = Alignment.CenterEnd

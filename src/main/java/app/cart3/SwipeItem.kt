@@ -26,6 +26,8 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
+import app.cart.CartProduct
+import theme.AppColors
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
@@ -60,8 +62,8 @@ fun ProductSwipeItem(
                 // At density 2.5, 100.dp gives an End anchor at 250px.
                 SwipeAnchor.End at maxOffsetPx
             },
-            HalfScaleFunction(),
-            SwitchAction(density, 0),
+            { it * 0.5f },
+            { with(density) { 100.dp.toPx() } },
             tween(),
             exponentialDecay(),
             EnumCallbackMapper(setSwipeOpenForProduct, product)
@@ -117,7 +119,7 @@ fun ProductSwipeItem(
                     enabled = updatingGtin == null && isEnabled
                 )
         ) {
-            ProductRow(
+            ProductRow.render(
                 product,
                 updatingGtin,
                 {
@@ -132,7 +134,7 @@ fun ProductSwipeItem(
                     setUpdatingGtin(product.gtin)
                     increaseProductQuantity(product.gtin)
                 },
-                null
+                Modifier
             )
         }
     }
