@@ -20,6 +20,10 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeRight
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
@@ -88,18 +92,19 @@ class ScanAndGoTest {
         enterGtin("4066201012347")
         waitFor("dmBio Haferflocken")
         assertEquals(mapOf("4066201012347" to 1, "4058172268717" to 1), backend.scanGo.cartOf("1234"))
-        // Newest first: the oats are row 0, the shower gel row 1.
-        compose.onAllNodesWithText("More")[1].performClick()
+        // Newest first: the oats are row 0, the shower gel row 1; each row's stepper has a less and a more button.
+        compose.onAllNodesWithContentDescription("More")[1].performClick()
         waitUntil { backend.scanGo.cartOf("1234")["4058172268717"] == 2 }
-        // The sheet shows the backend's answer to the change (2 x 0,95 € + 1,29 €) before the next tap.
-        waitFor("Total 3,19 €")
-        compose.onAllNodesWithText("Delete")[0].performClick()
+        // The cart's head shows the backend's answer to the change (2 x 0,95 € + 1,29 €) before the next tap.
+        waitFor("3 items")
+        waitFor("3,19 €")
+        swipeToDelete("dmBio Haferflocken")
         waitUntil { compose.onAllNodesWithText("dmBio Haferflocken").fetchSemanticsNodes().isEmpty() }
         assertEquals(mapOf("4058172268717" to 2), backend.scanGo.cartOf("1234"))
-        waitFor("Total 1,90 €")
+        waitFor("1,90 €")
         // Removed elsewhere meanwhile: the delete fails and the error goes through DeleteProductErrorMapper.
         patch("1234", "4058172268717", 0)
-        compose.onAllNodesWithText("Delete")[0].performClick()
+        swipeToDelete("Balea Dusche Sensitive")
         waitFor("The product could not be removed", substring = true)
     }
 
@@ -108,10 +113,10 @@ class ScanAndGoTest {
         chooseStore("2345")
         enterGtin("4010143000153")
         waitFor("Mineralwasser 1,5 l")
-        compose.onAllNodesWithText("More")[0].performClick()
+        compose.onAllNodesWithContentDescription("More")[0].performClick()
         waitUntil { backend.scanGo.cartOf("2345")["4010143000153"] == 2 }
-        // Checkout is on again once the sheet shows the backend's answer to the change.
-        waitFor("Total 1,48 €")
+        // Checkout is on again once the cart shows the backend's answer to the change.
+        waitFor("1,48 €")
         compose.onAllNodesWithText("Checkout now")[0].performClick()
         // 2 x 0,49 € plus 2 x 0,25 € deposit, as the stand-in calculated them: the product row, then
         // the total; a tap on it opens the details.
@@ -130,7 +135,7 @@ class ScanAndGoTest {
     fun checkoutShowsTheCustomerCodeAtTheTillThenThanks() {
         val scanGo = chooseStore("1234")
         enterGtin("4058172268717")
-        waitFor("Total 0,95 €")
+        waitFor("0,95 €")
         compose.onAllNodesWithText("Checkout now")[0].performClick()
         waitFor("Pay at the till")
         compose.onNodeWithText("Pay at the till").performClick()
@@ -338,6 +343,19 @@ class ScanAndGoTest {
         val intent = shadowOf(scanGo).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, intent.component!!.className)
         signIn(loginIntent = intent)
+    }
+
+    /** Swipes the product's row open and taps the delete button it uncovers. */
+    private fun swipeToDelete(title: String) {
+        // Only the open row's delete button takes taps. Another row's swipe is locked while one row is marked
+        // open; a row deleted while sliding back can leave that mark for a moment, so the swipe is tried again.
+        val delete = compose.onAllNodes(hasContentDescription("Delete") and isEnabled())
+        waitUntil {
+            compose.onAllNodes(hasText(title), useUnmergedTree = true)[0].performTouchInput { swipeRight() }
+            compose.waitForIdle()
+            delete.fetchSemanticsNodes().isNotEmpty()
+        }
+        delete[0].performClick()
     }
 
     /** Another client of the same cart (a second device) changes a quantity. */
