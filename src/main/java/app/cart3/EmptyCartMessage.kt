@@ -10,6 +10,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composable
+import app.barcode.TextStylePresets
+import app.error.ui.PlaceholderText
+import de.dm.meindm.android.R
 
 @Composable
 fun EmptyCartView(modifier: Modifier? = null) {
