@@ -102,9 +102,12 @@ class ScanAndGoTest {
         waitUntil { compose.onAllNodesWithText("dmBio Haferflocken").fetchSemanticsNodes().isEmpty() }
         assertEquals(mapOf("4058172268717" to 2), backend.scanGo.cartOf("1234"))
         waitFor("1,90 €")
-        // Removed elsewhere meanwhile: the delete fails and the error goes through DeleteProductErrorMapper.
+        compose.onAllNodesWithContentDescription("Less")[0].performClick()
+        waitUntil { backend.scanGo.cartOf("1234")["4058172268717"] == 1 }
+        // Removed elsewhere meanwhile: less at quantity 1 is a delete, which fails, and the error goes through
+        // DeleteProductErrorMapper.
         patch("1234", "4058172268717", 0)
-        swipeToDelete("Balea Dusche Sensitive")
+        compose.onAllNodesWithContentDescription("Less")[0].performClick()
         waitFor("The product could not be removed", substring = true)
     }
 
@@ -347,14 +350,10 @@ class ScanAndGoTest {
 
     /** Swipes the product's row open and taps the delete button it uncovers. */
     private fun swipeToDelete(title: String) {
-        // Only the open row's delete button takes taps. Another row's swipe is locked while one row is marked
-        // open; a row deleted while sliding back can leave that mark for a moment, so the swipe is tried again.
+        compose.onAllNodes(hasText(title), useUnmergedTree = true)[0].performTouchInput { swipeRight() }
+        // Only the open row's delete button takes taps.
         val delete = compose.onAllNodes(hasContentDescription("Delete") and isEnabled())
-        waitUntil {
-            compose.onAllNodes(hasText(title), useUnmergedTree = true)[0].performTouchInput { swipeRight() }
-            compose.waitForIdle()
-            delete.fetchSemanticsNodes().isNotEmpty()
-        }
+        waitUntil { delete.fetchSemanticsNodes().isNotEmpty() }
         delete[0].performClick()
     }
 
