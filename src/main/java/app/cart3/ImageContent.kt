@@ -7,7 +7,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.dimensionResource
-import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.platform.LocalContext
+import coil.compose.rememberAsyncImagePainter
+import coil.request.ImageRequest
+import coil.transition.CrossfadeTransition
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
@@ -16,14 +19,16 @@ import theme.AppColors
 
 /**
  * A product's image in a cart or summary row (the Kotlin of the decompiled ImageContent.renderImage,
- * which stays out). The image request's loader (coil) is not a dependency, so the row shows the
- * request's placeholder drawable; [loading] shimmers over it.
+ * which stays out): coil loads [url] with a 100 ms crossfade over the placeholder drawable; [loading]
+ * shimmers over it.
  */
 object ImageContent {
     @Composable
     fun renderImage(url: String?, modifier: Modifier = Modifier, loading: Boolean = false) {
+        val request = ImageRequest.Builder(LocalContext.current).data(url)
+            .transitionFactory(CrossfadeTransition.Factory(100)).placeholder(2131231027).build()
         Image(
-            painter = painterResource(2131231027),
+            painter = rememberAsyncImagePainter(request),
             contentDescription = null,
             contentScale = ContentScale.Crop,
             modifier = Modifier
