@@ -10,8 +10,9 @@ import android.webkit.SslErrorHandler
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.core.content.ContextCompat
-import android.webkit.WebResourceError
-import android.webkit.WebViewClient
+import androidx.webkit.WebResourceErrorCompat
+import androidx.webkit.WebViewClientCompat
+import androidx.webkit.WebViewFeature
 import app.logging.AppLogger
 
 class WebViewErrorClient(
@@ -19,22 +20,26 @@ class WebViewErrorClient(
     private val hideProgressBar: () -> Unit,
     private val showError: ShowWebErrorAction,
     private val ignoreSslErrors: Boolean
-) : WebViewClient() { // framework client: androidx.webkit is not served
+) : WebViewClientCompat() {
     companion object {
         const val TAG = "c"
     }
 
     @SuppressLint("RequiresFeature")
-    override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
+    override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceErrorCompat) {
         val description = error.description
         val url = request.url
         AppLogger.logError(TAG, "Webview onReceivedError: $description for request url: $url")
 
-        if (request.isForMainFrame) {
-            // Only main-frame failures reach the older overload; subresource errors are just
-            // logged.
-            @Suppress("DEPRECATION")
-            onReceivedError(view, error.errorCode, error.description.toString(), request.url.toString())
+        // Forwarding needs errorCode and description, which both features guard; without them the
+        // error is only logged.
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.WEB_RESOURCE_ERROR_GET_CODE)
+            && WebViewFeature.isFeatureSupported(WebViewFeature.WEB_RESOURCE_ERROR_GET_DESCRIPTION)) {
+            if (request.isForMainFrame) {
+                // Only main-frame failures reach the older overload; subresource errors are just
+                // logged.
+                onReceivedError(view, error.errorCode, error.description.toString(), request.url.toString())
+            }
         }
     }
 
@@ -86,7 +91,6 @@ class WebViewErrorClient(
         }
 
         // All other URLs use the default handling.
-        @Suppress("DEPRECATION")
         return super.shouldOverrideUrlLoading(view, request.url.toString())
     }
 }
