@@ -32,6 +32,7 @@ import app.config.dm.DiContainer
 import de.dm.meindm.android.login.LoginActivity
 import de.dm.meindm.android.zalmelia.ZalmeLiaActivity
 import app.zalmelia.ZalmeLiaViewModel
+import app.reactnative2.ReactNativeView
 import gtin.GtinValidation
 import java.net.HttpURLConnection
 import java.net.URL
@@ -340,15 +341,14 @@ class ScanAndGoTest {
     }
 
     /** The React component a React root view in the window shows, as JS would get it. */
-    private fun reactScreen(view: android.view.View): String? = when (view) {
-        is com.facebook.react.ReactRootView -> view.jsModuleName
-        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { reactScreen(view.getChildAt(it)) }
-        else -> null
-    }
+    private fun reactScreen(view: android.view.View): String? = find(view, com.facebook.react.ReactRootView::class.java)?.jsModuleName
 
-    private fun reactNativeView(view: android.view.View): app.reactnative2.ReactNativeView? = when (view) {
-        is app.reactnative2.ReactNativeView -> view
-        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { reactNativeView(view.getChildAt(it)) }
+    private fun reactNativeView(view: android.view.View): ReactNativeView? = find(view, ReactNativeView::class.java)
+
+    /** The first view of [type] in [view]'s tree. */
+    private fun <T : android.view.View> find(view: android.view.View, type: Class<T>): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
         else -> null
     }
 
