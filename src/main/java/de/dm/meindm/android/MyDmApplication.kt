@@ -31,9 +31,6 @@ import consent4.ConsentLogging
 import consent4.ConsentManager
 import consent4.OMConsentOptionsFactory
 import content.HttpClientFactory
-import com.bumptech.glide.Glide
-import com.bumptech.glide.GlideBuilder
-import de.dm.meindm.android.glide.DmOkHttpGlideModule
 import de.dm.meindm.android.killswitch.background.KillSwitchWorker
 import de.dm.meindm.android.posmid.PosmidTokenUpdateWorker
 import de.dm.meindm.android.remoteconfig.RemoteConfigUpdateWorker
@@ -151,10 +148,6 @@ open class MyDmApplication : Application(), ReactApplication {
         DiContainer.register(RemoteConfigService())
         // The app's start syncs: the Application launches the background work (ApplicationSuspendState's suspend lambda does the same).
         startSyncServices(this)
-        // Glide with the app's module (options, OkHttp loader, SVG), applied as Glide's generated module would apply it.
-        val glideModule = DmOkHttpGlideModule()
-        Glide.init(this, GlideBuilder().also { glideModule.applyOptions(this, it) })
-        Glide.get(this).let { glideModule.registerComponents(this, it, it.registry) }
     }
 
     /** Runs when a customer has signed in. */
