@@ -6,7 +6,7 @@ import com.facebook.react.bridge.WritableMap;
 /**
  * Dispatched as "topShow" for the given surface and view tag, with an always-empty payload map.
  */
-public final class ModalShowEvent extends com.facebook.react.uimanager.events.d_2<ModalShowEvent> {
+public final class ModalShowEvent extends com.facebook.react.uimanager.events.Event<ModalShowEvent> {
     @Override
     public final WritableMap getEventData() {
         return Arguments.createMap();

@@ -60,6 +60,11 @@ internal class AppConfigurationRepository(
         }
     }
 
+    /** Stores [themeName] as the theme (LocaleSaver writes the stored key that getTheme reads). */
+    fun changeTheme(themeName: String) {
+        ApplicationScope.launch { LocaleSaver(this@AppConfigurationRepository, themeName).run() }
+    }
+
     /** Light, dark or the system's theme, from the same stored key. */
     fun getAppTheme(): AppTheme = when (appConfigurationOverrideLocalDataSource.themeState.value) {
         "light" -> AppTheme.LIGHT

@@ -1,13 +1,13 @@
 package app.main
 
 import app.configuration.AppConfigurationRepository
-import app.configuration.Theme
+import app.configuration.CartUiState as Theme
 import app.configuration.ThemeNames
 import app.config.dm.DiContainer
 import app.logging.AppLogger
 import de.dm.meindm.android.MyDmApplication
 import de.dm.om.omcustomerengagement.CustomerEngagementApi
-import engagement.EngagementFlows
+import engagement.ZalmeLiaUiState
 import kotlinx.coroutines.flow.FlowCollector
 
 class CustomerEngagementCollector {
@@ -27,7 +27,7 @@ class CustomerEngagementCollector {
                 val appConfigurationProvider = DiContainer.get(AppConfigurationRepository::class)
                 // Only a differing theme is saved, so repeated emissions of the same value do
                 // nothing.
-                if (appConfigurationProvider.theme != configuredTheme) {
+                if (appConfigurationProvider.getTheme() != configuredTheme) {
                     AppLogger.e(MyDmApplication.TAG, "Theme changed to $configuredTheme")
                     val savedLocaleTheme = ThemeNames.themeName(configuredTheme)
                     appConfigurationProvider.changeTheme(savedLocaleTheme)
@@ -39,6 +39,6 @@ class CustomerEngagementCollector {
     suspend fun collect() {
         // The API is resolved before its flow is collected
         DiContainer.get(CustomerEngagementApi::class)
-        EngagementFlows.consentFlow.collect(ThemeCollector)
+        ZalmeLiaUiState.abTestVariants.collect { ThemeCollector.emit(it?.mapValues { variant -> variant.value.toString() }) }
     }
 }

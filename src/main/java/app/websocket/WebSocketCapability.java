@@ -2,13 +2,13 @@ package app.websocket;
 
 import kotlin.Unit;
 
-import engine.Capability;
+import io.ktor.client.engine.HttpClientEngineCapability;
 
 /**
  * Singleton key. Any two instances are equal, and the constant hashCode keeps hashing consistent
  * with that equality.
  */
-public final class WebSocketCapability implements Capability<Unit> {
+public final class WebSocketCapability implements HttpClientEngineCapability<Unit> {
     public static final WebSocketCapability INSTANCE = new WebSocketCapability();
 
     @Override

@@ -2,8 +2,6 @@ package app.animation.lookup;
 
 import android.view.animation.Interpolator;
 
-import math.MathUtils;
-
 // lookup interpolator curve
 /** Abstract base class for lookup table based interpolators */
 public abstract class LookupInterpolator implements Interpolator {
@@ -28,7 +26,7 @@ public abstract class LookupInterpolator implements Interpolator {
         float upperValue = values[i + 1];
         // Map value within the current bucket to 0..1 range
         x = (x - (i * step)) / step;
-        return MathUtils.lerp(upperValue, lowerValue, x, lowerValue);
+        return (upperValue - lowerValue) * x + lowerValue;
     }
     /**
      * Needs at least two values, otherwise step and the bucket index stop making sense.

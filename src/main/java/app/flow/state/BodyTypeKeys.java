@@ -4,9 +4,9 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 import kotlin.reflect.KType;
 
-import attributes.AttributeKey;
+import io.ktor.util.AttributeKey;
 
-import typeinfo.TypeInfo;
+import io.ktor.util.reflect.TypeInfo;
 
 /**
  * A single shared attribute key carrying the body's type info.

@@ -1,6 +1,6 @@
 package app.tls.chain
 
-import Ti.e_2
+import okhttp3.internal.tls.TrustRootIndex
 import java.security.cert.X509Certificate
 import javax.security.auth.x500.X500Principal
 
@@ -8,7 +8,7 @@ import javax.security.auth.x500.X500Principal
  * Finds the issuer of a certificate among the given CA certificates by subject name,
  * confirming the match by verifying the certificate's signature.
  */
-internal class IssuerCertificateIndex(vararg caCerts: X509Certificate) : e_2 {
+internal class IssuerCertificateIndex(vararg caCerts: X509Certificate) : TrustRootIndex {
 
     private val issuersByPrincipal = LinkedHashMap<X500Principal, MutableSet<X509Certificate>>()
 
@@ -21,7 +21,7 @@ internal class IssuerCertificateIndex(vararg caCerts: X509Certificate) : e_2 {
         }
     }
 
-    override fun a(cert: X509Certificate): X509Certificate? {
+    override fun findByIssuerAndSignature(cert: X509Certificate): X509Certificate? {
         val issuer = cert.issuerX500Principal
         // Returns null when no CA has the issuer's subject name.
         val candidates = issuersByPrincipal[issuer] ?: return null

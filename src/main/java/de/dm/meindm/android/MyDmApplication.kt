@@ -134,6 +134,8 @@ open class MyDmApplication : Application(), ReactApplication {
         val customerEngagementApi = createCustomerEngagementApi(dynamicYieldConfigProvider.createDynamicYieldConfiguration())
         DiContainer.registerAs(CustomerEngagementApi::class, customerEngagementApi)
         ApplicationScope.launch { ConfigObserverJob(dynamicYieldConfigProvider, customerEngagementApi).run() }
+        // The A/B test APPEC-1099 chooses the theme.
+        ApplicationScope.launch { app.main.CustomerEngagementCollector().collect() }
         // The trackers, and the consent service whose stored choices switch them on or off.
         DiContainer.register(TrackingApiService(trackingLogger))
         DiContainer.register(appTracker)

@@ -13,9 +13,12 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.lifecycleScope
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.config.dm.DiContainer
+import app.configuration.AppConfigurationRepository
+import app.configuration.CartUiState
 import backend.EngagementBackend
 import com.sun.net.httpserver.HttpServer
 import consent4.ConsentManager
+import engagement.AbTestVariantCollector
 import de.dm.meindm.android.feature.customerengagement.CustomerEngagementDebugActivity
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.DYNAMIC_YIELD
@@ -109,6 +112,16 @@ class EngagementTest {
         generateSequence(clear) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
         awaitMain { variant("home-teaser").takeIf { it == chosen } }
+    }
+
+    @Test
+    fun theThemeTestsVariantBecomesTheAppsTheme() {
+        val configuration = DiContainer.resolve(AppConfigurationRepository::class)
+        // What the A/B test variants' observer (ConfigObserverJob) hands on; the app's start collects it.
+        runBlocking { AbTestVariantCollector.emit(mapOf("APPEC-1099" to "B", "home-teaser" to "A")) }
+        awaitMain { configuration.getTheme().takeIf { it == CartUiState.LIGHT } }
+        runBlocking { AbTestVariantCollector.emit(mapOf("APPEC-1099" to "x")) } // an unknown variant is the classic theme
+        awaitMain { configuration.getTheme().takeIf { it == CartUiState.CLASSIC } }
     }
 
     private fun find(view: View, match: (View) -> Boolean): View? {
