@@ -268,6 +268,8 @@ class ZalmeLiaViewModel(
         // Follows the account: logging in or out elsewhere switches the login gate.
         viewModelScope.launch { observeCustomerAccount() }
         viewModelScope.launch { observeCart() }
+        viewModelScope.launch { observeNetworkStatus() }
+        viewModelScope.launch { observeWifiConnection() }
     }
 
     fun dismissVisibleError() {

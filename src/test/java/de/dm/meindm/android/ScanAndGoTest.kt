@@ -267,6 +267,17 @@ class ScanAndGoTest {
     }
 
     @Test
+    fun theStoreListGivesWayToTheOfflineNoteWhileTheNetworkIsLost() {
+        loggedIn()
+        val callbacks = shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java)).networkCallbacks
+        val network = org.robolectric.shadows.ShadowNetwork.newInstance(1)
+        callbacks.forEach { it.onLost(network) }
+        waitFor("No connection. Please check your internet connection.")
+        callbacks.forEach { it.onAvailable(network) }
+        waitFor("Karlstraße 1, 76133 Karlsruhe")
+    }
+
+    @Test
     fun storeIsSelectedByLocation() {
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
         loggedIn()
