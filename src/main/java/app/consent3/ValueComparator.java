@@ -12,6 +12,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class ValueComparator<T> implements Comparator<T> {
     @Override // java.util.Comparator
     public final int compare(T t, T t2) {
-        return ComparisonsKt.compareValues(((BasicConsentTemplate) t).templateId, ((BasicConsentTemplate) t2).templateId);
+        return ComparisonsKt.compareValues(((BasicConsentTemplate) t).getTemplateId(), ((BasicConsentTemplate) t2).getTemplateId());
     }
 }

@@ -2,12 +2,11 @@ package app.tcf;
 
 import java.util.TreeSet;
 
-import kotlin.collections.SetsKt;
 
 public final class SortedSetHolder<T extends Comparable<? super T>> {
     /**
      * Starts empty and keeps natural ascending order. Elements equal under compareTo are stored
      * once.
      */
-    public final TreeSet<T> items = SetsKt.sortedSetOf(new Comparable[0]);
+    public final TreeSet<T> items = new TreeSet<>();
 }
