@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import app.navigation3.CartRouteHost
 import app.result2.DialogState
-import app.state.StateStream
+import kotlinx.coroutines.flow.StateFlow
 import app.ui.message.UiMessage
 
 /**
@@ -23,14 +23,14 @@ class BottomSheetScaffoldContent(
     private val navController: NavHostController,
     private val scanInput: String?,
     private val storeId: String,
-    private val setUpdatingGtin: (String) -> Unit,
+    private val setUpdatingGtin: (String?) -> Unit,
     private val showCloseZalmeLiaDialog: () -> Unit,
     private val snackbarHostState: SnackbarHostState,
     private val modalBottomSheetState: SheetState,
     private val onCheckoutButtonClick: () -> Unit,
     private val isScanEnabled: Boolean,
-    private val collectPromptState: suspend (StateStream<UiMessage>) -> Unit,
-    private val collectVisibleErrorState: suspend (StateStream<DialogState>) -> Unit,
+    private val collectPromptState: suspend (StateFlow<UiMessage>) -> Unit,
+    private val collectVisibleErrorState: suspend (StateFlow<DialogState>) -> Unit,
 ) {
     @Composable
     operator fun invoke(scope: ColumnScope) {
@@ -41,16 +41,16 @@ class BottomSheetScaffoldContent(
         ) {
             // The snackbar and modal sheet states here belong to the caller, not to the enclosing
             // scaffold.
-            CartRouteHost.showCart(
+            CartRouteHost(
                 navController = navController,
-                scanInput = scanInput,
+                storeName = scanInput,
                 storeId = storeId,
                 setUpdatingGtin = setUpdatingGtin,
                 showCloseZalmeLiaDialog = showCloseZalmeLiaDialog,
                 snackbarHostState = snackbarHostState,
                 modalBottomSheetState = modalBottomSheetState,
                 onCheckoutButtonClick = onCheckoutButtonClick,
-                isScanEnabled = isScanEnabled,
+                enabled = isScanEnabled,
                 collectPromptState = collectPromptState,
                 collectVisibleErrorState = collectVisibleErrorState,
             )

@@ -13,7 +13,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.navigation.NavHostController
 import app.result2.DialogState
-import app.state.StateStream
+import de.dm.meindm.android.R
+import kotlinx.coroutines.flow.StateFlow
 import app.ui.message.UiMessage
 
 /**
@@ -27,14 +28,14 @@ class BoxWithConstraintsContent(
     private val navController: NavHostController,
     private val scanInput: String?,
     private val storeId: String,
-    private val setUpdatingGtin: (String) -> Unit,
+    private val setUpdatingGtin: (String?) -> Unit,
     private val showCloseZalmeLiaDialog: () -> Unit,
     private val snackbarHostState: SnackbarHostState,
     private val modalBottomSheetState: SheetState,
     private val onCheckoutButtonClick: () -> Unit,
     private val isScanEnabled: Boolean,
-    private val collectPromptState: suspend (StateStream<UiMessage>) -> Unit,
-    private val collectVisibleErrorState: suspend (StateStream<DialogState>) -> Unit,
+    private val collectPromptState: suspend (StateFlow<UiMessage>) -> Unit,
+    private val collectVisibleErrorState: suspend (StateFlow<DialogState>) -> Unit,
     private val isErrorVisible: Boolean,
 ) {
     @Composable

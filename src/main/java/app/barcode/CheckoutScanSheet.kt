@@ -13,7 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
 import app.result2.DialogState
-import app.state.StateStream
+import de.dm.meindm.android.R
+import kotlinx.coroutines.flow.StateFlow
 import app.ui.message.UiMessage
 
 /**
@@ -30,10 +31,10 @@ fun showCheckoutScanSheet(
     isScanEnabled: Boolean,
     scanInput: String?,
     storeId: String,
-    setUpdatingGtin: (String) -> Unit,
+    setUpdatingGtin: (String?) -> Unit,
     showCloseZalmeLiaDialog: () -> Unit,
-    collectPromptState: suspend (StateStream<UiMessage>) -> Unit,
-    collectVisibleErrorState: suspend (StateStream<DialogState>) -> Unit,
+    collectPromptState: suspend (StateFlow<UiMessage>) -> Unit,
+    collectVisibleErrorState: suspend (StateFlow<DialogState>) -> Unit,
     isErrorVisible: Boolean,
     modalBottomSheetState: SheetState,
     modifier: Modifier = Modifier,

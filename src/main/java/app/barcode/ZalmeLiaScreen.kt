@@ -16,7 +16,6 @@ import com.google.android.gms.location.LocationServices
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -33,6 +32,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.material3.rememberStandardBottomSheetState
 import androidx.compose.runtime.Composable
 import compose.lambda.LoginDialog
 import compose.state.SnackbarHostWrapper
@@ -55,7 +55,6 @@ import app.summary.CheckoutViewModel
 import app.summary.ZalmeLiaSummaryState
 import app.ui.message.UiMessage
 import kotlinx.coroutines.flow.StateFlow
-import app.navigation3.CartRouteHost
 import app.navigation3.NavigationRouter
 import app.navigation3.rememberNavigationRouter
 import app.navigation3.ModalBottomSheetState
@@ -163,6 +162,8 @@ internal fun ZalmeLiaContent(
     navigationRouter: NavigationRouter = rememberNavigationRouter(),
 ) {
     val modalSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    // The cart sheet starts partially expanded (the standard state's default).
+    val cartSheetState = rememberStandardBottomSheetState()
     val cameraPermissionState = rememberPermissionState(Manifest.permission.CAMERA)
     LaunchedEffect(Unit) { if (!cameraPermissionState.status.isGranted) cameraPermissionState.launchPermissionRequest() }
     val scanningEnabled by zalmeLiaViewModel.scanningEnabledState.isEnabled.collectAsState()
@@ -171,7 +172,7 @@ internal fun ZalmeLiaContent(
     val isCompactScreen = uiState.isBottomSheetExpanded ||
         uiState.modalBottomSheetState != ModalBottomSheetState.None ||
         uiState.showPausedCameraOverlay
-    // The cart and coupons tabs: the bar switches the tab host below the cancel bar.
+    // The cart and coupons tabs: the bar switches the tab host in the cart sheet.
     Scaffold(modifier = modifier.fillMaxSize(), bottomBar = { NavigationHost(navigationRouter, uiState)() }) { innerPadding ->
     Column(Modifier.fillMaxSize().padding(innerPadding)) {
         BarcodeScanScreen(
@@ -189,24 +190,22 @@ internal fun ZalmeLiaContent(
             onClick = { zalmeLiaViewModel.showModalBottomSheet(ModalBottomSheetState.GtinEntry) },
             modifier = Modifier.padding(16.dp),
         ) { Text(stringResource(R.string.zalmelia_enter_gtin_button)) }
-        // The cancel button and the checkout button; checkout is enabled only while no GTIN is updating.
-        ScanSheetDismissContent(
-            onCloseRequest = zalmeLiaViewModel::logoutAndFinish,
-            onConfirm = { zalmeLiaViewModel.showModalBottomSheet(ModalBottomSheetState.Checkout) },
-            isDismissible = uiState.isCheckoutEnabled && uiState.updatingGtin == null,
-        )(PaddingValues())
-        CartRouteHost(
+        // The first commit's cart sheet: the cart peeks from below the cancel bar (its body);
+        // checkout is enabled only while no GTIN is updating.
+        showCheckoutScanSheet(
+            bottomSheetState = cartSheetState,
             navController = navigationRouter.navController,
-            storeName = null,
+            onCheckoutButtonClick = { zalmeLiaViewModel.showModalBottomSheet(ModalBottomSheetState.Checkout) },
+            snackbarHostState = snackbarHostState,
+            isScanEnabled = true,
+            scanInput = null,
             storeId = uiState.storeId,
             setUpdatingGtin = zalmeLiaViewModel::setLastScannedGtin,
-            onCheckoutButtonClick = { zalmeLiaViewModel.showModalBottomSheet(ModalBottomSheetState.Checkout) },
-            modalBottomSheetState = modalSheetState,
             showCloseZalmeLiaDialog = zalmeLiaViewModel::logoutAndFinish,
-            snackbarHostState = snackbarHostState,
-            enabled = true,
             collectPromptState = { prompts -> prompts.collect { p -> zalmeLiaViewModel.uiState.value = zalmeLiaViewModel.uiState.value.copy(prompt = p) } },
             collectVisibleErrorState = { errors -> errors.collect { e -> zalmeLiaViewModel.uiState.value = zalmeLiaViewModel.uiState.value.copy(visibleError = e) } },
+            isErrorVisible = uiState.isCheckoutEnabled && uiState.updatingGtin == null,
+            modalBottomSheetState = modalSheetState,
         )
     }
     }

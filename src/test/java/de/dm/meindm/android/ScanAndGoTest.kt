@@ -10,7 +10,10 @@ import android.content.pm.Signature
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -100,6 +103,7 @@ class ScanAndGoTest {
         enterGtin("4066201012347")
         waitFor("dmBio Haferflocken")
         assertEquals(mapOf("4066201012347" to 1, "4058172268717" to 1), backend.scanGo.cartOf("1234"))
+        expandCart()
         // Newest first: the oats are row 0, the shower gel row 1; each row's stepper has a less and a more button.
         compose.onAllNodesWithContentDescription("More")[1].performClick()
         waitUntil { backend.scanGo.cartOf("1234")["4058172268717"] == 2 }
@@ -124,11 +128,13 @@ class ScanAndGoTest {
         chooseStore("2345")
         enterGtin("4010143000153")
         waitFor("Mineralwasser 1,5 l")
+        expandCart()
         compose.onAllNodesWithContentDescription("More")[0].performClick()
         waitUntil { backend.scanGo.cartOf("2345")["4010143000153"] == 2 }
         // Checkout is on again once the cart shows the backend's answer to the change.
         waitFor("1,48 €")
-        compose.onAllNodesWithText("Checkout now")[0].performClick()
+        // The pulled-up sheet covers the cancel bar's button ([0]); the cart's own one ([1]) checks out the same.
+        compose.onAllNodesWithText("Checkout now")[1].performClick()
         // 2 x 0,49 € plus 2 x 0,25 € deposit, as the stand-in calculated them: the product row, then
         // the total; a tap on it opens the details.
         // Label and amount are the two ends of one row (app/savings' ValueLine and TotalPriceRow).
@@ -361,6 +367,12 @@ class ScanAndGoTest {
         type.isInstance(view) -> type.cast(view)
         view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
         else -> null
+    }
+
+    /** Pulls the cart sheet up from its peek height, so that its rows take taps. */
+    private fun expandCart() {
+        compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.Expand)).performSemanticsAction(SemanticsActions.Expand)
+        compose.waitForIdle()
     }
 
     /** Opens the GTIN sheet, types the code and taps Add. */
