@@ -1,10 +1,12 @@
 package app.consent2
 
 data class TCFConsentDecision(
-    override var consent: Boolean?,
+    @get:JvmName("consentValue") var consent: Boolean?,
     var id: Int,
     var legitimateInterestConsent: Boolean?,
 ) : ExtendedConsentStatus {
+
+    override fun getConsent(): Boolean? = consent
 
     override fun getProviderId(): Int = id
 

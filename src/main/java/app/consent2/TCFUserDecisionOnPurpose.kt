@@ -2,9 +2,11 @@ package app.consent2
 
 data class TCFUserDecisionOnPurpose(
     val id: Int,
-    override val consent: Boolean?,
+    @get:JvmName("consentValue") val consent: Boolean?,
     val legitimateInterestConsent: Boolean?,
 ) : ConsentStatus, ExtendedConsentStatus {
+
+    override fun getConsent(): Boolean? = consent
 
     override fun getProviderId(): Int = id
 

@@ -9,11 +9,9 @@ class Sha256IdGenerator : LabeledItem {
      * Each read hashes a new random UUID, so title and subtitle give a different value on every
      * access.
      */
-    override val title: String
-        get() = sha256Hex(UUID.randomUUID().toString())
+    override fun getTitle(): String = sha256Hex(UUID.randomUUID().toString())
 
-    override val subtitle: String
-        get() = sha256Hex(UUID.randomUUID().toString())
+    override fun getSubtitle(): String = sha256Hex(UUID.randomUUID().toString())
 
     companion object {
         @JvmStatic
