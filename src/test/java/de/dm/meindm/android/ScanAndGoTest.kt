@@ -35,6 +35,8 @@ import app.config.dm.DiContainer
 import de.dm.meindm.android.login.LoginActivity
 import de.dm.meindm.android.zalmelia.ZalmeLiaActivity
 import app.zalmelia.ZalmeLiaViewModel
+import app.result.ResultState
+import app.result.WifiNetworkSetup
 import app.reactnative2.ReactNativeView
 import gtin.GtinValidation
 import java.net.HttpURLConnection
@@ -273,7 +275,7 @@ class ScanAndGoTest {
     }
 
     @Test
-    fun theStoreListGivesWayToTheOfflineNoteWhileTheNetworkIsLost() {
+    fun theStoreListGivesWayToTheOfflineNoteWhileTheNetworkIsLostAndAFailedWifiJoinIsTold() {
         loggedIn()
         val callbacks = shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java)).networkCallbacks
         val network = org.robolectric.shadows.ShadowNetwork.newInstance(1)
@@ -281,6 +283,9 @@ class ScanAndGoTest {
         waitFor("No connection. Please check your internet connection.")
         callbacks.forEach { it.onAvailable(network) }
         waitFor("Karlstraße 1, 76133 Karlsruhe")
+        // The store Wi-Fi's answer (WifiNetworkSetup, as after its add-networks panel).
+        DiContainer.resolve(WifiNetworkSetup::class).emitConnectionResult(ResultState.Unsuccessful.INSTANCE)
+        waitFor("Could not connect to the store Wi-Fi.")
     }
 
     @Test
