@@ -164,9 +164,9 @@ class CartViewModel(
                 val errorCode = (exception as? ZalmeLiaDeleteProductException)?.productTitle
                 appTracker.track(ZalmeLiaUserActionTrackingEvent.ZalmeLiaRemoveUserAction(gtin, errorCode ?: title, false))
                 stateFlow.update { it.copy(visibleError = visibleError ?: DialogState.NoError) }
-                // Only the failure path resets the updating GTIN.
-                setUpdatingGtin(null)
             }
+            // Either way nothing is updating any more (the store screen's checkout waits for it).
+            setUpdatingGtin(null)
         }
     }
 

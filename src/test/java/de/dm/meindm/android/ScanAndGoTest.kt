@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -116,6 +117,8 @@ class ScanAndGoTest {
         waitUntil { compose.onAllNodesWithText("dmBio Haferflocken").fetchSemanticsNodes().isEmpty() }
         assertEquals(mapOf("4058172268717" to 2), backend.scanGo.cartOf("1234"))
         waitFor("1,90 €")
+        // Once the delete is done, the cancel bar's checkout is on again.
+        compose.onAllNodesWithText("Checkout now")[0].assertIsEnabled()
         compose.onAllNodesWithContentDescription("Less")[0].performClick()
         waitUntil { backend.scanGo.cartOf("1234")["4058172268717"] == 1 }
         // Removed elsewhere meanwhile: less at quantity 1 is a delete, which fails, and the error goes through
