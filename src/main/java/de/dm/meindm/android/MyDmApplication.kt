@@ -41,6 +41,7 @@ import de.dm.om.omtracking.TrackingApiService
 import de.dm.om.omcustomerengagement.CustomerEngagementApi
 import de.dm.om.omcustomerengagement.createCustomerEngagementApi
 import engagement.ConfigObserverJob
+import app.main.CustomerEngagementCollector
 import engagement.DynamicYieldConfigProvider
 import de.dm.om.omconsentsdk.CustomerConsentApi
 import de.dm.om.omconsentsdk.usercentrics.UsercentricsConsentService
@@ -135,7 +136,7 @@ open class MyDmApplication : Application(), ReactApplication {
         DiContainer.registerAs(CustomerEngagementApi::class, customerEngagementApi)
         ApplicationScope.launch { ConfigObserverJob(dynamicYieldConfigProvider, customerEngagementApi).run() }
         // The A/B test APPEC-1099 chooses the theme.
-        ApplicationScope.launch { app.main.CustomerEngagementCollector().collect() }
+        ApplicationScope.launch { CustomerEngagementCollector().collect() }
         // The trackers, and the consent service whose stored choices switch them on or off.
         DiContainer.register(TrackingApiService(trackingLogger))
         DiContainer.register(appTracker)
