@@ -7,6 +7,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.main.LoginStateCollector
+import app.main.HomeTabReselector
 import app.account2.AccountRepository
 import app.account2.LoginState
 import app.integration.AppIntegration
@@ -333,10 +334,8 @@ class MainActivity : ReactActivity(), ReactNativeScreenView, MobileAppWebViewHos
         }
     }
 
-    /** After a login the start tab is shown again. */
-    fun resetBottomNavigation() {
-        bottomNavigationView.selectedItemId = R.id.navigation_start
-    }
+    /** After a login the current tab is selected anew (through the start tab, without page tracking). */
+    suspend fun resetBottomNavigation() = HomeTabReselector(this).reselect()
 
     /** Shows the tab whose root graph is [graphId], on top of the start tab. */
     private fun selectTabGraph(graphId: Int) {

@@ -107,10 +107,13 @@ class LoginTest {
         val main = startWith()
         awaitUntil("logged-out state applied") { main.loginState == LoginState.LOGGED_OUT }
         main.bottomNavigationView.selectedItemId = R.id.navigation_cart
+        val shown = mutableListOf<Int>()
+        main.navHostLiveData.value!!.addOnDestinationChangedListener { _, destination, _ -> shown += destination.id }
         login()
-        // LoginStateCollector: the push profile is the customer's, and the start tab is shown again.
+        // LoginStateCollector: the push profile is the customer's, and the cart tab is selected anew through the start tab.
         awaitUntil("login applied") { main.loginState == LoginState.LOGGED_IN && Batch.Profile.customId == account.customerId }
-        awaitUntil("start tab") { main.bottomNavigationView.selectedItemId == R.id.navigation_start }
+        awaitUntil("tab reselected", java.time.Duration.ofMillis(20)) { shown.size >= 3 && shown.last() == shown.first() }
+        assertEquals(R.id.navigation_cart, main.bottomNavigationView.selectedItemId)
         runBlocking { account.logout(isUserInitiated = true) }
         awaitUntil("logout applied") { main.loginState == LoginState.LOGGED_OUT && Batch.Profile.customId == null }
     }
