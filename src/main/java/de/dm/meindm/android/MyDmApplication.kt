@@ -18,6 +18,7 @@ import app.coroutines.ApplicationScope
 import kotlinx.coroutines.launch
 import app.integration.AppIntegration
 import app.logging.AppLogger
+import app.logging.TenantCollector
 import app.main.AppConfig
 import app.main.TrackerFactory
 import app.network2.NetworkConnectionService
@@ -105,6 +106,8 @@ open class MyDmApplication : Application(), ReactApplication {
         DiContainer.register(ApplicationContextProvider(this))
         DiContainer.register(NetworkConnectionService(getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager))
         DiContainer.register(TenantManager(this, appConfig.environment()))
+        // The logs carry the tenant and its country.
+        ApplicationScope.launch { TenantCollector(DiContainer.resolve(TenantManager::class)).start() }
         DiContainer.register(AppConfigurationOverrideLocalDataSource())
         DiContainer.register(AppConfigurationRepository(this, appConfig.environment()))
         // The UI language follows the tenant.

@@ -68,6 +68,10 @@ class CountrySelectionTest {
             val configuration = DiContainer.resolve(AppConfigurationRepository::class)
             idleUntil { configuration.currentConfiguration.tenant == "260" }
             idleUntil { AppCompatDelegate.getApplicationLocales().toLanguageTags() == "bs-BA" }
+            // So do the logs' tenant and country (the Datadog logger's attributes).
+            val logAttributes = com.datadog.android.log.Logger::class.java.getDeclaredField("attributes")
+                .apply { isAccessible = true }.get(app.logging.AppLogger.logger) as Map<*, *>
+            idleUntil { logAttributes["tenant"] == "260" && logAttributes["country_code"] == "ba" }
         }
     }
 
