@@ -31,6 +31,9 @@ import android.graphics.Color
 import androidx.core.view.isVisible
 import app.main.KillSwitchHandler
 import app.main.KillSwitchCheck
+import app.main.BffCustomerSync
+import app.main.RefreshMautState
+import app.main.UpdateCustomerEngagement
 import app.main.GaldalioContainerLaunch
 import de.dm.meindm.android.tracking.AppTracker
 import killswitch.KillSwitchChecker
@@ -364,8 +367,13 @@ class MainActivity : ReactActivity(), ReactNativeScreenView, MobileAppWebViewHos
 
     override fun onResume() {
         super.onResume()
-        // The kill switch check on each resume (SessionViewModel's KillSwitchCheck; the checker fetches at most every 2 minutes).
+        // The kill switch check on each resume (SessionViewModel's KillSwitchCheck; the checker fetches at most every 2 minutes),
+        // with its sibling refreshes: the customer (at most once per update interval), MAUT's app focus trigger and the
+        // customer engagement variants.
         lifecycleScope.launch { KillSwitchCheck()(mainViewModel) }
+        lifecycleScope.launch { BffCustomerSync()(mainViewModel) }
+        lifecycleScope.launch { RefreshMautState()(mainViewModel) }
+        lifecycleScope.launch { UpdateCustomerEngagement()(mainViewModel) }
         // Launched in GlobalScope, so the collection is not cancelled with this activity, and
         // every resume starts one more.
         GlobalScope.launch {
