@@ -17,6 +17,6 @@ class SelectValueLambda {
         return lambda.select()
     }
 
-    // The second message wins unless it is NoMessage; then the first one is used
-    fun select(): UiMessage? = if (second != UiMessage.NoMessage) second else first
+    // The second message wins unless it is None; then the first one is used
+    fun select(): UiMessage? = if (second != UiMessage.None) second else first
 }

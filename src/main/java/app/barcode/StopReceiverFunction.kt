@@ -13,7 +13,7 @@ class StopReceiverFunction(
   name: String,
   signature: String,
   flags: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Unit>
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Any?>
 {
   /**
    * Throws ClassCastException unless the receiver is a ZalmeLiaViewModel.

@@ -3,7 +3,7 @@ package app.cart3;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ConditionalActionLambda implements Function0 {
+public final class ConditionalActionLambda implements Function0<Unit> {
     public final boolean showModal;
     public final Function0 closeModal;
 
@@ -14,7 +14,7 @@ public final class ConditionalActionLambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // closeModal runs only if showModal was true at construction; otherwise the call does
         // nothing.
         if (this.showModal) {

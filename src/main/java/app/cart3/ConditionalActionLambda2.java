@@ -3,7 +3,7 @@ package app.cart3;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ConditionalActionLambda2 implements Function0 {
+public final class ConditionalActionLambda2 implements Function0<Unit> {
     public final boolean enabled;
     public final Function0 onClose;
 
@@ -14,7 +14,7 @@ public final class ConditionalActionLambda2 implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // onClose runs only when enabled was true at construction; otherwise the call does
         // nothing.
         if (this.enabled) {

@@ -64,7 +64,7 @@ fun QuantityStepper(
                     interactionSource = decreaseInteraction,
                     indication = null,
                     onClick = remember(isEnabled, decreaseQuantity) {
-                        { if (isEnabled) decreaseQuantity() }
+                        ConditionalActionLambda(isEnabled, decreaseQuantity)
                     }
                 ),
             contentAlignment = Alignment.CenterStart
@@ -108,7 +108,7 @@ fun QuantityStepper(
                     interactionSource = increaseInteraction,
                     indication = null,
                     onClick = remember(isEnabled, increaseQuantity) {
-                        { if (isEnabled) increaseQuantity() }
+                        ConditionalActionLambda2(isEnabled, increaseQuantity)
                     }
                 ),
             contentAlignment = Alignment.CenterEnd

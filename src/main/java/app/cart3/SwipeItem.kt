@@ -62,7 +62,7 @@ fun ProductSwipeItem(
                 // At density 2.5, 100.dp gives an End anchor at 250px.
                 SwipeAnchor.End at maxOffsetPx
             },
-            { it * 0.5f },
+            HalfScaleFunction(),
             { with(density) { 100.dp.toPx() } },
             tween(),
             exponentialDecay(),

@@ -6,7 +6,7 @@ internal class ReloadAction(
 
     override fun invoke() {
         // Reload consists solely of clearing the view model's error state.
-        viewModel.clearError()
+        viewModel.dismissVisibleError()
     }
 
 }

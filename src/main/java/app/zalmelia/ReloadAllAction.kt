@@ -1,12 +1,12 @@
 package app.zalmelia
 
-internal class ReloadAllAction(
+class ReloadAllAction(
     private val viewModel: ZalmeLiaViewModel
 ) : () -> Unit {
 
     override fun invoke() {
         // Same effect as ReloadAction: only the error state is cleared.
-        viewModel.clearError()
+        viewModel.dismissVisibleError()
     }
 
 }

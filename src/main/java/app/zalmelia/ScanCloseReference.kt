@@ -8,7 +8,7 @@ fun interface ScanCloseReference {
 
         // Only the error is cleared; the rest of the scan state is kept, unlike cancel or exit.
         override fun invoke() {
-            viewModel.clearError()
+            viewModel.dismissVisibleError()
         }
     }
 }

@@ -18,7 +18,7 @@ fun interface ScanRefreshReference {
             }
             // launch returns at once, and the load is cancelled when the view model is cleared.
             viewModel.viewModelScope.launch {
-                viewModel.loadCart()
+                viewModel.loadConfig()
             }
         }
     }

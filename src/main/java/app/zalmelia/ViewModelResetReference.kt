@@ -9,12 +9,12 @@ class ViewModelResetReference(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Unit> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Any?> {
     /**
      * The receiver must be a ZalmeLiaViewModel. Any other receiver, including null, makes the cast
      * throw.
      */
     override fun invoke() {
-        (receiver as ZalmeLiaViewModel).clearError()
+        (receiver as ZalmeLiaViewModel).dismissVisibleError()
     }
 }

@@ -193,12 +193,12 @@ class ZalmeLiaViewModel(
         )
 
     val addProductAction: GetCartErrorMapper = GetCartErrorMapper(
-        onDismissRequest = ::dismissVisibleError,
+        onDismissRequest = ReloadAllAction(this),
         initializationErrorAlertDialog = scanErrorConfig
     )
 
     val cameraAction: AddProductErrorMapper =
-        AddProductErrorMapper(onDismissRequest = ::dismissVisibleError)
+        AddProductErrorMapper(onDismissRequest = ViewModelResetReference(0, this, ZalmeLiaViewModel::class.java, "dismissVisibleError", "dismissVisibleError()V", 0))
 
     /**
      * Built once, when the view model is created, so the login status stored here is the one from

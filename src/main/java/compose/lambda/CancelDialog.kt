@@ -5,6 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import app.ui.dialog.ConfirmationDialog
+import de.dm.meindm.android.R
 
 object CancelDialog {
 
@@ -16,14 +17,14 @@ object CancelDialog {
     ) {
         // Confirming the exit calls onLogin, and dismissing calls onCancel.
         ConfirmationDialog(
-            onConfirm = onLogin,
-            dialogTitle = stringResource(R.string.exit),
-            dialogMessage = stringResource(R.string.exit_message),
-            icon = R.drawable.broker_account,
-            onDismiss = onCancel,
-            confirmationButtonText = stringResource(R.string.ok),
-            dismissButtonText = stringResource(R.string.cancel),
-            dialogModifier = modifier.semantics(mergeDescendants = true) {}
+            onPrimaryButtonClick = onLogin,
+            title = stringResource(R.string.exit),
+            description = stringResource(R.string.exit_message),
+            iconRes = R.drawable.broker_account,
+            onSecondaryButtonClick = onCancel,
+            primaryButtonText = stringResource(R.string.ok),
+            secondaryButtonText = stringResource(R.string.cancel),
+            modifier = modifier.semantics(mergeDescendants = true) {}
         )
     }
 

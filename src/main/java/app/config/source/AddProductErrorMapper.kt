@@ -5,6 +5,7 @@ import app.result2.DialogState
 import app.result2.DialogState.ConfirmDialogState
 import app.result2.DialogState.MessageDialogState
 import app.result2.ErrorHandler
+import app.zalmelia.ViewModelResetReference
 import de.dm.meindm.android.R
 import de.dm.meindm.android.network.ktor.NoNetworkConnectionException
 import de.dm.meindm.android.zalmelia.network.error.ZalmeLiaAddProductException
@@ -12,7 +13,7 @@ import de.dm.meindm.android.scanner.BarcodeInvalidException
 import zalmelia.error.ZalmeLiaProductError as ScanGoProductError
 
 class AddProductErrorMapper(
-    private val onDismissRequest: () -> Unit
+    private val onDismissRequest: ViewModelResetReference
 ) : ErrorHandler<ZalmeLiaAddProductException> {
 
     /**
@@ -48,19 +49,19 @@ class AddProductErrorMapper(
                     title = title,
                     message = errorMessage,
                     confirmText = UiText.ResourceString(2132083059),
-                    onDismissRequest = onDismissRequest
+                    onDismissRequest = onDismissRequest::invoke
                 )
             }
             exception.exception is NoNetworkConnectionException -> {
                 MessageDialogState(
                     message = UiText.ResourceString(2132083226),
-                    onDismiss = onDismissRequest
+                    onDismiss = onDismissRequest::invoke
                 )
             }
             exception.exception is BarcodeInvalidException -> {
                 MessageDialogState(
                     message = UiText.ResourceString(2132083060),
-                    onDismiss = onDismissRequest
+                    onDismiss = onDismissRequest::invoke
                 )
             }
             else -> {
@@ -76,7 +77,7 @@ class AddProductErrorMapper(
         val errorMessage = UiText.ResourceString(R.string.zalmelia_initial_load_error, message)
         return MessageDialogState(
             message = errorMessage,
-            onDismiss = onDismissRequest
+            onDismiss = onDismissRequest::invoke
         )
     }
 }

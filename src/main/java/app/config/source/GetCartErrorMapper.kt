@@ -5,11 +5,12 @@ import app.result2.DialogState
 import app.result2.DialogState.ConfirmDialogState
 import app.result2.DialogState.MessageDialogState
 import app.result2.ErrorHandler
+import app.zalmelia.ReloadAllAction
 import de.dm.meindm.android.network.ktor.NoNetworkConnectionException
 import de.dm.meindm.android.zalmelia.network.error.ZalmeLiaGetCartException
 
 class GetCartErrorMapper(
-    private val onDismissRequest: () -> Unit,
+    private val onDismissRequest: ReloadAllAction,
     private val initializationErrorAlertDialog: ConfirmDialogState
 ) : ErrorHandler<ZalmeLiaGetCartException> {
 

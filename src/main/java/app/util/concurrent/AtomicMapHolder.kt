@@ -1,6 +1,6 @@
 package app.util.concurrent
 
-import app.events.CacheKey
+import app.keys.CacheKey
 
 class AtomicMapHolder<K, V> {
     /**
