@@ -19,7 +19,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.material3.Text as PlaceholderText
+import app.error.ui.PlaceholderText
 import de.dm.meindm.android.R
 import theme.AppColors
 import theme.AppIcons

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.material3.CircularProgressIndicator
 import app.error.ui.ShowErrorEventAlert
 import app.error.ui.Spacing
-import androidx.compose.material3.Text as PlaceholderText
+import app.error.ui.PlaceholderText
 import app.ui.button.IconButton
 import app.support.ApplyBrightness as ScreenSetup
 import de.dm.meindm.android.R
@@ -124,7 +124,7 @@ fun PaybackIcon(
     PlaceholderText(
         text = stringResource(id = stringRes),
         style = AppIcons.caption,
-        textAlign = TextAlign.Center,
+        align = TextAlign.Center,
         modifier = modifier.padding(
             start = smallSpacing,
             end = smallSpacing,
