@@ -9,7 +9,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.account2.AccountRepository
 import app.account2.LoginState
 import app.config.dm.DiContainer
-import app.configuration.AppConfigurationRepository
 import app.galdalio.GaldalioFragment
 import app.galdalio.GaldalioShowFragment
 import de.dm.meindm.android.galdalio.GaldalioStateHandler
@@ -89,17 +88,10 @@ class LiveShoppingTest {
     }
 
     @Test
-    fun liveShowGivesItsCouponOnceWhereMautIsOn() {
+    fun liveShowGivesItsCouponOnce() {
         signedIn()
-        val configuration = DiContainer.resolve(AppConfigurationRepository::class)
         val main = openShow("spring24")
         val (_, bridge) = playerOf(main)
-        // MAUT is off in every tenant configuration: nothing is sent.
-        bridge.onPlay("spring24", "Spring make-up", true)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        assertEquals(0, backend.liveShopping.couponTriggers.get())
-
-        configuration.currentConfiguration = configuration.currentConfiguration.run { copy(features = features.copy(maut = true)) }
         bridge.onPlay("spring24", "Spring make-up", true)
         awaitUntil("the coupon message") { "This is your coupon" in ScreenTexts.of(main) }
         assertEquals(setOf("spring24"), backend.liveShopping.coupons["1001"])

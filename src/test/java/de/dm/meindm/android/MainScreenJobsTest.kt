@@ -10,7 +10,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.account2.AccountRepository
 import app.account2.LoginState
 import app.config.dm.DiContainer
-import app.configuration.AppConfigurationRepository
 import app.result.WifiNetworkSetup
 import app.support.MainActivityRestartEvent
 import app.support.MainActivityRestartFlowHolder
@@ -90,19 +89,12 @@ class MainScreenJobsTest {
     }
 
     @Test
-    fun tildaLinkOpensPaybackWithItsCodeWhereTheFeatureIsOn() {
+    fun tildaLinkOpensPaybackWithItsCode() {
         val main = startWith(Intent(Intent.ACTION_MAIN))
         installBrowser(RuntimeEnvironment.getApplication())
         signIn()
         awaitUntil("logged in") { DiContainer.resolve(AccountRepository::class).loginState == LoginState.LOGGED_IN }
         val navController = main.navHostLiveData.value!!
-        // The feature is off in every tenant configuration: the link opens nothing.
-        main.navigateToDeepLink("dm://tilda?code=c0de&state=s1")
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
-        assertEquals(R.id.startFragment, navController.currentDestination?.id)
-
-        val configuration = DiContainer.resolve(AppConfigurationRepository::class)
-        configuration.currentConfiguration = configuration.currentConfiguration.run { copy(features = features.copy(tilda = true)) }
         main.navigateToDeepLink("dm://tilda?code=c0de&state=s1")
         awaitUntil("the PAYBACK screen", java.time.Duration.ofMillis(100)) { navController.currentDestination?.id == R.id.paybackFragment }
         val arguments = navController.currentBackStackEntry!!.arguments!!

@@ -5,7 +5,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.account2.AccountRepository
 import app.account2.LoginState
 import app.config.dm.DiContainer
-import app.configuration.AppConfigurationRepository
 import de.dm.meindm.android.maut.ui.MautActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,8 +61,6 @@ class MautTest {
         signIn()
         val account = DiContainer.resolve(AccountRepository::class)
         awaitUntil("logged in") { account.loginState == LoginState.LOGGED_IN }
-        val configuration = DiContainer.resolve(AppConfigurationRepository::class)
-        configuration.currentConfiguration = configuration.currentConfiguration.run { copy(features = features.copy(maut = true)) }
         startWith() // the main screen resumes
         val customerId = account.customerId
         awaitUntil("app focus trigger") { standIns.backend.liveShopping.appFocus[customerId] != null }

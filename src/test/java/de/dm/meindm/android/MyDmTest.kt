@@ -137,6 +137,20 @@ class MyDmTest {
     }
 
     @Test
+    fun paybackAndGlueckskindRowsOpenThePaybackScreenAndTheFamilyPage() {
+        signIn()
+        awaitUntil("logged in") { account.loginState == LoginState.LOGGED_IN }
+        val main = openMyDm()
+        assertTrue(ScreenTexts.of(main).containsAll(listOf("PAYBACK", "Glückskind")))
+        // Without the Glückskind role the row opens the family page in the customer's web session.
+        tap(main, "Glückskind")
+        val page = awaitMain { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }
+        assertEquals("http://localhost:18080/de/glueckskind/myFamily", page.data.toString().substringBefore('?'))
+        tap(main, "PAYBACK")
+        awaitUntil("the PAYBACK screen", tick) { destination(main) == R.id.paybackFragment }
+    }
+
+    @Test
     fun changingTheCountryAsksFirstThenSwitchesTenantAndLanguage() {
         val main = openMyDm()
         tap(main, "Change country")

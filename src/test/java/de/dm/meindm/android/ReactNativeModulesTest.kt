@@ -158,12 +158,12 @@ class ReactNativeModulesTest {
     fun environmentSentryPaybackAndEngagementAnswerFromTheConfiguration() {
         assertEquals(listOf("resolve: de-DE"), js.call("Environment", "currentLocale"))
         val config = js.call("Environment", "currentCountryConfig").single()
-        assertTrue(config, config.startsWith("resolve: {") && config.contains("\"payback\":false"))
+        assertTrue(config, config.startsWith("resolve: {") && config.contains("\"payback\":true"))
         js.call("Environment", "setReviewSlug", """["rls-42"]""")
         assertEquals(listOf("resolve: rls-42"), js.call("Environment", "getReviewSlug"))
         val sentry = js.call("NativeSentryConfiguration", "configuration").single()
         assertTrue(sentry, sentry.contains("\"enabled\":true") && sentry.contains("\"tenant\":\"100\"") && sentry.contains("\"uuid\":\""))
-        // Payback is off in this tenant's configuration: not available, whatever is installed.
+        // PAYBACK is on and names its app's package, which this device does not have.
         assertEquals(listOf("resolve: false"), js.call("PaybackApp", "isInstalled", """["1.0"]"""))
     }
 

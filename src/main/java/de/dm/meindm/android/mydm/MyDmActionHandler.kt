@@ -158,6 +158,10 @@ internal class MyDmActionHandler(
                 fragment.appTracker.track(UserActionTrackingEvent.WifiConnectMyDm)
                 eventChannel.navigate(R.id.customerWifiFragment)
             }
+            // The PAYBACK screen's graph, as the app's other ways to PAYBACK open it (ScreenHost.navigateToPayback).
+            AccountStore.PAYBACK -> {
+                eventChannel.navigate(R.id.nav_graph_payback)
+            }
             null -> {}
             else -> {}
         }
