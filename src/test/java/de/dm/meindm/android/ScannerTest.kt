@@ -88,6 +88,18 @@ class ScannerTest {
     }
 
     @Test
+    fun kitexQrCodeOpensItsPage() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        DeviceCamera.scene = picture("https://pw.shop.example/MAUT-SPRING24", BarcodeFormat.QR_CODE)
+        val main = openScanner()
+        var page: Intent? = null
+        awaitUntil("the page", Duration.ofMillis(DeviceCamera.FRAME_INTERVAL_MS)) {
+            page = shadowOf(main).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }; page != null
+        }
+        assertEquals("https://pw.shop.example/MAUT-SPRING24", page!!.data.toString().substringBefore('?'))
+    }
+
+    @Test
     fun deniedCameraShowsThePermissionNote() {
         val main = openScanner()
         val request = shadowOf(main).lastRequestedPermission
