@@ -52,7 +52,8 @@ enum class DeepLinkTarget(
     CONTENT_CONTAINER("content", loggedInIds = listOf(R.id.nav_graph_content_container)),
     GALDALIO_SHOW("show"),
     WEB_PAGE("page"),
-    WEB_PAGE_LOGGED_IN("sessionpage", requiresLogin = true),
+    /** Not skipped while signed out: MainActivity.openMobileAppWebView asks for the login. */
+    WEB_PAGE_LOGGED_IN("sessionpage"),
     /** Any link that names no target: it opens nothing. */
     UNKNOWN("");
 

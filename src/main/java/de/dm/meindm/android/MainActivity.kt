@@ -81,12 +81,18 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.map
+import activation.ActivationErrorHandler
+import app.obvotro.ObvoTroPageLoader
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import de.dm.meindm.android.obvotro.ObvoTroException
+import de.dm.meindm.android.webview.WebViewActivity
+import errorcodes.ErrorCode
 
 /**
  * The main screen: a toolbar, the tab content in the navigation host and the bottom navigation.
  * It is a ReactActivity with no main component of its own: the React screens live in the tabs.
  */
-class MainActivity : ReactActivity(), ReactNativeScreenView, MobileAppWebViewHost, MessageListener {
+class MainActivity : ReactActivity(), ReactNativeScreenView, MobileAppWebViewHost, MessageListener, ActivationErrorHandler {
 
     companion object {
         val TAG: String = MainActivity::class.java.simpleName
@@ -157,6 +163,8 @@ class MainActivity : ReactActivity(), ReactNativeScreenView, MobileAppWebViewHos
     private val accessTokenResponseHandler: AccessTokenResponseHandler by DiProperty()
 
     private val authErrorEvents: AuthErrorEvents by DiProperty()
+
+    private val obvoTroService: ObvoTroPageLoader by DiProperty()
 
     /** Asks for the notification permission (Android 13 on); push follows the answer. */
     private val notificationPermissionRequest = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
@@ -402,11 +410,32 @@ class MainActivity : ReactActivity(), ReactNativeScreenView, MobileAppWebViewHos
         localesSiteEffect.collect(CollapseCategoriesEvent())
     }
 
-    /** Opens the app's web page [identifier] under the configured web view base URL. */
+    /**
+     * Opens the app's web page [identifier] under the configured web view base URL: in the app's web view
+     * (offline: the no-connection snackbar), or, if it [needsLogin], in the signed-in session (a nonce
+     * token, as DmPageBrowser's openAuthenticated), after asking a signed-out customer for the login.
+     */
     override fun openMobileAppWebView(identifier: String, needsLogin: Boolean) {
         val page = Uri.parse(appConfigurationRepository.currentConfiguration.endpoints.webviews.url.trimEnd('/') + "/" + identifier.trimStart('/'))
         AppLogger.i(TAG, "Open web page $page")
-        startActivity(Intent(Intent.ACTION_VIEW, page))
+        when {
+            !needsLogin -> networkConnectionChecker.runWhenConnected {
+                startActivity(Intent(this, WebViewActivity::class.java).putExtra("uri", page.toString()).putExtra("webViewTitle", ""))
+            }
+            customerAccountService.loginState != LoginState.LOGGED_IN -> requestLogin()
+            else -> lifecycleScope.launch {
+                try { obvoTroService.loadPageWithNonce(this@MainActivity, page) } catch (e: ObvoTroException) { showErrorEvent(e.errorEvent) }
+            }
+        }
+    }
+
+    /** A refused coupon activation of a React coupon screen (CouponsNativeModule): its code in an error dialog, as the coupon detail shows it. */
+    override fun onActivationError(errorCode: ErrorCode?) {
+        errorCode ?: return
+        lifecycleScope.launch {
+            MaterialAlertDialogBuilder(this@MainActivity).setTitle(R.string.coupon_activation_error_title)
+                .setMessage(getString(R.string.coupon_activation_error_message, errorCode.name)).setPositiveButton(android.R.string.ok, null).show()
+        }
     }
 
     // ReactNativeScreenView: what the React Native modules (Navigation, StoreFinder, Environment,

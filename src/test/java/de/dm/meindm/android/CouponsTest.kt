@@ -3,7 +3,6 @@ package de.dm.meindm.android
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.Configuration
 import androidx.work.WorkInfo
@@ -15,7 +14,6 @@ import com.sun.net.httpserver.HttpServer
 import coupons.CouponService
 import de.dm.meindm.android.couponing.CouponActivationException
 import de.dm.meindm.android.couponing.CouponUpdateWorker
-import de.dm.meindm.android.countryselection.ui.CountrySelectionActivity
 import errorcodes.ErrorCode
 import java.net.InetSocketAddress
 import java.util.concurrent.Executors
@@ -27,11 +25,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import app.tenant.TenantManager
 
 @RunWith(AndroidJUnit4::class)
 class CouponsTest {
@@ -50,7 +49,10 @@ class CouponsTest {
     }
 
     @After
-    fun stopBackend() = server.stop(0)
+    fun stopBackend() {
+        server.stop(0)
+        runBlocking { DiContainer.get(TenantManager::class).setTenant("default") }
+    }
 
     /** The stand-in port, waiting while another test run on this machine still holds it. */
     private fun bindStandInPort(): HttpServer {
@@ -142,10 +144,9 @@ class CouponsTest {
 
     @Test
     @Config(shadows = [ShadowArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
-    fun reactNativeModuleActivatesAndRejectsRefusedActivation() {
+    fun reactNativeModuleActivatesAndTheMainScreenShowsARefusal() {
         runBlocking { coupons.updateCoupons(force = true) }
-        val activity: AppCompatActivity = Robolectric.buildActivity(CountrySelectionActivity::class.java).setup().get()
-        val js = JsSide(app).apply { resume(activity) }
+        val js = JsSide(app).apply { resume(startWith()) }
 
         assertEquals(listOf("resolve: true"), js.call("Coupons", "activateCoupon", """["1001"]"""))
         assertTrue(backend.isActivated("1001"))
@@ -154,6 +155,7 @@ class CouponsTest {
         runBlocking { coupons.updateCoupons(force = true) }
         backend.expire("1003")
         assertEquals(listOf("reject: E_UNSPECIFIED_ERROR Coupon activation failed"), js.call("Coupons", "activateCoupon", """["1003"]"""))
+        await("the refusal") { ShadowDialog.getShownDialogs().any { "The coupon could not be activated (CAM_00012)." in ScreenTexts.of(it.window!!.decorView) } }
     }
 
     private fun reportNetwork() {

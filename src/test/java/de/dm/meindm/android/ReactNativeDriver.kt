@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.BackendServer
 
 /**
  * The JS side's part, from the command line (README): starts the app as AppStart does (main screen,
@@ -22,8 +23,9 @@ import org.robolectric.annotation.Config
 @RunWith(AndroidJUnit4::class)
 @Config(shadows = [ShadowArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
 class ReactNativeDriver {
+    /** Runs against the backend and sign-in stand-ins (stubs/standin), as AppStart does. */
     @Test
-    fun run() {
+    fun run(): Unit = BackendServer().start().use {
         runBlocking { DiContainer.get(TenantManager::class).setTenant(System.getProperty("start.tenant") ?: "100") }
         val start = Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()

@@ -257,7 +257,7 @@ class ReactNativeModulesTest {
         assertEquals(WebViewActivity::class.java.name, webView.component?.className)
         assertEquals(listOf("https://example.org/faq", "FAQ"), listOf(webView.getStringExtra("uri"), webView.getStringExtra("webViewTitle")))
         js.call("DmPageBrowser", "openMobileAppWebView", """["help/contact", false]""", waitMs = 0)
-        val page = shadowOf(main).nextStartedActivity.data.toString()
+        val page = shadowOf(main).nextStartedActivity.getStringExtra("uri")!!
         assertTrue(page, page.endsWith("/help/contact"))
     }
 

@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
@@ -140,6 +141,35 @@ class WebPagesTest {
         assertTrue(backend.obvoTro.redeem(uri.getQueryParameter("nonce-token")!!))
         assertEquals("true", uri.getQueryParameter("appLogin"))
         assertEquals("store-app", uri.getQueryParameter("src"))
+    }
+
+    /** Issue 29: dm://page/<id> opens <webviews.url>/<id> in the app's web view (its parameters added); offline, the missing connection is told. */
+    @Test
+    fun pageLinkOpensTheAppsWebViewAndOfflineTellsOfTheMissingConnection() {
+        val main = startWith(Intent(Intent.ACTION_VIEW, Uri.parse("dm://page/winter-faq-2025")))
+        val isWebView = { i: Intent -> i.component?.className == WebViewActivity::class.java.name }
+        val opened = awaitMain { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull(isWebView) }
+        assertEquals("http://localhost:18080/de/webviews/url/winter-faq-2025", opened.getStringExtra("uri"))
+        val fragment = Robolectric.buildActivity(WebViewActivity::class.java, opened).setup().get().supportFragmentManager.findFragmentByTag("WEB_VIEW") as WebViewFragment
+        assertEquals("store-app", Uri.parse(awaitMain { if (fragment.isWebViewAttached) shadowOf(fragment.webView).lastLoadedUrl else null }).getQueryParameter("src"))
+
+        shadowOf(main.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        main.navigateToDeepLink("dm://page/winter-faq-2025")
+        awaitUntil("the no-connection note") { ScreenTexts.of(main).contains("Something went wrong. Please try again.") }
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.none(isWebView))
+    }
+
+    /** Issue 29: dm://sessionpage/<id> asks a signed-out customer for the login; signed in, it opens the page with a nonce token. */
+    @Test
+    fun sessionPageLinkAsksForTheLoginOrOpensThePageInTheSession() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("dm://sessionpage/my-orders"))
+        val signedOut = startWith(link)
+        awaitMain { generateSequence { shadowOf(signedOut).nextStartedActivity }.firstOrNull { it.component?.className == LoginActivity::class.java.name } }
+        login()
+        val main = startWith(link)
+        val uri = awaitMain { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }.data!!
+        assertEquals("http://localhost:18080/de/webviews/url/my-orders", uri.toString().substringBefore('?'))
+        assertTrue(backend.obvoTro.redeem(uri.getQueryParameter("nonce-token")!!))
     }
 
     /** Without a signed-in customer there is no ID token: no request, the page is not opened, the error is ObvoTro's. */
