@@ -162,11 +162,11 @@ class WebPagesTest {
     /** Issue 29: dm://sessionpage/<id> asks a signed-out customer for the login; signed in, it opens the page with a nonce token. */
     @Test
     fun sessionPageLinkAsksForTheLoginOrOpensThePageInTheSession() {
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("dm://sessionpage/my-orders"))
-        val signedOut = startWith(link)
-        awaitMain { generateSequence { shadowOf(signedOut).nextStartedActivity }.firstOrNull { it.component?.className == LoginActivity::class.java.name } }
-        login()
-        val main = startWith(link)
+        val main = startWith(Intent(Intent.ACTION_VIEW, Uri.parse("dm://sessionpage/my-orders")))
+        val loginScreen = awaitMain { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == LoginActivity::class.java.name } }
+        installBrowser(app)
+        signIn(loginIntent = loginScreen)
+        main.navigateToDeepLink("dm://sessionpage/my-orders")
         val uri = awaitMain { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }.data!!
         assertEquals("http://localhost:18080/de/webviews/url/my-orders", uri.toString().substringBefore('?'))
         assertTrue(backend.obvoTro.redeem(uri.getQueryParameter("nonce-token")!!))
