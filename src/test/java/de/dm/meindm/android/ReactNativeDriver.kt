@@ -1,5 +1,6 @@
 package de.dm.meindm.android
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -12,6 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import java.time.Duration
 import standin.BackendServer
 
 /**
@@ -21,7 +24,7 @@ import standin.BackendServer
  * registered modules and their @ReactMethods.
  */
 @RunWith(AndroidJUnit4::class)
-@Config(shadows = [ShadowArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
+@Config(shadows = [ShadowArguments::class, ShadowReadableNativeMap::class, ShadowWritableNativeMap::class], instrumentedPackages = ["com.facebook.react.bridge"])
 class ReactNativeDriver {
     /** Runs against the backend and sign-in stand-ins (stubs/standin), as AppStart does. */
     @Test
@@ -41,7 +44,17 @@ class ReactNativeDriver {
         }
         val method = System.getProperty("rn.method") ?: error("-Drn.method=<name> is missing")
         println("== $module.$method(${System.getProperty("rn.args") ?: "[]"})")
-        val seen = js.call(module, method, System.getProperty("rn.args") ?: "[]", (System.getProperty("rn.wait") ?: "5000").toLong())
-        seen.ifEmpty { listOf("(no answer)") }.forEach { println("   $it") }
+        // -Drn.consent=accept|deny: the consent banner's answer before the call, as a person gives it (Dynamic Yield waits for one).
+        System.getProperty("rn.consent")?.takeIf { it.isNotBlank() }?.let { answer ->
+            awaitMain { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
+                .getButton(if (answer == "accept") DialogInterface.BUTTON_POSITIVE else DialogInterface.BUTTON_NEGATIVE).performClick()
+        }
+        val before = js.seen.size
+        js.call(module, method, System.getProperty("rn.args") ?: "[]", (System.getProperty("rn.wait") ?: "5000").toLong())
+        // What the app emits a moment after the call (e.g. a variant change after an A/B test link): it settles as in AppStart.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        js.seen.drop(before).ifEmpty { listOf("(no answer)") }.forEach { println("   $it") }
     }
 }

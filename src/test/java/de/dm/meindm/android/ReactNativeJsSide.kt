@@ -1,6 +1,7 @@
 // Stands in for React Native's JS side and its native map classes (test scope). The JS engine and
 // the bridge's C++ maps (WritableNativeMap & co.) are .so libraries that cannot load on the JVM:
-// ShadowArguments hands the app JavaOnlyMap/JavaOnlyArray instead, and JsSide calls the modules that
+// ShadowArguments hands the app JavaOnlyMap/JavaOnlyArray instead (the maps it builds itself keep their
+// entries in ShadowWritableNativeMap), and JsSide calls the modules that
 // the running app's host registers, the way JS would: a module by its JS name, a @ReactMethod by
 // name with JSON arguments, and it records what they resolve, reject, call back or emit.
 package de.dm.meindm.android
@@ -21,6 +22,9 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
+import com.facebook.react.bridge.ReadableNativeMap
+import com.facebook.react.bridge.ReadableType
+import com.facebook.react.bridge.WritableNativeMap
 import com.facebook.react.bridge.WritableArray
 import com.facebook.react.bridge.WritableMap
 import com.facebook.react.uimanager.ReactStylesDiffMap
@@ -40,6 +44,23 @@ class ShadowArguments {
         @JvmStatic @Implementation fun createMap(): WritableMap = JavaOnlyMap()
         @JvmStatic @Implementation fun createArray(): WritableArray = JavaOnlyArray()
     }
+}
+
+/**
+ * The native maps that the app fills itself (`WritableNativeMap()`, e.g. CustomerEngagement's group
+ * changes) keep their entries here, where the bridge's C++ map would hold them, and read them back.
+ */
+@Implements(ReadableNativeMap::class)
+open class ShadowReadableNativeMap {
+    val entries = LinkedHashMap<String, String?>()
+    @Implementation protected fun importKeys(): Array<String> = entries.keys.toTypedArray()
+    @Implementation protected fun importValues(): Array<Any?> = entries.values.toTypedArray()
+    @Implementation protected fun importTypes(): Array<Any?> = entries.values.map { if (it == null) ReadableType.Null else ReadableType.String }.toTypedArray()
+}
+
+@Implements(WritableNativeMap::class)
+class ShadowWritableNativeMap : ShadowReadableNativeMap() {
+    @Implementation fun putString(key: String, value: String?) { entries[key] = value }
 }
 
 /** The JS side: the modules of the host's packages, bound to one React context. */

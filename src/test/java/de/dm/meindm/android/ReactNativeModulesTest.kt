@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config
 import java.net.InetSocketAddress
 
 @RunWith(AndroidJUnit4::class)
-@Config(shadows = [ShadowArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
+@Config(shadows = [ShadowArguments::class, ShadowReadableNativeMap::class, ShadowWritableNativeMap::class], instrumentedPackages = ["com.facebook.react.bridge"])
 class ReactNativeModulesTest {
     private lateinit var js: JsSide
     private lateinit var main: MainActivity
@@ -175,6 +175,8 @@ class ReactNativeModulesTest {
         try {
             DiContainer.get(CustomerEngagementApi::class).setUserConsent(true)
             assertEquals(listOf("resolve: A"), js.call("CustomerEngagement", "getVariant", """["home-teaser", "abTest"]""", waitMs = 15000))
+            // The module emits the user's A/B test groups as they change.
+            awaitUntil("the group change") { """emit: AbTestGroupsChanged {"home-teaser":"A"}""" in js.seen }
         } finally {
             server.stop(0)
         }
