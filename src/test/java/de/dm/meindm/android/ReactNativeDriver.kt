@@ -49,12 +49,13 @@ class ReactNativeDriver {
             awaitMain { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
                 .getButton(if (answer == "accept") DialogInterface.BUTTON_POSITIVE else DialogInterface.BUTTON_NEGATIVE).performClick()
         }
+        // The app settles as in AppStart, before the call (the start's own events are not the call's) and after it (what the
+        // app emits a moment later, e.g. a variant change after an A/B test link).
+        val settle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); Thread.sleep(500); shadowOf(Looper.getMainLooper()).idle() }
+        settle()
         val before = js.seen.size
         js.call(module, method, System.getProperty("rn.args") ?: "[]", (System.getProperty("rn.wait") ?: "5000").toLong())
-        // What the app emits a moment after the call (e.g. a variant change after an A/B test link): it settles as in AppStart.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        Thread.sleep(500)
-        shadowOf(Looper.getMainLooper()).idle()
+        settle()
         js.seen.drop(before).ifEmpty { listOf("(no answer)") }.forEach { println("   $it") }
     }
 }
