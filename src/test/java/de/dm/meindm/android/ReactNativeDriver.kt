@@ -1,5 +1,6 @@
 package de.dm.meindm.android
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -12,6 +13,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import java.time.Duration
+import standin.BackendServer
 
 /**
  * The JS side's part, from the command line (README): starts the app as AppStart does (main screen,
@@ -20,10 +24,11 @@ import org.robolectric.annotation.Config
  * registered modules and their @ReactMethods.
  */
 @RunWith(AndroidJUnit4::class)
-@Config(shadows = [ShadowArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
+@Config(shadows = [ShadowArguments::class, ShadowReadableNativeMap::class, ShadowWritableNativeMap::class], instrumentedPackages = ["com.facebook.react.bridge"])
 class ReactNativeDriver {
+    /** Runs against the backend and sign-in stand-ins (stubs/standin), as AppStart does. */
     @Test
-    fun run() {
+    fun run(): Unit = BackendServer().start().use {
         runBlocking { DiContainer.get(TenantManager::class).setTenant(System.getProperty("start.tenant") ?: "100") }
         val start = Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
@@ -39,7 +44,18 @@ class ReactNativeDriver {
         }
         val method = System.getProperty("rn.method") ?: error("-Drn.method=<name> is missing")
         println("== $module.$method(${System.getProperty("rn.args") ?: "[]"})")
-        val seen = js.call(module, method, System.getProperty("rn.args") ?: "[]", (System.getProperty("rn.wait") ?: "5000").toLong())
-        seen.ifEmpty { listOf("(no answer)") }.forEach { println("   $it") }
+        // -Drn.consent=accept|deny: the consent banner's answer before the call, as a person gives it (Dynamic Yield waits for one).
+        System.getProperty("rn.consent")?.takeIf { it.isNotBlank() }?.let { answer ->
+            awaitMain { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
+                .getButton(if (answer == "accept") DialogInterface.BUTTON_POSITIVE else DialogInterface.BUTTON_NEGATIVE).performClick()
+        }
+        // The app settles as in AppStart, before the call (the start's own events are not the call's) and after it (what the
+        // app emits a moment later, e.g. a variant change after an A/B test link).
+        val settle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); Thread.sleep(500); shadowOf(Looper.getMainLooper()).idle() }
+        settle()
+        val before = js.seen.size
+        js.call(module, method, System.getProperty("rn.args") ?: "[]", (System.getProperty("rn.wait") ?: "5000").toLong())
+        settle()
+        js.seen.drop(before).ifEmpty { listOf("(no answer)") }.forEach { println("   $it") }
     }
 }

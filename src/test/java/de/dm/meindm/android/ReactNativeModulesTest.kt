@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config
 import java.net.InetSocketAddress
 
 @RunWith(AndroidJUnit4::class)
-@Config(shadows = [ShadowArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
+@Config(shadows = [ShadowArguments::class, ShadowReadableNativeMap::class, ShadowWritableNativeMap::class], instrumentedPackages = ["com.facebook.react.bridge"])
 class ReactNativeModulesTest {
     private lateinit var js: JsSide
     private lateinit var main: MainActivity
@@ -175,6 +175,8 @@ class ReactNativeModulesTest {
         try {
             DiContainer.get(CustomerEngagementApi::class).setUserConsent(true)
             assertEquals(listOf("resolve: A"), js.call("CustomerEngagement", "getVariant", """["home-teaser", "abTest"]""", waitMs = 15000))
+            // The module emits the user's A/B test groups as they change.
+            awaitUntil("the group change") { """emit: AbTestGroupsChanged {"home-teaser":"A"}""" in js.seen }
         } finally {
             server.stop(0)
         }
@@ -257,7 +259,7 @@ class ReactNativeModulesTest {
         assertEquals(WebViewActivity::class.java.name, webView.component?.className)
         assertEquals(listOf("https://example.org/faq", "FAQ"), listOf(webView.getStringExtra("uri"), webView.getStringExtra("webViewTitle")))
         js.call("DmPageBrowser", "openMobileAppWebView", """["help/contact", false]""", waitMs = 0)
-        val page = shadowOf(main).nextStartedActivity.data.toString()
+        val page = shadowOf(main).nextStartedActivity.getStringExtra("uri")!!
         assertTrue(page, page.endsWith("/help/contact"))
     }
 
