@@ -1,10 +1,14 @@
 package de.dm.meindm.android
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
+import android.view.View
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.config.dm.DiContainer
 import app.tenant.TenantManager
+import de.dm.meindm.android.reactnative.fragments.CouponCenterFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
@@ -44,5 +49,35 @@ class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.startFragment, navController.currentDestination?.id)
         assertEquals(R.id.navigation_start, main.bottomNavigationView.selectedItemId)
+    }
+
+    @Test
+    fun eachOfTheFourTabsOpensItsScreen() {
+        // Animations off, as in MyDmTest: My dm's endless loading indicator would keep the looper busy.
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val main = startWith()
+        val screens = mapOf(R.id.navigation_coupons to R.id.couponCenterFragment, R.id.navigation_cart to R.id.cartFragment,
+            R.id.navigation_mydm to R.id.myDmFragment, R.id.navigation_start to R.id.startFragment)
+        for ((tab, screen) in screens) {
+            main.bottomNavigationView.findViewById<View>(tab).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(screen, main.navHostLiveData.value!!.currentDestination?.id)
+            assertEquals(tab, main.bottomNavigationView.selectedItemId)
+            if (tab == R.id.navigation_coupons) assertEquals("{\"activatedCoupons\":false,\"refresh\":false}", couponCenter(main).initialProps)
+        }
+    }
+
+    private fun couponCenter(main: MainActivity) =
+        main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as CouponCenterFragment
+
+    @Test
+    fun couponListLinksOpenTheCouponCenterWithTheirFlags() {
+        for ((link, activated) in listOf("dm://couponslist" to false, "dm://couponslist/activated" to true)) {
+            val main = startWith(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+            val screen = couponCenter(main)
+            assertEquals("CouponCenterScreen", screen.componentName)
+            assertEquals("{\"activatedCoupons\":$activated,\"refresh\":false}", screen.initialProps)
+            assertEquals(R.id.navigation_coupons, main.bottomNavigationView.selectedItemId)
+        }
     }
 }
