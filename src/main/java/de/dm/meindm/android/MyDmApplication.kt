@@ -44,6 +44,7 @@ import de.dm.om.omcustomerengagement.createCustomerEngagementApi
 import engagement.ConfigObserverJob
 import app.main.CustomerEngagementCollector
 import engagement.DynamicYieldConfigProvider
+import identity.UuidStore
 import de.dm.om.omconsentsdk.CustomerConsentApi
 import de.dm.om.omconsentsdk.usercentrics.UsercentricsConsentService
 import java.util.concurrent.TimeUnit
@@ -108,6 +109,9 @@ open class MyDmApplication : Application(), ReactApplication {
         DiContainer.register(TenantManager(this, appConfig.environment()))
         // The logs carry the tenant and its country.
         ApplicationScope.launch { TenantCollector(DiContainer.resolve(TenantManager::class)).start() }
+        // The app's id is made at the start, so UuidStore's first-start flag is set before StartActivity
+        // reads it; the logs carry the id too, as rum/RumManager's initLogs has them do.
+        AppLogger.logger.addAttribute("unique_identifier", DiContainer.resolve(UuidStore::class).getAppUuid())
         DiContainer.register(AppConfigurationOverrideLocalDataSource())
         DiContainer.register(AppConfigurationRepository(this, appConfig.environment()))
         // The UI language follows the tenant.

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 class ReactNativeDriver {
     @Test
     fun run() {
-        runBlocking { DiContainer.get(TenantManager::class).setTenant(System.getProperty("start.tenant") ?: "100") }
+        storeTenant(System.getProperty("start.tenant") ?: "100")
         val start = Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

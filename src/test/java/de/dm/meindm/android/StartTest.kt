@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standin.BackendServer
 
 @RunWith(AndroidJUnit4::class)
 class StartTest {
@@ -90,6 +91,22 @@ class StartTest {
         shadowOf(cancelled).receiveResult(shadowOf(cancelled).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         assertTrue(MainActivity::class.java.name !in startedActivities(cancelled))
         assertTrue(cancelled.isFinishing)
+    }
+
+    /** A first start whose kill switch fetch (it sends the app's id) runs only after Continue: the next start is a later one. */
+    @Test
+    fun secondStartOpensTheMainScreenAfterALateKillSwitchFetch() {
+        val first = start()
+        val request = shadowOf(first).nextStartedActivityForResult
+        val countrySelection = Robolectric.buildActivity(CountrySelectionActivity::class.java, request.intent).setup().get()
+        await("Continue") { "Continue" in ScreenTexts.of(countrySelection) }
+        ScreenTexts.tap(countrySelection, "Continue")
+        await("the chosen country") { countrySelection.isFinishing && DiContainer.resolve(TenantManager::class).getTenantOrDefault() == "100" }
+        shadowOf(first).receiveResult(request.intent, shadowOf(countrySelection).resultCode, null)
+        assertTrue(startedActivities(first).contains(MainActivity::class.java.name))
+        BackendServer().use { it.start(); runBlocking { DiContainer.resolve(KillSwitchChecker::class).checkForKillSwitch() } }
+
+        assertEquals(MainActivity::class.java.name, shadowOf(start()).nextStartedActivity?.component?.className)
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.os.Looper
 import app.auth.AuthEndpointsRepository
 import app.config.dm.DiContainer
 import app.tenant.TenantManager
+import identity.UuidStore
 import kotlinx.coroutines.runBlocking
 import de.dm.meindm.android.login.LoginActivity
 import java.net.HttpURLConnection
@@ -65,9 +66,11 @@ fun <T> awaitMain(check: () -> T?): T {
 
 /**
  * Stores [tenant] as the country list does and waits until the tenant flow has it (the flow reads
- * the preferences store asynchronously), so that a start right after sees it.
+ * the preferences store asynchronously), so that a start right after sees it. As after an earlier
+ * start, the first-start flag that the app's start set with the app's id is cleared (StartActivity).
  */
 fun storeTenant(tenant: String) {
+    DiContainer.resolve(UuidStore::class).getPreferences().edit().putBoolean("PREF_FIRST_START", false).commit()
     val tenantManager = DiContainer.resolve(TenantManager::class)
     runBlocking { tenantManager.setTenant(tenant) }
     awaitUntil("tenant $tenant") { tenantManager.getTenantOrDefault() == tenant }
