@@ -14,14 +14,14 @@ import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
 
 /**
- * Kartin alfa degerini sirayla animasyonla degistirir
+ * Turns the card (degrees) in order: the intro's wiggle, then back upright
  *
  */
 suspend fun animateCardAlpha(
     alpha: MutableFloatState
 ) {
     // Each animate suspends until it ends, so the steps run in order after a 1 s wait; the last
-    // step snaps to 0, leaving the card transparent
+    // step snaps to 0, leaving the card upright
     delay(1.seconds)
     animate(
         initialValue = -1.5F,

@@ -21,7 +21,7 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
@@ -43,12 +43,11 @@ fun showScreen(
     modifier: Modifier = Modifier,
     onClick: () -> Unit,
 ) {
-    // Starts at 0 and only animateCardAlpha writes it, so until an animation runs the card is
-    // drawn fully transparent
+    // The card's turn in degrees: 0 (upright) until animateCardAlpha's intro wiggles it
     val alphaValue = remember { mutableFloatStateOf(0.0F) }
 
     // Keyed on shouldAnimate, so a change cancels a running animation and starts a new effect;
-    // anything but true leaves alpha as it is
+    // anything but true leaves the card as it is
     LaunchedEffect(uiState.shouldAnimateCard) {
         if (uiState.shouldAnimateCard == true) {
             animateCardAlpha(alphaValue)
@@ -60,7 +59,7 @@ fun showScreen(
     Card(
         onClick = onClick,
         modifier = modifier.padding(horizontal = Spacing.spacingSmall.dp, vertical = (Spacing.spacingSmall / 2).dp).fillMaxWidth()
-            .alpha(alphaValue.floatValue)
+            .rotate(alphaValue.floatValue)
             .shadow(
                 elevation = CardScreenDefaults.cardElevation,
                 shape = RoundedCornerShape(CardScreenDefaults.cardCornerRadius),

@@ -7,7 +7,9 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.ui.platform.InspectableValue
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.datastore.preferences.core.edit
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
@@ -15,6 +17,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.account2.AccountRepository
 import app.account2.LoginState
 import app.animation.prefs.CustomerCardAnimationStore
+import app.animation.prefs.customerCardDataStore
 import app.config.dm.DiContainer
 import app.customer.BffCustomerRepository
 import app.tenant.TenantManager
@@ -77,6 +80,11 @@ class MyDmTest {
         return null
     }
 
+    /** The alpha the node is drawn with: that of its graphics layers (1 without one). */
+    private fun drawnAlpha(node: SemanticsNode): Float = node.layoutInfo.getModifierInfo().map { it.modifier }
+        .filterIsInstance<InspectableValue>().flatMap { it.inspectableElements }.filter { it.name == "alpha" }
+        .fold(1f) { alpha, element -> alpha * (element.value as Float) }
+
     @Test
     fun loggedOutUserSeesTheLoginViewAndTheMenu() {
         val main = openMyDm()
@@ -99,10 +107,15 @@ class MyDmTest {
         val main = openMyDm()
         awaitUntil("the customer card", tick) { ScreenTexts.of(main).containsAll(listOf("Customer 1001", "Customer number 1001")) }
         assertTrue(ScreenTexts.of(main).contains("Customer Wi-Fi"))
+        val card = { node(main.window.decorView) { it.config.getOrNull(SemanticsActions.OnClick) != null && it.children.isNotEmpty() }!! }
+        // The card is drawn visibly, without its intro and after it.
+        assertTrue(drawnAlpha(card()) > 0f)
+        runBlocking { app.customerCardDataStore.edit { it[CustomerCardAnimationStore.shouldAnimateKey] = true } }
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(tick); Thread.sleep(50) }
+        assertTrue(drawnAlpha(card()) > 0f)
 
         // The card opens the customer code screen.
-        node(main.window.decorView) { it.config.getOrNull(SemanticsActions.OnClick) != null && it.children.isNotEmpty() }!!
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        card().config[SemanticsActions.OnClick].action!!.invoke()
         awaitUntil("the customer code screen", tick) { destination(main) == R.id.customerCodeFragment }
     }
 
