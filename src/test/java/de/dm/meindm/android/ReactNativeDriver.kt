@@ -5,9 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.config.dm.DiContainer
-import app.tenant.TenantManager
-import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,7 +26,7 @@ class ReactNativeDriver {
     /** Runs against the backend and sign-in stand-ins (stubs/standin), as AppStart does. */
     @Test
     fun run(): Unit = BackendServer().start().use {
-        runBlocking { DiContainer.get(TenantManager::class).setTenant(System.getProperty("start.tenant") ?: "100") }
+        storeTenant(System.getProperty("start.tenant") ?: "100")
         val start = Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
