@@ -25,9 +25,9 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 
 import app.barcode.scanner.ScanResult
-import app.theme.DebugPanelBackground
-
-import v0.U3_2
+import androidx.compose.material3.TextField
+import androidx.compose.ui.graphics.Color
+import theme.AppColors
 
 @Composable
 fun DebugFeatures(
@@ -46,7 +46,7 @@ fun DebugFeatures(
     Box(Modifier.fillMaxSize()) {
         Row(
             Modifier
-                .background(DebugPanelBackground.copy(alpha = 0.6f))
+                .background(AppColors.overlay.copy(alpha = 0.6f))
                 .align(Alignment.CenterEnd)
         ) {
             // Only the list fades in and out; the toggle button outside it stays visible.
@@ -57,25 +57,25 @@ fun DebugFeatures(
             ) { targetState ->
                 if (targetState) {
                     Column(Modifier.padding(horizontal = 8.dp, vertical = 8.dp)) {
-                        // Each button sends a fixed ScanResult with the same value and a different
-                        // format, standing in for a camera scan.
+                        // Each button sends the same fixed code (ScanResult carries no format; the
+                        // labels name the formats), standing in for a camera scan.
                         Button(
                             onClick = {
-                                onBarcodeScan(ScanResult("1234567890", "UPC-A"))
+                                onBarcodeScan(ScanResult.Success("1234567890"))
                             }
                         ) {
                             Text("Scan UPC-A")
                         }
                         Button(
                             onClick = {
-                                onBarcodeScan(ScanResult("1234567890", "CX12DS"))
+                                onBarcodeScan(ScanResult.Success("1234567890"))
                             }
                         ) {
                             Text("Scan CX12DS")
                         }
                         Button(
                             onClick = {
-                                onBarcodeScan(ScanResult("1234567890", "CODE39"))
+                                onBarcodeScan(ScanResult.Success("1234567890"))
                             }
                         ) {
                             Text("Scan Code 39")
@@ -83,7 +83,7 @@ fun DebugFeatures(
 
                         // Every keystroke is passed to setBffHost, including partial text and the
                         // empty string after clearing.
-                        U3_2.b(
+                        TextField(
                             value = barcodeScanInput.value,
                             onValueChange = {
                                 barcodeScanInput.value = it
@@ -91,9 +91,9 @@ fun DebugFeatures(
                             },
                             textStyle = TextStyle(
                                 color = if (isError)
-                                    R0.n0_2.e
+                                    Color.Red
                                 else
-                                    R0.n0_2.d,
+                                    Color.DarkGray,
                             ),
                             label = { Text("BFF host") },
                             singleLine = true,
@@ -125,7 +125,7 @@ fun DebugFeatures(
                         }
                     }
                     .rotate(90f),
-                colors = ButtonDefaults.buttonColors(containerColor = R0.n0_2.g),
+                colors = ButtonDefaults.buttonColors(containerColor = Color.Black),
             ) {
                 Text(toggleText)
             }

@@ -12,28 +12,30 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.window.SecureFlagPolicy
-
-import app.bottomsheet.ModalBottomSheetDestination
-import app.bottomsheet.ModalBottomSheetNavHost
-import app.bottomsheet.ModalBottomSheetNavigationState
-import app.error.VisibleError
-import app.prompt.Prompt
+import androidx.compose.ui.graphics.Color
+import de.dm.meindm.android.R
+import app.navigation3.CheckoutEvent
+import app.navigation3.EmptySheetHost
+import app.navigation3.NavigationTrackingHelper
+import app.result2.DialogState
+import app.ui.message.UiMessage
 import app.barcode.scanner.ScanResult
+import kotlinx.coroutines.flow.StateFlow
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ModalBottomSheet(
-    modalBottomSheetNavigationState: ModalBottomSheetNavigationState,
+    modalBottomSheetNavigationState: NavigationTrackingHelper,
     sheetState: SheetState,
     hideModalBottomSheet: () -> Unit,
     closeZalmeLia: (Boolean) -> Unit,
     connectToWifi: () -> Unit,
     trackWifiConnect: () -> Unit,
-    onNavigateToDestination: (ModalBottomSheetDestination) -> Unit,
+    onNavigateToDestination: (CheckoutEvent) -> Unit,
     onNavigateBack: () -> Unit,
     snackbarHostState: SnackbarHostState,
-    collectPromptState: (suspend (ii.e0_2<Prompt>) -> Unit),
-    collectVisibleErrorState: (suspend (ii.e0_2<VisibleError>) -> Unit),
+    collectPromptState: (suspend (StateFlow<UiMessage?>) -> Unit),
+    collectVisibleErrorState: (suspend (StateFlow<DialogState?>) -> Unit),
     storeId: String,
     manualGtinEntry: (ScanResult) -> Unit,
     modifier: Modifier = Modifier,
@@ -45,10 +47,10 @@ fun ModalBottomSheet(
         modifier = Modifier.fillMaxSize().safeDrawingPadding(),
         sheetState = sheetState,
         shape = RoundedCornerShape(
-            topStart = dimensionResource(2131166007),
-            topEnd = dimensionResource(2131166007)
+            topStart = dimensionResource(R.dimen.bottom_sheet_corner_radius),
+            topEnd = dimensionResource(R.dimen.bottom_sheet_corner_radius)
         ),
-        scrimColor = R0.n0_2.g,
+        scrimColor = Color.Black,
         properties = ModalBottomSheetProperties(
             securePolicy = SecureFlagPolicy.Inherit,
             shouldDismissOnBackPress = false
@@ -78,23 +80,23 @@ fun ModalBottomSheet(
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ModalBottomSheetContentPanel(
-    modalBottomSheetNavigationState: ModalBottomSheetNavigationState,
+    modalBottomSheetNavigationState: NavigationTrackingHelper,
     hideModalBottomSheet: () -> Unit,
     closeZalmeLia: (Boolean) -> Unit,
     connectToWifi: () -> Unit,
     trackWifiConnect: () -> Unit,
-    onNavigateToDestination: (ModalBottomSheetDestination) -> Unit,
+    onNavigateToDestination: (CheckoutEvent) -> Unit,
     onNavigateBack: () -> Unit,
     snackbarHostState: SnackbarHostState,
     sheetState: SheetState,
-    collectPromptState: (suspend (ii.e0_2<Prompt>) -> Unit),
-    collectVisibleErrorState: (suspend (ii.e0_2<VisibleError>) -> Unit),
+    collectPromptState: (suspend (StateFlow<UiMessage?>) -> Unit),
+    collectVisibleErrorState: (suspend (StateFlow<DialogState?>) -> Unit),
     storeId: String,
     manualGtinEntry: (ScanResult) -> Unit
 ) {
     // Positional arguments follow the nav host's own order, which differs from this function's:
     // sheetState comes first and manualGtinEntry comes before the collectors.
-    ModalBottomSheetNavHost(
+    EmptySheetHost(
         sheetState,
         modalBottomSheetNavigationState.navController,
         snackbarHostState,

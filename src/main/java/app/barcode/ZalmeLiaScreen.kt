@@ -1,234 +1,504 @@
 package app.barcode
 
-import android.Manifest
-import android.content.pm.PackageManager
-import android.location.Location
-import androidx.activity.compose.LocalActivity
-import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.material3.TextButton
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.platform.LocalContext
-import androidx.core.content.ContextCompat
-import app.storelocator.ui.StoreLocatorScreen
-import com.google.android.gms.location.LocationServices
-import kotlinx.coroutines.launch
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
-import androidx.compose.material3.Button
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.ModalBottomSheet
-import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.RadioButton
-import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.SheetValue
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
-import androidx.compose.material3.rememberStandardBottomSheetState
 import androidx.compose.runtime.Composable
-import compose.lambda.LoginDialog
-import compose.state.SnackbarHostWrapper
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Modifier
+import app.navigation3.ModalBottomSheetState
+import app.navigation3.NavigationRouter
+import app.navigation3.NavigationTrackingHelper
+import app.navigation3.rememberNavigationRouter
+import app.zalmelia.ScreenState
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionState
+import androidx.activity.compose.LocalActivity
+import androidx.compose.foundation.gestures.rememberTransformableState
+import androidx.compose.foundation.gestures.transformable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.compose.rememberNavController
 import app.account2.LoginState
-import app.result2.DialogState
-import app.savings.SavingsDetails
-import app.savings.ViewModelFactory
-import app.summary.CheckoutViewModel
-import app.summary.ZalmeLiaSummaryState
-import app.ui.message.UiMessage
-import kotlinx.coroutines.flow.StateFlow
-import app.navigation3.NavigationRouter
-import app.navigation3.rememberNavigationRouter
-import app.navigation3.ModalBottomSheetState
 import app.zalmelia.AppEnvironment
-import app.zalmelia.ScreenState
+import app.zalmelia.ScanBottomSheetHolder
 import app.zalmelia.ZalmeLiaViewModel
-import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import app.ui.message.UiMessage
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import ui.feedback.FeedbackHost
+import android.Manifest
+import android.location.Location
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.material3.rememberStandardBottomSheetState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.res.stringResource
+import app.barcode.scanner.ScanResult
+import app.result2.DialogState
+import app.storelocator.ui.StoreLocatorScreen
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
-import androidx.compose.foundation.layout.height
+import compose.lambda.LoginDialog
+import compose.state.SnackbarHostWrapper
 import de.dm.meindm.android.R
-import gtin.GtinEntryScreen
-import ui.feedback.FeedbackHost
+import kotlinx.coroutines.flow.StateFlow
+import viewmodel.ColorProducer
 
 /**
- * The Scan & Go screen: the login gate, then the store list, then the store screen with its cart.
- * Feedback (prompts and error dialogs) comes from the view model's state while logged in.
+ * Pass-through wrapper that forwards every argument unchanged to ZalmeLiaContent.
+ * setBottomSheetExpandedState is forwarded as bottomSheetExpandedStateSetter.
  */
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalPermissionsApi::class)
+@Composable
+internal fun ZalmeLiaScreen(
+    updatingGtin: String?,
+    setUpdatingGtin: (String?) -> Unit,
+    showCloseZalmeLiaDialog: () -> Unit,
+    setBottomSheetExpandedState: (Boolean) -> Unit,
+    showModalBottomSheet: (ModalBottomSheetState) -> Unit,
+    hideModalBottomSheet: () -> Unit,
+    closeZalmeLia: (Boolean) -> Unit,
+    connectToWifi: () -> Unit,
+    trackWifiConnect: () -> Unit,
+    onBarcodeScan: (ScanResult) -> Unit,
+    onCheckoutButtonClick: () -> Unit,
+    snackbarHostState: SnackbarHostState,
+    cameraPermissionState: PermissionState,
+    uiState: ScreenState.StoreSelected,
+    scanningEnabled: Boolean,
+    bottomSheetState: SheetState,
+    modalBottomSheetNavigationState: NavigationTrackingHelper,
+    resumeCamera: () -> Unit,
+    collectVisibleErrorState: suspend (StateFlow<DialogState?>) -> Unit,
+    collectPromptState: suspend (StateFlow<UiMessage?>) -> Unit,
+    showCameraPreview: Boolean,
+    modifier: Modifier = Modifier,
+) = ZalmeLiaContent(
+    uiState = uiState,
+    updatingGtin = updatingGtin,
+    setUpdatingGtin = setUpdatingGtin,
+    bottomSheetState = bottomSheetState,
+    snackbarHostState = snackbarHostState,
+    cameraPermissionState = cameraPermissionState,
+    bottomSheetExpandedStateSetter = setBottomSheetExpandedState,
+    showModalBottomSheet = showModalBottomSheet,
+    hideModalBottomSheet = hideModalBottomSheet,
+    resumeCamera = resumeCamera,
+    onBarcodeScan = onBarcodeScan,
+    onCheckoutButtonClick = onCheckoutButtonClick,
+    closeZalmeLia = closeZalmeLia,
+    connectToWifi = connectToWifi,
+    trackWifiConnect = trackWifiConnect,
+    showCloseZalmeLiaDialog = showCloseZalmeLiaDialog,
+    modalBottomSheetNavigationState = modalBottomSheetNavigationState,
+    scanningEnabled = scanningEnabled,
+    collectPromptState = collectPromptState,
+    collectVisibleErrorState = collectVisibleErrorState,
+    showCameraPreview = showCameraPreview,
+    modifier = modifier,
+)
+
+/**
+ * Builds the store screen inside a Scaffold, with the modal sheet layered on top. The same
+ * navigationRouter instance goes to both the bottom bar and the content, so both act on one
+ * router.
+ */
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalPermissionsApi::class)
+@Composable
+@Suppress("LongParameterList", "LongMethod")
+internal fun ZalmeLiaContent(
+    uiState: ScreenState.StoreSelected,
+    updatingGtin: String?,
+    setUpdatingGtin: (String?) -> Unit,
+    bottomSheetState: SheetState,
+    snackbarHostState: SnackbarHostState,
+    cameraPermissionState: PermissionState,
+    bottomSheetExpandedStateSetter: (Boolean) -> Unit,
+    showModalBottomSheet: (ModalBottomSheetState) -> Unit,
+    hideModalBottomSheet: () -> Unit,
+    resumeCamera: () -> Unit,
+    onBarcodeScan: (ScanResult) -> Unit,
+    onCheckoutButtonClick: () -> Unit,
+    closeZalmeLia: (Boolean) -> Unit,
+    connectToWifi: () -> Unit,
+    trackWifiConnect: () -> Unit,
+    showCloseZalmeLiaDialog: () -> Unit,
+    modalBottomSheetNavigationState: NavigationTrackingHelper,
+    scanningEnabled: Boolean,
+    collectPromptState: suspend (StateFlow<UiMessage?>) -> Unit,
+    collectVisibleErrorState: suspend (StateFlow<DialogState?>) -> Unit,
+    showCameraPreview: Boolean,
+    modifier: Modifier,
+    navigationRouter: NavigationRouter = rememberNavigationRouter(),
+) {
+    // With skipPartiallyExpanded the sheet is only ever hidden or fully expanded.
+    // confirmValueChange accepts every change, so swipe-to-dismiss is never vetoed.
+    val modalSheetState = rememberModalBottomSheetState(
+        skipPartiallyExpanded = true,
+        confirmValueChange = { true },
+    )
+
+    // Hide the modal sheet as soon as no sheet content is requested anymore
+    LaunchedEffect(uiState.modalBottomSheetState) {
+        // Keyed on the requested state, so this runs once per change rather than on every
+        // recomposition. Non-None values are left alone here.
+        if (uiState.modalBottomSheetState == ModalBottomSheetState.None) modalSheetState.hide()
+    }
+
+    // Report expansion changes of the persistent bottom sheet to the latest setter
+    val expandedStateSetter = rememberUpdatedState(bottomSheetExpandedStateSetter)
+    // Keyed on both the sheet value and the setter, so a newly passed setter is called with the
+    // current value at once. Only Expanded reports true; PartiallyExpanded and Hidden both report
+    // false.
+    LaunchedEffect(bottomSheetState.currentValue, expandedStateSetter.value) {
+        expandedStateSetter.value(bottomSheetState.currentValue == SheetValue.Expanded)
+    }
+
+    Scaffold(
+        modifier = modifier.fillMaxSize(),
+        bottomBar = {
+            NavigationHost(navigationRouter, uiState)()
+        },
+        snackbarHost = {
+            SnackbarHostWrapper.ShowSnackbarHost(snackbarHostState)
+        },
+    ) { innerPadding ->
+        StoreScreenContent(
+            cameraPermissionState = cameraPermissionState,
+            onBarcodeScan = onBarcodeScan,
+            collectUserPrompts = collectPromptState,
+            scanningEnabled = scanningEnabled,
+            onCameraRetryAllowed = resumeCamera,
+            showModalBottomSheet = showModalBottomSheet,
+            showCameraPreview = showCameraPreview,
+            uiState = uiState,
+            navigationRouter = navigationRouter,
+            bottomSheetState = bottomSheetState,
+            onCheckoutButtonClick = onCheckoutButtonClick,
+            snackbarHostState = snackbarHostState,
+            updatingGtin = updatingGtin,
+            setUpdatingGtin = setUpdatingGtin,
+            showCloseZalmeLiaDialog = showCloseZalmeLiaDialog,
+            collectVisibleErrors = collectVisibleErrorState,
+            sheetState = modalSheetState,
+            paddingValues = innerPadding,
+        )
+    }
+
+    // Bottom Sheet
+    if (uiState.modalBottomSheetState != ModalBottomSheetState.None) {
+        // Composed only while some sheet content is requested. Going back to None removes it from
+        // composition.
+        ModalBottomSheet(
+            modalBottomSheetNavigationState,
+            modalSheetState,
+            hideModalBottomSheet,
+            closeZalmeLia,
+            connectToWifi,
+            trackWifiConnect,
+            modalBottomSheetNavigationState::navigateTo,
+            modalBottomSheetNavigationState::onNavigateBack,
+            snackbarHostState,
+            collectPromptState,
+            collectVisibleErrorState,
+            uiState.storeId,
+            { barcode ->
+                hideModalBottomSheet()
+                // The hide request goes out before the scanned barcode is handed on, so the scan
+                // is handled with the sheet already dismissed.
+                onBarcodeScan(barcode)
+            },
+            Modifier,
+        )
+
+        // Route the sheet's navigation to the requested content
+        LaunchedEffect(uiState.modalBottomSheetState) {
+            // Runs again only when the requested sheet state changes while it is not None, and
+            // navigates to that state's destination.
+            modalBottomSheetNavigationState.navigate(uiState.modalBottomSheetState.destination)
+        }
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ZalmeLiaContent(
     onLogin: () -> Unit,
     snackbarHostState: SnackbarHostState,
     openSettings: () -> Unit,
+    connectToWifi: () -> Unit,
     debugFeatures: AppEnvironment,
+    isCameraStarted: Boolean,
+    snackbarViewModel: ColorProducer,
     modifier: Modifier = Modifier,
+    navigationTrackingHelper: NavigationTrackingHelper = rememberNavController().let { navController ->
+        remember(navController) { NavigationTrackingHelper(navController) }
+    },
+    scanBottomSheetHolder: ScanBottomSheetHolder = run {
+        val coroutineScope = rememberCoroutineScope()
+        val sheetState = rememberStandardBottomSheetState()
+        // The holder is rebuilt only when the coroutine scope changes. sheetState is not a key, so
+        // a new sheet state alone does not replace it.
+        remember(coroutineScope) { ScanBottomSheetHolder(coroutineScope, sheetState) }
+    },
     zalmeLiaViewModel: ZalmeLiaViewModel = viewModel(),
 ) {
     val screenState by zalmeLiaViewModel.cartStateFlow.collectAsState()
     // This runs during composition, so finish() is called on every recomposition while
     // finishActivity stays true. It is skipped when there is no hosting activity.
     if (screenState.shouldFinishActivity) LocalActivity.current?.finish()
+    // Snackbar messages only get through while logged in. Otherwise, and before the first
+    // emission, FeedbackHost receives UiMessage.None.
+    val messageState by combine(
+        zalmeLiaViewModel.cartStateFlow.map { it.loginStatus },
+        snackbarViewModel.message
+    ) { loginStatus, message ->
+        if (loginStatus == LoginState.LOGGED_IN) message else UiMessage.None
+    }.collectAsState(initial = UiMessage.None)
+
+    val onOpenSettings by rememberUpdatedState(openSettings)
+    // This remembered flag makes showOpenSettingsScreen run only once for this composition, even
+    // if the effect below restarts because its keys changed.
+    var isFirstRecomposition by remember { mutableStateOf(false) }
+    FeedbackHost(
+        snackbarHostState = snackbarHostState,
+        promptState = messageState,
+        visibleErrorState = screenState.visibleErrorState
+    )
+
+    LaunchedEffect(
+        zalmeLiaViewModel,
+        onOpenSettings
+    ) {
+        val zalmeLiaViewModel1 = zalmeLiaViewModel
+        if (!isFirstRecomposition) {
+            isFirstRecomposition = true
+            zalmeLiaViewModel1.showOpenSettingsScreen(onOpenSettings)
+        }
+    }
+    val loginStatus = screenState.loginStatus
+    // Tracking fires on first composition and again each time the login status changes, not on
+    // every recomposition.
+    LaunchedEffect(loginStatus) {
+        zalmeLiaViewModel.track(loginStatus)
+    }
     val lifecycleOwner = LocalLifecycleOwner.current
-    // Resuming the screen reloads a configuration that failed to load before.
+    // The observer is removed when this leaves composition or the lifecycle owner changes. This
+    // keeps resume and pause callbacks from being delivered twice or after the screen is gone.
     DisposableEffect(lifecycleOwner) {
         val lifecycleEventObserver = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_RESUME && screenState.loginStatus == LoginState.LOGGED_IN) {
-                zalmeLiaViewModel.initializeOnResume()
+            when (event) {
+                Lifecycle.Event.ON_RESUME -> zalmeLiaViewModel.onAppResumed()
+                Lifecycle.Event.ON_PAUSE -> zalmeLiaViewModel.onAppPaused()
+                else -> Unit
             }
         }
         lifecycleOwner.lifecycle.addObserver(lifecycleEventObserver)
-        onDispose { lifecycleOwner.lifecycle.removeObserver(lifecycleEventObserver) }
-    }
-    when (screenState.loginStatus) {
-        LoginState.LOGGED_IN -> ZalmeLiaLoggedInContent(screenState, zalmeLiaViewModel, snackbarHostState, modifier)
-        LoginState.LOGGED_OUT -> ZalmeLiaLoginContent(onLogin, zalmeLiaViewModel::logoutAndFinish, modifier)
-    }
-}
-
-/** Logged out: the log-in dialog (compose/lambda/LoginDialog); its log-in starts the activity's login flow, its cancel ends Scan & Go. */
-@Composable
-internal fun ZalmeLiaLoginContent(onLogin: () -> Unit, onClose: () -> Unit, modifier: Modifier = Modifier) {
-    LoginDialog.ShowLoginDialog(onLogin, onClose, modifier)
-}
-
-/** Logged in: the store list until a store is chosen, then the store screen. */
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-internal fun ZalmeLiaLoggedInContent(
-    screenState: ScreenState,
-    zalmeLiaViewModel: ZalmeLiaViewModel,
-    snackbarHostState: SnackbarHostState,
-    modifier: Modifier = Modifier,
-) {
-    val scope = rememberCoroutineScope()
-    val noLocationMessage = stringResource(R.string.zalmelia_no_location_message)
-    Scaffold(modifier = modifier.fillMaxSize(), snackbarHost = { SnackbarHostWrapper.ShowSnackbarHost(snackbarHostState) }) { padding ->
-        FeedbackHost(snackbarHostState, screenState.promptState, screenState.visibleErrorState)
-        when (screenState) {
-            is ScreenState.StoreSelected -> ZalmeLiaContent(screenState, zalmeLiaViewModel, snackbarHostState, Modifier.padding(padding))
-            // The store locator: search or locate, check a store, then start shopping there.
-            is ScreenState.NoStoreSelected -> StoreLocatorScreen(
-                showLocationPermissionDialog = zalmeLiaViewModel::showLocationPermissionDialog,
-                snackbarHostState = snackbarHostState,
-                isZalmeLiaFlow = false,
-                showStoreList = !screenState.isSearchResultEmpty,
-                stores = screenState.config?.stores,
-                announcement = screenState.accessibilityAnnouncement,
-                changeStoreChecked = { zalmeLiaViewModel.changeStoreChecked(it.storeId) },
-                selectStore = { zalmeLiaViewModel.selectStore(it.storeId) },
-                filterStoresForSearchString = zalmeLiaViewModel::filterStoresBySearchString,
-                storeSearchString = screenState.storeSearchString,
-                closeZalmeLia = { zalmeLiaViewModel.logoutAndFinish() },
-                setCurrentLocation = LocationUpdateHandler(zalmeLiaViewModel),
-                showLocationSearchFailureSnackbar = { scope.launch { snackbarHostState.showSnackbar(noLocationMessage) } },
-                showMoreStores = screenState.showMoreStores,
-                onShowMoreStoresClick = zalmeLiaViewModel::onShowMoreStoresClick,
-                modifier = Modifier.padding(padding),
-            )
-            is ScreenState.Offline -> Text(stringResource(R.string.product_search_no_connectivity_message), Modifier.padding(padding))
+        onDispose {
+            lifecycleOwner.lifecycle.removeObserver(lifecycleEventObserver)
         }
+    }
+    val scanningStateHolder = zalmeLiaViewModel.scanningEnabledState
+    val isCameraVisible by scanningStateHolder.isEnabled.collectAsState()
+    var isZalmeLiaCameraVisible by remember { mutableStateOf(false) }
+    // A transform gesture on the content reveals the debug scanner host
+    val transformableState = rememberTransformableState { _, _, _ ->
+        isZalmeLiaCameraVisible = true
+    }
+    // The debug gesture is attached only in non-prod environments. In prod the modifier passes
+    // through unchanged.
+    val contentModifier =
+        if (debugFeatures.isNonProd()) modifier.transformable(transformableState) else modifier
+    when (loginStatus) {
+        LoginState.LOGGED_IN -> {
+            ZalmeLiaLoggedInContent(
+                screenState,
+                zalmeLiaViewModel::setLastScannedGtin,
+                zalmeLiaViewModel::logoutAndFinish,
+                zalmeLiaViewModel::selectStore,
+                zalmeLiaViewModel::logoutAndFinish,
+                connectToWifi,
+                zalmeLiaViewModel::trackWifiConnectClicked,
+                zalmeLiaViewModel::setBottomSheetExpandedState,
+                zalmeLiaViewModel::showModalBottomSheet,
+                zalmeLiaViewModel::hideModalBottomSheet,
+                zalmeLiaViewModel::restartTimeout,
+                zalmeLiaViewModel::onScanResult,
+                zalmeLiaViewModel::onCheckoutButtonClick,
+                zalmeLiaViewModel::showCameraPermissionDialog,
+                zalmeLiaViewModel::showLocationPermissionDialog,
+                zalmeLiaViewModel::showLocationSearchFailureSnackbar,
+                LocationUpdateHandler(zalmeLiaViewModel),
+                zalmeLiaViewModel::changeStoreChecked,
+                zalmeLiaViewModel::filterStoresBySearchString,
+                snackbarHostState,
+                zalmeLiaViewModel::onHapticFeedbackGiven,
+                scanBottomSheetHolder.bottomSheetState,
+                navigationTrackingHelper,
+                isCameraVisible,
+                zalmeLiaViewModel::onShowMoreStoresClick,
+                zalmeLiaViewModel::collectVisibleErrorState,
+                zalmeLiaViewModel::collectPromptState,
+                isCameraStarted,
+                contentModifier
+            )
+        }
+        LoginState.LOGGED_OUT -> {
+            ZalmeLiaLoginContent(
+                screenState.shouldShowAutoLogout,
+                onLogin,
+                zalmeLiaViewModel::logoutAndFinish,
+                contentModifier
+            )
+        }
+    }
+    val zalmeLiaLoadingState by zalmeLiaViewModel.loadingFlow.collectAsState()
+    // Once revealed by the gesture, the host stays visible, because nothing here sets the flag
+    // back to false.
+    if (debugFeatures.isNonProd() && isZalmeLiaCameraVisible) {
+        DebugFeatures(
+            onBarcodeScan = zalmeLiaViewModel::onScanResult,
+            setBffHost = zalmeLiaViewModel::setBffHost,
+            isError = zalmeLiaLoadingState
+        )
     }
 }
 
 /**
- * The chosen store: the camera scanner, its cart, and the modal sheet for entering a GTIN by hand.
- * The sheet is composed only while some sheet content is requested.
+ * Logged out: the log-in dialog (compose/lambda/LoginDialog); its log-in starts the activity's
+ * login flow, its cancel ends Scan & Go. (Written from the first commit's call.)
+ */
+@Composable
+internal fun ZalmeLiaLoginContent(
+    shouldShowAutoLogout: Boolean,
+    onLogin: () -> Unit,
+    onClose: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    LoginDialog.ShowLoginDialog(onLogin, onClose, modifier)
+}
+
+/**
+ * Logged in (written from the first commit's call): the store locator until a store is chosen,
+ * then the store screen (ZalmeLiaScreen), which asks for the camera permission; the offline note
+ * while the network is lost. The view model's own prompts show on the snackbar host.
  */
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalPermissionsApi::class)
 @Composable
-internal fun ZalmeLiaContent(
-    uiState: ScreenState.StoreSelected,
-    zalmeLiaViewModel: ZalmeLiaViewModel,
+internal fun ZalmeLiaLoggedInContent(
+    screenState: ScreenState,
+    setUpdatingGtin: (String?) -> Unit,
+    showCloseZalmeLiaDialog: () -> Unit,
+    selectStore: (String) -> Unit,
+    closeZalmeLia: (Boolean) -> Unit,
+    connectToWifi: () -> Unit,
+    trackWifiConnect: () -> Unit,
+    setBottomSheetExpandedState: (Boolean) -> Unit,
+    showModalBottomSheet: (ModalBottomSheetState) -> Unit,
+    hideModalBottomSheet: () -> Unit,
+    resumeCamera: () -> Unit,
+    onBarcodeScan: (ScanResult) -> Unit,
+    onCheckoutButtonClick: () -> Unit,
+    showCameraPermissionDialog: () -> Unit,
+    showLocationPermissionDialog: () -> Unit,
+    showLocationSearchFailureSnackbar: () -> Unit,
+    updateStoresDistance: (Location) -> Unit,
+    changeStoreChecked: (String) -> Unit,
+    filterStoresBySearchString: (String) -> Unit,
     snackbarHostState: SnackbarHostState,
-    modifier: Modifier,
-    navigationRouter: NavigationRouter = rememberNavigationRouter(),
+    onHapticFeedbackGiven: () -> Unit,
+    bottomSheetState: SheetState,
+    modalBottomSheetNavigationState: NavigationTrackingHelper,
+    scanningEnabled: Boolean,
+    onShowMoreStoresClick: () -> Unit,
+    collectVisibleErrorState: suspend (StateFlow<DialogState?>) -> Unit,
+    collectPromptState: suspend (StateFlow<UiMessage?>) -> Unit,
+    showCameraPreview: Boolean,
+    modifier: Modifier = Modifier,
 ) {
-    val modalSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-    // The cart sheet starts partially expanded (the standard state's default).
-    val cartSheetState = rememberStandardBottomSheetState()
-    val cameraPermissionState = rememberPermissionState(Manifest.permission.CAMERA)
-    LaunchedEffect(Unit) { if (!cameraPermissionState.status.isGranted) cameraPermissionState.launchPermissionRequest() }
-    val scanningEnabled by zalmeLiaViewModel.scanningEnabledState.isEnabled.collectAsState()
-    // The camera is blurred (and unbound) while the sheet is expanded, a modal sheet is shown or
-    // the paused camera overlay shows.
-    val isCompactScreen = uiState.isBottomSheetExpanded ||
-        uiState.modalBottomSheetState != ModalBottomSheetState.None ||
-        uiState.showPausedCameraOverlay
-    // The cart and coupons tabs: the bar switches the tab host in the cart sheet.
-    Scaffold(modifier = modifier.fillMaxSize(), bottomBar = { NavigationHost(navigationRouter, uiState)() }) { innerPadding ->
-    Column(Modifier.fillMaxSize().padding(innerPadding)) {
-        BarcodeScanScreen(
-            cameraPermissionState,
-            zalmeLiaViewModel::onScanResult,
-            uiState.showDebugView,
-            isCompactScreen,
-            uiState.showPausedCameraOverlay,
-            zalmeLiaViewModel::restartTimeout,
-            { zalmeLiaViewModel.showModalBottomSheet(ModalBottomSheetState.GtinEntry) },
-            scanningEnabled,
-            Modifier.fillMaxWidth().height(240.dp),
-        )
-        Button(
-            onClick = { zalmeLiaViewModel.showModalBottomSheet(ModalBottomSheetState.GtinEntry) },
-            modifier = Modifier.padding(16.dp),
-        ) { Text(stringResource(R.string.zalmelia_enter_gtin_button)) }
-        // The first commit's cart sheet: the cart peeks from below the cancel bar (its body);
-        // checkout is enabled only while no GTIN is updating.
-        showCheckoutScanSheet(
-            bottomSheetState = cartSheetState,
-            navController = navigationRouter.navController,
-            onCheckoutButtonClick = { zalmeLiaViewModel.showModalBottomSheet(ModalBottomSheetState.Checkout) },
+    FeedbackHost(snackbarHostState, screenState.promptState, DialogState.NoError)
+    when (screenState) {
+        is ScreenState.StoreSelected -> {
+            val cameraPermissionState = rememberPermissionState(Manifest.permission.CAMERA) { granted ->
+                if (!granted) showCameraPermissionDialog()
+            }
+            LaunchedEffect(Unit) { if (!cameraPermissionState.status.isGranted) cameraPermissionState.launchPermissionRequest() }
+            // The decompiled HapticSuccessEffect/HapticErrorEffect: a haptic per scan result, then the flag is cleared.
+            val view = LocalView.current
+            val onHapticFeedback = remember { mutableStateOf(onHapticFeedbackGiven) }.apply { value = onHapticFeedbackGiven }
+            LaunchedEffect(screenState.giveSuccessHapticFeedback) { HapticSuccessEffect(screenState, view, onHapticFeedback)() }
+            LaunchedEffect(screenState.giveFailureHapticFeedback) { HapticErrorEffect(screenState, view, onHapticFeedback)() }
+            Box(modifier.fillMaxSize()) {
+                ZalmeLiaScreen(
+                    updatingGtin = screenState.updatingGtin,
+                    setUpdatingGtin = setUpdatingGtin,
+                    showCloseZalmeLiaDialog = showCloseZalmeLiaDialog,
+                    setBottomSheetExpandedState = setBottomSheetExpandedState,
+                    showModalBottomSheet = showModalBottomSheet,
+                    hideModalBottomSheet = hideModalBottomSheet,
+                    closeZalmeLia = closeZalmeLia,
+                    connectToWifi = connectToWifi,
+                    trackWifiConnect = trackWifiConnect,
+                    onBarcodeScan = onBarcodeScan,
+                    onCheckoutButtonClick = onCheckoutButtonClick,
+                    snackbarHostState = snackbarHostState,
+                    cameraPermissionState = cameraPermissionState,
+                    uiState = screenState,
+                    scanningEnabled = scanningEnabled,
+                    bottomSheetState = bottomSheetState,
+                    modalBottomSheetNavigationState = modalBottomSheetNavigationState,
+                    resumeCamera = resumeCamera,
+                    collectVisibleErrorState = collectVisibleErrorState,
+                    collectPromptState = collectPromptState,
+                    showCameraPreview = showCameraPreview,
+                )
+                // Written: the camera's own GTIN icon shows only with the camera running. Over the
+                // camera, between the cancel bar (the cart sheet's body, at the top) and the sheet.
+                Button(
+                    onClick = { showModalBottomSheet(ModalBottomSheetState.GtinEntry) },
+                    modifier = Modifier.align(Alignment.Center),
+                ) { Text(stringResource(R.string.zalmelia_enter_gtin_button)) }
+            }
+        }
+        // The store locator: search or locate, check a store, then start shopping there.
+        is ScreenState.NoStoreSelected -> StoreLocatorScreen(
+            showLocationPermissionDialog = showLocationPermissionDialog,
             snackbarHostState = snackbarHostState,
-            isScanEnabled = true,
-            scanInput = null,
-            storeId = uiState.storeId,
-            setUpdatingGtin = zalmeLiaViewModel::setLastScannedGtin,
-            showCloseZalmeLiaDialog = zalmeLiaViewModel::logoutAndFinish,
-            collectPromptState = { prompts -> prompts.collect { p -> zalmeLiaViewModel.uiState.value = zalmeLiaViewModel.uiState.value.copy(prompt = p) } },
-            collectVisibleErrorState = { errors -> errors.collect { e -> zalmeLiaViewModel.uiState.value = zalmeLiaViewModel.uiState.value.copy(visibleError = e) } },
-            isErrorVisible = uiState.isCheckoutEnabled && uiState.updatingGtin == null,
-            modalBottomSheetState = modalSheetState,
+            isZalmeLiaFlow = false,
+            showStoreList = !screenState.isSearchResultEmpty,
+            stores = screenState.config?.stores,
+            announcement = screenState.accessibilityAnnouncement,
+            changeStoreChecked = { changeStoreChecked(it.storeId) },
+            selectStore = { selectStore(it.storeId) },
+            filterStoresForSearchString = filterStoresBySearchString,
+            storeSearchString = screenState.storeSearchString,
+            closeZalmeLia = { closeZalmeLia(false) },
+            setCurrentLocation = updateStoresDistance,
+            showLocationSearchFailureSnackbar = showLocationSearchFailureSnackbar,
+            showMoreStores = screenState.showMoreStores,
+            onShowMoreStoresClick = onShowMoreStoresClick,
+            modifier = modifier,
         )
-    }
-    }
-    if (uiState.modalBottomSheetState == ModalBottomSheetState.GtinEntry) {
-        ModalBottomSheet(onDismissRequest = zalmeLiaViewModel::hideModalBottomSheet, sheetState = modalSheetState) {
-            GtinEntryScreen(
-                close = zalmeLiaViewModel::hideModalBottomSheet,
-                manualGtinEntry = { result ->
-                    // The hide request goes out before the code is handed on, so it is handled
-                    // with the sheet already dismissed.
-                    zalmeLiaViewModel.hideModalBottomSheet()
-                    zalmeLiaViewModel.onScanResult(result)
-                },
-                viewModel = zalmeLiaViewModel,
-            )
+        is ScreenState.Offline -> Scaffold(modifier.fillMaxSize(), snackbarHost = { SnackbarHostWrapper.ShowSnackbarHost(snackbarHostState) }) { padding ->
+            Text(stringResource(R.string.product_search_no_connectivity_message), Modifier.padding(padding))
         }
-    }
-    if (uiState.modalBottomSheetState == ModalBottomSheetState.Checkout) {
-        ModalBottomSheet(onDismissRequest = zalmeLiaViewModel::hideModalBottomSheet, sheetState = modalSheetState) {
-            CheckoutSheetContent(uiState.storeId, zalmeLiaViewModel, snackbarHostState, modalSheetState)
-        }
-    }
-    LaunchedEffect(uiState.modalBottomSheetState) {
-        if (uiState.modalBottomSheetState == ModalBottomSheetState.None) modalSheetState.hide()
     }
 }

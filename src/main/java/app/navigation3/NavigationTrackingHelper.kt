@@ -5,8 +5,9 @@ import app.config.dm.DiProperty
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.events.ZalmeLiaPageTrackingEvent
 import de.dm.meindm.android.tracking.events.ZalmeLiaUserActionTrackingEvent
+import kotlinx.coroutines.flow.first
 
-class NavigationTrackingHelper(private val navController: NavHostController) {
+class NavigationTrackingHelper(val navController: NavHostController) {
 
     private val navigationTracker: AppTracker by DiProperty(AppTracker::class)
 
@@ -27,6 +28,21 @@ class NavigationTrackingHelper(private val navController: NavHostController) {
         }
         // Tracking runs first, so the event is sent even if navigate throws for an unknown route.
         navController.navigate(destination.route)
+    }
+
+    /**
+     * The modal sheet's content by its route (ModalBottomSheetState.destination), tracked as
+     * navigateTo does; it waits for the sheet's graph, which the sheet's window composes later.
+     */
+    suspend fun navigate(route: String) {
+        navController.currentBackStack.first { it.isNotEmpty() }
+        // Each opening starts from the graph's empty start, not from the content shown last.
+        navController.popBackStack(navController.graph.startDestinationId, false)
+        navigateTo(object : CheckoutEvent { override val route = route })
+    }
+
+    fun onNavigateBack() {
+        navController.popBackStack()
     }
 
 }

@@ -1,9 +1,11 @@
 package app.zalmelia
 
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 import kotlinx.coroutines.CoroutineScope
-import v0.P2_2
 
 /**
  * coroutineScope is a plain constructor parameter, so only bottomSheetState is kept.
  */
-class ScanBottomSheetHolder(coroutineScope: CoroutineScope, val bottomSheetState: P2_2)
+@OptIn(ExperimentalMaterial3Api::class)
+class ScanBottomSheetHolder(coroutineScope: CoroutineScope, val bottomSheetState: SheetState)

@@ -13,6 +13,8 @@ import app.zalmelia.cart.GetCartUseCase
 import app.config.EllaRo
 import app.config.StoreInfo
 import app.config.dm.DiProperty
+import app.configuration.AppConfigurationRepository
+import de.dm.meindm.android.core.appconfiguration.model.VersionedApi
 import app.config.source.AddProductErrorMapper
 import app.config.source.GetCartErrorMapper
 import app.config.source.GetConfigErrorMapper
@@ -29,6 +31,8 @@ import de.dm.meindm.android.R
 import de.dm.meindm.android.error.DmException
 import de.dm.meindm.android.network.ktor.NoNetworkConnectionException
 import de.dm.meindm.android.tracking.AppTracker
+import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
+import de.dm.meindm.android.tracking.events.ZalmeLiaPageTrackingEvent
 import de.dm.meindm.android.tracking.events.ZalmeLiaUserActionTrackingEvent
 import de.dm.meindm.android.zalmelia.network.error.ZalmeLiaAddProductException
 import ellaro.ConfigFetcher
@@ -72,6 +76,10 @@ class ZalmeLiaViewModel(
     private val customerAccountService: AccountRepository by DiProperty(AccountRepository::class)
     internal val appIntegration: AppIntegration by DiProperty(AppIntegration::class)
     internal val wifiConnectionManager: WifiNetworkSetup by DiProperty(WifiNetworkSetup::class)
+    private val appConfigurationRepository: AppConfigurationRepository by DiProperty(AppConfigurationRepository::class)
+
+    /** The Scan & Go endpoint as configured, before the debug panel's host took its place. */
+    private var configuredZalmeLiaApi: VersionedApi? = null
     val appEnvironment = AppEnvironment()
 
     var lastActivityTime: Long = Long.MAX_VALUE
@@ -264,12 +272,110 @@ class ZalmeLiaViewModel(
         appIntegration.accountRepository
     }
 
-    init {
+    /**
+     * The screen's first composition: keeps the open-settings action (the camera permission
+     * dialog's), then starts the observers, as the first commit's SettingsPromptRoutine does.
+     */
+    fun showOpenSettingsScreen(openSettings: () -> Unit) {
+        onDismiss = openSettings
         // Follows the account: logging in or out elsewhere switches the login gate.
         viewModelScope.launch { observeCustomerAccount() }
         viewModelScope.launch { observeCart() }
         viewModelScope.launch { observeNetworkStatus() }
         viewModelScope.launch { observeWifiConnection() }
+    }
+
+    /** The page view of the login gate or the store list (PageTrackingLambda). */
+    fun track(loginStatus: LoginState) {
+        when (loginStatus) {
+            LoginState.LOGGED_IN -> appTracker.track(ZalmeLiaPageTrackingEvent.ZalmeLiaStoreListPageEvent)
+            LoginState.LOGGED_OUT -> appTracker.track(ZalmeLiaPageTrackingEvent.ZalmeLiaLoginPageEvent)
+        }
+    }
+
+    /**
+     * Back after more than two hours away (ResumeRefreshObserver): the session starts anew; then
+     * what failed to load is loaded again.
+     */
+    fun onAppResumed() {
+        if (System.currentTimeMillis() - lastActivityTime > 7200000L) resetZalmeLiaState()
+        initializeZalmeLia()
+    }
+
+    fun onAppPaused() {
+        lastActivityTime = System.currentTimeMillis()
+    }
+
+    suspend fun collectPromptState(prompts: StateFlow<UiMessage?>) {
+        prompts.collect { p -> uiState.update { it.copy(prompt = p ?: UiMessage.None) } }
+    }
+
+    suspend fun collectVisibleErrorState(errors: StateFlow<DialogState?>) {
+        errors.collect { e -> uiState.update { it.copy(visibleError = e ?: DialogState.NoError) } }
+    }
+
+    fun trackWifiConnectClicked() {
+        appTracker.track(UserActionTrackingEvent.WifiConnectHintView)
+    }
+
+    /** The cart sheet pulled up stops the scan timeout; down again, it restarts it (ExpandedToggleReference). */
+    fun setBottomSheetExpandedState(isExpanded: Boolean) {
+        if (isExpanded) timeoutTimer.timer.cancel() else restartTimeout()
+        uiState.update { it.copy(isBottomSheetExpanded = isExpanded) }
+    }
+
+    fun onCheckoutButtonClick() {
+        showModalBottomSheet(ModalBottomSheetState.Checkout)
+    }
+
+    /**
+     * The camera permission was not given: the dialog's confirm opens the app's settings (the
+     * action that showOpenSettingsScreen keeps).
+     */
+    fun showCameraPermissionDialog() {
+        uiState.update {
+            it.copy(
+                visibleError = DialogState.ConfirmDialogState(
+                    title = UiText.ResourceString(R.string.screen_title_camera_permission_title),
+                    message = UiText.ResourceString(R.string.screen_title_camera_permission_content),
+                    confirmText = UiText.ResourceString(R.string.screen_title_camera_permission_confirm_button),
+                    subtitle = UiText.ResourceString(R.string.log_in_cancel),
+                    onDismissRequest = ::dismissVisibleError,
+                    onCancel = ::dismissVisibleError,
+                    onNeutral = { dismissVisibleError(); onDismiss() },
+                )
+            )
+        }
+    }
+
+    fun showLocationSearchFailureSnackbar() {
+        uiState.update { it.copy(prompt = UiMessage.SnackBar(message = UiText.ResourceString(R.string.zalmelia_no_location_message), onDismiss = ::dismissPrompt, duration = SnackbarDuration.Short)) }
+    }
+
+    /**
+     * The debug panel's BFF host (BffHostHandler): an empty field goes back to the configured Scan &
+     * Go endpoint; a host longer than 6 characters becomes that endpoint (its API version kept),
+     * and the store list is loaded from it. Lengths 1 to 6 change nothing.
+     */
+    fun setBffHost(bffHost: String) {
+        val configuration = appConfigurationRepository.currentConfiguration
+        val current = configuration.endpoints.bff.zalmeLia ?: return
+        if (configuredZalmeLiaApi == null) configuredZalmeLiaApi = current
+        val api = when {
+            bffHost.isEmpty() -> configuredZalmeLiaApi
+            bffHost.length > 6 -> current.copy(url = bffHost)
+            else -> return
+        }
+        appConfigurationRepository.currentConfiguration =
+            configuration.copy(endpoints = configuration.endpoints.copy(bff = configuration.endpoints.bff.copy(zalmeLia = api)))
+        if (bffHost.isNotEmpty()) {
+            uiState.update { it.copy(config = null) }
+            initializeZalmeLia()
+        }
+    }
+
+    fun onHapticFeedbackGiven() {
+        uiState.update { it.copy(giveSuccessHapticFeedback = false, giveFailureHapticFeedback = false) }
     }
 
     fun dismissVisibleError() {
@@ -285,11 +391,6 @@ class ZalmeLiaViewModel(
      * and no error.
      */
     fun initializeZalmeLia(): Job = viewModelScope.launch { loadCartIfLoggedIn() }
-
-    /** Loads the configuration when it is missing (first start or an earlier failure). */
-    fun initializeOnResume() {
-        viewModelScope.launch { loadConfig() }
-    }
 
     fun resetZalmeLiaState() {
         uiState.value = initialUiState
@@ -420,8 +521,6 @@ class ZalmeLiaViewModel(
         }
     }
 
-    fun onBarcodeScanned(gtin: String) = onScanResult(ScanResult.Success(gtin))
-
     private suspend fun addProduct(gtin: String) {
         try {
             val added = cartRepository.addProduct(gtin, uiState.value.storeId)
@@ -511,7 +610,7 @@ class ZalmeLiaViewModel(
     }
 
     /** Leaves Scan & Go: the activity finishes on the next state. */
-    fun logoutAndFinish() {
+    fun logoutAndFinish(isCheckoutFinished: Boolean = false) {
         uiState.update { it.copy(shouldFinishActivity = true) }
     }
 

@@ -36,6 +36,9 @@ import app.config.dm.DiContainer
 import de.dm.meindm.android.login.LoginActivity
 import de.dm.meindm.android.zalmelia.ZalmeLiaActivity
 import app.zalmelia.ZalmeLiaViewModel
+import app.error.ui.UiText
+import app.ui.message.UiMessage
+import viewmodel.ColorProducer
 import app.result.ResultState
 import app.result.WifiNetworkSetup
 import app.reactnative2.ReactNativeView
@@ -84,8 +87,14 @@ class ScanAndGoTest {
     fun loginGateShowsLoginThenStores() {
         val scanGo = open()
         waitFor("Please log in to use Scan & Go.")
+        // A message of the activity's React screens (ErrorPresentationNativeModule's ColorProducer) shows once logged in.
+        val messages = ViewModelProvider(scanGo)[ColorProducer::class.java]
+        messages.showMessage(UiMessage.SnackBar(UiText.DynamicString("Coupon activated"), messages::dismissSnackbar))
+        compose.waitForIdle()
+        assertTrue(nodes("Coupon activated", false).fetchSemanticsNodes().isEmpty())
         compose.onNodeWithText("Log in with email and password").performClick()
         login(scanGo)
+        waitFor("Coupon activated")
         waitFor("Search store")
         waitFor("Karlstraße 1, 76133 Karlsruhe")
         assertTrue(backend.received.any { it.path == "/de/bff/zalmeLia/config" && it.authorization!!.startsWith("Bearer ") })
@@ -323,6 +332,17 @@ class ScanAndGoTest {
         // Refused: the code's dialog tells why the location is needed.
         scanGo.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
         waitFor("Allow the location access to find the nearest store.")
+    }
+
+    @Test
+    fun storeScreenAsksForTheCameraAndRefusedOffersTheSettings() {
+        val scanGo = chooseStore("1234")
+        val request = shadowOf(scanGo).lastRequestedPermission
+        assertEquals(listOf(android.Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        scanGo.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        waitFor("Without the camera the scanner cannot read barcodes. You can allow it in the app settings.")
+        compose.onNodeWithText("Open settings").performClick()
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(scanGo).nextStartedActivity.action)
     }
 
     @Test

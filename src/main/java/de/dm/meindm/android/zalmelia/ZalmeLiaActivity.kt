@@ -31,6 +31,7 @@ import app.reactnative.ReactDevMenuKeyHandler
 import app.reactnative.ReactNativeAppHost
 import kotlinx.coroutines.launch
 import theme.ThemedContent
+import viewmodel.ColorProducer
 
 class ZalmeLiaActivity : ComponentActivity(), DefaultHardwareBackBtnHandler {
     private val appIntegration by DiProperty(AppIntegration::class)
@@ -40,6 +41,7 @@ class ZalmeLiaActivity : ComponentActivity(), DefaultHardwareBackBtnHandler {
     private val reactInstanceManagerAccess by DiProperty(ReactNativeAppHost::class)
     private val reactNativeActivityIntegration by DiProperty(ReactDevMenuKeyHandler::class)
     private val viewModel: ZalmeLiaViewModel by viewModels()
+    private val snackbarViewModel: ColorProducer by viewModels()
     override fun invokeDefaultOnBackPressed() {
         reactInstanceManagerAccess.reactInstanceManager.onBackPressed()
     }
@@ -104,7 +106,11 @@ class ZalmeLiaActivity : ComponentActivity(), DefaultHardwareBackBtnHandler {
                         }
                     },
                     zalmeLiaViewModel = viewModel,
-                    debugFeatures = appEnvironment
+                    isCameraStarted = appIntegration.environment().toString() == "NONPROD",
+                    connectToWifi = remember(this) {
+                        { wifiConnectionManager.requestAddNetworks(this@ZalmeLiaActivity) }
+                    }, debugFeatures = appEnvironment,
+                    snackbarViewModel = snackbarViewModel,
                 )
             }
         }
