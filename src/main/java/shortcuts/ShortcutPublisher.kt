@@ -32,7 +32,7 @@ class ShortcutPublisher {
         AppShortcutInfo(
             intents = listOf(
                 null to mapOf(
-                    "URI" to "shop://customercode"
+                    "URI" to "dm://customercode"
                 )
             ),
             loginStatus = LoginState.LOGGED_IN,
@@ -47,7 +47,7 @@ class ShortcutPublisher {
         AppShortcutInfo(
             intents = listOf(
                 null to mapOf(
-                    "URI" to "shop://couponslist"
+                    "URI" to "dm://couponslist"
                 )
             ),
             loginStatus = LoginState.LOGGED_IN,

@@ -45,6 +45,7 @@ class AppStart {
     }
 
     private fun run() {
+        shadowOf(context).checkActivities(true) // as a device: only the manifest's activities start
         System.getProperty("start.tenant")?.takeIf { it.isNotBlank() }?.let { tenant ->
             storeTenant(tenant)
         }

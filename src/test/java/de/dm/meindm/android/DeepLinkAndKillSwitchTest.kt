@@ -6,6 +6,8 @@ import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.account2.AccountRepository
+import app.account2.LoginState
 import app.config.dm.DiContainer
 import app.deeplink.DeepLinkTarget
 import app.main.KillSwitchHandler
@@ -18,6 +20,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +30,9 @@ import java.time.Duration
 
 @RunWith(AndroidJUnit4::class)
 class DeepLinkAndKillSwitchTest {
+    @get:Rule
+    val standIns = StandIns()
+
     @After
     fun forgetTenant() = runBlocking { DiContainer.get(TenantManager::class).setTenant("default") }
 
@@ -46,22 +52,33 @@ class DeepLinkAndKillSwitchTest {
 
     @Test
     fun killSwitchInfoShowsTheDialogAndBlockOpensTheBlockingScreen() {
+        val app = ApplicationProvider.getApplicationContext<MyDmApplication>()
+        shadowOf(app).checkActivities(true) // the block screen starts only if the manifest declares it
         val main = startWith(Intent(Intent.ACTION_MAIN))
         KillSwitchHandler(main).invoke(KillSwitch(KillSwitchLevel.INFO))
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(main.supportFragmentManager.findFragmentByTag("INFO_KILL_SWITCH_FRAGMENT"))
 
         KillSwitchHandler(main).invoke(KillSwitch(KillSwitchLevel.BLOCK))
-        val app = ApplicationProvider.getApplicationContext<MyDmApplication>()
         assertEquals(BlockKillSwitchActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
     @Test
-    fun shortcutsArePublishedOnALaterStartAndDisabledOnBlock() {
+    fun shortcutsArePublishedOnALaterStartOpenTheirScreensAndAreDisabledOnBlock() {
+        storeTenant("100")
+        signIn()
+        awaitUntil("logged in") { DiContainer.resolve(AccountRepository::class).loginState == LoginState.LOGGED_IN }
         startWith(Intent(Intent.ACTION_MAIN))
-        val manager = ApplicationProvider.getApplicationContext<MyDmApplication>().getSystemService(ShortcutManager::class.java)
-        assertTrue(manager.dynamicShortcuts.map { it.id }.contains("couponListShortcut2"))
+        val app = ApplicationProvider.getApplicationContext<MyDmApplication>()
+        val manager = app.getSystemService(ShortcutManager::class.java)
         assertEquals("Coupons", manager.dynamicShortcuts.first { it.id == "couponListShortcut2" }.shortLabel)
+        // The launcher starts the shortcut's link with the app's link activity, which hands it on.
+        mapOf("customerCodeShortcut2" to R.id.customerCodeFragment, "couponListShortcut2" to R.id.couponCenterFragment).forEach { (id, screen) ->
+            val link = manager.dynamicShortcuts.first { it.id == id }.intents!!.single()
+            assertEquals(StartActivity::class.java.name, app.packageManager.queryIntentActivities(link, 0).single().activityInfo.name)
+            val main = startWith(link)
+            awaitUntil(id) { main.navHostLiveData.value?.currentDestination?.id == screen }
+        }
         DiContainer.get(ShortcutPublisher::class).disable()
         assertTrue(manager.dynamicShortcuts.isEmpty())
     }
