@@ -42,7 +42,7 @@ enum class DeepLinkTarget(
     PAYBACK_BACKLINK_TIMEOUT("paybackpay", "/timeout", requiresLogin = true),
     TILDA("tilda", requiresLogin = true, loggedInIds = listOf(R.id.nav_graph_payback)),
     SETTINGS("settings", loggedInIds = listOf(R.id.settingsFragment)),
-    GLUECKSKIND("glueckskind", requiresLogin = true),
+    GLUECKSKIND("glueckskind", loggedInIds = listOf(R.id.glueckskindRegistrationHintFragment), loggedOutIds = listOf(R.id.glueckskindBenefitFragment)),
     ACCOUNT("account"),
     NEWSLETTER("newsletter", requiresLogin = true, loggedInIds = listOf(R.id.welmeToFragment)),
     ORDER_HISTORY("orderhistory", requiresLogin = true),

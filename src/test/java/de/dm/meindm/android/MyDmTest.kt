@@ -35,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import standin.SignInServer
 import java.time.Duration
 
 @RunWith(AndroidJUnit4::class)
@@ -161,6 +162,34 @@ class MyDmTest {
         assertEquals("http://localhost:18080/de/glueckskind/myFamily", page.data.toString().substringBefore('?'))
         tap(main, "PAYBACK")
         awaitUntil("the PAYBACK screen", tick) { destination(main) == R.id.paybackFragment }
+    }
+
+    @Test
+    fun rowsOpenTheStoreFinderShoppingListPurchasesAndAMembersFamilyScreen() {
+        backend.signIn.customer = SignInServer.Customer("customer@example.com", 1001L, listOf("ROLE_CUSTOMER", "ROLE_GLUECKSKIND"))
+        signIn()
+        awaitUntil("logged in") { account.loginState == LoginState.LOGGED_IN }
+        val main = openMyDm()
+        listOf("Store finder" to R.id.storefinderFragment, "Shopping list" to R.id.shoppingListFragment,
+            "My purchases" to R.id.purchasesFragment, "Glückskind" to R.id.glueckskindFragment).forEach { (row, screen) ->
+            tap(main, row)
+            awaitUntil(row, tick) { destination(main) == screen }
+            main.popBackStackIfNeeded()
+            awaitUntil("My dm's menu", tick) { "Customer service" in ScreenTexts.of(main) }
+        }
+    }
+
+    @Test
+    fun glueckskindLinkOpensTheBenefitsSignedOutAndTheRegistrationHintWithoutTheRole() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("dm://glueckskind"))
+        val signedOut = startWith(link)
+        awaitUntil("the benefits", tick) { destination(signedOut) == R.id.glueckskindBenefitFragment }
+        assertTrue(ScreenTexts.of(signedOut).contains("Log in to use Glückskind"))
+        signIn()
+        awaitUntil("logged in") { account.loginState == LoginState.LOGGED_IN }
+        val signedIn = startWith(link)
+        awaitUntil("the registration hint", tick) { destination(signedIn) == R.id.glueckskindRegistrationHintFragment }
+        assertTrue(ScreenTexts.of(signedIn).contains("Register for Glückskind"))
     }
 
     @Test

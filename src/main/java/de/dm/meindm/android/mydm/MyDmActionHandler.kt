@@ -162,6 +162,12 @@ internal class MyDmActionHandler(
             AccountStore.PAYBACK -> {
                 eventChannel.navigate(R.id.nav_graph_payback)
             }
+            AccountStore.SHOPPING_LIST -> {
+                eventChannel.navigate(R.id.nav_graph_shopping_list)
+            }
+            AccountStore.PURCHASES -> {
+                eventChannel.navigate(R.id.nav_graph_purchases)
+            }
             null -> {}
             else -> {}
         }
