@@ -1,5 +1,6 @@
 package de.dm.meindm.android
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import standin.SignInServer
 import java.time.Duration
@@ -177,6 +179,21 @@ class MyDmTest {
             main.popBackStackIfNeeded()
             awaitUntil("My dm's menu", tick) { "Customer service" in ScreenTexts.of(main) }
         }
+    }
+
+    @Test
+    fun accountRowOfTheAbTestsGroupBOpensTheAccountsPage() {
+        backend.engagement.putCampaign("APPFUNC-1394", "ab-test", listOf("APP"), "b")
+        signIn()
+        awaitUntil("logged in") { account.loginState == LoginState.LOGGED_IN }
+        val main = startWith().apply { bottomNavigationView.selectedItemId = R.id.navigation_mydm }
+        awaitMain { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitUntil("the account row", tick) { "My dm account" in ScreenTexts.of(main) }
+        assertTrue("Legal information" !in ScreenTexts.of(main))
+        tap(main, "My dm account")
+        awaitUntil("the accounts page", tick) { destination(main) == R.id.welmeToFragment }
+        awaitUntil("the profile header", tick) { "Customer number 1001" in ScreenTexts.of(main) }
     }
 
     @Test

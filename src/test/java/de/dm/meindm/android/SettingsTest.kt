@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import java.io.File
 import java.time.Duration
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -13,6 +14,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.config.dm.DiContainer
 import com.usercentrics.sdk.Usercentrics
 import de.dm.meindm.android.feature.bravaro.AppSettingsFragment
+import de.dm.meindm.android.webview.WebViewFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -54,6 +56,24 @@ class SettingsTest {
         settings.requireView().findViewWithText(supportId).performClick()
         val clipboard = ApplicationProvider.getApplicationContext<Context>().getSystemService(ClipboardManager::class.java)
         assertEquals(supportId, awaitMain { clipboard.primaryClip?.getItemAt(0)?.text?.toString() })
+    }
+
+    /** "Licenses" opens the web view with the app's asset, a list of android/libs.txt's libraries and their licences. */
+    @Test
+    fun licensesOpenTheAssetThatListsTheLibraries() {
+        val settings = openSettings()
+        ShadowAlertDialog.getLatestAlertDialog()?.dismiss()
+        awaitMain { settings.requireView().findViewWithText("Licenses") }.performClick()
+        val page = awaitMain {
+            (main.supportFragmentManager.findFragmentById(R.id.navigation_host_fragment)!!.childFragmentManager.primaryNavigationFragment as? WebViewFragment)
+                ?.takeIf { it.isWebViewAttached }?.let { shadowOf(it.webView).lastLoadedUrl }
+        }
+        assertEquals("file:///android_asset/licenses.html", page.substringBefore('?'))
+        val html = main.assets.open("licenses.html").reader().readText()
+        val libs = File("android/libs.txt").readLines().filter { it.isNotBlank() && it[0] !in "#!" && !it.endsWith(" test") }
+        libs.forEach { assertTrue(it, html.contains(it.split(':').take(3).joinToString(":") + " &mdash; ")) }
+        listOf("net.openid:appauth", "io.ktor:ktor-client-okhttp-jvm", "com.facebook.react:react-android", "com.google.zxing:core")
+            .forEach { lib -> assertTrue(lib, Regex("<li>$lib:[^<]+ &mdash; (Apache License 2.0|MIT License)</li>").containsMatchIn(html)) }
     }
 
     /** "Privacy settings" opens the consent's second layer; what is saved there is stored. */
