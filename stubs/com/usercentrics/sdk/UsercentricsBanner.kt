@@ -6,17 +6,18 @@ package com.usercentrics.sdk
 
 import android.app.AlertDialog
 import android.content.Context
+import android.widget.TextView
 import app.consent.tcf.BannerSettings
 import app.consent.tcf.ConsentUserInteraction
 import app.consent.tcf.UsercentricsConsentUserResponse
 
-/** Shows the consent layers in [context] (an Activity); the font of [settings] is not applied. */
+/** Shows the consent layers in [context] (an Activity); the first layer's message is in the regular face of [settings]' font. */
 class UsercentricsBanner(private val context: Context, private val settings: BannerSettings? = null) {
 
     /** Asks the user; the callback gets the stored choice, or null if the dialog was dismissed. */
     fun showFirstLayer(callback: (UsercentricsConsentUserResponse?) -> Unit) {
         val sdk = Usercentrics.instance
-        AlertDialog.Builder(context)
+        val dialog = AlertDialog.Builder(context)
             .setTitle("Privacy settings")
             .setMessage("We use services for analytics and marketing. You can accept them, deny them, or choose.")
             .setPositiveButton("Accept all") { _, _ -> callback(response(ConsentUserInteraction.ACCEPT_ALL, sdk.acceptAll())) }
@@ -24,6 +25,7 @@ class UsercentricsBanner(private val context: Context, private val settings: Ban
             .setNeutralButton("More") { _, _ -> showSecondLayer(callback) }
             .setOnCancelListener { callback(null) }
             .show()
+        settings?.generalStyleSettings?.font?.let { dialog.findViewById<TextView>(android.R.id.message)?.typeface = it.regularFont }
     }
 
     /** Lists every service with its stored choice; Save stores the toggles as they are. */

@@ -32,6 +32,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLegacyTypeface
+import org.robolectric.shadow.api.Shadow
+import android.widget.TextView
 import org.robolectric.annotation.Config
 import com.ralnoro.mkt.mobile.sdk.SASCollector
 import de.dm.meindm.android.reactnative.fragments.ReviewImageGalleryFragment
@@ -66,6 +69,9 @@ class ConsentTest {
         val banner = startAndShowBanner()
         assertEquals("Accept all", banner.getButton(DialogInterface.BUTTON_POSITIVE).text)
         assertEquals("Deny", banner.getButton(DialogInterface.BUTTON_NEGATIVE).text)
+        // The message is in the brand font of the app's assets, not the service's Typeface.DEFAULT fallback.
+        val face = banner.findViewById<TextView>(android.R.id.message).typeface
+        assertEquals("fonts/DMBrandUI-Regular.otf", Shadow.extract<ShadowLegacyTypeface>(face).fontDescription.familyName)
     }
 
     @Test
