@@ -9,14 +9,14 @@ public final class TypedBundle {
      * k below that kind's count.
      */
     public int mCountInt;
-    public int[] mTypeInt;
-    public int[] mValueInt;
+    public int[] mTypeInt = new int[10];
+    public int[] mValueInt = new int[10];
     public int mCountString;
-    public int[] mTypeString;
-    public String[] mValueString;
+    public int[] mTypeString = new int[10];
+    public String[] mValueString = new String[10];
     public int mCountFloat;
-    public int[] mTypeFloat;
-    public float[] mValueFloat;
+    public int[] mTypeFloat = new int[10];
+    public float[] mValueFloat = new float[10];
 
     public final void addFloat(float value, int type) {
         int count = this.mCountFloat;
