@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.platform.LocalDensity
 import app.barcode.scanner.BarcodeScannerScreen
 import app.barcode.scanner.ScanResult
 import app.zalmelia.ZalmeLiaLogger
@@ -24,9 +24,9 @@ fun BarcodeScanScreen(cameraPermissionState: PermissionState, onBarcodeScan: (Sc
     BoxWithConstraints(modifier = modifier) {
         // The remember below has no keys, so the offset is fixed at first composition. Example:
         // maxHeight 800dp with bias 0.75 gives 200dp plus half this dimension.
-        val minus = LocalContext.current.resources.getDimension(R.dimen.grid_1_5)
+        val minus = with(LocalDensity.current) { LocalContext.current.resources.getDimension(R.dimen.grid_1_5).toDp() }
         // Computed once: the share of the height above the bias plus half the dimension
-        val moveUpBy = remember { maxHeight * (1 - verticalBias) + Dp(minus / 2) }
+        val moveUpBy = remember { maxHeight * (1 - verticalBias) + minus / 2 }
         BarcodeScannerScreen(cameraPermissionState, onBarcodeScan, showTorch, showGtin, allowZoom, resumeCamera, showGtinEntryScreen, enabled, modifier = Modifier.offset(y = -moveUpBy), logger = ZalmeLiaLogger)
     }
 }
