@@ -33,9 +33,9 @@ class LocationUpdateHandler(private val viewModel: ZalmeLiaViewModel) : (Locatio
         // order.
         val selectedStore = updatedItems?.sortedWith(ResultDistanceComparator())?.also {
             viewModel.cartItems = it
-        }?.first()
+        }?.firstOrNull()
 
-        // With null cartItems the UI state stays untouched.
+        // With null or empty cartItems the UI state stays untouched.
         if (selectedStore == null) {
             return
         }
