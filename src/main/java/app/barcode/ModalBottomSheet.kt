@@ -44,7 +44,7 @@ fun ModalBottomSheet(
     // name.
     androidx.compose.material3.ModalBottomSheet(
         onDismissRequest = hideModalBottomSheet,
-        modifier = Modifier.fillMaxSize().safeDrawingPadding(),
+        modifier = modifier.fillMaxSize().safeDrawingPadding(),
         sheetState = sheetState,
         shape = RoundedCornerShape(
             topStart = dimensionResource(R.dimen.bottom_sheet_corner_radius),
