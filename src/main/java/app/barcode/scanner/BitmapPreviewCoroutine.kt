@@ -12,6 +12,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.concurrent.futures.await
 import androidx.lifecycle.LifecycleOwner
 import app.logging.AppLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 internal class BitmapPreviewCoroutine(
@@ -51,6 +52,9 @@ internal class BitmapPreviewCoroutine(
             busyState.value = true;
             delay(800L)
             busyState.value = false;
+        } catch (exception: CancellationException) {
+            busyState.value = false
+            throw exception
         } catch (exception: Exception) {
             AppLogger.logError(
                 "Camera",
