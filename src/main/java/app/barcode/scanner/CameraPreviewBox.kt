@@ -170,8 +170,8 @@ fun BoxWithConstraintsScope.CameraPreviewBox(
         layout = previewView
     }
 
-    // True below API 31 (Android 12); the same flag is passed to the loading screen.
-    val backgroundBlurEffectEnabled = Build.VERSION.SDK_INT < 31
+    // True at API 31 (Android 12) and above; the loading screen gets its opposite.
+    val backgroundBlurEffectEnabled = Build.VERSION.SDK_INT >= 31
     val shouldBlurBackground = backgroundBlurEffectEnabled && isCompactScreen
     val modifierCompanion = Modifier
     var previewModifier: Modifier = Modifier.fillMaxSize()
@@ -185,10 +185,10 @@ fun BoxWithConstraintsScope.CameraPreviewBox(
     }
     AndroidView(factory, previewModifier)
 
-    // Holds only for compact screens at API 31 and above, where a color layer at 0.4 is drawn over
+    // Holds only for compact screens below API 31, where a color layer at 0.4 is drawn over
     // the preview.
     if (!shouldBlurBackground && isCompactScreen) {
-        Box(modifierCompanion.background(Color.Black.copy(alpha = 0.4f)))
+        Box(modifierCompanion.fillMaxSize().background(Color.Black.copy(alpha = 0.4f)))
     }
 
     // Always composed. It draws something only once the hint image is set.
@@ -214,7 +214,7 @@ fun BoxWithConstraintsScope.CameraPreviewBox(
     }
 
     if (showLoading) {
-        ResumeButton(resumeCamera, backgroundBlurEffectEnabled)
+        ResumeButton(resumeCamera, !backgroundBlurEffectEnabled)
     }
 }
 
