@@ -58,7 +58,7 @@ fun AnimatedScanHint(
     modifier: Modifier? = Modifier,
 ) {
     if (hintImage != null) {
-        AnimatedVisibility(visible, enter = fadeIn(), exit = fadeOut()) {
+        AnimatedVisibility(visible, modifier = modifier ?: Modifier, enter = fadeIn(), exit = fadeOut()) {
             AnimatedHintContent(hintImage)
         }
     }
