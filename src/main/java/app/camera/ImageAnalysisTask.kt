@@ -37,10 +37,10 @@ class ImageAnalysisTask(
                         0F, 0F,
                         imageProxy.width.toFloat(), imageProxy.height.toFloat()
                     )
-                // is90or270(0) decides whether width and height swap, e.g. a 640x480 source gives
+                // The frame's rotation decides whether width and height swap, e.g. a 640x480 source gives
                 // a 480x640 target.
                 val rotatedSize =
-                    if (TransformUtils.is90or270(0)) RectF(
+                    if (TransformUtils.is90or270(imageProxy.imageInfo.rotationDegrees)) RectF(
                         0F, 0F,
                         sourceRectF.height(), sourceRectF.width()
                     )
@@ -49,7 +49,7 @@ class ImageAnalysisTask(
                         sourceRectF.width(), sourceRectF.height()
                     )
 
-                val rotationMatrix = TransformUtils.getRectToRect(sourceRectF, rotatedSize, 0, false)
+                val rotationMatrix = TransformUtils.getRectToRect(sourceRectF, rotatedSize, imageProxy.imageInfo.rotationDegrees, false)
                 val cropRect = RectF(imageProxy.cropRect)
                 val fillMatrix = Matrix()
                 // Map the normalized rect onto the crop rect.
