@@ -96,7 +96,7 @@ internal fun CartContent(
   modifier: Modifier,
 ) {
   if (!sheetState.isVisible) {
-    BackHandler(enabled = false, onBack = { showCloseZalmeLiaDialog() })
+    BackHandler(enabled = true, onBack = { showCloseZalmeLiaDialog() })
   }
   Column(modifier = modifier.background(MaterialTheme.colorScheme.background, RectangleShape)) {
     ShowContentPanel()
