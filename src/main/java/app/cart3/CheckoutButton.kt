@@ -29,7 +29,7 @@ object CheckoutButton {
         Button(
             onClick,
             modifier = modifier
-                .clickable(onClickLabel = stringResource(R.string.checkout_now), onClick = onClick)
+                .clickable(enabled = enabled, onClickLabel = stringResource(R.string.checkout_now), onClick = onClick)
                 .width(width.dp)
                 .height(dimensionResource(R.dimen.checkout_button_height) + paddingTop.dp),
             enabled = enabled
