@@ -31,7 +31,7 @@ object ImageContent {
             painter = rememberAsyncImagePainter(request),
             contentDescription = null,
             contentScale = ContentScale.Crop,
-            modifier = Modifier
+            modifier = modifier
                 .padding(end = dimensionResource(2131166017))
                 .placeholder(visible = loading, color = AppColors.Placeholder, highlight = PlaceholderHighlight.shimmer())
                 .size(56.dp),
