@@ -17,6 +17,7 @@ import errormapping.UpdateProductErrorMapper
 import app.ui.message.UiMessage
 
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -117,9 +118,11 @@ class CartViewModel(
 
     /** Starts the cart and feedback collectors; runs until the screen leaves composition. */
     suspend fun startCollectors() {
-        viewModelScope.launch { collectPromptState(promptState) }
-        viewModelScope.launch { collectVisibleErrorState(visibleErrorState) }
-        collectCart()
+        coroutineScope {
+            launch { collectPromptState(promptState) }
+            launch { collectVisibleErrorState(visibleErrorState) }
+            collectCart()
+        }
     }
 
     fun increaseProductQuantity(gtin: String) = changeQuantity(gtin, +1, "increase")
