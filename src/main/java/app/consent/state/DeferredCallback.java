@@ -29,7 +29,7 @@ public final class DeferredCallback implements Function0 {
                 CustomerCardViewModel viewModel = (CustomerCardViewModel) payload;
                 // Runs in the view model's scope, so the fetch is cancelled when the view model is
                 // cleared.
-                CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new CustomerCodeFetchLambda(viewModel, null), 3);
+                CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new CustomerCodeFetchLambda(viewModel), 3);
                 return Unit.INSTANCE;
             }
             default: {
