@@ -46,7 +46,7 @@ public final class ResetStateAction implements Function0 {
                 false,
                 null,
                 null,
-                131071
+                131070
             ));
             if (updated) {
                 return Unit.INSTANCE;
