@@ -41,7 +41,7 @@ class DialogLayoutRunnable(
             }
             view.layoutParams =
                 FrameLayout.LayoutParams(-1, -1).apply {
-                    this.gravity = gravity
+                    this.gravity = this@DialogLayoutRunnable.gravity
                 }
             if (Build.VERSION.SDK_INT >= 28) {
                 view.setOnApplyWindowInsetsListener(HomeViewModel())
