@@ -8,7 +8,7 @@ sealed class LogoSettings {
         override fun equals(other: Any?) = other is ExtendedLogoSettings
 
         override fun hashCode(): Int {
-            throw NullPointerException()
+            return javaClass.hashCode()
         }
 
         override fun toString() = "ExtendedLogoSettings(image=null)"
