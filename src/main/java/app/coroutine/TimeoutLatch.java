@@ -11,11 +11,14 @@ public final class TimeoutLatch {
      * matching release, or after 15 s releases itself and throws.
      */
     public final void await() {
-        if (nbRequests == 0) {
-            nbResponses = 1;
+        int request;
+        synchronized (this) {
+            if (nbRequests == 0) {
+                nbResponses = 1;
+            }
+            nbRequests++;
+            request = nbRequests;
         }
-        nbRequests++;
-        int request = nbRequests;
         long start = System.currentTimeMillis();
         while (System.currentTimeMillis() - start < 15000) {
             if (request == nbResponses) {
@@ -27,7 +30,9 @@ public final class TimeoutLatch {
     }
 
     public final void release() {
-        nbResponses++;
+        synchronized (this) {
+            nbResponses++;
+        }
     }
 
     // Throws a checked exception without declaring it
