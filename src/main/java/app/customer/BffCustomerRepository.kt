@@ -70,15 +70,19 @@ class BffCustomerRepository {
             if (!updateRequired) {
                 return@withContext
             }
-            isUpdating.value = true
+            if (!isUpdating.compareAndSet(false, true)) {
+                return@withContext
+            }
             AppLogger.info(TAG, "Updating bff customer started")
             try {
                 val response = requestBffCustomer(null)
                 storeCustomerUpdate(response)
             } catch (exception: Exception) {
+                isUpdating.value = false
                 handleUpdateError(exception, forceUpdate)
+                return@withContext
             }
-            // Reset after the catch so a failed update does not leave the flag stuck at true.
+            // A failed update resets the flag in the catch, before its error is handled.
             isUpdating.value = false
         }
     }
