@@ -90,8 +90,8 @@ class BffCustomerRepository {
     suspend fun requestBffCustomer(cartId: String?): BffCustomerWithErrorsApiModel {
         val remoteDataSource = bffCustomerRemoteDataSource
         val localDataSource = bffCustomerLocalDataSource
-        // When no posmid is stored yet, a fresh random UUID is used for this request and persisted
-        // in the background, so the call does not wait for the write.
+        // When no posmid is stored yet, a fresh random UUID is persisted and then used for this
+        // request.
         val posmidUuid = synchronized(localDataSource) {
             localDataSource.getOrCreatePosmid()
         }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /** The store of the POSMID (moved over from the old shared preferences by PreferencesMigrations). */
 private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "posmid", produceMigrations = PreferencesMigrations())
@@ -41,18 +41,20 @@ internal class PosmidRepository {
         }
     }
 
-    /** Returns the stored POSMID, or creates a new one and persists it in the background. */
+    /** Returns the stored POSMID, or creates a new one and persists it before returning. */
     fun getOrCreatePosmid(): String {
         var posmid = posmidFlow.value
         if (posmid == null) {
-            posmid = UUID.randomUUID().toString()
-            // Returns before the write lands; posmidFlow shows the new id only once the edit
-            // completes.
-            ApplicationScope.launch {
+            val newPosmid = UUID.randomUUID().toString()
+            // Waits for the write; an id already stored (or written by an earlier call) is kept
+            // and returned instead.
+            posmid = runBlocking {
                 applicationContext.context.dataStore.edit {
-                    it[POSMID_UUID_KEY] = posmid
-                }
-            }
+                    if (it[POSMID_UUID_KEY] == null) {
+                        it[POSMID_UUID_KEY] = newPosmid
+                    }
+                }[POSMID_UUID_KEY]
+            }!!
         }
         return posmid
     }
