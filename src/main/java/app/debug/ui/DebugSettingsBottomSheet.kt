@@ -80,5 +80,5 @@ internal class DebugSettingsBottomSheet: BottomSheetDialogFragment() {
 /** The sheet's content for the event type named [routeName] (its DebugDestination). */
 @Composable
 internal fun RouteContent(routeName: String) {
-    ResultContent(DebugDestination.valueOf(routeName))
+    ResultContent(DebugDestination.values().firstOrNull { it.name == routeName })
 }
