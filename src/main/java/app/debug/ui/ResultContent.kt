@@ -23,7 +23,7 @@ internal fun ResultContent(
 ) {
 
     Column(
-        modifier = Modifier.padding(dimensionResource(R.dimen.margin_default)),
+        modifier = modifier.padding(dimensionResource(R.dimen.margin_default)),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
