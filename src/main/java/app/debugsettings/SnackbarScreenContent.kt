@@ -111,7 +111,7 @@ fun ScreenContent(
                 Switch(
                     checked = interceptionEnabled.value,
                     onCheckedChange = {
-                        viewModel.setUiEnabled(it)
+                        viewModel.ktorClientFactory.interceptor.interceptionEnabled = it
                         interceptionEnabled.value = it
                     },
                     colors = SwitchDefaults.colors(
