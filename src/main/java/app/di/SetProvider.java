@@ -30,12 +30,13 @@ public final class SetProvider<T> implements ValueProvider {
         if (instances == null) {
             synchronized (this) {
                 if (instances == null) {
-                    instances = Collections.newSetFromMap(new ConcurrentHashMap());
+                    Set<T> set = Collections.newSetFromMap(new ConcurrentHashMap());
                     synchronized (this) {
                         Iterator<ValueProvider<T>> it = providers.iterator();
                         while (it.hasNext()) {
-                            instances.add(it.next().get());
+                            set.add(it.next().get());
                         }
+                        instances = set;
                         // Each provider runs only once; equal results collapse into one element.
                         providers = null;
                     }
