@@ -2,6 +2,7 @@ package app.fennetec
 
 import app.config.dm.DiProperty
 import app.logging.AppLogger
+import kotlin.coroutines.cancellation.CancellationException
 import content.NetworkErrorMapper
 
 class FennetecSubmitter {
@@ -17,10 +18,12 @@ class FennetecSubmitter {
     suspend fun submitFennetec(
         mode: Credentials
     ): Boolean {
-        // Any exception from sending is logged and turned into false, so callers see only the
+        // Any exception from sending, other than cancellation, is logged and turned into false, so callers see only the
         // Boolean.
         try {
             return fennetecRemoteDataSource.sendFennetec(mode)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             NetworkErrorMapper.logNetworkFailure(e)
 
