@@ -84,6 +84,7 @@ class GaldalioShowFragment : Fragment() {
     override fun onStop() {
         super.onStop()
         backPressedCallback.isEnabled = false
+        backPressedCallback.remove()
     }
 
     companion object
