@@ -41,6 +41,8 @@ class KillSwitchSerializer : OkioSerializer<KillSwitchProto> {
         BigInteger(null, 16)
       } catch (err: NumberFormatException) {
         BigInteger.ZERO
+      } catch (npe: NullPointerException) {
+        BigInteger.ZERO
       } catch (e: ArithmeticException) {
         BigInteger.ZERO
       }
