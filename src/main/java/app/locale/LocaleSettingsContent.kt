@@ -57,7 +57,7 @@ fun LocaleSettingsContent(
             val sortedSupportedLocales = uiState.unselectedLocales.sortedWith(source)
 
             LazyColumn(
-                modifier = Modifier
+                modifier = modifier
                     .background(
                         color = AppColors.background,
                         shape = RectangleShape
