@@ -15,10 +15,10 @@ public final class ServiceConfigCallback {
 
    public final void onServiceConfigFetched(net.openid.appauth.b_2 serviceConfig, AuthorizationException exception) {
       AuthViewModel.Companion companion = AuthViewModel.Companion;
-      // A null config counts as failure even when exception is null. The exception is checked only
-      // once a config exists.
+      // A null config counts as failure even when exception is null. When present, the exception
+      // is reported rather than a generic error.
       if (serviceConfig == null) {
-         this.viewModel.handleError((Exception)(new Exception("Failed to fetch service configuration from discovery endpoint.")));
+         this.viewModel.handleError(exception != null ? (Exception)exception : (Exception)(new Exception("Failed to fetch service configuration from discovery endpoint.")));
       } else if (exception != null) {
          this.viewModel.handleError((Exception)exception);
       } else {
