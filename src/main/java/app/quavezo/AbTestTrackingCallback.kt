@@ -7,8 +7,8 @@ internal class AbTestTrackingCallback(
     private val viewModel: MyDmViewModel,
 ) : (String?) -> Unit {
     override operator fun invoke(group: String?) {
-        // Only group "b" posts true, and a null group then throws on the next line.
+        // Only group "b" posts true, and a null group is not tracked.
         liveData.value = group == "b"
-        viewModel.appTracker.apply { trackAbTestParticipation("APPFUNC-1394", group!!) }
+        if (group != null) viewModel.appTracker.apply { trackAbTestParticipation("APPFUNC-1394", group) }
     }
 }
