@@ -20,11 +20,17 @@ import app.state3.FilterStateCollector;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 import androidx.compose.runtime.SnapshotStateKt;
 import theme.ThemeClockKt;
 
 
 public final class MyDmContentFunction implements Function2 {
+    private static final Set<CustomerCardViewModel> OBSERVED_VIEW_MODELS = Collections.newSetFromMap(new WeakHashMap<>());
+
     public final MyDmFragment fragment;
 
     public MyDmContentFunction(MyDmFragment fragment) {
@@ -44,12 +50,14 @@ public final class MyDmContentFunction implements Function2 {
             CustomerCardViewModel viewModel = fragment.getProfileViewModel();
             // getClass() throws on a null view model before any observer is launched.
             viewModel.getClass();
-            // Each non-skipped pass launches these four observers again, each with
+            // These four observers are launched once per view model, each with
             // the view model's scope.
+            if (OBSERVED_VIEW_MODELS.add(viewModel)) {
             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CustomerCardPreferenceObserver(viewModel).observe(continuation));
             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CustomerCardSettingsObserver(viewModel).observe(continuation));
             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new FilterStateCollector(viewModel).collect(continuation));
             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CustomerNameCollector(viewModel).collect(continuation));
+            }
             // uiState goes into MyDmSectionContent, so its value is read inside the themed
             // content.
             ThemeClockKt.ThemedContent(fragment.getAppConfigurationRepository().getTheme(), (Function2) ComposableLambdaKt.rememberComposableLambda(-335857252, true, new MyDmSectionContent(this.fragment, uiState), composer, 54), composer, 48);
