@@ -3,6 +3,7 @@ package app.registeraccount
 import app.config.dm.DiProperty
 import app.configuration.AppConfigurationRepository
 import app.logging.AppLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import registeraccount.ActivateAccountCoroutine
 import registeraccount.CartDataSource
@@ -31,6 +32,8 @@ class AccountRegistrationRepository {
             val url = appConfigurationRepository.currentConfiguration.endpoints.account.activate
             ActivateAccountCoroutine(requestHolder, url, countryCode, customerId, token)()
             true
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             AppLogger.e(TAG, "Account activation failed", exception)
             false
