@@ -92,7 +92,7 @@ class WifiNetworkSetup {
             )
 
             "870" -> listOf(
-                "Examplemart Free Wifi Magyarorszag",
+                "Examplemart Free WiFi Magyarorszag",
                 "Examplemart Free Wifi Magyarorszag"
             )
 
