@@ -76,13 +76,13 @@ fun ProductHeader(product: SummaryProduct, modifier: Modifier = Modifier) {
         contentAlignment = Alignment.TopStart
     ) {
         Row(
-            modifier = modifier,
+            modifier = Modifier,
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
             // Drawn first, so the image leads the row ahead of the text.
             ImageContent.renderImage(product.imageUrl)
-            ProductItem(product, modifier.defaultMinSize(Dp.Unspecified, 74.dp))
+            ProductItem(product, Modifier.defaultMinSize(Dp.Unspecified, 74.dp))
         }
     }
 }
