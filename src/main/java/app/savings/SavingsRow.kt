@@ -22,7 +22,7 @@ fun SavingsRow(
     modifier: Modifier = Modifier,
 ) {
     // Horizontal padding is a fixed 22 dp; vertical padding comes from a dimension resource.
-    Row(modifier = Modifier.Companion.padding(horizontal = 22.dp, vertical = dimensionResource(2131166019))) {
+    Row(modifier = modifier.padding(horizontal = 22.dp, vertical = dimensionResource(2131166019))) {
         // Decorative icon: a null contentDescription keeps it out of accessibility; fixed at 36 dp
         // and centred against the text.
         Image(
