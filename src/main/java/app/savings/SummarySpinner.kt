@@ -21,7 +21,7 @@ import theme.AppColors
 fun showSpinner(modifier: Modifier = Modifier) {
     val padding = dimensionResource(2131166022)
     LazyColumn(
-        modifier = Modifier.fillMaxSize().background(AppColors.variantBackground, ButtonDefaults.shape),
+        modifier = modifier.fillMaxSize().background(AppColors.variantBackground, ButtonDefaults.shape),
         contentPadding = PaddingValues(start = padding, top = padding, end = padding),
         verticalArrangement = Arrangement.spacedBy(dimensionResource(2131166021)),
         content = remember { LazyListContentLambda() },
