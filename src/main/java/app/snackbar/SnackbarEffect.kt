@@ -22,9 +22,9 @@ internal fun showSnackbar(
     val snackbarText = snackbarMessage.message.asString()
     val currentOnSnackbarDismiss by rememberUpdatedState(onSnackbarDismiss)
     val currentTrackError by rememberUpdatedState(trackError)
-    // The effect reruns when the text, the delegate or a callback changes. A recomposition with
+    // The effect reruns when the text or the delegate changes. A recomposition with
     // the same values shows nothing new.
-    LaunchedEffect(snackbarText, snackbarDelegate, currentOnSnackbarDismiss, currentTrackError) {
+    LaunchedEffect(snackbarText, snackbarDelegate) {
         val duration = SnackbarDuration.Short
 
         snackbarDelegate.type = snackbarMessage.snackbarState
