@@ -39,13 +39,16 @@ class FileStorageMigration(
         val storage = storageHolder.usercentricsKeyValueStorage.getAll()
         if (storage.isEmpty()) return
 
-        // Takes the first stored entry's value as the settings JSON. Nothing moves without a
-        // non-blank language in it.
-        val settings = storage.entries.first().value as String
-        if (settings.isBlank()) return
-
-        val jsonSettings = JsonConfig.codec.decodeFromString<JsonObject>(settings)
-        val language = jsonSettings["language"]?.let { it.jsonPrimitive.content }
+        // Takes the first stored value that is a settings JSON with a language. Nothing moves
+        // without a non-blank language in it.
+        val language = storage.values.firstNotNullOfOrNull { value ->
+            val settings = value as? String
+            if (settings.isNullOrBlank()) return@firstNotNullOfOrNull null
+            runCatching {
+                val jsonSettings = JsonConfig.codec.decodeFromString<JsonObject>(settings)
+                jsonSettings["language"]?.let { it.jsonPrimitive.content }
+            }.getOrNull()?.takeIf { it.isNotBlank() }
+        }
 
         if (language.isNullOrBlank()) return
 
