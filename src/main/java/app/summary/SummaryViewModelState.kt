@@ -41,6 +41,7 @@ data class SummaryViewModelState(
                     totalPrice = summary.totalPrice,
                     savingsDetails = savingsDetails,
                     deposit = pendingDeposit,
+                    showThankYouScreen = showThankYouScreen,
                 )
             }
         }
