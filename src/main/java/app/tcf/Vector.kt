@@ -25,9 +25,9 @@ class Vector : Iterable<Pair<Int, Boolean>> {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
 
-        val vector = other as Vector
+        val vector = other as? Vector ?: return false
 
-        if (this.ids.containsAll(vector.ids) == false) return false
+        if (this.ids != vector.ids) return false
         if (vector.maxId != this.maxId) return false
         if (vector.version != this.version) return false
 
