@@ -1,7 +1,7 @@
 package app.version;
 
-import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
@@ -52,18 +52,14 @@ public final class VersionInfo
     Set<LibraryVersion> heartBeats;
     // The shared set is used as its own lock.
     synchronized (store.heartBeats) {
-      heartBeats = Collections.unmodifiableSet(store.heartBeats);
+      heartBeats = new LinkedHashSet<>(store.heartBeats);
     }
     // With no extra entries the prebuilt string is returned as is, so no trailing space is added.
     if (heartBeats.isEmpty()) {
       return userAgent;
     }
-    Set<LibraryVersion> current;
-    synchronized (store.heartBeats) {
-      current = Collections.unmodifiableSet(store.heartBeats);
-    }
     // For example "a/1" plus extra entry c:3 gives "a/1 c/3".
-    return userAgent + ' ' + buildUserAgent(current);
+    return userAgent + ' ' + buildUserAgent(heartBeats);
   }
 
 }
