@@ -19,9 +19,9 @@ class VisibleErrorStateFlow(
         private val source: ZalmeLiaViewModel,
     ) : FlowCollector<ZalmeLiaViewModelState> {
         override suspend fun emit(value: ZalmeLiaViewModelState) {
-            // The error is read from source.uiState when this runs, not from value, so an
+            // The error is read from value, the state upstream emitted, so an
             // unchanged error is emitted again.
-            val visibleError = source.uiState.value.visibleError
+            val visibleError = value.visibleError
             downstream.emit(visibleError)
         }
     }
