@@ -400,6 +400,11 @@ class ZalmeLiaViewModel(
         uiState.update { it.copy(showPausedCameraOverlay = true) }
     }
 
+    override fun onCleared() {
+        timeoutTimer.timer.cancel()
+        super.onCleared()
+    }
+
     suspend fun observeCart() {
         // Clears the shared cart before collecting, so the collector's first value is an empty
         // cart and not one left from an earlier session.
