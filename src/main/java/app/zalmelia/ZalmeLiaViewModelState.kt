@@ -50,7 +50,7 @@ data class ZalmeLiaViewModelState(
             promptState = prompt,
             visibleErrorState = visibleError,
             accessibilityAnnouncement = accessibilityAnnouncement,
-            showThankYouScreen = false,
+            showThankYouScreen = showThankYouScreen,
             shouldShowAutoLogout = shouldShowAutoLogoutScreen,
             shouldFinishActivity = shouldFinishActivity,
             storeId = storeId,
