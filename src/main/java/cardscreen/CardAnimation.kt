@@ -7,7 +7,7 @@ import androidx.compose.animation.core.snap
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableFloatState
 
-import androidx.compose.animation.core.InfiniteRepeatableSpec
+import androidx.compose.animation.core.RepeatableSpec
 import androidx.compose.animation.core.LinearOutSlowInEasing
 
 import kotlin.time.Duration.Companion.seconds
@@ -26,7 +26,7 @@ suspend fun animateCardAlpha(
     animate(
         initialValue = -1.5F,
         targetValue = 1.5F,
-        animationSpec = InfiniteRepeatableSpec(tween(durationMillis = 166, easing = LinearOutSlowInEasing), RepeatMode.Reverse, StartOffset(0)),
+        animationSpec = RepeatableSpec(3, tween(durationMillis = 166, easing = LinearOutSlowInEasing), RepeatMode.Reverse, StartOffset(0)),
     ) { value, _ ->
         alpha.floatValue = value
     }
