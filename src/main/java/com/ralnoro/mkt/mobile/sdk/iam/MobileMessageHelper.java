@@ -266,7 +266,7 @@ public class MobileMessageHelper implements DownloadRemoteImageTask.Callback, Ba
             //try loading the graphic
             Bitmap bmp;
             try {
-                bmp = BitmapFactory.decodeStream(new FileInputStream(new File(pData.content.graphic)));
+                try (FileInputStream fis = new FileInputStream(new File(pData.content.graphic))) { bmp = BitmapFactory.decodeStream(fis); }
                 if (bmp == null) {
                     SLog.e(TAG, "Error loading notification graphic");
                     // An undecodable graphic drops the whole notification rather than falling back
