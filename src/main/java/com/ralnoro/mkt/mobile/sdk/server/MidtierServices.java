@@ -476,6 +476,7 @@ public class MidtierServices {
                 // code falls through to the next attempt.
                 if (tries >= maxTries) {
                     if ((responseCode / 100) == 2) {
+                        setCookies(url, urlConnection);
                         T object = null;
                         SLog.d(TAG, "Remote request succeeded with " + maxTries + (maxTries > 1 ? " tries." : " try."));
 
@@ -660,6 +661,7 @@ public class MidtierServices {
                                                 // The session ID is stored before the timeouts are
                                                 // parsed. A NumberFormatException below leaves the
                                                 // new ID in place with the old timeouts.
+                                                if (metrics[0].startsWith("\"")) metrics[0] = metrics[0].substring(1);
                                                 InternalSingleton.get().getSessionData().setCurrentSessionId(metrics[0]);
                                                 long timeout, max;
                                                 // the cookie value may be quoted, e.g. _SI_M_SID="d136871247e31d8d.2.240"
