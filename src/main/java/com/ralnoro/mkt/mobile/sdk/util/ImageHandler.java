@@ -61,7 +61,11 @@ public class ImageHandler {
             o = new BitmapFactory.Options();
             // This first pass fills only outWidth and outHeight and allocates no pixels.
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(in, null, o);
+            try {
+                BitmapFactory.decodeStream(in, null, o);
+            } finally {
+                in.close();
+            }
             SLog.d(TAG, "Image is %d x %d", o.outWidth, o.outHeight);
             
             // figure out how much to sample
@@ -72,7 +76,11 @@ public class ImageHandler {
             
             // re-read the file
             in = new FileInputStream(new File(name));
-            image = BitmapFactory.decodeStream(in, null, o);
+            try {
+                image = BitmapFactory.decodeStream(in, null, o);
+            } finally {
+                in.close();
+            }
             
             if (image == null) {
                 SLog.e(TAG, "Unable to decode graphic file: " + name);
