@@ -44,7 +44,10 @@ public class SLog {
             for (Object arg : args) {
                 sb.append(" %s");
             }
-            w(SLog.TAG_API, sb.toString(), message, args);
+            Object[] all = new Object[args.length + 1];
+            all[0] = message;
+            System.arraycopy(args, 0, all, 1, args.length);
+            w(SLog.TAG_API, sb.toString(), all);
         } else {
             w(SLog.TAG_API, "(DEPRECATED) %s", message);
         }
