@@ -330,7 +330,7 @@ class DefaultConsentHandler(private val dataFacade: ConsentSyncService, private 
                         val updated2 =
                             dataFacade.applyConsents(
                                 controllerId = controllerId,
-                                services = actualServices,
+                                services = updatedServices,
                                 dto = dto
                             )
 
