@@ -103,7 +103,7 @@ internal class LayoutModelFactory(
                     legalLinkType = LegalLinkType.MANAGE_SETTINGS,
                     linkType = LinkType.MORE_INFORMATION_LINK,
                 ).takeIf { settings.v?.c == ButtonType.LINK },
-            ).filter { !it.isNotEmpty },
+            ).filter { it.isNotEmpty },
             layerPosition = settings.v?.b ?: LayoutConfig.defaultPosition,
             containerId = settings.u?.a,
             consentInfoLink = nullIfEmpty(
