@@ -52,7 +52,6 @@ import com.google.android.material.snackbar.Snackbar
 import de.dm.meindm.android.databinding.ActivityMainBinding
 import dialog.DialogHandle
 import errors.ErrorEvent
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import locales.AppLocalesStore
 import android.Manifest
@@ -249,7 +248,7 @@ class MainActivity : ReactActivity(), ReactNativeScreenView, MobileAppWebViewHos
                 KillSwitchHandler(this@MainActivity).invoke(killSwitch)
             }
         }
-        intent?.data?.let { uri -> lifecycleScope.launch { handleDeepLinks(listOf(uri), this@MainActivity) } }
+        if (savedInstanceState == null) intent?.data?.let { uri -> lifecycleScope.launch { handleDeepLinks(listOf(uri), this@MainActivity) } }
         // The collectors that run while the screen is started (login state, restart, network,
         // errors, locales, consent, Wi-Fi results).
         lifecycleScope.launch { LifecycleStartLauncher(this@MainActivity).run() }
@@ -373,6 +372,8 @@ class MainActivity : ReactActivity(), ReactNativeScreenView, MobileAppWebViewHos
         popBackStackIfNeeded()
     }
 
+    private var appLocalesCollection: Job? = null
+
     override fun onResume() {
         super.onResume()
         // The kill switch check on each resume (SessionViewModel's KillSwitchCheck; the checker fetches at most every 2 minutes),
@@ -382,9 +383,10 @@ class MainActivity : ReactActivity(), ReactNativeScreenView, MobileAppWebViewHos
         lifecycleScope.launch { BffCustomerSync()(mainViewModel) }
         lifecycleScope.launch { RefreshMautState()(mainViewModel) }
         lifecycleScope.launch { UpdateCustomerEngagement()(mainViewModel) }
-        // Launched in GlobalScope, so the collection is not cancelled with this activity, and
-        // every resume starts one more.
-        GlobalScope.launch {
+        // One collection at a time, cancelled with this activity; a resume replaces the
+        // previous one.
+        appLocalesCollection?.cancel()
+        appLocalesCollection = lifecycleScope.launch {
             collectAppLocales()
         }
     }
