@@ -96,7 +96,7 @@ data class Coupon(
                 headline,
                 imageUrl = paybackCouponInfo?.imageUrl,
                 shortDescription = couponDescription,
-                valueSuffix = (paybackCouponInfo?.value).toString(),
+                valueSuffix = paybackCouponInfo?.value?.toString(),
                 type = CouponType.PAYBACK,
             )
         }
