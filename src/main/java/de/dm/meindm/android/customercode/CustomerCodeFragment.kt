@@ -131,7 +131,7 @@ class CustomerCodeFragment : Fragment() {
         sharedElementEnterTransition = TransitionInflater.from(context).inflateTransition(R.transition.move)
 
         // Null states are skipped; each non-null state is shown as a message over the root view.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state
                 .collect { state ->
                     state?.let { requireActivity().showMessage(fragmentBinding.root, it) }
