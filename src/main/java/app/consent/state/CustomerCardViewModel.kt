@@ -13,6 +13,7 @@ import app.launcher.AppLauncher
 import de.dm.meindm.android.tracking.events.ErrorTrackingEvent
 import de.dm.meindm.android.tracking.events.PageMetaInfoTrackingEvent
 import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -99,8 +100,11 @@ open class CustomerCardViewModel : FennetecViewModel() {
         )
     }
 
-    /** Starts observing the update's progress, results and errors (CustomerCodeLaunchBlock). */
-    fun initialize() = CustomerCodeLaunchBlock(viewModelScope, this).invoke()
+    /**
+     * Starts observing the update's progress, results and errors (CustomerCodeLaunchBlock) in
+     * [scope], the view model's own by default.
+     */
+    fun initialize(scope: CoroutineScope = viewModelScope) = CustomerCodeLaunchBlock(scope, this).invoke()
 
     /** Shows the stored customer and QR codes again whenever the login state changes. */
     suspend fun observeLogin() {

@@ -8,7 +8,6 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import app.configuration.AppConfigurationRepository
 import app.consent.state.CustomerCardViewModel
 import app.consent.state.NoNetworkCollector as CustomerCodeEventCollector
@@ -48,15 +47,15 @@ class CustomerCodeScreenFragment : Fragment() {
                 PaybackPayScreen(viewModel)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             observeState()
         }
 
         val viewModel = viewModel
-        // This runs in the view model's scope, so collection continues until the view model is
-        // cleared, not just while this view exists.
-        viewModel.viewModelScope.launch { viewModel.observeLogin() }
-        viewModel.initialize()
+        // This runs in the view's lifecycle scope, so collection lasts while this view exists and
+        // starts again with a recreated view.
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.observeLogin() }
+        viewModel.initialize(viewLifecycleOwner.lifecycleScope)
         val isPaybackEnabled = viewModel.appConfigurationRepository.currentConfiguration.features.paybackPay
         // The required minimum version of the Payback app depends on the build environment.
         val isPaybackAppInstalled = viewModel.associatedAppsService.isInstalledAtLeastVersion(
@@ -71,9 +70,9 @@ class CustomerCodeScreenFragment : Fragment() {
                 isPaybackPayAppInstalled = isPaybackAppInstalled,
             )
         }
-        viewModel.viewModelScope.launch { viewModel.observeConsent() }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.observeConsent() }
         viewModel.loadCustomerCode()
-        viewModel.viewModelScope.launch { viewModel.observeCustomerCode() }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.observeCustomerCode() }
 
         return binding.root
     }
