@@ -29,7 +29,7 @@ open class HintScreenView
         context: Context,
         attrs: AttributeSet?,
         defStyleAttr: Int = 0,
-    ) : FrameLayout(context, attrs, 0) {
+    ) : FrameLayout(context, attrs, defStyleAttr) {
         init {
             inflate(context, R.layout.hint_screen, this)
 
