@@ -79,7 +79,7 @@ class AppSettingsFragment : Fragment() {
 
         // Collection suspends, so it runs in a launched coroutine instead of blocking
         // onViewCreated.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             observeViewModelState()
         }
 
