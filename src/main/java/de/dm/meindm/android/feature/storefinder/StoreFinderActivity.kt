@@ -37,7 +37,7 @@ class StoreFinderActivity : AppCompatActivity() {
             putString("dan", dan)
             putString("cartItems", cartItems)
         }
-        supportFragmentManager.commit {
+        if (savedInstanceState == null) supportFragmentManager.commit {
             add(R.id.content_container, fragment)
         }
 
