@@ -11,6 +11,7 @@ import androidx.compose.material3.TextButton
 
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 
 import de.dm.meindm.android.R
@@ -21,6 +22,8 @@ import app.config.dm.DiProperty
 
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -35,6 +38,7 @@ class BlockKillSwitchActivity: ComponentActivity() {
 
     private val viewModel: BlockKillSwitchViewModel by viewModels()
     private val appConfigurationRepository by DiProperty(AppConfigurationRepository::class)
+    private var killSwitchJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,13 +56,15 @@ class BlockKillSwitchActivity: ComponentActivity() {
             }
         }
 
-        // The resulting flow is not collected here.
+        // Collected in the activity's lifecycle scope once the level has reached BLOCK.
         viewModel.state
+            .dropWhile { it.killSwitchLevel != KillSwitchLevel.BLOCK }
             .onEach { killswitchState ->
                 if (killswitchState.killSwitchLevel != KillSwitchLevel.BLOCK) {
                     finish()
                 }
             }
+            .launchIn(lifecycleScope)
     }
 
     override fun onResume() {
@@ -70,7 +76,8 @@ class BlockKillSwitchActivity: ComponentActivity() {
         }
         // Incoming events replace viewModel.state. A null event resets the level to NONE.
         val killSwitchCollector = KillSwitchCollector(viewModel)
-        viewModel.killSwitchService.killSwitchState
+        killSwitchJob?.cancel()
+        killSwitchJob = viewModel.killSwitchService.killSwitchState
             .onEach { killSwitch -> killSwitchCollector(killSwitch) }
             .launchIn(viewModel.viewModelScope)
     }
