@@ -78,4 +78,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new de.dm.meindm.android.customui.DataBinderMapperImpl());
     return result;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if ("layout/view_login_0".equals(tag)) {
+      return de.dm.meindm.android.login.R.layout.view_login;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // No binding ids are resolved here; the dependency mappers are tried instead.
+    return null;
+  }
 }
