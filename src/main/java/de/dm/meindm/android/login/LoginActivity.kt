@@ -97,7 +97,7 @@ class LoginActivity : AppCompatActivity(), DialogFragmentState.ErrorCallback {
             } else if (viewModel.customerAccountService.loginState == LoginState.LOGGED_IN) {
                 // The account name is masked before logging.
                 AppLogger.logInfo(AuthViewModel.TAG, "Already logged in with '${viewModel.customerAccountService.accountStore.getAccountName(viewModel.customerAccountService.accountType).maskEmail()}'.", ErrorDetail(AccountCreationError.ALREADY_LOGGED_IN.errorCode))
-                viewModel.mutableState.update { state -> state.copy(finished = false) }
+                viewModel.mutableState.update { state -> state.copy(finished = true) }
             } else {
                 val configuration = viewModel.appConfigurationRepository.currentConfiguration
                 // discovers endpoints
