@@ -30,9 +30,8 @@ class FloatingRateActivity : BaseActivity() {
             appTracker.track(UserActionTrackingEvent.RateAppNever)
             finish()
         }
-        // Tracks nothing and, unlike the other buttons, removes the whole task rather than only
-        // this activity.
-        binding.rateButtonFloatingRateNot.setOnClickListener { finishAndRemoveTask() }
+        // Tracks nothing and only finishes this activity.
+        binding.rateButtonFloatingRateNot.setOnClickListener { finish() }
         binding.rateButtonFloatingRateInfo.setOnClickListener {
             appTracker.track(UserActionTrackingEvent.RateAppYes)
             // The in-app review flow is started before this activity finishes.
