@@ -57,9 +57,9 @@ class GlueckskindBenefitFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // lifecycleScope belongs to the fragment, not its view, so this collector keeps running
-        // after onDestroyView until the fragment is destroyed.
-        lifecycleScope.launch {
+        // The view's lifecycleScope is used, so this collector stops at onDestroyView and a new
+        // one starts with each new view.
+        viewLifecycleOwner.lifecycleScope.launch {
             observeCustomerAccountState()
         }
     }
