@@ -81,9 +81,9 @@ class GlueckskindRegistrationHintScreenFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Because collect never completes, this coroutine keeps running until lifecycleScope is
-        // cancelled.
-        lifecycleScope.launch {
+        // Because collect never completes, this coroutine keeps running until the view's
+        // lifecycleScope is cancelled.
+        viewLifecycleOwner.lifecycleScope.launch {
             loadRegistrationHint()
         }
     }
