@@ -50,9 +50,9 @@ class AppSettingsFragment : Fragment() {
         // Assigned here, after onCreateView, because the binding only exists from that point.
         binding.viewModel = viewModel
 
-        // observeAppSettings suspends and is cancelled together with the fragment's
+        // observeAppSettings suspends and is cancelled together with the view's
         // lifecycleScope.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.observeAppSettings()
         }
     }
