@@ -105,7 +105,7 @@ class RemoteConfigDebugFragment : Fragment() {
         editText.setTextAppearance(R.style.ClickableSettingsItem)
         editText.layoutParams =
             LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
-        editText.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+        editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
         textInputLayout.hint = feature.label
         textInputLayout.setHintTextColor(
             AppCompatResources.getColorStateList(
