@@ -62,8 +62,8 @@ class WelmeToFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Runs on every onCreate, using the navigation argument this fragment was opened with.
-        when (navArgs.deepLinkAction) {
+        // Runs on the first onCreate only, using the navigation argument this fragment was opened with.
+        if (savedInstanceState == null) when (navArgs.deepLinkAction) {
             WelmeToDeepLinkAction.NEWSLETTER -> openDeepLink(appConfigurationRepository.currentConfiguration.endpoints.account.newsletter)
             WelmeToDeepLinkAction.NONE -> {
                 // no action needed
