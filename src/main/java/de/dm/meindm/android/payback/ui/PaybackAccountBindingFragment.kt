@@ -134,8 +134,8 @@ class PaybackAccountBindingFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         with(viewModel.networkState()) {
             // Collection starts only if online when the view is created, and runs in the
-            // fragment's scope until the fragment is destroyed.
-            if (isConnected()) lifecycleScope.launch {
+            // view's scope until the view is destroyed.
+            if (isConnected()) viewLifecycleOwner.lifecycleScope.launch {
                 collectBindingEvents()
             }
         }
