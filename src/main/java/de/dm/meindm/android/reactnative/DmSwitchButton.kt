@@ -18,7 +18,7 @@ class DmSwitchButton : SwitchCompat {
     private val accessibilityLabel = context.getString(R.string.switch_accessibility_label)
 
     @JvmOverloads
-    constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet, 0)
+    constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet)
 
     override fun onInitializeAccessibilityNodeInfo(info: AccessibilityNodeInfo) {
         super.onInitializeAccessibilityNodeInfo(info)
@@ -26,5 +26,6 @@ class DmSwitchButton : SwitchCompat {
         // Reapplied on every node-info request, after super, so any other description set on the
         // view is replaced by the fixed label.
         contentDescription = accessibilityLabel
+        info.contentDescription = accessibilityLabel
     }
 }
