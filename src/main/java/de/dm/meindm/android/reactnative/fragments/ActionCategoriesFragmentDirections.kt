@@ -71,8 +71,8 @@ class ActionCategoriesFragmentDirections private constructor() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
       result.putString("title", this.title)
-      result.putString("categoryId", null)
-      result.putString("query", null)
+      result.putString("categoryId", this.categoryId)
+      result.putString("query", this.query)
       return result
     }
   }
