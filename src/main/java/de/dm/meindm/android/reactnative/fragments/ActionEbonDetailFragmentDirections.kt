@@ -44,7 +44,7 @@ class ActionEbonDetailFragmentDirections private constructor() {
     override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parameters", this.parameters)
-      result.putString("id", null)
+      result.putString("id", this.id)
       return result
     }
   }
