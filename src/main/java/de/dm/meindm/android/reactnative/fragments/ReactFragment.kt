@@ -146,6 +146,7 @@ open class ReactFragment(pageTrackingEvent: BasicPageTrackingEvent? = null) : Fr
 
         // Registered with this fragment as owner, so the dispatcher drops the callback when the
         // fragment's lifecycle is destroyed.
+        backPressCallback.remove()
         requireActivity().onBackPressedDispatcher.addCallback(
             owner = this@ReactFragment, onBackPressedCallback = backPressCallback
         )
