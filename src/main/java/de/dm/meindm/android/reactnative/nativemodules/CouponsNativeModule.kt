@@ -128,19 +128,23 @@ class CouponsNativeModule(reactContext: ReactApplicationContext) :
         val currentScope = getLifecycleScope()
 
         return currentScope?.launch(Dispatchers.IO) {
-            var coupons = couponsRepository.coupons()
-            if (shouldUpdateCoupons(coupons)) {
-                couponService.updateCoupons(false)
-                // Re-read after the refresh so the result comes from the updated store.
-                coupons = couponsRepository.coupons()
+            try {
+                var coupons = couponsRepository.coupons()
+                if (shouldUpdateCoupons(coupons)) {
+                    couponService.updateCoupons(false)
+                    // Re-read after the refresh so the result comes from the updated store.
+                    coupons = couponsRepository.coupons()
+                }
+
+                val serializableCoupons = convertCouponsToReactNativeCoupons(coupons)
+
+                val result = JsonProvider.json.encodeToString(ListSerializer(ReactNativeCoupon.serializer()), serializableCoupons)
+                val resultArray = JsonConverter.toWritableArray(JSONArray(result))
+
+                promise.resolve(resultArray)
+            } catch (e: Exception) {
+                promise.reject(Throwable("Load coupons failed"))
             }
-
-            val serializableCoupons = convertCouponsToReactNativeCoupons(coupons)
-
-            val result = JsonProvider.json.encodeToString(ListSerializer(ReactNativeCoupon.serializer()), serializableCoupons)
-            val resultArray = JsonConverter.toWritableArray(JSONArray(result))
-
-            promise.resolve(resultArray)
         }
     }
 
