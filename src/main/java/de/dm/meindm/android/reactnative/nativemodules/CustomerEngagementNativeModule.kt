@@ -11,6 +11,7 @@ import de.dm.om.omcustomerengagement.CustomerEngagementApi
 import de.dm.om.omcustomerengagement.models.VariantType
 import engagement.abTests
 import engagement.personalization
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class CustomerEngagementNativeModule(reactContext: ReactApplicationContext) :
@@ -24,6 +25,8 @@ class CustomerEngagementNativeModule(reactContext: ReactApplicationContext) :
     }
 
     internal val customerEngagementApi: CustomerEngagementApi by DiProperty(CustomerEngagementApi::class)
+
+    private var collectJob: Job? = null
 
     // Forwards A/B test and personalization group changes to React Native as events
     private fun collectFlows() = ApplicationScope.launch {
@@ -94,7 +97,13 @@ class CustomerEngagementNativeModule(reactContext: ReactApplicationContext) :
     override fun initialize() {
         super.initialize()
         // Event collection starts once React Native initializes the module.
-        collectFlows()
+        collectJob = collectFlows()
+    }
+
+    override fun invalidate() {
+        collectJob?.cancel()
+        collectJob = null
+        super.invalidate()
     }
 
     @ReactMethod
