@@ -35,6 +35,8 @@ class EnvironmentNativeModule(reactContext: ReactApplicationContext) :
     private val appConfigurationRepository: AppConfigurationRepository by DiProperty(AppConfigurationRepository::class)
     private val tenantRepository: TenantManager by DiProperty(TenantManager::class)
 
+    private var localeJob: Job? = null
+
     override fun getName(): String {
         return ENVIRONMENT
     }
@@ -43,7 +45,14 @@ class EnvironmentNativeModule(reactContext: ReactApplicationContext) :
         super.initialize()
         // Collection starts once the bridge initializes the module; every tenant emitted from then
         // on is forwarded to JS as an EventLocale event.
-        collectLocalChangedFlow()
+        localeJob?.cancel()
+        localeJob = collectLocalChangedFlow()
+    }
+
+    override fun invalidate() {
+        localeJob?.cancel()
+        localeJob = null
+        super.invalidate()
     }
 
     /**
