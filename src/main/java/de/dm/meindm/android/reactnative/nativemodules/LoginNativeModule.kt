@@ -11,6 +11,7 @@ import de.dm.meindm.android.login.LoginActivity
 import de.dm.meindm.android.tracking.AppTracker
 import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
 import app.config.dm.DiProperty
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.logging.AppLogger
 import app.coroutines.ApplicationScope
@@ -20,6 +21,7 @@ class LoginNativeModule(reactContext: ReactApplicationContext) :
 
     private val customerAccountService: AccountRepository by DiProperty(AccountRepository::class)
     private var appTracker: AppTracker by DiProperty(AppTracker::class)
+    private var loginStatusJob: Job? = null
 
     companion object {
         private const val TAG = "LoginNativeModule"
@@ -33,7 +35,13 @@ class LoginNativeModule(reactContext: ReactApplicationContext) :
         super.initialize()
         // Collection runs in ApplicationScope, not a scope owned by this module, and starts once
         // per initialize() call.
-        collectLoginStatusEvents()
+        loginStatusJob = collectLoginStatusEvents()
+    }
+
+    override fun invalidate() {
+        loginStatusJob?.cancel()
+        loginStatusJob = null
+        super.invalidate()
     }
 
     /**
