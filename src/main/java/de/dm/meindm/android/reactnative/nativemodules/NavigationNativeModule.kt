@@ -32,6 +32,8 @@ class NavigationNativeModule(reactContext: ReactApplicationContext) :
 
     private val reactComponentEvents: EventHolder by DiContainer.diProperty()
 
+    private var reactComponentEventsJob: Job? = null
+
     override fun getName(): String {
         return "Navigation"
     }
@@ -79,7 +81,14 @@ class NavigationNativeModule(reactContext: ReactApplicationContext) :
     override fun initialize() {
         super.initialize()
 
-        collectReactComponentEvents()
+        reactComponentEventsJob?.cancel()
+        reactComponentEventsJob = collectReactComponentEvents()
+    }
+
+    override fun invalidate() {
+        reactComponentEventsJob?.cancel()
+        reactComponentEventsJob = null
+        super.invalidate()
     }
 
     /**
@@ -181,9 +190,9 @@ class NavigationNativeModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun start(reactNativeComponentName: String, title: String? = TITLE_NOT_SET, parameters: String?) {
-         // "Titel" is the default, so it marks a missing title. A caller passing that exact string
-         // is also logged as an error. Start still goes ahead.
-         if (title == TITLE_NOT_SET) {
+         // A null title or the default "Titel" marks a missing title. A caller passing that exact
+         // string is also logged as an error. Start still goes ahead.
+         if (title == null || title == TITLE_NOT_SET) {
             AppLogger.logError(TAG, "NavigationNativeModule.start() was called without a title!", entry = LogEntry.NavigationStart(reactNativeComponentName, parameters))
         }
 
