@@ -41,6 +41,7 @@ import java.util.concurrent.CancellationException
 
 import kotlin.text.Charsets
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import org.json.JSONException
@@ -54,6 +55,8 @@ class NetworkNativeModule(reactContext: ReactApplicationContext) :
 
     private val networkStatusEvents by DiProperty(NetworkStatusEvents::class)
 
+    private var networkStatusJob: Job? = null
+
     override fun getName(): String = "Network"
 
     override fun initialize() {
@@ -61,11 +64,18 @@ class NetworkNativeModule(reactContext: ReactApplicationContext) :
 
         // The collection runs in ApplicationScope and forwards each status event to JS as
         // EVENT_NETWORK_AVAILABLE.
-        ApplicationScope.launch {
+        networkStatusJob?.cancel()
+        networkStatusJob = ApplicationScope.launch {
             networkStatusEvents.events.collect { networkStatusEvent ->
                 onNetworkStatusEvent(networkStatusEvent)
             }
         }
+    }
+
+    override fun invalidate() {
+        networkStatusJob?.cancel()
+        networkStatusJob = null
+        super.invalidate()
     }
 
     /**
