@@ -24,7 +24,10 @@ class PdfNativeModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
         AppLogger.i(TAG) { "showPDF -> $url" }
 
         // The viewer needs an activity, so nothing is downloaded while none is current.
-        val activity = currentActivity ?: return@launch
+        val activity = currentActivity ?: run {
+            promise.reject("ERR_PDF_CAN_NOT_BE_SHOWN", "Could not show pdf with name $name")
+            return@launch
+        }
         val file = pdfDocumentService.downloadPdf(name, url)
 
         // The two error codes let JS tell a failed download apart from a file that no viewer could
