@@ -13,6 +13,7 @@ import app.coroutines.ApplicationScope
 import de.dm.meindm.android.feature.storefinder.StoreFinderStarter
 import app.config.dm.DiProperty
 import app.json.JsonConverter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.logging.AppLogger
 import app.reactnative.ReactNativeScreenView
@@ -32,13 +33,21 @@ internal class StoreFinderNativeModule(reactContext: ReactApplicationContext) :
 
     private var openStoreFinderCallback: Callback? = null
 
+    private var storeSelectedJob: Job? = null
+
     override fun initialize() {
         super.initialize()
-        collectStoreSelectedFlow()
+        storeSelectedJob = collectStoreSelectedFlow()
+    }
+
+    override fun invalidate() {
+        storeSelectedJob?.cancel()
+        storeSelectedJob = null
+        super.invalidate()
     }
 
     /**
-     * Runs for the app's lifetime, so every value the repository emits reaches onDmStoreSelected,
+     * Runs until the module is invalidated, so every value the repository emits reaches onDmStoreSelected,
      * whether or not a store finder was opened from here.
      */
     private fun collectStoreSelectedFlow() = ApplicationScope.launch {
