@@ -6,12 +6,14 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import app.cynevo.TabBarEvent
 import app.config.dm.DiContainer.di
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.reactnative.ContentHolder
 
 class TabBarEventHandlerNativeModule(reactContext: ReactApplicationContext) :
     ReactContextBaseJavaModule(reactContext) {
     private val tabBarEvents: ContentHolder by di()
+    private var collectJob: Job? = null
 
     override fun getName(): String {
         return "TabBarEventHandler"
@@ -19,11 +21,18 @@ class TabBarEventHandlerNativeModule(reactContext: ReactApplicationContext) :
 
     override fun initialize() {
         super.initialize()
-        collectTabBarEvents()
+        collectJob?.cancel()
+        collectJob = collectTabBarEvents()
+    }
+
+    override fun invalidate() {
+        collectJob?.cancel()
+        collectJob = null
+        super.invalidate()
     }
 
     /**
-     * Runs on applicationScope; this module never cancels the collection.
+     * Runs on applicationScope; the collection is cancelled when this module is invalidated.
      */
     private fun collectTabBarEvents() = ApplicationScope.launch {
         tabBarEvents.contentHolder.collect {
