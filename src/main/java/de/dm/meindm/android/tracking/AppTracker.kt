@@ -297,8 +297,11 @@ class AppTracker(
         // The flag is read by shouldTrack, so page events raised during navigationRunnable are
         // dropped.
         ignorePageTrackingEvents = true
-        navigationRunnable()
-        ignorePageTrackingEvents = false
+        try {
+            navigationRunnable()
+        } finally {
+            ignorePageTrackingEvents = false
+        }
     }
 
     fun onBlockKillSwitch() {
