@@ -155,14 +155,19 @@ class FirebaseAnalyticsTrackingService(
     }
 
     override fun handleUserLogin(userID: String, completion: (() -> Unit)?) {
-        if (lastTrackedUserId.get() != userID && isEnabled()) {
+        val previousUserId = lastTrackedUserId.get()
+        if (previousUserId != userID && isEnabled() && lastTrackedUserId.compareAndSet(previousUserId, userID)) {
             ApplicationScope.scope.launch {
                 val userToken = UserToken.getUserIdentity()?.userToken
+
+                if (userToken == null) {
+                    lastTrackedUserId.compareAndSet(userID, previousUserId)
+                }
 
                 if (userToken != null) {
                     trackingLogger.debug(TAG, "Tracked user id $userToken")
                     // Stores the login ID, not the token, so a repeat login with the same ID is
-                    // skipped. If no token is found, nothing is stored and a later login retries.
+                    // skipped. If no token is found, the previous ID is restored and a later login retries.
                     lastTrackedUserId.set(userID)
                     analytics.setUserId(userToken)
                     trackLoginEvent(userToken)
