@@ -30,7 +30,7 @@ class StoreFinderActivity: d_2() {
             }
         }
 
-        a_2(C()).apply {
+        if (savedInstanceState == null) a_2(C()).apply {
             f(R.id.fragment_container, webViewFragment, null, 1)
             e()
         }
