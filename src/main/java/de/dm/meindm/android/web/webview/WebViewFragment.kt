@@ -2,6 +2,7 @@ package de.dm.meindm.android.web.webview
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
@@ -65,8 +66,7 @@ open class WebViewFragment : Fragment() {
 
     private var uri: String? = null
     /**
-     * Returns the title argument, not a URL; the storeId lookup, the store-list check and the
-     * action bar title all read this value.
+     * Returns the title argument, not a URL; the action bar title reads this value.
      */
     open val url: String?
         get() = viewModel.title
@@ -119,10 +119,10 @@ open class WebViewFragment : Fragment() {
                     requireActivity().getString(R.string.location_permission_granted_adjusted)
                 }
 
-                val target_url = url
+                val target_url = uri
                 val q = target_url?.toUri()?.getQueryParameter("storeId")
                 Logger.debug(TAG, "onLocationPermissionResult q: $q")
-                // A storeId query parameter in url shows the snackbar even when this is not the
+                // A storeId query parameter in uri shows the snackbar even when this is not the
                 // first use.
                 if (q != null) {
 
@@ -145,9 +145,10 @@ open class WebViewFragment : Fragment() {
 
             else {
                 Logger.debug(TAG, "Permission denied for geolocation")
+                geolocationCallback?.invoke(geolocationOrigin, false, false)
                 val storeListAddress = getString(R.string.store_list_url)
-                // Null when url is null, which the == true check treats as not on the store list.
-                val isOnStoreList = url?.contains(storeListAddress)
+                // Null when uri is null, which the == true check treats as not on the store list.
+                val isOnStoreList = uri?.contains(storeListAddress)
                 if (isOnStoreList == true) {
                     Snackbar.make(view!!, getString(R.string.location_permission_denied_store_list), Snackbar.LENGTH_LONG)
                         .setAction(R.string.ok) { }
@@ -158,7 +159,10 @@ open class WebViewFragment : Fragment() {
 
         fileChooserResultLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-        ) { _: ActivityResult? ->
+        ) { result: ActivityResult? ->
+            filePathCallback?.onReceiveValue(
+                WebChromeClient.FileChooserParams.parseResult(result?.resultCode ?: Activity.RESULT_CANCELED, result?.data),
+            )
             filePathCallback = null
         }
     }
@@ -172,9 +176,9 @@ open class WebViewFragment : Fragment() {
         // A uri already held by this instance wins, so a recreated view reloads the same page.
         // Otherwise the parsed uri argument is used when uriOverride is set or no "uri" string
         // argument exists.
-        uri = uri ?: if (viewModel.uriOverride != null || uriParam == null) "${uriFromArg}" else uriParam
-        // Never null here, because the assignment above always yields a String.
-        trackPageEvent(uri!!)
+        uri = uri ?: if (viewModel.uriOverride != null || uriParam == null) uriFromArg?.toString() else uriParam
+        // Null when no uri argument exists, in which case nothing is tracked.
+        uri?.let { trackPageEvent(it) }
 
         url?.let {
             try {
@@ -349,8 +353,6 @@ open class WebViewFragment : Fragment() {
 
         viewCreated = true
         loadInitialUrl()
-
-        super.onCreate(savedInstanceState)
     }
 
     override fun onSaveInstanceState(bundle: Bundle) {
