@@ -124,8 +124,6 @@ open class WebViewFragment(
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-
-        super.onCreate(savedInstanceState)
     }
 
     final override fun onViewStateRestored(savedInstanceState: Bundle?) {
