@@ -39,7 +39,7 @@ class UsercentricsConsentService(
 ) : CustomerConsentApi {
 
     companion object {
-        val TAG: String = javaClass.simpleName
+        val TAG: String = UsercentricsConsentService::class.java.simpleName
     }
 
     // State of the SDK
@@ -191,11 +191,13 @@ class UsercentricsConsentService(
         initializationState.first { it != InitializationState.CLEARING_SESSION }
         // Returns early while another initialization is running, leaving that call to set the
         // final state.
-        if (initializationState.value == InitializationState.INITIALIZING) {
+        val current = initializationState.value
+        if (current == InitializationState.INITIALIZING ||
+            !initializationState.compareAndSet(current, InitializationState.INITIALIZING)
+        ) {
             logger?.debug(TAG, "Skipping initialization Usercentrics is already initializing")
             return
         }
-        initializationState.value = InitializationState.INITIALIZING
         // Ends as INITIALIZATION_COMPLETED, or as NOT_INITIALIZED if the SDK throws, so the state
         // never stays INITIALIZING after this call.
         initializationState.value = try {
