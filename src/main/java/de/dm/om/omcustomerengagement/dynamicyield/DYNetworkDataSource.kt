@@ -140,13 +140,15 @@ internal class DYNetworkDataSource (val config: DynamicYieldConfiguration) {
      */
     suspend fun choose(payload: DYChoosePayload): DYChooseResponse? {
         val response = post(config.chooseEndpoint, payload)
-        validateChooseResponse(response)
-        // A null body returns null instead of throwing. A bodyless 422 also passes validation and
-        // reaches this line.
-        val responseBody = response.body?.string()
-        return responseBody?.let {
-            val reader = JsonReader(StringReader(it))
-            gson.fromJson(reader, DYChooseResponse::class.java)
+        return response.use {
+            validateChooseResponse(response)
+            // A null body returns null instead of throwing. A bodyless 422 also passes validation and
+            // reaches this line.
+            val responseBody = response.body?.string()
+            responseBody?.let {
+                val reader = JsonReader(StringReader(it))
+                gson.fromJson(reader, DYChooseResponse::class.java)
+            }
         }
     }
 
@@ -160,7 +162,7 @@ internal class DYNetworkDataSource (val config: DynamicYieldConfiguration) {
     suspend fun trackEngagement(payload: DYEngagementPayload): Int {
         val response = post(config.trackingEndpoint + "/engagement", payload)
 
-        validateTrackingResponse(response)
+        response.use { validateTrackingResponse(it) }
         // Only the first engagement is logged, shown as null when the list is empty.
         config.logger?.debug(message = "Tracked engagement ${payload.engagements.firstOrNull()} with response code ${response.code}")
         return response.code
@@ -175,7 +177,7 @@ internal class DYNetworkDataSource (val config: DynamicYieldConfiguration) {
      */
     suspend fun <T> trackEvent(payload: DYEventPayload<T>): Int {
         val response = post(config.trackingEndpoint + "/event", payload)
-        validateTrackingResponse(response)
+        response.use { validateTrackingResponse(it) }
         config.logger?.debug(message = "Tracked event ${payload.events.firstOrNull()} with response code ${response.code}")
         return response.code
     }
@@ -190,7 +192,7 @@ internal class DYNetworkDataSource (val config: DynamicYieldConfiguration) {
     suspend fun trackPageview(payload: DYChoosePayload): Int {
         // Pageviews reuse the choose payload type but post to the tracking gateway.
         val response = post(config.trackingEndpoint + "/pageview", payload)
-        validateTrackingResponse(response)
+        response.use { validateTrackingResponse(it) }
         config.logger?.debug(message = "Tracked pageview ${payload.context?.page} with response code ${response.code}")
         return response.code
     }
