@@ -144,7 +144,8 @@ class DyClient(
         val session = getSessionData()
 
         // Reassign the enqueued items to the user & session data
-        eventBuffer.get().forEach { event ->
+        val queued = eventBuffer.get().toList()
+        queued.forEach { event ->
             when (event) {
                 is DYEventPayload<*> -> {
                     datasource.trackEvent(
@@ -182,8 +183,10 @@ class DyClient(
             }
         }
 
-        // Clear the queue disregarding the responses of the sent items
+        // Clear the queue disregarding the responses of the sent items, keeping items added meanwhile
+        val addedMeanwhile = eventBuffer.get().filter { item -> queued.none { it === item } }
         eventBuffer.clear()
+        addedMeanwhile.forEach { eventBuffer.add(it) }
     }
 
     /**
