@@ -287,8 +287,8 @@ internal class DynamicYieldService(
                                     tag = "DynamicYieldService",
                                     message =
                                         "CustomerEngagement: Invalid CustomEvent property " +
-                                            "type: ${value::class.simpleName ?: "unknown. " +
-                                                "Only String, Number and Boolean are supported."}",
+                                            "type: ${value::class.simpleName ?: "unknown"}. " +
+                                                "Only String, Number and Boolean are supported.",
                                 )
                                 null
                             }
@@ -361,10 +361,12 @@ internal class DynamicYieldService(
     }
 
     suspend fun update() {
+        var claimed = false
         try {
             if (!canProceedWithUpdate()) {
                 return
             }
+            claimed = true
             config.logger?.debug(message = "Updating ab tests")
 
             // This wait happens after the state is set to UPDATING, so other callers skip their
@@ -396,8 +398,10 @@ internal class DynamicYieldService(
             // Going back to NOT_LOADED with a cleared timestamp lets the next getVariant call
             // retry at once. Otherwise the state would stay UPDATING and every later update would
             // be skipped.
-            variationState.setCacheAvailability(CacheAvailability.NOT_LOADED)
-            invalidateCache()
+            if (claimed) {
+                variationState.setCacheAvailability(CacheAvailability.NOT_LOADED)
+                invalidateCache()
+            }
             throw e
         }
     }
