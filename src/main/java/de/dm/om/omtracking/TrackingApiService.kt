@@ -94,6 +94,7 @@ class TrackingApiService(internal val logger: Logger? = null) : TrackingService 
         // The counter starts at the number of registered trackers and each tracker's callback
         // lowers it by one. With ADJUST and SAS registered it starts at 2, so completion fires on
         // the second callback.
+        if (!isEnabled() || trackers.isEmpty()) { completion?.invoke(); return }
         var completionCallCounter = trackers.count()
 
         invokeOnAllTrackers {
@@ -106,6 +107,7 @@ class TrackingApiService(internal val logger: Logger? = null) : TrackingService 
     }
 
     override fun handleUserLogout(completion: (() -> Unit)?) {
+        if (!isEnabled() || trackers.isEmpty()) { completion?.invoke(); return }
         var completionCallCounter = trackers.count()
 
         invokeOnAllTrackers {
