@@ -85,8 +85,8 @@ class AdjustService(
         // toggle the SDK.
         if (didInitiallySetIsEnabled) return
 
-        // This is set before flushing, so trackAdjustEvent sends replayed events straight to
-        // Adjust instead of queueing them again.
+        // This is set before flushing, so trackAdjustEvent sends later events straight to
+        // Adjust instead of queueing them.
         didInitiallySetIsEnabled = true
         if (enabled) {
             sendAndClearEventQueue()
@@ -106,7 +106,7 @@ class AdjustService(
         for (event in events) {
             // Stored token strings that match no EventToken are skipped.
             EventToken.getEventTokenFor(event.eventToken)?.let {
-                trackAdjustEvent(it, null, event.partnerParameters)
+                adjust.trackEvent(event)
             }
         }
         eventQueue.clear()
@@ -200,6 +200,7 @@ class AdjustService(
     ) {
         if (services.any { it !is AdjustPartner }) {
             logger?.critical("AdjustService", "Adjust service received a third party sharing request for a service that is not supported.")
+            return
         }
         // The Google DMA options are sent once if any Google partner is in the set, before the
         // per-partner settings.
