@@ -128,6 +128,11 @@ class SASService(
                 return@withContext false
             }
 
+            if (!ready) {
+                logger?.info(TAG, "SAS attachIdentity was cancelled. SAS is not initialized.")
+                return@withContext false
+            }
+
             logger?.debug(TAG, "Will send identity now.")
             suspendCancellableCoroutine { continuation ->
                 sasCollector.identity(
