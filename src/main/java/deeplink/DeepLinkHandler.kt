@@ -41,10 +41,11 @@ class DeepLinkHandler(
             dmPageBrowser.openLink(context, deepLinkUri)
         } else {
             try {
-                // If ObvoTroException is thrown here, it is caught and nothing else
-                // happens.
+                // If ObvoTroException is thrown here, its error is shown.
                 obvoTroService.loadPageWithNonce(context, deepLinkUri)
-            } catch (ignore: ObvoTroException) {}
+            } catch (e: ObvoTroException) {
+                context.showErrorEvent(e.errorEvent)
+            }
         }
     }
 
