@@ -15,6 +15,7 @@ import io.ktor.client.request.request
 import io.ktor.client.request.header
 import io.ktor.client.request.url
 import io.ktor.http.HttpMethod
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Loads the Scan & Go store list (GET {zalmeLia}/config). */
 internal class ConfigFetcher {
@@ -27,7 +28,7 @@ internal class ConfigFetcher {
             endpointConfiguration.bff.zalmeLia ?: throw EndpointUrlException(
                 "Missing in endpoint configuration: zalmeLia"
             )
-        // Any failure inside, including request, body mapping or cast errors, reaches callers
+        // Any failure inside other than cancellation, including request, body mapping or cast errors, reaches callers
         // wrapped as ZalmeLiaGetConfigException.
         return try {
             connectedKtorCall.executeMappingTimeouts(true) {
@@ -45,6 +46,8 @@ internal class ConfigFetcher {
                 return@executeMappingTimeouts httpClient.request(requestBuilder)
                     .body<ConfigApiModel>()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             throw ZalmeLiaGetConfigException(e)
         }
