@@ -47,6 +47,19 @@ class KillSwitchDialogFragment: DialogFragment()
         actions?.onKillSwitchDismissed()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The dialog has no fragment view, so the state is observed with the fragment lifecycle.
+        var sawInfo = false
+        killSwitchService.killSwitchState
+            .asLiveData()
+            .observe(this) { killSwitchState ->
+                // The dialog goes once the level changes away from INFO.
+                if (killSwitchState?.level == KillSwitchLevel.INFO) sawInfo = true
+                else if (sawInfo) dismiss()
+            }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val requireActivity: FragmentActivity = requireActivity()
         try {
