@@ -38,6 +38,7 @@ internal class PdfDocumentManager {
             return true
         } catch (e: Exception) {
             AppLogger.logError(TAG, "Exception while saving PDF file", e)
+            file.delete()
             return false
         }
     }
