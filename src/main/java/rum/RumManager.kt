@@ -155,7 +155,14 @@ class RumManager {
                     )
                     null
                 }
-                if (lastAnrExitInfo != null) {
+                // Remembers the newest ANR already sent, so each recorded exit is sent only once.
+                val anrPrefs = rumFeature.appContext.getSharedPreferences(
+                        "rum_anr_reports",
+                        Context.MODE_PRIVATE,
+                )
+                val lastSentAnrTimestamp = anrPrefs.getLong("last_sent_anr_timestamp", 0L)
+                if (lastAnrExitInfo != null && lastAnrExitInfo.timestamp > lastSentAnrTimestamp) {
+                    anrPrefs.edit().putLong("last_sent_anr_timestamp", lastAnrExitInfo.timestamp).apply()
                     // Sent on the pipeline's executor, not on the calling thread.
                     TaskRunner.submitSafely(
                             executorService,
