@@ -14,7 +14,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.em
-import androidx.core.content.ContextCompat
 import androidx.core.content.PermissionChecker
 import app.configuration.CartUiState
 import app.time.Logger2
@@ -117,7 +116,7 @@ fun Context.checkPermissionOp(permission: String): Int {
     var currentMode: Int
     if (android.os.Process.myUid() == myUid && this.packageName == pkgName) {
         // From Q on, the op is checked for the calling UID first, and only if that is allowed is
-        // it checked again for this UID with the context's attribution tag; the second result then
+        // it checked again for this UID with the package name; the second result then
         // decides.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val appOpsManager = this.getSystemService(AppOpsManager::class.java)
@@ -126,8 +125,7 @@ fun Context.checkPermissionOp(permission: String): Int {
             // PERMISSION_DENIED_APP_OP.
             currentMode = appOpsManager?.checkOpNoThrow(permissionToOp, callingUid, pkgName) ?: AppOpsManager.MODE_IGNORED
             if (currentMode == AppOpsManager.MODE_ALLOWED) {
-                val attributionTag = ContextCompat.getAttributionTag(this)
-                currentMode = appOpsManager?.checkOpNoThrow(permissionToOp, myUid, attributionTag)
+                currentMode = appOpsManager?.checkOpNoThrow(permissionToOp, myUid, pkgName)
                     ?: AppOpsManager.MODE_IGNORED
             }
         } else {
