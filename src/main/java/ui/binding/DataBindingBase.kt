@@ -50,7 +50,10 @@ abstract class DataBindingBase(
     }
 
     companion object {
-        fun inflate(inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean): DataBindingBase =
-            DetailRowBinding(null, inflater.inflate(R.layout.fragment_app_settings, container, attachToParent))
+        fun inflate(inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean): DataBindingBase {
+            val root = inflater.inflate(R.layout.fragment_app_settings, container, false)
+            if (attachToParent) container?.addView(root)
+            return DetailRowBinding(null, root)
+        }
     }
 }
