@@ -14,8 +14,8 @@ internal class BackKeyListener(
         keyCode: Int,
         event: KeyEvent
     ): Boolean {
-        // Only ACTION_DOWN is examined. Every other action returns true below, so key-up events of
-        // all keys are swallowed, not just back.
+        // Only ACTION_DOWN is examined. For every other action only the back key is consumed below;
+        // other keys reach the web view.
         if (event.action == KeyEvent.ACTION_DOWN) {
             when (keyCode) {
                 // Back walks the web history first and leaves through the activity only when the
@@ -33,7 +33,7 @@ internal class BackKeyListener(
             }
         }
 
-        // key events other than ACTION_DOWN are consumed
-        return true
+        // back key events other than ACTION_DOWN are consumed
+        return keyCode == KeyEvent.KEYCODE_BACK
     }
 }
