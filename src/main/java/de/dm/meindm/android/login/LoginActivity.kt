@@ -110,7 +110,7 @@ class LoginActivity : AppCompatActivity(), DialogFragmentState.ErrorCallback {
                 AuthorizationServiceConfiguration.fetchFromUrl(discoveryUri, { serviceConfig, exception ->
                     // A missing configuration counts as failure even without an exception.
                     when {
-                        serviceConfig == null -> viewModel.handleError(Exception("Failed to fetch service configuration from discovery endpoint."))
+                        serviceConfig == null -> viewModel.handleError(exception ?: Exception("Failed to fetch service configuration from discovery endpoint."))
                         exception != null -> viewModel.handleError(exception)
                         else -> viewModel.viewModelScope.launch { viewModel.loadEndpoints(serviceConfig)() }
                     }
