@@ -63,6 +63,8 @@ class CouponsNativeModule(reactContext: ReactApplicationContext) :
             } catch (e: CouponActivationException) {
                 (currentActivity as? ActivationErrorHandler)?.onActivationError(e.errorCode)
                 promise.reject(Throwable("Coupon activation failed"))
+            } catch (e: Exception) {
+                promise.reject(Throwable("Coupon activation failed"))
             }
         }
     }
