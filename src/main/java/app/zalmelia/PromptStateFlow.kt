@@ -19,9 +19,9 @@ class PromptStateFlow(
         private val source: ZalmeLiaViewModel,
     ) : FlowCollector<ZalmeLiaViewModelState> {
         override suspend fun emit(value: ZalmeLiaViewModelState) {
-            // The prompt is read from source.uiState when this runs, not from value, so each
-            // upstream state only triggers an emission.
-            val promptState = source.uiState.value.prompt
+            // The prompt is read from value, the state upstream emitted, so an
+            // unchanged prompt is emitted again.
+            val promptState = value.prompt
             downstream.emit(promptState)
         }
     }
