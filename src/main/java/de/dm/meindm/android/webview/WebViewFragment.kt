@@ -76,7 +76,7 @@ open class WebViewFragment(
             ?: if (
                 args.productDan != null
                 || argumentUri == null) {
-                defaultUri.toString()
+                defaultUri?.toString()
             } else {
                 argumentUri
             }
