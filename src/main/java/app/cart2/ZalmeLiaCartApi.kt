@@ -26,6 +26,7 @@ import io.ktor.client.statement.bodyAsText
 import json.JsonProvider
 import kotlin.text.Charsets
 import zalmelia.error.ZalmeLiaProductError
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Calls the Scan & Go cart endpoints configured in the app configuration.
@@ -68,6 +69,8 @@ class ZalmeLiaCartApi {
                     setBody(AddProductBody(barcode = gtin))
                 }.body<AddProductApiModel>()
             }
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             throw when (error) {
                 is ResponseException -> {
@@ -122,6 +125,8 @@ class ZalmeLiaCartApi {
                     storeId
                 )::invoke
             )
+        } catch (cause: CancellationException) {
+            throw cause
         } catch (cause: Exception) {
             // Any failure in the request is wrapped together with productCodeToDeleteForError.
             throw ZalmeLiaDeleteProductException(cause, productCodeToDeleteForError)
@@ -146,6 +151,8 @@ class ZalmeLiaCartApi {
                     storeId
                 )::invoke
             )
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             throw ZalmeLiaGetCartException(error)
         }
@@ -172,6 +179,8 @@ class ZalmeLiaCartApi {
                     quantity
                 )::invoke
             )
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             // productCodeToUpdateForError is passed as productTitle; the request itself uses
             // productCodeToUpdate.

@@ -5,6 +5,7 @@ import app.config.dm.DiProperty
 import app.main.NavigationHandler
 import de.dm.meindm.android.MainActivity
 import de.dm.meindm.android.core.maintenancemessages.model.MaintenanceMessageApiModel
+import kotlin.coroutines.cancellation.CancellationException
 
 class MaintenanceMessagesManager {
     suspend fun showMessage(
@@ -24,6 +25,8 @@ class MaintenanceMessagesManager {
         @Suppress("QDAPG02")
         return try {
             maintenanceMessagesDataSource.loadMessage()
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             Logger2.logError(TAG, "Error while fetching Maintenance Message.", exception)
             null

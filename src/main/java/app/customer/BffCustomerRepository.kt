@@ -26,6 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.cancellation.CancellationException
 
 class BffCustomerRepository {
     private val customerAccountService: AccountRepository by DiContainer.inject()
@@ -77,6 +78,9 @@ class BffCustomerRepository {
             try {
                 val response = requestBffCustomer(null)
                 storeCustomerUpdate(response)
+            } catch (exception: CancellationException) {
+                isUpdating.value = false
+                throw exception
             } catch (exception: Exception) {
                 isUpdating.value = false
                 handleUpdateError(exception, forceUpdate)

@@ -13,6 +13,7 @@ import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.header
 import io.ktor.client.request.url
+import kotlin.coroutines.cancellation.CancellationException
 
 class ZalmeLiaSummaryClient {
 
@@ -38,6 +39,8 @@ class ZalmeLiaSummaryClient {
           addAuthRequiredHeader(AuthMode.ENFORCE)
         }.body<SummaryApiModel>()
       }
+    } catch (ex: CancellationException) {
+      throw ex
     } catch (ex: Exception) {
       // Any exception from the request or body decoding reaches callers wrapped as
       // ZalmeLiaGetSummaryException.

@@ -6,6 +6,7 @@ import androidx.work.WorkerParameters
 import app.config.dm.DiContainer as InjectionHolder
 import app.customer.BffCustomerRepository
 import app.logging.AppLogger
+import kotlin.coroutines.cancellation.CancellationException
 
 class PosmidTokenUpdateWorker(appContext: Context, workerParams: WorkerParameters) :
     CoroutineWorker(
@@ -39,6 +40,8 @@ class PosmidTokenUpdateWorker(appContext: Context, workerParams: WorkerParameter
 private suspend fun BffCustomerRepository.refreshToken(force: Boolean): Boolean = try {
   storeCustomerUpdate(requestBffCustomer(null))
   true
+} catch (exception: CancellationException) {
+  throw exception
 } catch (exception: Exception) {
   handleUpdateError(exception, force)
   false
