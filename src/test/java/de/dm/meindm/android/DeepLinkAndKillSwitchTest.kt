@@ -9,15 +9,18 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.account2.AccountRepository
 import app.account2.LoginState
 import app.config.dm.DiContainer
+import app.datasource.KillSwitchPreferences
 import app.deeplink.DeepLinkTarget
 import app.main.KillSwitchHandler
 import app.tenant.TenantManager
 import de.dm.meindm.android.killswitch.network.model.KillSwitch
 import de.dm.meindm.android.killswitch.ui.BlockKillSwitchActivity
+import killswitch.KillSwitchChecker
 import killswitch.KillSwitchLevel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -58,9 +61,27 @@ class DeepLinkAndKillSwitchTest {
         KillSwitchHandler(main).invoke(KillSwitch(KillSwitchLevel.INFO))
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(main.supportFragmentManager.findFragmentByTag("INFO_KILL_SWITCH_FRAGMENT"))
+        // A stored INFO that is lifted again takes the dialog away.
+        record(KillSwitchLevel.INFO)
+        record(KillSwitchLevel.NONE)
+        awaitUntil("the INFO dialog to go") { main.supportFragmentManager.findFragmentByTag("INFO_KILL_SWITCH_FRAGMENT") == null }
 
         KillSwitchHandler(main).invoke(KillSwitch(KillSwitchLevel.BLOCK))
-        assertEquals(BlockKillSwitchActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        val blocking = shadowOf(app).nextStartedActivity
+        assertEquals(BlockKillSwitchActivity::class.java.name, blocking.component?.className)
+        // The blocking screen stays while BLOCK is stored and closes once it is lifted.
+        val block = Robolectric.buildActivity(BlockKillSwitchActivity::class.java, blocking).setup().get()
+        record(KillSwitchLevel.BLOCK)
+        assertFalse(block.isFinishing)
+        record(KillSwitchLevel.NONE)
+        awaitUntil("the blocking screen to close") { block.isFinishing }
+    }
+
+    /** Stores [level] as the app's fetch does and waits until the kill switch state holds it and the screens saw it. */
+    private fun record(level: KillSwitchLevel) {
+        DiContainer.resolve(KillSwitchPreferences::class).recordKillSwitchCheck(KillSwitch(level))
+        awaitUntil("kill switch $level") { DiContainer.resolve(KillSwitchChecker::class).killSwitchState.value?.level == level }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

@@ -65,6 +65,9 @@ class LoginTest {
         assertEquals(1001L, JwtParser().parse(account.accessToken).payload.customerId)
         assertTrue(account.getAccountValue("refreshToken", "").isNotBlank() && account.idToken.isNotBlank())
         assertTrue(DiContainer.resolve(AuthEndpointsLocalDataSource::class).tokenEndpointFlow.value!!.endsWith("/de/curity/token"))
+        // Opened again while logged in, the login screen closes.
+        val again = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup().get()
+        awaitUntil("the login screen to close") { again.isFinishing }
     }
 
     @Test
