@@ -63,7 +63,7 @@ class DebugSettingsTest {
     private fun find(node: SemanticsNode, match: (SemanticsNode) -> Boolean): SemanticsNode? =
         if (match(node)) node else node.children.firstNotNullOfOrNull { find(it, match) }
 
-    /** Issue 12 job 3: the button starts the variant-override screen (OpenCustomerEngagementAction). */
+    /** The button starts the variant-override screen (OpenCustomerEngagementAction). */
     @Test
     fun customerEngagementButtonOpensTheVariantOverrideScreen() {
         click(showDebugSettings(), "Customer engagement variants")
@@ -74,7 +74,7 @@ class DebugSettingsTest {
     }
 
     /**
-     * Issue 14 job 2: the debug bottom sheet, opened for the kill switch event as the My dm screen
+     * The debug bottom sheet, opened for the kill switch event as the My dm screen
      * opens it, stores an INFO kill switch; the main screen shows it and the sheet closes.
      */
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.URL
 import java.time.Duration
 
-/** Issue 13 job 6 (live shopping) and issue 14 job 4 (the MAUT live-show coupon trigger it sends). */
+/** Live shopping, and the MAUT live-show coupon trigger it sends. */
 @RunWith(AndroidJUnit4::class)
 class LiveShoppingTest {
     @get:Rule

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Issue 14 job 5: the MAUT QR coupon screen (maut/ui/MautActivity). Nothing in the app starts it, so the
+ * The MAUT QR coupon screen (maut/ui/MautActivity). Nothing in the app starts it, so the
  * test starts it by its intent with its args (MautActivityArgs' extra), as a caller would.
  */
 @RunWith(AndroidJUnit4::class)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 8 job 4: the PAYBACK benefit and account binding screens (payback/ui). No graph or action of the
+ * The PAYBACK benefit and account binding screens (payback/ui). No graph or action of the
  * code opens them, so the tests host them in the started app's MainActivity.
  */
 @RunWith(AndroidJUnit4::class)

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 14 job 7: the QR token worker, enqueued by the Application's start like the other sync workers (WorkersTest). */
+/** The QR token worker, enqueued by the Application's start like the other sync workers (WorkersTest). */
 @RunWith(AndroidJUnit4::class)
 class QrTokenWorkerTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 
 /**
- * Issue 14 job 6: self-checkout (msc/MscActivity over the mscui SDK stand-in). Nothing in the app starts the
+ * Self-checkout (msc/MscActivity over the mscui SDK stand-in). Nothing in the app starts the
  * activity, so the test starts it from its manifest entry with its extra, as a caller would.
  */
 @RunWith(AndroidJUnit4::class)

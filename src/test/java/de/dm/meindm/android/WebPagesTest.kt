@@ -84,7 +84,7 @@ class WebPagesTest {
         signIn()
     }
 
-    /** Job 1: the web view, started with the extras DmPageBrowser's openUnauthenticated passes. */
+    /** The web view, started with the extras DmPageBrowser's openUnauthenticated passes. */
     @Test
     fun webViewLoadsThePageWithItsSessionParameters() {
         val page = "http://localhost:18080/de/content/help"
@@ -103,7 +103,7 @@ class WebPagesTest {
         assertEquals(WebView::class.java, fragment.webView.javaClass)
     }
 
-    /** Job 4: JS's PDFModule.showPDF downloads the signed-in customer's PDF and hands it to a viewer. */
+    /** JS's PDFModule.showPDF downloads the signed-in customer's PDF and hands it to a viewer. */
     @Test
     fun pdfIsDownloadedAndHandedToAViewer() {
         login()
@@ -127,7 +127,7 @@ class WebPagesTest {
             js.call("PDFModule", "showPDF", """["http://localhost:18080/de/documents/r1.pdf", "r1"]"""))
         assertEquals(null, shadowOf(main).nextStartedActivity)
     }
-    /** Job 2: a signed-in page opens in a Custom Tab with a nonce token from the stand-in and the session parameters. */
+    /** A signed-in page opens in a Custom Tab with a nonce token from the stand-in and the session parameters. */
     @Test
     fun pageOpensWithANonceTokenAndTheSessionParameters() {
         login()
@@ -143,7 +143,7 @@ class WebPagesTest {
         assertEquals("store-app", uri.getQueryParameter("src"))
     }
 
-    /** Issue 29: dm://page/<id> opens <webviews.url>/<id> in the app's web view (its parameters added); offline, the missing connection is told. */
+    /** dm://page/<id> opens <webviews.url>/<id> in the app's web view (its parameters added); offline, the missing connection is told. */
     @Test
     fun pageLinkOpensTheAppsWebViewAndOfflineTellsOfTheMissingConnection() {
         val main = startWith(Intent(Intent.ACTION_VIEW, Uri.parse("dm://page/winter-faq-2025")))
@@ -159,7 +159,7 @@ class WebPagesTest {
         assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.none(isWebView))
     }
 
-    /** Issue 29: dm://sessionpage/<id> asks a signed-out customer for the login; signed in, it opens the page with a nonce token. */
+    /** dm://sessionpage/<id> asks a signed-out customer for the login; signed in, it opens the page with a nonce token. */
     @Test
     fun sessionPageLinkAsksForTheLoginOrOpensThePageInTheSession() {
         val main = startWith(Intent(Intent.ACTION_VIEW, Uri.parse("dm://sessionpage/my-orders")))
@@ -198,7 +198,7 @@ class WebPagesTest {
         assertEquals(64, uri.getQueryParameter("customerIdHash")!!.length)
         assertEquals(null, uri.getQueryParameter("storeId"))
     }
-    /** Job 5: the tenant's store Wi-Fi is offered through the system's add-networks panel, and its answer is published. */
+    /** The tenant's store Wi-Fi is offered through the system's add-networks panel, and its answer is published. */
     @Test
     fun customerWifiOffersTheTenantsNetworks() {
         val (main, _) = mainScreen()
@@ -218,7 +218,7 @@ class WebPagesTest {
         assertEquals(setOf(ResultState.Successful.INSTANCE, ResultState.Unsuccessful.INSTANCE), results.toSet())
     }
 
-    /** Job 7: My dm's "rate the app" prompt; "Rate now" opens the store page and ends the prompt for good. */
+    /** My dm's "rate the app" prompt; "Rate now" opens the store page and ends the prompt for good. */
     @Test
     fun appRatingOpensTheStorePage() {
         val (main, _) = mainScreen()

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 13 job 5: the customer Wi-Fi screen, opened from My dm's Wi-Fi row (a signed-in customer's). */
+/** The customer Wi-Fi screen, opened from My dm's Wi-Fi row (a signed-in customer's). */
 @RunWith(AndroidJUnit4::class)
 class WifiTest {
     @get:Rule
