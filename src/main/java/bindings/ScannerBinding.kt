@@ -42,7 +42,10 @@ class ScannerBinding private constructor(val root: View) {
     }
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ScannerBinding =
-            ScannerBinding(inflater.inflate(R.layout.fragment_scanner, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ScannerBinding {
+            val root = inflater.inflate(R.layout.fragment_scanner, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return ScannerBinding(root)
+        }
     }
 }

@@ -15,7 +15,10 @@ class CustomerCodeScreenBinding private constructor(val root: View) {
     var viewModel: CustomerCardViewModel? = null
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): CustomerCodeScreenBinding =
-            CustomerCodeScreenBinding(inflater.inflate(R.layout.customer_code_screen, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): CustomerCodeScreenBinding {
+            val root = inflater.inflate(R.layout.customer_code_screen, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return CustomerCodeScreenBinding(root)
+        }
     }
 }

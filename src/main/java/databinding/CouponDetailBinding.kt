@@ -11,7 +11,10 @@ class CouponDetailBinding private constructor(val root: View) {
     val composeDetails: ComposeView = root.findViewById(R.id.compose_details)
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): CouponDetailBinding =
-            CouponDetailBinding(inflater.inflate(R.layout.fragment_coupon_detail, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): CouponDetailBinding {
+            val root = inflater.inflate(R.layout.fragment_coupon_detail, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return CouponDetailBinding(root)
+        }
     }
 }

@@ -19,7 +19,10 @@ class CouponOverviewBinding private constructor(val root: View) {
     var lifecycleOwner: LifecycleOwner? = null
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): CouponOverviewBinding =
-            CouponOverviewBinding(inflater.inflate(R.layout.fragment_coupon_overview, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): CouponOverviewBinding {
+            val root = inflater.inflate(R.layout.fragment_coupon_overview, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return CouponOverviewBinding(root)
+        }
     }
 }

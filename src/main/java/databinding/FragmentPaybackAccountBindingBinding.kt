@@ -44,7 +44,10 @@ class FragmentPaybackAccountBindingBinding private constructor(val root: View) {
     }
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentPaybackAccountBindingBinding =
-            FragmentPaybackAccountBindingBinding(inflater.inflate(R.layout.fragment_payback_account_binding, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentPaybackAccountBindingBinding {
+            val root = inflater.inflate(R.layout.fragment_payback_account_binding, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return FragmentPaybackAccountBindingBinding(root)
+        }
     }
 }

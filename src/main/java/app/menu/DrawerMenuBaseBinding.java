@@ -77,7 +77,10 @@ public abstract class DrawerMenuBaseBinding extends ViewDataBinding {
     public abstract void setViewModel(MyDmViewModel viewModel);
 
     public static DrawerMenuBaseBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-        View root = inflater.inflate(de.dm.meindm.android.R.layout.fragment_account, container, attachToParent);
+        View root = inflater.inflate(de.dm.meindm.android.R.layout.fragment_account, container, false);
+        if (attachToParent) {
+            container.addView(root);
+        }
         return new DrawerMenuBinding(null, root);
     }
 }

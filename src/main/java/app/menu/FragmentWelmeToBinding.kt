@@ -30,7 +30,10 @@ class FragmentWelmeToBinding(bindingComponent: DataBindingComponent?, view: View
     override fun setVariable(variableId: Int, value: Any?): Boolean = false
 
     companion object {
-        fun inflate(inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean): FragmentWelmeToBinding =
-            FragmentWelmeToBinding(null, inflater.inflate(R.layout.fragment_dm_account, container, attachToParent))
+        fun inflate(inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean): FragmentWelmeToBinding {
+            val root = inflater.inflate(R.layout.fragment_dm_account, container, false)
+            if (attachToParent) container?.addView(root)
+            return FragmentWelmeToBinding(null, root)
+        }
     }
 }

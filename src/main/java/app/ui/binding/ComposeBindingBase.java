@@ -30,7 +30,10 @@ public abstract class ComposeBindingBase extends ViewDataBinding {
 
     /** The binding of fragment_locale_list, whose root is the ComposeView. */
     public static ComposeBindingBase inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-        View root = inflater.inflate(de.dm.meindm.android.R.layout.fragment_locale_list, container, attachToParent);
+        View root = inflater.inflate(de.dm.meindm.android.R.layout.fragment_locale_list, container, false);
+        if (attachToParent) {
+            container.addView(root);
+        }
         return new ComposeBindingImpl(null, root, (ComposeView) root);
     }
 }
