@@ -3,7 +3,6 @@ package killswitch.ui
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
-import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -87,17 +86,5 @@ class KillSwitchDialogFragment: DialogFragment()
         }
 
         return builder.create()
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        // Observing with viewLifecycleOwner ends the subscription when the view is destroyed; each
-        // new state is handled by a fresh OnKillSwitchStateChanged.
-        killSwitchService.killSwitchState
-            .asLiveData()
-            .observe(viewLifecycleOwner) { killSwitchState ->
-                // The dialog goes once the level is no longer INFO.
-                if (killSwitchState?.level != KillSwitchLevel.INFO) dismiss()
-            }
     }
 }
