@@ -144,7 +144,7 @@ class DyClient(
         val session = getSessionData()
 
         // Reassign the enqueued items to the user & session data
-        val queued = eventBuffer.get().toList()
+        val queued = eventBuffer.get()
         queued.forEach { event ->
             when (event) {
                 is DYEventPayload<*> -> {
