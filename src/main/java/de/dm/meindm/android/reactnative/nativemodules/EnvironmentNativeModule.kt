@@ -45,7 +45,6 @@ class EnvironmentNativeModule(reactContext: ReactApplicationContext) :
         super.initialize()
         // Collection starts once the bridge initializes the module; every tenant emitted from then
         // on is forwarded to JS as an EventLocale event.
-        localeJob?.cancel()
         localeJob = collectLocalChangedFlow()
     }
 

@@ -81,7 +81,6 @@ class NavigationNativeModule(reactContext: ReactApplicationContext) :
     override fun initialize() {
         super.initialize()
 
-        reactComponentEventsJob?.cancel()
         reactComponentEventsJob = collectReactComponentEvents()
     }
 

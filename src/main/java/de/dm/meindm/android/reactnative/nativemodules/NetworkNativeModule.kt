@@ -64,7 +64,6 @@ class NetworkNativeModule(reactContext: ReactApplicationContext) :
 
         // The collection runs in ApplicationScope and forwards each status event to JS as
         // EVENT_NETWORK_AVAILABLE.
-        networkStatusJob?.cancel()
         networkStatusJob = ApplicationScope.launch {
             networkStatusEvents.events.collect { networkStatusEvent ->
                 onNetworkStatusEvent(networkStatusEvent)

@@ -21,7 +21,6 @@ class TabBarEventHandlerNativeModule(reactContext: ReactApplicationContext) :
 
     override fun initialize() {
         super.initialize()
-        collectJob?.cancel()
         collectJob = collectTabBarEvents()
     }
 
