@@ -1,6 +1,7 @@
 package tracking
 
 import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
+import org.json.JSONObject
 
 /**
  * For example, isLive false writes context "ARCHIVE". trimIndent strips the shared indentation so
@@ -17,8 +18,8 @@ data class DmLiveProductClickTrackingEvent(
     keyword = """
         {
         "show_id":"$showId",
-        "show_title":"$showTitle",
-        "product_name":"$productName",
+        "show_title":${JSONObject.quote(showTitle)},
+        "product_name":${JSONObject.quote(productName)},
         "context":"${if (isLive) "LIVE" else "ARCHIVE"}"
         }
         """.trimIndent(),

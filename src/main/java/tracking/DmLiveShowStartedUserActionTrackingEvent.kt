@@ -1,6 +1,7 @@
 package tracking
 
 import de.dm.meindm.android.tracking.events.UserActionTrackingEvent
+import org.json.JSONObject
 
 /**
  * For example, isLive true gives context "LIVE". Equality covers all three fields.
@@ -14,7 +15,7 @@ data class DmLiveShowStartedUserActionTrackingEvent(
     keyword = """
         {
         "show_id":"$showId",
-        "show_title":"$showTitle",
+        "show_title":${JSONObject.quote(showTitle)},
         "context":"${if (isLive) "LIVE" else "ARCHIVE"}"
         }
         """.trimIndent()

@@ -1,5 +1,6 @@
 package de.dm.meindm.android
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -11,6 +12,9 @@ import app.account2.LoginState
 import app.config.dm.DiContainer
 import app.galdalio.GaldalioFragment
 import app.galdalio.GaldalioShowFragment
+import com.ralnoro.mkt.mobile.sdk.SASCollector
+import de.dm.meindm.android.tracking.AppTracker
+import de.dm.om.omtracking.TrackingServiceID
 import de.dm.meindm.android.galdalio.GaldalioStateHandler
 import de.dm.meindm.android.galdalio.GaldalioWebBridge
 import de.dm.meindm.android.galdalio.PipUiState.PipMode
@@ -21,11 +25,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import java.net.URL
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** Live shopping, and the MAUT live-show coupon trigger it sends. */
 @RunWith(AndroidJUnit4::class)
@@ -99,6 +106,20 @@ class LiveShoppingTest {
         bridge.onPlay("spring24", "Spring make-up", true)
         awaitUntil("the second trigger") { backend.liveShopping.couponTriggers.get() == 2 }
         assertEquals(1, backend.liveShopping.coupons["1001"]!!.size)
+    }
+
+    @Test
+    fun addToCalendarTracksTheShowAsJson() {
+        signedIn()
+        val main = openShow("spring24")
+        awaitMain { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitMain { DiContainer.resolve(AppTracker::class).isTrackingEnabled(TrackingServiceID.SAS).takeIf { it } }
+        val sas = CopyOnWriteArrayList<String>()
+        SASCollector.getInstance().setEventCallback { sas += it }
+        val (_, bridge) = playerOf(main)
+        bridge.onShowAddToCalendar("Spring make-up", "2025-05-01T18:00:00.000+02:00", 5_400_000, "https://example.org/show")
+        val event = awaitMain { sas.map(::JSONObject).firstOrNull { it.optJSONObject("attributes")?.optString("type") == "dmlive_add_to_calendar" } }
+        assertEquals("Spring make-up", JSONObject(event.getJSONObject("attributes").getString("keyword")).getString("show_title"))
     }
 
     @Test

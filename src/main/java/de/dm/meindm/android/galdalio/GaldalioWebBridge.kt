@@ -14,6 +14,7 @@ import de.dm.meindm.android.maut.network.MautStatus
 import de.dm.meindm.android.tracking.AppTracker
 import kotlinx.coroutines.launch
 import maut.trigger.MautTrigger
+import org.json.JSONObject
 import tracking.DefaultUserActionEvent
 import tracking.DmLiveAddCalendarAdjustEvent
 import tracking.DmLiveProductClickTrackingEvent
@@ -198,7 +199,7 @@ class GaldalioWebBridge(private val lifecycleScope: LifecycleCoroutineScope, pri
                         "dmlive_add_to_calendar", """
         {
         "show_id":"$showId",
-        "show_title":"$title",
+        "show_title":${JSONObject.quote(title)}
         }
         """.trimIndent()
                     )
