@@ -251,6 +251,9 @@ class ScannerFragment : Fragment() {
             // A scanner is built per analysed frame, so a change to qrCodeEnabled in the
             // configuration applies from the next frame.
             val scanner = BarcodeScanning.getClient(barcodeScannerOptions())
+            // Set before dispatch; the success and failure listeners clear it again, and frames
+            // arriving in between are dropped.
+            shouldThrottle.set(true)
             scanner.process(imageFromFrame)
                 .onSuccessTask(ScannerSuccessTaskBuilder(scanner, imageFromFrame.rotationDegrees, imageFromFrame.height))
                 .addOnSuccessListener { barcodes ->
@@ -266,10 +269,6 @@ class ScannerFragment : Fragment() {
                     shouldThrottle.set(false)
                 }
                 .addOnFailureListener(::onBarcodeScanFailed)
-
-            // Set after dispatch; the success and failure listeners clear it again, and frames
-            // arriving in between are dropped.
-            shouldThrottle.set(true)
         }
     }
 
