@@ -22,8 +22,9 @@ internal class CoroutineRunner internal constructor(
         if (exception is AssertionError) {
             throw exception
         }
-        // Set before the callbacks run, so a callback registered after this point runs at once.
-        holder.result = result
+        // Set under the holder's lock before the callbacks run, so a callback is either stored
+        // before this point or runs at once after it.
+        synchronized(holder) { holder.result = result }
         // Each callback is cleared before it is called, so it runs at most once.
         holder.failureCallback?.let {
             holder.failureCallback = null

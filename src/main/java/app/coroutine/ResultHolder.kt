@@ -10,6 +10,7 @@ internal class ResultHolder<T> {
     internal var failureCallback: ((throwable: Throwable) -> Unit)? = null
     internal var successCallback: ((t: T) -> Unit)? = null
 
+    @Synchronized
     fun onFailure(block: (Throwable) -> Unit) {
         if (result == null) {
             // Only one pending callback of each kind is kept, and a later one replaces it.
@@ -21,6 +22,7 @@ internal class ResultHolder<T> {
         }
     }
 
+    @Synchronized
     fun onSuccess(block: (T) -> Unit) {
         if (result == null) {
             successCallback = block
