@@ -262,10 +262,10 @@ class DefaultConsentHandler(private val dataFacade: ConsentSyncService, private 
                     consentType = ConsentAction2.IMPLICIT
                 )
 
-                // This path accepts disclosed TCF vendors but denies all additional-consent-mode
-                // entries. cmpInteraction accepts both.
+                // This path denies disclosed TCF vendors and all additional-consent-mode entries
+                // until the user chooses. cmpInteraction accepts both.
                 if (settingsLegacy.isTcfEnabled()) {
-                    tcf.acceptAllDisclosed("")
+                    tcf.denyAllDisclosed("")
                     if (settingsLegacy.isAdditionalConsentModeEnabled()) additionalConsentModeService.denyAll()
                 }
             }
