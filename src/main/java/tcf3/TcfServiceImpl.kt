@@ -658,8 +658,8 @@ internal class TcfServiceImpl(
                 !notAllowedPurposes.contains(it)
             }
 
-        // When settings O is true, the first id of that list is dropped.
-        return if (settings()!!.O) tdfv2PurposesIds.drop(1) else tdfv2PurposesIds.toList()
+        // When settings O is true, purpose 1 is dropped from that list.
+        return if (settings()!!.O) tdfv2PurposesIds.filter { it != 1 } else tdfv2PurposesIds.toList()
     }
 
     /**
