@@ -18,7 +18,8 @@ internal suspend fun onlineInitCoroutine(settings: ConsentStateMachine, client: 
         settings.onOnlineSuccess()
     } else {
         // Online initialization failed, fall back to the offline path
-        val exception = result.exceptionOrNull() as UsercentricsException
+        // A cancelled job whose initialize succeeded has no exception of its own.
+        val exception = result.exceptionOrNull() as UsercentricsException? ?: UsercentricsException("Online initialization was cancelled")
         val application = ConsentInitializer.currentApplication()
         // With no current application the failure is dropped, with no log and no offline retry.
         if (application != null) {
