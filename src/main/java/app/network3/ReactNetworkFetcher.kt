@@ -32,17 +32,17 @@ class ReactNetworkFetcher(config: OkHttpClient) : OkHttpNetworkFetcher(config) {
                 }
             }
         }) else null
-        // A request that is not a React request, or has no headers, goes out with an empty header
-        // set.
+        // A request that is not a React request, or has no headers, goes out with only the
+        // Cache-Control header.
         val okHttpHeaders = if (headers == null) emptyMap<String, String>().toHeaders() else headers.toHeaders()
         val builder = CacheControl.Builder()
         // no-store keeps OkHttp's HTTP cache from writing this response.
         builder.noStore()
         val cacheControl = builder.build()
         val request: Request = Request.Builder()
-            .cacheControl(cacheControl)
             .url(uri.toString())
             .headers(okHttpHeaders)
+            .cacheControl(cacheControl)
             .method("GET", null)
             .build()
         fetchWithRequest(fetchState, callback, request)
