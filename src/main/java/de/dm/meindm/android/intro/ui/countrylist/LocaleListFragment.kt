@@ -48,12 +48,12 @@ class LocaleListFragment : Fragment() {
 
     /**
      * Picking the locale that is already selected only navigates back. When the showDialog
-     * argument is true, the new locale is saved and applied at once without a confirmation.
+     * argument is false, the new locale is saved and applied at once without a confirmation.
      * Otherwise the user must confirm first.
      */
     private val localeSelectedHandler: (AppLocale, ItemLocaleBinding) -> Unit = { locale, _ ->
         if (locale.id != preferenceUtils.getSelectedLocale()) {
-            if (navArgsDelegate.value.showDialog) {
+            if (!navArgsDelegate.value.showDialog) {
                 preferenceUtils.setSelectedLocale(locale.id)
                 findNavController().navigateUp()
             } else {
