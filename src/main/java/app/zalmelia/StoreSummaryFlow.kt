@@ -15,13 +15,13 @@ internal class StoreSummaryFlow(
         private val downstream: FlowCollector<ScanningEnabledModel>,
     ) : FlowCollector<ZalmeLiaViewModelState> {
         /**
-         * Emits one ScanningEnabledModel per upstream state, copying only storeId,
-         * isScanningEnabled and modalBottomSheetState; repeated values are not filtered out.
+         * Emits one ScanningEnabledModel per upstream state, copying only updatingGtin,
+         * isBottomSheetExpanded and modalBottomSheetState; repeated values are not filtered out.
          */
         override suspend fun emit(value: ZalmeLiaViewModelState) {
             val storeSummary = ScanningEnabledModel(
-                value.storeId,
-                value.isScanningEnabled,
+                value.updatingGtin,
+                value.isBottomSheetExpanded,
                 value.modalBottomSheetState,
             )
             downstream.emit(storeSummary)
