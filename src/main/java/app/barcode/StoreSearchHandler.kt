@@ -42,9 +42,8 @@ class StoreSearchHandler(
                     )
                 }
             } else {
-                // True whenever fewer stores match than there are cart items; for example, 3
-                // matches against 10 items gives true.
-                val noResults: Boolean = (filteredResults?.size ?: 0) < (viewModel.cartItems?.size ?: 0)
+                // At least one store matches here (no match is handled above).
+                val noResults: Boolean = filteredResults?.isEmpty() == true
                 // With no config there is nothing to filter, so only the search text changes.
                 if (filteredResults != null) {
                     zalmeLiaViewModelFlow.update {
