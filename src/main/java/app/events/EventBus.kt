@@ -46,8 +46,5 @@ class EventBus {
     /**
      * @suppress
      */
-    class Subscriber : LockFreeLinkedListNode(), EventHandler {
-        // never assigned, so invoking it always fails
-        val handler: Any? = null
-    }
+    class Subscriber(val handler: Any?) : LockFreeLinkedListNode(), EventHandler
 }
