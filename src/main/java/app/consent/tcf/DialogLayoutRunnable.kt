@@ -14,8 +14,8 @@ class DialogLayoutRunnable(
     private val gravity: Int,
 ) : Runnable {
     /**
-     * Fullscreen fills the window with the given gravity; otherwise the view is only capped in
-     * height.
+     * Fullscreen fills the window with the given gravity; otherwise a view taller than the cap is
+     * capped in height and given the gravity.
      */
     override fun run() {
         if (fullscreen) {
@@ -58,7 +58,7 @@ class DialogLayoutRunnable(
         if (view.height > maxHeight) {
             view.layoutParams = (view.layoutParams as FrameLayout.LayoutParams).apply {
                 height = maxHeight
-                this.gravity = gravity
+                this.gravity = this@DialogLayoutRunnable.gravity
             }
         }
     }
