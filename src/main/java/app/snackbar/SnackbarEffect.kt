@@ -28,6 +28,7 @@ internal fun showSnackbar(
         val duration = SnackbarDuration.Short
 
         snackbarDelegate.type = snackbarMessage.snackbarState
+        (snackbarMessage.errorTrackingEvent as? ErrorTrackingEvent)?.let(currentTrackError)
         // Runs in the delegate's scope, so it outlives this effect. With no scope or host state,
         // nothing is shown.
         snackbarDelegate.scope?.launch {
