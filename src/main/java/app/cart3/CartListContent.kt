@@ -38,7 +38,7 @@ class CartListContent(
             key = dispatcher,
             contentType = placeholder
         ) { index ->
-            ProductListItem(
+            with(ProductListItem(
                 uiState = products,
                 selector = uiState,
                 username = subtitle,
@@ -49,7 +49,7 @@ class CartListContent(
                 banner = productGtin,
                 onSelect = onSelect,
                 updatingGtin = updatingGtin
-            )
+            )) { render(index) }
         }
 
         // The footer and last item are added after the products regardless of how many products
