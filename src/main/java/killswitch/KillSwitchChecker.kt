@@ -33,7 +33,7 @@ class KillSwitchChecker {
      */
     private val killSwitchDefault = KillSwitch(KillSwitchLevel.NONE)
 
-    /** This app version; BlockKillSwitchViewModel reads it. */
+    /** This app version. */
     val appVersion: String
 
 

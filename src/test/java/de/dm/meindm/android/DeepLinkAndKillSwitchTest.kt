@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import shortcuts.ShortcutPublisher
 import java.time.Duration
 
@@ -73,6 +74,10 @@ class DeepLinkAndKillSwitchTest {
         val block = Robolectric.buildActivity(BlockKillSwitchActivity::class.java, blocking).setup().get()
         record(KillSwitchLevel.BLOCK)
         assertFalse(block.isFinishing)
+        // Its button opens the store page that the configuration names (no store app here to check).
+        shadowOf(app).checkActivities(false)
+        ScreenTexts.click(ShadowDialog.getLatestDialog().window!!.decorView, block.getString(R.string.kill_switch_dialog_confirm))
+        assertTrue(shadowOf(app).nextStartedActivity.dataString!!.endsWith("/killswitch/playStoreUrl"))
         record(KillSwitchLevel.NONE)
         awaitUntil("the blocking screen to close") { block.isFinishing }
     }

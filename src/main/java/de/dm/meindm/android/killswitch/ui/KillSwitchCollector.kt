@@ -5,13 +5,13 @@ import de.dm.meindm.android.killswitch.network.model.KillSwitch
 
 internal class KillSwitchCollector(private val viewModel: BlockKillSwitchViewModel) {
     /**
-     * A null value maps to NONE. Each call replaces the whole state and reads appVersion again.
+     * A null value maps to NONE. Each call replaces the whole state and reads the store URL again.
      */
     suspend operator fun invoke(value: KillSwitch?) {
         with (viewModel) {
             state.value = BlockKillSwitchViewModel.KillswitchState(
                 killSwitchLevel = value?.level ?: KillSwitchLevel.NONE,
-                playStoreUrl = killSwitchService.appVersion
+                playStoreUrl = appConfigurationRepository.currentConfiguration.endpoints.killswitch.playStoreUrl
             )
         }
     }
