@@ -1542,10 +1542,11 @@ internal class TcfServiceImpl(
 
     /**
      * Only ids in the cached purposeList and vendorList survive. A decision for any other id is
-     * dropped, and empty caches yield empty lists. Special features pass through unchanged, and ad
-     * tech decisions are always emptied.
+     * dropped; caches that a language change, clearConsents or a save dropped are rebuilt first.
+     * Special features pass through unchanged, and ad tech decisions are always emptied.
      */
     private fun mergeDecisions(h: TcfDecisions): TcfDecisions {
+        if (cachedTcfData == null) getTCFData()
         val purposeDecisions: List<PurposeDecision> = h.purposes ?: emptyList()
         val vendorDecisions: List<VendorDecision> = h.vendors ?: emptyList()
 
