@@ -9,6 +9,6 @@ internal class LoadCartLambda(
     private val viewModel: CartViewModel,
 ) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
-        viewModel.collectCartItems()
+        viewModel.collectCart()
     }
 }
