@@ -37,8 +37,8 @@ class SettingsMapper {
             // A null e becomes false and a null g becomes true.
             return purposes.map { purpose ->
                 PurposeProps(
-                    consentStatus = purpose.e ?: false,
-                    transparencyAndConsent = purpose.g ?: true,
+                    checked = purpose.e ?: false,
+                    legitimateInterestChecked = purpose.g ?: true,
                     purpose = purpose
                 )
             }.toList()
@@ -48,7 +48,7 @@ class SettingsMapper {
             val specialFeatures = tcfData.c.sortedBy { it.c }
 
             return specialFeatures.map { sf ->
-                SpecialFeatureProps(consentStatus = sf.e ?: false, sf)
+                SpecialFeatureProps(checked = sf.e ?: false, sf)
             }.toList()
         }
     }
