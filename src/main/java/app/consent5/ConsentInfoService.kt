@@ -12,7 +12,7 @@ import com.usercentrics.sdk.v2.settings.data.ConsentDisclosureObject
 import app.json.JsonConfig
 import kotlinx.serialization.decodeFromString
 
-class ConsentInfoService(
+internal class ConsentInfoService(
     private val dispatcher: CoroutineRunner,
     private val tcfService: TcfService,
     private val cookieInformationRepository: CookieInformationHolder,
