@@ -8,7 +8,7 @@ public final class DefaultServiceProvider implements Function0 {
     @Override
     public final Object invoke() {
         AuthViewModel.Companion companion = AuthViewModel.Companion;
-        // Each call creates a new flow seeded with LoginViewModelState(0).
-        return MutableStateFlowFactory.create(new LoginViewModelState(0));
+        // Each call creates a new flow seeded with LoginViewModelState().
+        return MutableStateFlowFactory.create(new LoginViewModelState());
     }
 }
