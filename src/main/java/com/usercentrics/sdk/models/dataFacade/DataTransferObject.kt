@@ -48,7 +48,7 @@ data class DataTransferObject(
             val consent = DataTransferObjectConsent(action = consentAction, type = consentType)
             val dtoServices = services.map {
                 // Records each service's consent status at creation time.
-                DataTransferObjectService(it.id, it.name, it.consent.status, it.version, it.isEssential)
+                DataTransferObjectService(it.id, it.name, it.consent.status, it.version, it.processorId)
             }
             // This local shadows the settings parameter; the arguments on this line still read the
             // UsercentricsSettings parameter.
