@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * No property has a default, so decoding fails when any key is missing.
  */
 @Serializable
-data class AppConfiguration(
+internal data class AppConfiguration(
     val features: Features,
     val endpoints: Endpoints,
     val sdks: Sdks,
