@@ -11,6 +11,6 @@ public final class ContentCopyA implements Function0 {
 
     @Override
     public final Object invoke() {
-        return HttpClientFactory.createHttpClient$default(this.factory, null, false, null, 14);
+        return HttpClientFactory.Companion.createHttpClient(this.factory, null, false, false, null);
     }
 }

@@ -11,6 +11,6 @@ public final class ContentCopyB implements Function0 {
 
     @Override
     public final Object invoke() {
-        return HttpClientFactory.createHttpClient$default(this.factory, null, false, null, 12);
+        return HttpClientFactory.Companion.createHttpClient(this.factory, null, false, false, null);
     }
 }
