@@ -128,7 +128,8 @@ class ReactNativeModulesTest {
         assertEquals(listOf("reject: E_UNSPECIFIED_ERROR User is not logged in"), js.call("Login", "accessToken"))
         js.call("Login", "startLogin")
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
-        assertTrue(js.seen.toString(), js.seen.any { it.startsWith("emit: EventLogout") })
+        // The module's collector emits the login state from the application scope, off this thread.
+        awaitUntil("the logout event") { js.seen.any { it.startsWith("emit: EventLogout") } }
     }
 
     @Test
